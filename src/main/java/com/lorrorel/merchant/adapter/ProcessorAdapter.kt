@@ -1,0 +1,77 @@
+package com.lorrorel.merchant.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.model.PaymentProcessor
+import com.lorrorel.merchant.databinding.ItemProcessorBinding
+import com.lorrorel.merchant.view.ui.activity.BaseActivity
+
+/**
+ * One row per payment processor, showing its display name and logo. A tap hands the processor to
+ * onclick.
+ */
+class ProcessorAdapter(
+    private val activity: BaseActivity<*, *>,
+    itemList: ArrayList<PaymentProcessor>,
+    onclick: (PaymentProcessor) -> Unit,
+) :
+    RecyclerView.Adapter<ProcessorAdapter.ProcessorViewHolder>() {
+
+    private val items: ArrayList<PaymentProcessor> = itemList
+    private val onItemClick: (PaymentProcessor) -> Unit = onclick
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProcessorViewHolder {
+        val binding = DataBindingUtil.inflate<ItemProcessorBinding>(
+            LayoutInflater.from(parent.context),
+            R.layout.item_processor,
+            parent,
+            false
+        )
+        return ProcessorViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ProcessorViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    override fun getItemCount() = items.size
+
+
+    inner class ProcessorViewHolder(binding: ItemProcessorBinding) :
+        RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+
+        private val layout: ConstraintLayout = binding.clPaymentType
+        private val name: TextView = binding.tvPaymentName
+        private val icon: AppCompatImageView = binding.ivPaymentIcon
+
+        /**
+         * Set once per holder. The item is resolved from the holder's position when clicked, not
+         * captured in bind, since the holder is rebound to other rows.
+         */
+        init {
+            layout.setOnClickListener(this)
+        }
+
+        fun bind(item: PaymentProcessor) {
+            name.text = item.processorDisplayName
+            // the logo path is relative to the stored base URL
+            loadImage(icon, activity.preferences.getImageBaseUrl() + item.logoUrl, R.drawable.ic_invoice_card)
+        }
+
+        override fun onClick(view: View?) {
+            when (view?.id) {
+                // The position read here is the one at tap time, so it reflects inserts and
+                // removals made after the row was bound.
+                R.id.clPaymentType -> onItemClick(items[adapterPosition])
+            }
+        }
+    }
+}

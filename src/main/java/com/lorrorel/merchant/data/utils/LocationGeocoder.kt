@@ -1,0 +1,138 @@
+package com.lorrorel.merchant.data.utils
+
+import android.app.Application
+import android.location.Address
+import android.location.Geocoder
+import com.google.android.gms.maps.model.LatLng
+import com.lorrorel.merchant.LorroRelApplication
+import com.lorrorel.merchant.response.HitsResponse
+import com.lorrorel.merchant.app.state.BookingState
+import com.lorrorel.merchant.app.state.Result
+import com.lorrorel.merchant.app.network.apiService
+import com.lorrorel.merchant.storage.AppPreferences
+import i.b.j_2
+import i.b.k_2
+import i.b.m_2
+import java.io.IOException
+import java.util.Locale
+
+/**
+ * Resolves a LatLng to an Address. It checks the shared cache first, then the platform Geocoder,
+ * then the remote geocode API.
+ */
+class LocationGeocoder private constructor(application: Application) {
+    private val tag: String = LocationGeocoder::class.java.simpleName
+
+    /**
+     * Created on the first lookup, not when the singleton is built.
+     */
+    private val geocoderLazy: Geocoder by lazy {
+        Geocoder(application, Locale.getDefault())
+    }
+
+    private val geocoder: Geocoder
+        get() = geocoderLazy
+
+    private fun reverseGeocode(latLng: LatLng?): Address? {
+        latLng ?: return null
+        try {
+            val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+            if (!addresses.isNullOrEmpty()) {
+                return addresses[0]
+            }
+        } catch (e: IOException) {
+            // Only IOException is handled. Other exceptions from getFromLocation propagate.
+            log(tag, e)
+        }
+        return null
+    }
+
+    private fun subscribeAddress(lngLat: LatLng?, emitter: k_2<Result<Address>>) {
+        // The key is "lat,lng", for example "6.13,1.22". A null point gives "null,null".
+        // mapGeocodeResponse must build the same format.
+        val lngLatHash = "${lngLat?.latitude},${lngLat?.longitude}"
+        val cached = BookingState.instance.addressCache[lngLatHash] as Address?
+        if (cached != null) {
+            emitter.g(Result.Success(cached))
+            return
+        }
+        val local = reverseGeocode(lngLat)
+        if (local != null) {
+            BookingState.instance.addressCache.put(lngLatHash, local)
+            emitter.g(Result.Success(local))
+        } else {
+            // Empty here triggers the remote lookup in fetchAddress.
+            emitter.g(Result.Empty)
+        }
+    }
+
+    /**
+     * Maps a raw [HitsResponse] from the API into a [Result<Address>], caches it, and returns it as
+     * a single-item Observable.
+     */
+    private fun mapGeocodeResponse(lngLat: LatLng, response: HitsResponse): m_2<Result<Address>> {
+        // Null hits is not treated as empty. It yields a Success address carrying only the
+        // coordinates, and that address is cached.
+        if (response.hits?.isEmpty() == true) {
+            return j_2.L(Result.Empty)
+        }
+
+        val address = Address(Locale.getDefault()).apply {
+            val hits = response.hits
+            if (hits != null) {
+                // Only the first hit is used. The city fills both subAdminArea and subLocality.
+                adminArea = hits[0].state
+                countryName = hits[0].country
+                subAdminArea = hits[0].city
+                subLocality = hits[0].city
+                featureName = hits[0].name
+                setAddressLine(0, hits[0].toString())
+            }
+            latitude = lngLat.latitude
+            longitude = lngLat.longitude
+        }
+
+        val hash = "${lngLat.latitude},${lngLat.longitude}"
+        BookingState.instance.addressCache.put(hash, address)
+
+        return j_2.L(Result.Success(address))
+    }
+
+    private fun fetchAddress(lngLat: LatLng?, result: Result<Address>): m_2<Result<Address>> {
+        return when (result) {
+            is Result.Success -> j_2.L<Result<Address>>(result)
+            is Result.Empty -> {
+                if (lngLat == null) {
+                    return j_2.L(Result.Empty)
+                }
+
+                // geocodeUrl must already contain a query string, since the parameters are
+                // appended with "&".
+                val url = AppUrls.instance.geocodeUrl + "&point=" + lngLat.latitude + "," + lngLat.longitude +
+                        "&key=" + AppPreferences.factory.getOrCreate(LorroRelApplication.appContext!!).graphhopperApiKey
+                apiService.getGeocode(url)
+                    .b0(i.b.b0.a.b())
+                    .C { response -> mapGeocodeResponse(lngLat, response) }
+            }
+        }
+    }
+
+    fun observeAddress(lngLat: LatLng?): j_2<Result<Address>> {
+        return j_2.h<Result<Address>> { emitter -> subscribeAddress(lngLat, emitter) }
+            .C { result -> fetchAddress(lngLat, result) }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: LocationGeocoder? = null
+
+        fun getOrCreate(application: Application): LocationGeocoder {
+            // Double-checked locking: @Volatile publishes the built instance, and the second check
+            // stops two threads from each creating one. The application passed on later calls is
+            // ignored.
+            return instance ?: synchronized(this) {
+                instance ?: LocationGeocoder(application).also { instance = it }
+            }
+        }
+    }
+}

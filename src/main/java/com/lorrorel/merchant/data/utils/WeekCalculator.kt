@@ -1,0 +1,63 @@
+package com.lorrorel.merchant.data.utils
+
+import android.text.format.DateUtils
+import com.lorrorel.merchant.model.DateSelection
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class WeekCalculator {
+
+    private val weeks: ArrayList<DateSelection> = ArrayList()
+
+    private fun createWeek(dates: ArrayList<Date>): DateSelection {
+        val week = DateSelection()
+        week.setDates(dates)
+        return week
+    }
+
+
+    /** Construire toutes les semaines d'une année */
+    fun buildYearWeeks(year: Int): ArrayList<DateSelection> {
+        // The same list is returned and emptied on each call.
+        weeks.clear()
+        val locale = Locale.US
+        val calendar = Calendar.getInstance(locale)
+        val today = Calendar.getInstance(locale)
+        calendar.clear()
+        calendar[Calendar.YEAR] = year
+        calendar[Calendar.MONTH] = Calendar.DECEMBER
+        calendar[Calendar.DAY_OF_MONTH] = 31
+        // Day-of-year of the last week's Sunday. Dec 31 as Saturday (7): 365-7+1 = 359, and
+        // (359+10)/7 gives 52 weeks.
+        val offset = calendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_WEEK) + 1
+        val lastWeek = (offset + 10) / 7
+        var i = 1
+        while (i <= lastWeek) {
+            calendar[Calendar.WEEK_OF_YEAR] = i++
+            if (calendar.timeInMillis > today.timeInMillis - DateUtils.DAY_IN_MILLIS) {
+                break
+            }
+            // 0 rolls back one day before Sunday, so the first add lands on Sunday
+            calendar[Calendar.DAY_OF_WEEK] = 0
+            var j = 1
+            val listDate = ArrayList<Date>()
+            // Keeps only the first and seventh day, so each week is [start, end].
+            while (j++ < 8) {
+                calendar.add(Calendar.DATE, 1)
+                if (j == 2) {
+                    listDate.add(calendar.time)
+                }
+                if (j == 8) {
+                    listDate.add(calendar.time)
+                }
+            }
+            weeks.add(createWeek(listDate))
+
+        }
+        // Newest week first.
+        weeks.reverse()
+        return weeks
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrorel.merchant.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract binding holding a single checkbox view.
+ */
+public abstract class CheckBoxBinding extends ViewDataBinding {
+
+    @NonNull
+    public final AppCompatCheckBox checkBox;
+
+    /**
+     * localFieldCount passes straight to the base class to size its observer table.
+     */
+    protected CheckBoxBinding(Object bindingComponent, View root, int localFieldCount, AppCompatCheckBox checkBox) {
+        super(bindingComponent, root, localFieldCount);
+        this.checkBox = checkBox;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrorel.merchant.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class DetailBinding extends ViewDataBinding {
+  public final ConstraintLayout layoutRoot;
+
+  public final AppCompatImageView ivIcon;
+
+  public final AppCompatTextView tvHeading;
+
+  public final AppCompatTextView tvBody;
+
+  public final AppCompatTextView tvFooter;
+
+  public final AppCompatTextView tvExtra;
+
+  /**
+   * Every field is assigned exactly once here. The four text views share a type, so the argument
+   * order is the only thing keeping them apart.
+   */
+  protected DetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout layoutRoot, AppCompatImageView ivIcon, AppCompatTextView tvHeading,
+      AppCompatTextView tvBody, AppCompatTextView tvFooter, AppCompatTextView tvExtra) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutRoot = layoutRoot;
+    this.ivIcon = ivIcon;
+    this.tvHeading = tvHeading;
+    this.tvBody = tvBody;
+    this.tvFooter = tvFooter;
+    this.tvExtra = tvExtra;
+  }
+}

@@ -1,0 +1,36 @@
+package com.lorrorel.merchant.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a row with an image on each side of a title and a description.
+ */
+public abstract class ImageLabelBinding extends ViewDataBinding {
+
+  public final AppCompatImageView leadingImage;
+  public final AppCompatImageView trailingImage;
+  public final LinearLayout contentLayout;
+  public final TextView titleText;
+  public final TextView descriptionText;
+
+  protected ImageLabelBinding(Object obj, View view, int i,
+                              AppCompatImageView leadingImage,
+                              AppCompatImageView trailingImage,
+                              LinearLayout contentLayout,
+                              TextView titleText,
+                              TextView descriptionText) {
+    // Both images share one type, so passing them in the wrong order compiles but swaps leading
+    // and trailing.
+    super(obj, view, i);
+    this.leadingImage = leadingImage;
+    this.trailingImage = trailingImage;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
+  }
+}

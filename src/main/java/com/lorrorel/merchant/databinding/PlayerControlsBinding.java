@@ -1,0 +1,41 @@
+package com.lorrorel.merchant.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+
+/**
+ * timeBar is an ExoPlayer DefaultTimeBar, so this binding needs that library's UI classes at
+ * compile and run time.
+ */
+public abstract class PlayerControlsBinding extends ViewDataBinding {
+  public final AppCompatImageButton btnPlay;
+
+  public final AppCompatTextView tvPosition;
+
+  public final DefaultTimeBar timeBar;
+
+  public final ConstraintLayout layoutControls;
+
+  /**
+   * The four AppCompatImageButton parameters are told apart purely by position, so callers must
+   * keep this order.
+   */
+  protected PlayerControlsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageButton btnPrevious, AppCompatImageButton btnPlay,
+      AppCompatTextView tvPosition, DefaultTimeBar timeBar, AppCompatImageButton btnRewind,
+      ContentLoadingProgressBar progressBar, AppCompatImageButton btnNext,
+      ConstraintLayout layoutControls) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnPlay = btnPlay;
+    this.tvPosition = tvPosition;
+    this.timeBar = timeBar;
+    this.layoutControls = layoutControls;
+  }
+}

@@ -1,0 +1,77 @@
+package com.lorrorel.merchant.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.MerchantProductsResponse
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.data.utils.AppUtils
+import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.viewmodel.callback.Dialogable
+import i.b.u.c.a
+
+/**
+ * Loads a page of merchant products and sends intentions. Failed responses go to handleErrorCode
+ * and leave the previous LiveData value in place.
+ */
+class PageViewModel(application: Application) : BaseViewModel<Dialogable>(application) {
+
+    private val pageData = MutableLiveData<MerchantProductsResponse>()
+    val page: LiveData<MerchantProductsResponse> = pageData
+
+    private var listData = MutableLiveData<IntentionResponse>()
+    val list: LiveData<IntentionResponse> = listData
+
+    private fun onPageLoaded(d: MerchantProductsResponse) {
+        if (d.isSuccess) {
+            // LiveData.setValue must run on the main thread.
+            pageData.value = d
+        } else {
+            handleErrorCode(d.errorCode)
+        }
+    }
+
+    private fun onPageError(e: Throwable) {
+        showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
+        ErrorLogger.logError(logTag, e)
+    }
+
+    private fun onListLoaded(h: IntentionResponse) {
+        if (h.isSuccess) {
+            listData.value = h
+        } else {
+            handleErrorCode(h.errorCode)
+        }
+    }
+
+    private fun onListError(e: Throwable) {
+        showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
+        ErrorLogger.logError(logTag, e)
+    }
+
+    fun loadPage(page: String) {
+        val map = buildBaseParams()
+        // The page is sent exactly as the caller passed it, as a string.
+        map["page"] = page
+        disposables.b(
+            apiClient.fetchMerchantProducts(ApiClient.buildJsonBody(map))
+                .b0(i.b.b0.a.b())
+                .N(a.a())
+                .X({ onPageLoaded(it) }, { onPageError(it) }),
+        )
+    }
+
+    /**
+     * The caller supplies the full request body; nothing from buildBaseParams is added.
+     */
+    fun loadList(map: HashMap<String, Any?>) {
+        disposables.b(
+            apiClient.sendIntention(ApiClient.buildJsonBody(map))
+                .b0(i.b.b0.a.b())
+                .N(a.a())
+                .X({ onListLoaded(it) }, { onListError(it) }),
+        )
+    }
+}

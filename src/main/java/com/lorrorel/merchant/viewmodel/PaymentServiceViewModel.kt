@@ -1,0 +1,89 @@
+package com.lorrorel.merchant.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.f0
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.data.utils.AppUtils
+import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.model.CountryCode
+import com.lorrorel.merchant.model.PaymentProcessor
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.viewmodel.NavigatorContracts
+
+/**
+ * Publishes payment processors and the country list used as services.
+ */
+class PaymentServiceViewModel(application: Application) :
+    BaseViewModel<NavigatorContracts.Clickable>(application) {
+
+    private val processorsData = f0<ArrayList<PaymentProcessor>>()
+    fun getProcessors(): LiveData<ArrayList<PaymentProcessor>> = processorsData
+
+    private val serviceData = f0<ArrayList<CountryCode>>()
+    fun getServices(): LiveData<ArrayList<CountryCode>> = serviceData
+
+    fun loadServices() {
+        // Countries are fetched only while the repository cache is empty. Otherwise the cached
+        // list is published directly. This if/else covers the whole request.
+        if(repository.getCountries().isEmpty())
+        disposables.b(ApiClient.getInstance().getCountries()
+            .b0(i.b.b0.a.b())
+            .N(i.b.u.c.a.a())
+            .R { e ->
+                retryOnError(e)
+            }
+            .X({
+                if (it.isSuccess) {
+                    it.country?.let { items ->
+                        serviceData.value = items
+                        // The cache is refilled in place, while serviceData holds the response
+                        // list itself.
+                        repository.getCountries().clear()
+                        repository.getCountries().addAll(items)
+                    }
+                }else handleErrorCode(it.errorCode)
+            },
+                { e ->
+                    showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
+                    ErrorLogger.log(TAG, e)
+                }))
+        else serviceData.value = repository.getCountries()
+    }
+
+    fun loadProcessors(token: String?, isService : Boolean) {
+        val params: HashMap<String, Any?> = buildBaseParams()
+        params["type"] = 12
+        // 2 marks service processors and 1 all others.
+        if(isService)
+         params["processor_service"] = 2
+        else params["processor_service"] = 1
+        // The token argument is sent as country_id.
+        params["country_id"] = token
+        disposables.b(
+            ApiClient.getInstance().getPaymentProcessors(ApiClient.buildJsonBody(params))
+                .b0(i.b.b0.a.b())
+                .N(i.b.u.c.a.a())
+                .R { e ->
+                    retryOnError(e)
+                }
+                .X(
+                    {
+                        if (it.success) {
+                            processorsData.value = it.processors ?: arrayListOf()
+                        } else {
+                            // An empty list is published so stale processors are cleared. A
+                            // request error publishes nothing.
+                            showError(it.errorCode.toString())
+                            processorsData.value = arrayListOf()
+                        }
+                    },
+                    {
+                        showError(AppUtils
+                            .getLokaliseString(R.string.something_went_wrong))
+                        ErrorLogger.log(TAG, it)
+                    }
+                ))
+    }
+}

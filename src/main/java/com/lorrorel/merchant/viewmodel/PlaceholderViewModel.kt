@@ -1,0 +1,8 @@
+package com.lorrorel.merchant.viewmodel
+
+import android.app.Application
+
+/**
+ * No members of its own. The Any? view type means it has no specific callback.
+ */
+class PlaceholderViewModel(application: Application) : BaseViewModel<Any?>(application)

@@ -1,0 +1,76 @@
+package com.lorrorel.merchant.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.ProductDetailsResponse
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.data.utils.AppUtils
+import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.viewmodel.callback.Dialogable
+import i.b.u.c.a
+
+/**
+ * Loads product details and sends intentions. A result reaches observers only when isSuccess is
+ * true; otherwise its error code goes to handleErrorCode and the previous value stays.
+ */
+class ProductViewModel(application: Application) : BaseViewModel<Dialogable>(application) {
+
+    private var productData = MutableLiveData<ProductDetailsResponse>()
+    val product: LiveData<ProductDetailsResponse> = productData
+
+    private var listData = MutableLiveData<IntentionResponse>()
+    val list: LiveData<IntentionResponse> = listData
+
+    private fun onProductLoaded(o: ProductDetailsResponse) {
+        if (o.isSuccess) {
+            // LiveData.setValue must run on the main thread.
+            productData.value = o
+        } else {
+            handleErrorCode(o.errorCode)
+        }
+    }
+
+    private fun onProductError(e: Throwable) {
+        ErrorLogger.logError(logTag, e)
+        showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
+    }
+
+    private fun onListLoaded(h: IntentionResponse) {
+        if (h.isSuccess) {
+            listData.value = h
+        } else {
+            handleErrorCode(h.errorCode)
+        }
+    }
+
+    private fun onListError(e: Throwable) {
+        showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
+        ErrorLogger.logError(logTag, e)
+    }
+
+    fun loadProduct(productId: String) {
+        val map = buildBaseParams()
+        map["product_id"] = productId
+        disposables.b(
+            apiClient.fetchProductDetails(ApiClient.buildJsonBody(map))
+                .b0(i.b.b0.a.b())
+                .N(a.a())
+                .X({ onProductLoaded(it) }, { onProductError(it) }),
+        )
+    }
+
+    /**
+     * The caller builds the whole body, so unlike loadProduct no base params are added here.
+     */
+    fun loadList(map: HashMap<String, Any?>) {
+        disposables.b(
+            apiClient.sendIntention(ApiClient.buildJsonBody(map))
+                .b0(i.b.b0.a.b())
+                .N(a.a())
+                .X({ onListLoaded(it) }, { onListError(it) }),
+        )
+    }
+}

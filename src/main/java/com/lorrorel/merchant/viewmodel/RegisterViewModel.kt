@@ -1,0 +1,90 @@
+package com.lorrorel.merchant.viewmodel
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.text.TextUtils
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.model.Merchant
+import com.lorrorel.merchant.response.LoginResponse
+import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.data.utils.AppUtils
+import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.viewmodel.callback.Closeable2
+import i.b.j_2
+import i.b.m_2
+import i.b.u.c.a
+
+class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(application) {
+
+    val password = ObservableField<String>("")
+    val confirmPassword = ObservableField<String>("")
+
+    val passwordsMatch =
+        object : ObservableField<Boolean>(password, confirmPassword) {
+            override fun get(): Boolean =
+                !TextUtils.isEmpty("${password.get()}".trim()) &&
+                    password.get()!!.contains("${confirmPassword.get()}".trim())
+        }
+
+    private val registerResultLive = MutableLiveData<LoginResponse>()
+    val registerResult: MutableLiveData<LoginResponse> = registerResultLive
+
+    private fun mapResponse(it: j_2<Throwable>): m_2<*> = it.retryOnError()
+
+    private fun onRegisterSuccess(b1: LoginResponse) {
+        if (b1.isSuccess) {
+            registerResultLive.value = b1
+        } else {
+            // A server-side failure posts nothing to registerResult; only the error is shown.
+            showError(AppUtils.instance.getErrorMessage(b1.errorCode))
+        }
+    }
+
+    private fun onRegisterError(e: Throwable) {
+        ErrorLogger.logError(logTag, e)
+        showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
+        // An empty LoginResponse is posted so that observers receive a value on a network failure
+        // as well as on success.
+        registerResultLive.value = LoginResponse()
+    }
+
+    @SuppressLint("CheckResult")
+    fun register(l: Merchant?, s1: String?) {
+        // Starts from an empty map rather than buildBaseParams. The shared fields are added by
+        // addCommonParams below.
+        val params = hashMapOf<String, Any?>()
+        with(params) {
+            put("email", l?.email)
+            put("phone", l?.phone)
+            put("country_phone_code", l?.countryPhoneCode)
+            put("password", s1)
+            // s1 is sent as both password and confirm_password, so the server always receives them
+            // equal.
+            put("confirm_password", s1)
+            put("device_type", "android")
+            put("device_token", userStore.deviceToken)
+            put("login_by", "manual")
+            put("app_version", version)
+            put("verification_code", l?.verificationCode)
+            put("type", 2)
+            put("sso", true)
+        }
+        // Runs after the fixed keys. If addCommonParams puts a key already set above, its value
+        // replaces the earlier one.
+        addCommonParams(params)
+        disposables.b(
+            apiClient.registerMerchant(ApiClient.buildJsonBody(params))
+                .b0(i.b.b0.a.b())
+                .N(a.a())
+                .R { mapResponse(it) }
+                .X({ onRegisterSuccess(it) }, { onRegisterError(it) })
+        )
+    }
+
+    fun navigateNext() {
+        view?.close()
+    }
+}

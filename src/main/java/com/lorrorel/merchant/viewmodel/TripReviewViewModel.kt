@@ -1,0 +1,117 @@
+package com.lorrorel.merchant.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.TripHistoryDetailResponse
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.core.rx.RetryHandler
+import com.lorrorel.merchant.data.utils.ErrorLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class TripReviewViewModel(application: Application) : BaseViewModel<NavigatorContracts.Notifiable>(application) {
+
+    private val tripMutable = MutableLiveData<TripHistoryDetailResponse>()
+    val trip: LiveData<TripHistoryDetailResponse> = tripMutable
+
+    private val reviewMutable = MutableLiveData<IntentionResponse>()
+    val review: LiveData<IntentionResponse> = reviewMutable
+
+    /**
+     * On failure the error is only logged, and trip keeps its previous value.
+     */
+    fun loadTrip(s: String?) {
+        val p = buildBaseParams()
+        p["trip_id"] = s
+
+        val d = apiClient.fetchTripDetail(ApiClient.buildJsonBody(p))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen { RetryHandler.handle(it) }
+            .subscribe(
+                {
+                    tripMutable.value = it
+                },
+                {
+                    ErrorLogger.log(logTag, it)
+                })
+
+        disposables.add(d)
+    }
+
+    /**
+     * The rating may be null and is sent as is.
+     */
+    fun submitReview(s1: String?, s2: String?, i: Int?) {
+        val p = buildBaseParams()
+        p["trip_id"] = s1
+        p["review"] = s2
+        p["rating"] = i
+
+        val d = ApiClient.getApiService().submitReview(ApiClient.buildJsonBody(p))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen { RetryHandler.handle(it) }
+            .subscribe(
+                {
+                    reviewMutable.value = it
+                },
+                {
+                    // Errors are only logged, so review gets no value when the submission fails.
+                    ErrorLogger.log(logTag, it)
+                })
+
+        disposables.add(d)
+    }
+
+    /**
+     * Fire-and-forget: there is no retry, and both the result and any error are ignored.
+     */
+    fun sendStatusUpdate(i1: Int?, i2: Int?, s1: String?, s2: String?) {
+        val p = buildBaseParams()
+        p["type"] = i1
+        p["status"] = i2
+        p["champion_id"] = s1
+        p["id"] = s2
+
+        val d = apiClient.postStatusUpdate(ApiClient.buildJsonBody(p))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    // Do nothing
+                },
+                {
+                    // Do nothing
+                })
+
+        disposables.add(d)
+    }
+
+    /**
+     * This uses the same params and fire-and-forget handling as sendStatusUpdate, but posts to the
+     * secondary status endpoint.
+     */
+    fun sendStatusUpdateAlt(i1: Int?, i2: Int?, s1: String?, s2: String?) {
+        val p = buildBaseParams()
+        p["type"] = i1
+        p["status"] = i2
+        p["champion_id"] = s1
+        p["id"] = s2
+
+        val d = apiClient.postSecondaryStatusUpdate(ApiClient.buildJsonBody(p))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    // Do nothing
+                },
+                {
+                    // Do nothing
+                })
+
+        disposables.add(d)
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrorel.merchant.viewmodel.callback
+
+/**
+ * Single-method callback; cancel takes no arguments and returns nothing.
+ */
+interface Cancellable {
+    fun cancel()
+}
