@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadPlaceholder
-import com.lorrorel.merchant.core.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.model.ActionItem
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.text.DecimalFormat
@@ -30,7 +30,7 @@ class DrawerAdapter (
      * because the check reads menuItems[position] first.
      */
     fun insertItem(position: Int, item: ActionItem) {
-        if (!menuItems[position].label.contains(item.label)) {
+        if (menuItems[position].label?.contains(item.label.orEmpty()) != true) {
             menuItems.add(position, item)
             notifyDataSetChanged()
         }
@@ -59,11 +59,11 @@ class DrawerAdapter (
         when(holder) {
             is MenuViewHolder -> {
                 holder.title.text = item.label
-                loadPlaceholder(holder.icon, item.icon)
+                holder.icon.loadPlaceholder(item.icon)
             }
             is ProfileViewHolder -> {
-                loadTransformedImage(holder.image, activity.preferences.profilePic,
-                    R.drawable.ic_menu_profile_default, k_2())
+                holder.image.loadTransformedImage(activity.preferences.profilePic,
+                    R.drawable.ic_menu_profile_default, CircleCrop())
                 holder.name.text = item.label
                 // "0.##" drops trailing zeros: 4.0 shows "4", 4.5 shows "4.5" and 4.567 shows
                 // "4.57". A rating that does not parse shows "0".

@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.ServiceLink
-import com.lorrorel.merchant.core.extensions.loadImage
-import com.lorrorel.merchant.core.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadPlaceholder
 import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
@@ -84,13 +84,12 @@ class HomeCardsAdapter(
             // The icon path is appended to the stored image base URL, with ic_home_lorrorel as the
             // fallback. Without an icon path, the placeholder is taken from image.
             if (!TextUtils.isEmpty(serviceLink.icon)) {
-                loadImage(
-                    icon,
-                    AppPreferences.getInstance(activity).imageBaseUrl + serviceLink.icon,
+                icon.loadImage(
+                    AppPreferences.getInstance(activity).getImageBaseUrl() + serviceLink.icon,
                     R.drawable.ic_home_lorrorel
                 )
             } else {
-                loadPlaceholder(icon, serviceLink.image)
+                icon.loadPlaceholder(serviceLink.image)
             }
             val badge = serviceLink.badge
             // Both badge views are set in each branch, so a recycled holder never keeps an old

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.model.Accounts
 import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.ItemChooseMerchantBinding
@@ -71,7 +71,7 @@ class MerchantAdapter(
             title.text = item.name
             message.text = item.address
             // the item's image path is relative to the stored base URL
-            loadImage(icon, activity.preferences.getImageBaseUrl() + item.image, R.drawable.ic_default_call_user)
+            icon.loadImage(activity.preferences.getImageBaseUrl() + item.image, R.drawable.ic_default_call_user)
             // Both branches set the checked state, typeface and both colours. Otherwise a recycled
             // holder would keep the previous row's styling.
             if (item.isSelected) {

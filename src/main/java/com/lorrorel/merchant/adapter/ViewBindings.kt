@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.app.state.CurrencyFormatter
 import com.lorrorel.merchant.app.state.DateFormats
@@ -39,16 +39,16 @@ object ViewBindings {
         // transformation step.
         if (cropCircle) {
             Glide.with(view.context)
-                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).imageBaseUrl + url)
-                .p0(k_2())
-                .m(placeholder)
-                .g0(placeholder)
+                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).getImageBaseUrl() + url)
+                .transform(CircleCrop())
+                .error(placeholder)
+                .placeholder(placeholder)
                 .into(view);
         } else {
             Glide.with(view.context)
-                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).imageBaseUrl + url)
-                .m(placeholder)
-                .g0(placeholder)
+                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).getImageBaseUrl() + url)
+                .error(placeholder)
+                .placeholder(placeholder)
                 .into(view);
         }
     }
@@ -74,12 +74,12 @@ object ViewBindings {
      * A non-null listener is wrapped in DebouncedClickListener; null removes any listener set
      * earlier.
      */
-    fun View.setDebouncedClickListener(listener: View.OnClickListener?) {
+    fun setDebouncedClickListener(view: View, listener: View.OnClickListener?) {
         listener?.let {
-            setOnClickListener(DebouncedClickListener(it))
+            view.setOnClickListener(DebouncedClickListener(it))
         }
         if (listener == null) {
-            setOnClickListener(null)
+            view.setOnClickListener(null)
         }
     }
 }

@@ -8,13 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.databinding.DualButtonBinding
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.utils.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadPlaceholder
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
@@ -49,7 +48,7 @@ class GenericPopUpDialog : DialogFragment() {
      * runs before onCreateDialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = e_2(getActivity())
+        val rootView = ConstraintLayout(getActivity())
 
         if (fullScreen) {
             rootView.layoutParams = ViewGroup.LayoutParams(
@@ -164,7 +163,7 @@ class GenericPopUpDialog : DialogFragment() {
                 it.ivImage.visibility = View.VISIBLE
                 // The minimum width is half the screen width, for example 540 px on a 1080 px wide
                 // screen.
-                it.ivImage.minimumWidth = AppUtils.instance.getScreenWidth().div(2)
+                it.ivImage.minimumWidth = AppUtils.instance.screenWidth.div(2)
                 it.ivImage.loadPlaceholder(imageRes)
             }
 

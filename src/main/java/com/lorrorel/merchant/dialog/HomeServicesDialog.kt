@@ -63,7 +63,7 @@ class HomeServicesDialog : DialogFragment() {
             // A missing list adds nothing, which leaves the grid empty.
             homeCards.addAll(bundleList ?: ArrayList())
         }
-        q(false)
+        isCancelable = false
     }
 
     /**
@@ -83,8 +83,8 @@ class HomeServicesDialog : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        // Full width, with height taken from the content; skipped when j() is null.
-        this.j()?.window?.setLayout(
+        // Full width, with height taken from the content; skipped when dialog is null.
+        this.dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -100,7 +100,7 @@ class HomeServicesDialog : DialogFragment() {
         val dimension = resources.getDimension(R.dimen._8sdp).toInt()
         binding.listView.addItemDecoration(GridItemDecoration(4, dimension, true))
         binding.listView.adapter = HomeCardsAdapter(activity.get()!!, homeCards, true) { servicesLink ->
-            g()
+            dismiss()
             onItemClick(servicesLink)
         }
 
@@ -112,7 +112,7 @@ class HomeServicesDialog : DialogFragment() {
      * Listener for "actionButton" click
      */
     private fun onCloseClicked(view: View) {
-        g()
+        dismiss()
         onCloseClick()
     }
 }

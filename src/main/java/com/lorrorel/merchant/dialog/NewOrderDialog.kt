@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -53,7 +53,7 @@ class NewOrderDialog: DialogFragment(), View.OnClickListener {
     private var countDownTimer: CountDownTimer? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogView: ViewGroup = e_2(activity)
+        val dialogView: ViewGroup = ConstraintLayout(activity)
         dialogView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -177,7 +177,7 @@ class NewOrderDialog: DialogFragment(), View.OnClickListener {
             // footer of 00:02:00.
             var responseOrderTime: Int = 120
             activityRef.get()?.let { baseActivity ->
-                responseOrderTime = baseActivity.getPreferences()?.responseOrderTime ?: 120
+                responseOrderTime = baseActivity.preferences?.responseOrderTime ?: 120
             }
             binding.progressBar.max = responseOrderTime * 1000
             val animator: ObjectAnimator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, responseOrderTime * 1000)

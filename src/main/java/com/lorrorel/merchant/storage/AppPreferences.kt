@@ -776,4 +776,20 @@ class AppPreferences private constructor(context: Context) {
         // for that time.
         editor.commit()
     }
+
+    /** The home service cards as JSON (HomeViewModel); null when none are stored. */
+    fun getHomeServices(): String? = preferences.getString("home_services", null)
+
+    fun setHomeServices(homeServices: String?) {
+        val editor: SharedPreferences.Editor = preferences.edit()
+        editor.putString("home_services", homeServices)
+        editor.apply()
+    }
+
+    /** Seconds a merchant has to answer a new order (config `response_order_time`). */
+    val responseOrderTime: Int
+        get() = preferences.getInt("response_order_time", 120)
+
+    /** Every getter here reads the SharedPreferences file live, so there is nothing to reload. */
+    fun refresh() {}
 }

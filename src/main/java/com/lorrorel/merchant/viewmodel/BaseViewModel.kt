@@ -76,6 +76,12 @@ open class BaseViewModel<T>(application: Application) : AndroidViewModel(applica
         }
     }
 
+    /** The view callback as a property: `view?.x()` and `view = this` go through getView/setView. */
+    @Suppress("UNCHECKED_CAST")
+    var view: T?
+        @JvmName("view") get() = getView()
+        @JvmName("view") set(value) = setView(value as T)
+
     /** LiveData **/
     open val connectivity: LiveData<Boolean> = ConnectivityLiveData(application)
 

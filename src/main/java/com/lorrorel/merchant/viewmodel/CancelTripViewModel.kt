@@ -47,7 +47,7 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
             apiClient.requestOtp(ApiClient.buildJsonBody(map, true, "password"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response: SecureResponse ->
                     if (response.isSuccess) {
                         showSuccess(AppUtils.instance.getMessageText(response.message))
@@ -95,7 +95,7 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
             apiClient.verifyOtp(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response: IntentionResponse ->
                     if (response.isSuccess) {
                         // response is set only on success. A failed check only shows the error

@@ -11,16 +11,17 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.ServiceLink
 import com.lorrorel.merchant.response.MerchantDetailResponse
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.core.rx.RetryHandler
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.viewmodel.callback.TabbedView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
  * The menu list is built once in init and then mutated in place by loadServices.
  */
-class HomeViewModel(application: Application) : BaseViewModel<NavigatorContracts.TabbedView>(application) {
+class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(application) {
 
     private val profileMutable = MutableLiveData<MerchantDetailResponse>()
     val profile: LiveData<MerchantDetailResponse> = profileMutable
@@ -85,7 +86,7 @@ class HomeViewModel(application: Application) : BaseViewModel<NavigatorContracts
     }
 
     fun refreshView() {
-        view?.onRefresh()
+        view?.showEmpty()
     }
 
     @SuppressLint("CheckResult")
@@ -110,7 +111,7 @@ class HomeViewModel(application: Application) : BaseViewModel<NavigatorContracts
         disposables.add(apiClient.fetchHomeServices(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe({
                 if (it.isSuccess) {
                     // With an id, the result only goes to the cache, and even an empty list is
@@ -182,12 +183,12 @@ class HomeViewModel(application: Application) : BaseViewModel<NavigatorContracts
         val params = buildBaseParams()
         params["device_type"] = "android"
         params["user_type"] = "merchant"
-        params["app_version"] = version
-        params["device_info"] = deviceInfo
-        params["device_token"] = userStore.getDeviceToken()
+        params["app_version"] = getVersion()
+        params["device_info"] = getDeviceInfo()
+        params["device_token"] = userStore.deviceToken
 
         disposables.add(apiClient.registerDevice(ApiClient.buildJsonBody(params))
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -66,7 +66,7 @@ class LoginViewModel(application: Application) : BaseViewModel<Cancellable>(appl
                 // or local-format input returns false.
                 if ((input.get()?.trim()?.length
                         ?: 0) >= 11 && input.get()?.trim()?.startsWith("+") == true) {
-                    return phoneUtil.C(phoneUtil.P(input.get()?.trim(), null))
+                    return phoneUtil.isValidNumber(phoneUtil.parse(input.get()?.trim(), null))
                 }
             }
         } catch (e: NumberParseException) {
@@ -82,18 +82,18 @@ class LoginViewModel(application: Application) : BaseViewModel<Cancellable>(appl
         map["sso"] = true
         // Clears fields from any earlier attempt, so an email login cannot carry a stale phone
         // number, or the reverse.
-        loginRequest.reset()
+        loginRequest.clearContactInfo()
         // Email takes priority when the input matches both patterns. Otherwise the input is parsed
         // as a phone number.
         if(isEmailValid()){
             map["email"] = input.get()?.trim()
-            loginRequest.setEmail(input.get()?.trim())
+            loginRequest.email = input.get()?.trim()
         }else {
-            val phone = phoneUtil.P(input.get()?.trim(), null)
-            map["country_phone_code"] = "+${phone.c()}"
-            map["phone"] = phone.f().toString()
-            loginRequest.setCountryPhoneCode("+${phone.c()}")
-            loginRequest.setPhone(phone.f().toString())
+            val phone = phoneUtil.parse(input.get()?.trim(), null)
+            map["country_phone_code"] = "+${phone.countryCode}"
+            map["phone"] = phone.nationalNumber.toString()
+            loginRequest.countryPhoneCode = "+${phone.countryCode}"
+            loginRequest.phone = phone.nationalNumber.toString()
         }
         addCommonParams(map)
         disposables.add(
@@ -108,7 +108,7 @@ class LoginViewModel(application: Application) : BaseViewModel<Cancellable>(appl
                 }
                 .subscribe({
                     if (it.isSuccessful) {
-                        loginResult.value = it
+                        loginResult.value = it.body()
                     } else {
                         showError(AppUtils.instance.getErrorMessage(it.message()))
                     }

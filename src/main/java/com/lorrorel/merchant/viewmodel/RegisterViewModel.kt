@@ -8,14 +8,15 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.response.LoginResponse
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Closeable2
-import i.b.j_2
-import i.b.m_2
-import i.b.u.c.a
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(application) {
 
@@ -32,7 +33,7 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
     private val registerResultLive = MutableLiveData<LoginResponse>()
     val registerResult: MutableLiveData<LoginResponse> = registerResultLive
 
-    private fun mapResponse(it: j_2<Throwable>): m_2<*> = it.retryOnError()
+    private fun mapResponse(it: Observable<Throwable>): ObservableSource<*> = it.retryOnError()
 
     private fun onRegisterSuccess(b1: LoginResponse) {
         if (b1.isSuccess) {
@@ -67,7 +68,7 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
             put("device_type", "android")
             put("device_token", userStore.deviceToken)
             put("login_by", "manual")
-            put("app_version", version)
+            put("app_version", getVersion())
             put("verification_code", l?.verificationCode)
             put("type", 2)
             put("sso", true)
@@ -75,12 +76,12 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
         // Runs after the fixed keys. If addCommonParams puts a key already set above, its value
         // replaces the earlier one.
         addCommonParams(params)
-        disposables.b(
+        disposables.add(
             apiClient.registerMerchant(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .R { mapResponse(it) }
-                .X({ onRegisterSuccess(it) }, { onRegisterError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { mapResponse(it) }
+                .subscribe({ onRegisterSuccess(it) }, { onRegisterError(it) })
         )
     }
 

@@ -52,7 +52,7 @@ class SignupViewModel(application: Application) : BaseViewModel<Swipeable>(appli
             apiClient.requestOtp(ApiClient.buildJsonBody(map, true, "password"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response: SecureResponse ->
                     if (response.isSuccess) {
                         otpSource.value = response
@@ -79,7 +79,7 @@ class SignupViewModel(application: Application) : BaseViewModel<Swipeable>(appli
         map["password"] = password
         map["device_token"] = userStore.deviceToken
         map["login_by"] = "manual"
-        map["app_version"] = version
+        map["app_version"] = getVersion()
         map["type"] = 2
         map["sso"] = true
         addCommonParams(map)

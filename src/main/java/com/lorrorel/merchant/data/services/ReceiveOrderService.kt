@@ -19,9 +19,9 @@ import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
-import i.b.j_2
-import i.b.m_2
-import i.b.v.a
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -30,8 +30,8 @@ class ReceiveOrderService : Service() {
 
     private val tag = ReceiveOrderService::class.java.simpleName
     private lateinit var preferenceHelper :AppPreferences
-    private val disposables: a by lazy {
-        a()
+    private val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -51,12 +51,12 @@ class ReceiveOrderService : Service() {
         val pendingIntent =
             PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationCompat.Builder(this, "high")
-            .A(AppUtils.notificationIcon)
+            .setSmallIcon(AppUtils.notificationIcon)
             .setLargeIcon(BitmapFactory.decodeResource(resources, AppUtils.notificationIcon))
-            .l(filename)
-            .k(AppUtils.getStringForLocale(this,R.string.msg_service))
-            .j(pendingIntent)
-            .f(false)
+            .setContentTitle(filename)
+            .setContentText(AppUtils.getStringForLocale(this,R.string.msg_service))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(false)
         return builder.build()
     }
 
@@ -68,24 +68,24 @@ class ReceiveOrderService : Service() {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.clear()
         disposables.dispose()
         super.onDestroy()
     }
 
-    private fun delayOneMinute(observable: j_2<Any>): m_2<*> {
-        return observable.k(1, TimeUnit.MINUTES)
+    private fun delayOneMinute(observable: Observable<Any>): ObservableSource<*> {
+        return observable.delay(1, TimeUnit.MINUTES)
     }
 
     // Stops the service once the session is gone or the merchant is outside today's opening hours
     private fun onTimerTick(service: ReceiveOrderService, long:Long?) {
-        if (TextUtils.isEmpty(service.preferenceHelper.getSessionToken())) {
+        if (TextUtils.isEmpty(service.preferenceHelper.sessionToken)) {
             val application = service.applicationContext as LorroRelApplication?
             application?.disconnectSocket()
             this@ReceiveOrderService.stopSelf()
         } else {
             val listType = object : TypeToken<Merchant>() {}.type
-            val merchant = Gson().fromJson(service.preferenceHelper.getMerchant(), listType) as Merchant
+            val merchant = Gson().fromJson(service.preferenceHelper.merchant, listType) as Merchant
             val operatingHours = merchant.operatingHours ?: ArrayList()
             if (operatingHours.isNotEmpty()) {
                 var isOpen = false
@@ -133,10 +133,10 @@ class ReceiveOrderService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null && intent.action != null) {
             if (intent.action == "com.lorrorel.merchant.startforeground") {
-                disposables.d()
-                disposables.b(j_2.c0(5, TimeUnit.SECONDS)
-                    .Q { delayOneMinute(it) }
-                    .X({ onTimerTick(this@ReceiveOrderService, it) }, { onTimerError(this@ReceiveOrderService, it) })
+                disposables.clear()
+                disposables.add(Observable.timer(5, TimeUnit.SECONDS)
+                    .repeatWhen { delayOneMinute(it) }
+                    .subscribe({ onTimerTick(this@ReceiveOrderService, it) }, { onTimerError(this@ReceiveOrderService, it) })
                 )
             }
         }

@@ -6,6 +6,6 @@ import com.lorrorel.merchant.model.Accounts
  * Accept and reject both receive the Accounts item acted on.
  */
 interface ItemActions {
-    fun onItemAccept(item: Accounts)
-    fun onItemReject(item: Accounts)
+    fun onItemAccept(value: Accounts?)
+    fun onItemReject(value: Accounts)
 }

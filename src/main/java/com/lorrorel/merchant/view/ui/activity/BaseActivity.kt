@@ -36,7 +36,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.model.MerchantItem
 import com.lorrorel.merchant.push.alert.PushNotification
 import com.lorrorel.merchant.realtime.order.OrderResponse
@@ -57,7 +57,7 @@ import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.view.customeview.AlertDialogFragment
 import com.lorrorel.merchant.view.customeview.LoadingDialogFragment
 import com.lorrorel.merchant.viewmodel.BaseViewModel
-import com.lorrorel.merchant.viewmodel.PaymentDetailsViewModel
+import com.lorrorel.merchant.viewmodel.PaymentOtpViewModel
 import com.lokalise.sdk.Lokalise
 import com.lokalise.sdk.LokaliseContextWrapper
 import io.reactivex.Observable
@@ -94,6 +94,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
 
     var lorroRelApplication: LorroRelApplication? = null
         private set
+    val application2: LorroRelApplication? get() = lorroRelApplication
 
     var firebaseAnalytics: FirebaseAnalytics? = null
         private set
@@ -103,7 +104,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         ActionReceiver()
     }
 
-    private val destroyDisposables = CompositeDisposable()
+    protected val destroyDisposables = CompositeDisposable()
 
     private val tokenDisposables = CompositeDisposable()
 
@@ -116,6 +117,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     }
 
     lateinit var baseViewModel: T
+    val viewModel: T get() = baseViewModel
 
     /**
      * This must list every action handled in ActionReceiver; an action left out here is never
@@ -136,7 +138,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
      */
     fun getCachedToken(): String? {
         val now = System.currentTimeMillis()
-        return if (preferences.campaignDataTime > now) preferences.campaignData else null
+        return if (preferences.getCampaignDataTime() > now) preferences.getCampaignData() else null
     }
 
     abstract fun onBackAction()
@@ -169,12 +171,12 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         }
     }
 
-    protected fun initToolbar(toolBar: View) {
+    protected open fun initToolbar(toolBar: View) {
         if (toolBar is Toolbar) {
             toolbar = toolBar
             setSupportActionBar(toolbar)
-            supportActionBar?.y(true)
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar?.setTitleTextColor(Color.WHITE)
             toolbar?.background?.alpha = 255
             toolbar?.setNavigationOnClickListener { onBackAction() }
@@ -238,17 +240,17 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     }
 
     protected fun openPermissionSettingsDialog(requestCode: Int, title: String, message: String = "", disable: String = "", onClickDisable: () -> Unit = {}) {
-        GenericPopUpDialog.FACTORY.create(
+        GenericPopUpDialog.create(
             title = title,
-            vmsg = message,
-            btnPositiveTitle = resources.getString(R.string.text_settings),
-            btnNegativeTitle = disable,
-            blnIsVIsible = true,
-            onClickEvent = {
+            message = message,
+            enableText = resources.getString(R.string.text_settings),
+            disableText = disable,
+            hideCloseButton = true,
+            onClickEnable = {
                 startActivityForResult(createAppSettingsIntent(), requestCode)
             },
             onClickDisable = onClickDisable
-        ).v(supportFragmentManager, "pop_up_permission")
+        ).show(supportFragmentManager, "pop_up_permission")
     }
 
     protected fun openRequestPermissionDialog(
@@ -258,17 +260,17 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         message: String = "",
         onClickDisable: () -> Unit = {},
     ) {
-        GenericPopUpDialog.FACTORY.create(
+        GenericPopUpDialog.create(
             title = title,
-            vmsg = message,
-            btnPositiveTitle = resources.getString(R.string.btn_allow),
-            btnNegativeTitle = resources.getString(R.string.btn_deny),
-            blnIsVIsible = true,
-            onClickEvent = {
+            message = message,
+            enableText = resources.getString(R.string.btn_allow),
+            disableText = resources.getString(R.string.btn_deny),
+            hideCloseButton = true,
+            onClickEnable = {
                 ActivityCompat.requestPermissions(this, permissions, requestCode)
             },
             onClickDisable = onClickDisable,
-        ).v(supportFragmentManager, "pop_up_permission")
+        ).show(supportFragmentManager, "pop_up_permission")
     }
 
     private fun initBinding() {
@@ -291,7 +293,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
 
     private fun dismissNoInternetDialog() {
         val fragment = supportFragmentManager.findFragmentByTag("pop_up_dialog_no_internet")
-        if (fragment is GenericPopUpDialog) fragment.g()
+        if (fragment is GenericPopUpDialog) fragment.dismiss()
     }
 
     private fun checkConnectionOrDialog() {
@@ -305,12 +307,12 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         // At most one no-internet dialog exists at a time, found by its tag.
         if (supportFragmentManager.findFragmentByTag("pop_up_dialog_no_internet") is GenericPopUpDialog) return
 
-        GenericPopUpDialog.FACTORY.create(
+        GenericPopUpDialog.create(
             title = resources.getString(R.string.msg_internet_enable),
-            btnPositiveTitle = resources.getString(R.string.text_settings),
-            btnNegativeTitle = resources.getString(R.string.text_re_try),
-            blnIsVIsible = true,
-            onClickEvent = {
+            enableText = resources.getString(R.string.text_settings),
+            disableText = resources.getString(R.string.text_re_try),
+            hideCloseButton = true,
+            onClickEnable = {
                 startActivityForResult(Intent(Settings.ACTION_WIRELESS_SETTINGS), 2)
             },
             onClickDisable = {
@@ -322,10 +324,10 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                     // dialog or keeps it.
                     if (!destroyDisposables.isDisposed) {
                         destroyDisposables.clear()
-                        destroyDisposables.b(
-                            Observable.K(10, TimeUnit.SECONDS)
-                                .b0(AndroidSchedulers.mainThread())
-                                .N(AndroidSchedulers.mainThread())
+                        destroyDisposables.add(
+                            Observable.interval(10, TimeUnit.SECONDS)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     { checkConnectionOrDialog() },
                                     { ErrorLogger.logError(className, it) },
@@ -334,7 +336,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                     }
                 }
             }
-        ).v(supportFragmentManager, "pop_up_dialog_no_internet")
+        ).show(supportFragmentManager, "pop_up_dialog_no_internet")
     }
 
     /**
@@ -342,15 +344,15 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
      * the task.
      */
     protected fun showExitDialog() {
-        GenericPopUpDialog.FACTORY.create(
+        GenericPopUpDialog.create(
             title = getString(R.string.text_exit_caps),
-            vmsg = getString(R.string.msg_are_you_sure),
-            btnPositiveTitle = getString(R.string.text_yes),
-            btnNegativeTitle = getString(R.string.text_no),
-            onClickEvent = {
+            message = getString(R.string.msg_are_you_sure),
+            enableText = getString(R.string.text_yes),
+            disableText = getString(R.string.text_no),
+            onClickEnable = {
                 finishAffinity()
             }
-        ).v(supportFragmentManager, "dialog_EXIT")
+        ).show(supportFragmentManager, "dialog_EXIT")
     }
 
     fun toggleKeyboard() {
@@ -387,7 +389,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     }
 
     fun onAuthSuccess() {
-        preferences.isApproved = true
+        preferences.setApproved(true)
         dismissAdminDialog()
 
         // The home screen is not restarted when it is already the current screen.
@@ -397,7 +399,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     }
 
     fun onAuthFailure() {
-        preferences.isApproved = false
+        preferences.setApproved(false)
         showAdminDeclinedDialog()
     }
 
@@ -406,31 +408,31 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
      * imageBaseUrl, ignoring case.
      */
     fun isDifferentFromStored(value: String?) = !TextUtils.isEmpty(value) &&
-            !value.equals(preferences.imageBaseUrl, ignoreCase = true)
+            !value.equals(preferences.getImageBaseUrl(), ignoreCase = true)
 
     fun showAdminDeclinedDialog() {
         val statusDialog = (supportFragmentManager.findFragmentByTag("pop_up_decline") as GenericPopUpDialog?)
         // A new dialog is shown only when none exists or the existing one is not visible.
         if (statusDialog == null || !statusDialog.isVisible) {
-            GenericPopUpDialog.FACTORY.create(
+            GenericPopUpDialog.create(
                 title = getString(R.string.text_admin_alert),
-                vmsg = getString(R.string.msg_under_review),
-                btnPositiveTitle = getString(R.string.text_email),
-                btnNegativeTitle = getString(R.string.text_logout),
-                blnIsVIsible = true,
-                onClickEvent = {
+                message = getString(R.string.msg_under_review),
+                enableText = getString(R.string.text_email),
+                disableText = getString(R.string.text_logout),
+                hideCloseButton = true,
+                onClickEnable = {
                     sendEmailToAdmin()
                 },
                 onClickDisable = {
                     submitRequest()
                 }
-            ).v(supportFragmentManager, "pop_up_decline")
+            ).show(supportFragmentManager, "pop_up_decline")
         }
     }
 
     fun dismissAdminDialog() {
         try {
-            (supportFragmentManager.findFragmentByTag("pop_up_decline") as GenericPopUpDialog?)?.g()
+            (supportFragmentManager.findFragmentByTag("pop_up_decline") as GenericPopUpDialog?)?.dismiss()
         } catch (ex: Exception) {
             ErrorLogger.logException(className, ex)
         }
@@ -442,11 +444,11 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         // On error only the loading dialog is hidden. The success path is handled in
         // handleAccountResponse.
         showLoadingDialog()
-        baseViewModel.disposables.b(
+        baseViewModel.disposables.add(
             ApiClient.getApiService().submit(ApiClient.buildJsonBody(params))
-                .b0(Schedulers.b())
-                .N(AndroidSchedulers.mainThread())
-                .R { it.retryOnError() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { it.retryOnError() }
                 .subscribe(
                     { handleAccountResponse(it) },
                     { hideLoadingDialog() },
@@ -459,19 +461,19 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
      * a new one is shown.
      */
     private fun showLoadingDialog() {
-        (supportFragmentManager.findFragmentByTag("loading_fragment") as DialogFragment?)?.g()
+        (supportFragmentManager.findFragmentByTag("loading_fragment") as DialogFragment?)?.dismiss()
 
         LoadingDialogFragment().also {
             it.show(
                 supportFragmentManager.beginTransaction().apply {
-                    g(null)
+                    addToBackStack(null)
                 }, "loading_fragment"
             )
         }
     }
 
     private fun hideLoadingDialog() {
-        (supportFragmentManager.findFragmentByTag("loading_fragment") as DialogFragment?)?.g()
+        (supportFragmentManager.findFragmentByTag("loading_fragment") as DialogFragment?)?.dismiss()
     }
 
     fun sendEmailToAdmin() {
@@ -494,10 +496,10 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         // earlier request that is still pending.
         if (!tokenDisposables.isDisposed && preferences.advertisingId.isNullOrEmpty()) {
             tokenDisposables.clear()
-            tokenDisposables.b(
+            tokenDisposables.add(
                 Observable.fromCallable { fetchAdvertisingId() }
-                    .b0(Schedulers.b())
-                    .N(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { saveFcmToken(it) },
                         { ErrorLogger.logError(className, it) })
@@ -506,7 +508,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     }
 
     private fun saveFcmToken(advertisingId: String) {
-        preferences.advertisingId = advertisingId
+        preferences.setAdvertisingId(advertisingId)
     }
 
     /**
@@ -625,9 +627,9 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                 configStore.setDeliveryInstructions(serviceTypeId)
                 configStore.setOriginName(providerFirstName)
                 configStore.setOriginAddress(providerLastName)
-                preferences.providerName = "$providerFirstName ${AppUtils.initialOf(providerLastName)}"
-                preferences.tripId = id
-                preferences.paymentMode = paymentMode
+                preferences.setProviderName("$providerFirstName ${AppUtils.initialOf(providerLastName)}")
+                preferences.setTripId(id)
+                preferences.setPaymentMode(paymentMode)
                 configStore.setStopCount(paymentMode)
                 configStore.setDestinationAddress(currentProvider)
                 configStore.setDestinationCity(sourceAddress)
@@ -678,7 +680,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         val manager = ReviewManagerFactory.create(this@BaseActivity)
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->
-            if (task.g()) {
+            if (task.isSuccessful) {
                 // We got the ReviewInfo object
                 val reviewInfo = task.result
                 val flow = manager.launchReviewFlow(this@BaseActivity, reviewInfo)
@@ -749,7 +751,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                             if (this@BaseActivity is PaymentDetailsActivity) {
                                 // This cast assumes PaymentDetailsActivity always builds a
                                 // PaymentDetailsViewModel.
-                                val currentId = (this@BaseActivity.baseViewModel as PaymentDetailsViewModel).payment.getValue()?.id
+                                val currentId = (this@BaseActivity.baseViewModel as PaymentOtpViewModel).payment.get()?.id
                                 if (currentId != null && currentId == paymentId) {
                                     this@BaseActivity.loadPayment(paymentId)
                                     return
@@ -768,13 +770,13 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
 
                 "com.lorrorel.merchant.ALERT" ->
                     AlertDialogFragment.newInstance(intent.getParcelableExtra<PushNotification?>("event"))
-                        .v(supportFragmentManager, "lorrorel_alert_dialog")
+                        .show(supportFragmentManager, "lorrorel_alert_dialog")
 
                 "com.lorrorel.merchant.ORDER" -> intent.getParcelableExtra<OrderResponse?>("event")?.run {
                     // Only "received" orders with a non-empty orderId open the dialog.
                     if (action == "received" && !TextUtils.isEmpty(orderId)) {
                         NewOrderDialog.newInstance(orderId, address, deliveryTime)
-                            .v(supportFragmentManager, "dialog_new_order")
+                            .show(supportFragmentManager, "dialog_new_order")
                     }
                 }
             }

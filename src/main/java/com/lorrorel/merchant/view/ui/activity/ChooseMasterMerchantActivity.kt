@@ -9,13 +9,13 @@ import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.data.utils.SpaceItemDecoration
 import com.lorrorel.merchant.databinding.MainListBinding
 import com.lorrorel.merchant.extensions.IntentDiscardLambda
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Accounts
 import com.lorrorel.merchant.viewmodel.AccountViewModel
-import com.lorrorel.merchant.viewmodel.NavigatorContracts
+import com.lorrorel.merchant.viewmodel.callback.ItemActions
 
 class ChooseMasterMerchantActivity : BaseActivity<MainListBinding, AccountViewModel>(),
-    NavigatorContracts.ItemActions {
+    ItemActions {
     /**
      * Shared with MerchantAdapter, so isSelected changes made here show once the adapter is
      * notified.
@@ -55,7 +55,7 @@ class ChooseMasterMerchantActivity : BaseActivity<MainListBinding, AccountViewMo
             onBackAction()
         }
         binding.itemsRecyclerView.addItemDecoration(SpaceItemDecoration(resources.getDimension(R.dimen._6sdp).toInt()))
-        setupSnackBar(binding.coordinatorLayout, this, baseViewModel.messages)
+        binding.coordinatorLayout.setupSnackBar(this, baseViewModel.messages)
         baseViewModel.view = this
     }
 

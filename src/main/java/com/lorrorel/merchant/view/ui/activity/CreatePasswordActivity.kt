@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.response.LoginResponse
-import com.lorrorel.merchant.core.extensions.addPasswordVisibility
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.addPasswordVisibility
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.databinding.FormBaseBinding
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.RegisterViewModel
@@ -50,7 +50,7 @@ class CreatePasswordActivity : BaseActivity<FormBaseBinding, RegisterViewModel>(
     override fun createViewModel() =
         ViewModelProvider(this)[RegisterViewModel::class.java]
 
-    override fun getLayoutId() = R.layout.activity_create_password
+    override val layoutId = R.layout.activity_create_password
 
     public override fun onBackAction() {
         onBackPressed()

@@ -31,10 +31,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.iid.FirebaseInstanceId
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.hasLocationPermission
-import com.lorrorel.merchant.core.extensions.observeOnce
-import com.lorrorel.merchant.core.extensions.requestLocationPermission
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.hasLocationPermission
+import com.lorrorel.merchant.extensions.observeOnce
+import com.lorrorel.merchant.extensions.requestLocationPermission
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.ActionItem
 import com.lorrorel.merchant.model.ServiceLink
 import com.lorrorel.merchant.realtime.location.LocationEvent
@@ -44,9 +44,9 @@ import com.lorrorel.merchant.data.services.ReceiveOrderService
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.GridItemDecoration
 import com.lorrorel.merchant.databinding.MainDrawerBinding
-import com.lorrorel.merchant.view.adapter.ClickDebouncer
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.adapter.DrawerAdapter
-import com.lorrorel.merchant.view.adapter.HomeCardsAdapter
+import com.lorrorel.merchant.adapter.HomeCardsAdapter
 import com.lorrorel.merchant.dialog.GenericPopUpDialog
 import com.lorrorel.merchant.dialog.HomeServicesDialog
 import com.lorrorel.merchant.viewmodel.HomeViewModel
@@ -78,7 +78,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         return ViewModelProvider(this).get(HomeViewModel::class.java)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_home
     }
 
@@ -86,7 +86,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
     }
 
   private fun observeLocationSettings() {
-        settingsClient.checkLocationSettings(locationViewModel.locationSettingsBuilder.build()).addOnFailureListener { e ->
+        settingsClient.checkLocationSettings(locationViewModel.locationBuilder.build()).addOnFailureListener { e ->
             onLocationSettingsFailed(e)
         }
     }
@@ -97,7 +97,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
     override fun onDestroy() {
         // Disposables are released before the base teardown runs.
-        destroyDisposables()
+        destroyDisposables.dispose()
         super.onDestroy()
     }
 
@@ -106,7 +106,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
      */
     override fun onRestart() {
         super.onRestart()
-        preferences.courierTripId = null
+        preferences.setCourierTripId(null)
         baseViewModel.registerDevice()
     }
 
@@ -120,17 +120,17 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
      * overlay check. Otherwise it shows the disclosure before any system permission request.
      */
     private fun showLocationDisclosure() {
-        if (hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             checkOverlayPermission()
         } else {
             GenericPopUpDialog.create(
                 title = getString(R.string.title_alert_location_disclosure),
-                desc = getString(R.string.msg_alert_location_disclosure),
-                positiveText = getString(R.string.btn_allow_location),
-                negativeText = getString(R.string.btn_deny_location),
-                positiveClick = { requestLocationPermissionFromDialog() },
-                onAlertRequested = { requestLocationPermissionDialog() },
-                showHeader = true
+                message = getString(R.string.msg_alert_location_disclosure),
+                enableText = getString(R.string.btn_allow_location),
+                disableText = getString(R.string.btn_deny_location),
+                onClickEnable = { requestLocationPermissionFromDialog() },
+                onClickDisable = { requestLocationPermissionDialog() },
+                hideCloseButton = true
             ).apply {
                 // onStart can run again while the dialog from an earlier start is still attached.
                 // The tag check keeps a second copy from stacking on top.
@@ -182,7 +182,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         }
     }
 
-    private fun initToolbar(view: View) {
+    override fun initToolbar(view: View) {
         if (view is Toolbar) {
             val toolbar = view as Toolbar
             setSupportActionBar(toolbar)
@@ -297,34 +297,34 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
         binding.viewModel = baseViewModel
         // Home always starts with no courier trip selected.
-        preferences.courierTripId = null
+        preferences.setCourierTripId(null)
 
-        ClickDebouncer.setDebouncedClickListener(binding.layoutAppVersion.tvLegal) {
+        ViewBindings.setDebouncedClickListener(binding.layoutAppVersion.tvLegal) {
            baseViewModel.view?.showList()
         }
 
-        ClickDebouncer.setDebouncedClickListener(binding.layoutAppVersion.btnDownload) {
+        ViewBindings.setDebouncedClickListener(binding.layoutAppVersion.btnDownload) {
             baseViewModel.view?.hideAll()
         }
 
-        ClickDebouncer.setDebouncedClickListener(binding.ivTopup) {
+        ViewBindings.setDebouncedClickListener(binding.ivTopup) {
             baseViewModel.view?.showTabError()
         }
-        ClickDebouncer.setDebouncedClickListener(binding.tvTopup) {
+        ViewBindings.setDebouncedClickListener(binding.tvTopup) {
             baseViewModel.view?.showTabError()
         }
 
-        ClickDebouncer.setDebouncedClickListener(binding.ivWithdrawal) {
+        ViewBindings.setDebouncedClickListener(binding.ivWithdrawal) {
             baseViewModel.view?.refreshTabs()
         }
-        ClickDebouncer.setDebouncedClickListener(binding.tvWithdrawal) {
+        ViewBindings.setDebouncedClickListener(binding.tvWithdrawal) {
             baseViewModel.view?.refreshTabs()
         }
 
-        ClickDebouncer.setDebouncedClickListener(binding.ivHistory) {
+        ViewBindings.setDebouncedClickListener(binding.ivHistory) {
             baseViewModel.view?.showMap()
         }
-        ClickDebouncer.setDebouncedClickListener(binding.tvHistory) {
+        ViewBindings.setDebouncedClickListener(binding.tvHistory) {
             baseViewModel.view?.showMap()
         }
 
@@ -332,7 +332,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
         with(locationViewModel) {
             bindToLifecycle(this@HomeActivity)
-            mutableLocation.observe(this@HomeActivity) { location -> onLocationUpdated(location) }
+            locationData.observe(this@HomeActivity) { location -> onLocationUpdated(location) }
         }
 
         binding.clMain.setupSnackBar(this, baseViewModel.messages)
@@ -348,11 +348,11 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         binding.recyclerSecond.adapter = HomeCardsAdapter(this, services) { next ->
             val browserIntent = Intent(Intent.ACTION_VIEW)
             browserIntent.data = next.link?.let { Uri.parse(it) }
-            preferences.isCourierEndPinRequired = next.config?.paymentTimeToggle == true
-            preferences.isCourierStartPinRequired = next.config?.pickupPinEnabled == true
-            preferences.isTripPaymentTimeChoice = next.config?.destinationPinEnabled == true
-            preferences.tripPaymentTime = next.config?.paymentTime ?: "end"
-            preferences.selectedServiceId = next.type
+            preferences.setCourierEndPinRequired(next.config?.paymentTimeToggle == true)
+            preferences.setCourierStartPinRequired(next.config?.pickupPinEnabled == true)
+            preferences.setTripPaymentTimeChoice(next.config?.destinationPinEnabled == true)
+            preferences.setTripPaymentTime(next.config?.paymentTime ?: "end")
+            preferences.setSelectedServiceId(next.type.toString())
             val eventUID = UUID.randomUUID().toString()
             val driverUID = preferences.merchantId
             val status = "service"
@@ -362,11 +362,11 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
             val timestamp = lorroRelApplication?.lastLocation?.time?.toString()
             val mEvent = LocationEvent(
                 eventUID,
-                status = status,
-                driverId = driverUID,
-                tripId = tripId,
-                lat = lat,
-                lng = lng,
+                action = status,
+                from = driverUID,
+                serviceId = tripId,
+                latitude = lat,
+                longitude = lng,
                 timestamp = timestamp
             )
             lorroRelApplication?.sendAnalyticsEvent(mEvent)
@@ -387,7 +387,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
             Support.INSTANCE.init(Zendesk.INSTANCE)
 
         }else{
-            Zendesk.INSTANCE.init(applicationContext, preferences.jwtZendeskUrl, preferences.jwtZendeskAppId, preferences.jwtZendeskClientId);
+            Zendesk.INSTANCE.init(applicationContext, preferences.getJwtZendeskUrl(), preferences.jwtZendeskAppId, preferences.jwtZendeskClientId);
             Zendesk.INSTANCE.setIdentity(JwtIdentity(preferences.sessionToken));
             Support.INSTANCE.init(Zendesk.INSTANCE)
         }
@@ -400,16 +400,16 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
             // The token is stored and registered for Zendesk push only when a Zendesk provider is
             // available. Otherwise the token from this callback is not kept.
             if (provider != null) {
-                preferences.deviceToken = token
+                preferences.setDeviceToken(token)
                 provider.pushRegistrationProvider().registerWithDeviceIdentifier(preferences.deviceToken, null)
             }
         }
 
         binding.recyclerSecond.addItemDecoration(GridItemDecoration(4, resources.getDimension(R.dimen._8sdp).toInt(), true))
 
-        baseViewModel.services.observe(this@HomeActivity, ::onServicesLoaded)
-        baseViewModel.menu.observe(this@HomeActivity, ::onServiceListChanged)
-        baseViewModel.attachView(this)
+        baseViewModel.menu.observe(this@HomeActivity, ::onServicesLoaded)
+        baseViewModel.services.observe(this@HomeActivity, ::onServiceListChanged)
+        baseViewModel.setView(this)
         baseViewModel.loadServices(null, null)
         observeLocationSettings()
         // Passing true lets an order action in the launch intent post its event. This runs after
@@ -437,13 +437,13 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
                     val calendar: Calendar = Calendar.getInstance()
                     calendar.add(Calendar.DATE, 1)
-                    preferences.appOverlayPermission = calendar.timeInMillis
+                    preferences.setAppOverlayPermission(calendar.timeInMillis)
 
                     GenericPopUpDialog.create(
                         title = getString(R.string.msg_display_over_app_permission),
-                        negativeText = getString(R.string.btn_deny),
-                        positiveText = getString(R.string.btn_allow),
-                        positiveClick = {
+                        disableText = getString(R.string.btn_deny),
+                        enableText = getString(R.string.btn_allow),
+                        onClickEnable = {
                             val intent =
                                 Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                             intent.data = Uri.parse("package:$packageName")
@@ -505,10 +505,10 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         }
         // Courier orders are shown in the drawer only when a courier or dispatch service is enabled
         if (courierService != null) {
-            (binding.recyclerMain.adapter as DrawerAdapter?)?.addItem(
+            (binding.recyclerMain.adapter as DrawerAdapter?)?.insertItem(
                 4,
                 ActionItem(
-                    title = getString(R.string.title_courier_orders),
+                    label = getString(R.string.title_courier_orders),
                     action = "menu",
                     icon = R.drawable.ic_my_couriers,
                     activity = Intent(this, CourierTripHistoryActivity::class.java)
@@ -522,7 +522,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         // unchanged.
         if (it.isSuccess) {
             preferences.saveMerchantDetails(it)
-            binding.textLabel.text = formatAmount(it.merchant?.wallet)
+            binding.textLabel.text = serialize(it.merchant?.wallet)
 
             binding.recyclerMain.adapter?.notifyDataSetChanged()
 
@@ -535,11 +535,11 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         val rationale = resources.getString(R.string.msg_reason_for_permission_location)
         // Dismissing the rationale closes every activity in the task, so the app does not keep
         // running without fine location.
-        requestPermissionsWithRationale(
+        openRequestPermissionDialog(
             permissions,
             2,
             rationale,
-            onAlertRequested = { finishAffinity() }
+            onClickDisable = { finishAffinity() }
         )
     }
 
@@ -552,7 +552,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                     val mException = e as ResolvableApiException
                     mException.startResolutionForResult(this, 32)
                 } catch (e: IntentSender.SendIntentException) {
-                    ErrorLogger.log(tagName, e)
+                    ErrorLogger.log(className, e)
                 }
             }
         }
@@ -562,16 +562,16 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         if (action != null) {
             // A failure while creating or showing the picker is logged, not thrown.
             try {
-                HomeServicesDialog.create(action) { next ->
+                HomeServicesDialog.newInstance(action) { next ->
                     val browserIntent = Intent(Intent.ACTION_VIEW)
                     // This is the same flow as the home cards, except that the link is trimmed
                     // before parsing.
                     browserIntent.data = next.link?.trim()?.let { Uri.parse(it) }
-                    preferences.isCourierEndPinRequired = next.config?.paymentTimeToggle == true
-                    preferences.isCourierStartPinRequired = next.config?.pickupPinEnabled == true
-                    preferences.isTripPaymentTimeChoice = next.config?.destinationPinEnabled == true
-                    preferences.tripPaymentTime = next.config?.paymentTime ?: "end"
-                    preferences.selectedServiceId = next.type
+                    preferences.setCourierEndPinRequired(next.config?.paymentTimeToggle == true)
+                    preferences.setCourierStartPinRequired(next.config?.pickupPinEnabled == true)
+                    preferences.setTripPaymentTimeChoice(next.config?.destinationPinEnabled == true)
+                    preferences.setTripPaymentTime(next.config?.paymentTime ?: "end")
+                    preferences.setSelectedServiceId(next.type.toString())
                     val eventUID = UUID.randomUUID().toString()
                     val driverUID = preferences.merchantId
                     val status = "service"
@@ -581,11 +581,11 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                     val timestamp = lorroRelApplication?.lastLocation?.time?.toString()
                     val mEvent = LocationEvent(
                         eventUID,
-                        status = status,
-                        driverId = driverUID,
-                        tripId = tripId,
-                        lat = lat,
-                        lng = lng,
+                        action = status,
+                        from = driverUID,
+                        serviceId = tripId,
+                        latitude = lat,
+                        longitude = lng,
                         timestamp = timestamp
                     )
                     lorroRelApplication?.sendAnalyticsEvent(mEvent)
@@ -593,7 +593,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                     handleIntent(browserIntent)
                 }.show(supportFragmentManager, "pop_up_services")
             } catch (e: Exception) {
-                ErrorLogger.log(tagName, e)
+                ErrorLogger.log(className, e)
             }
         }
     }
@@ -602,7 +602,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         val data = ArrayList<ActionItem>()
         data.add(
             ActionItem(
-                title = preferences.name,
+                label = preferences.name,
                 action = "profile",
                 image = preferences.profilePic,
                 activity = Intent(this, ProfileActivity::class.java)
@@ -610,14 +610,14 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         )
         data.add(
             ActionItem(
-                title = getString(R.string.text_wallet),
+                label = getString(R.string.text_wallet),
                 action = "wallet",
                 activity = Intent(this, WalletHistoryActivity::class.java)
             )
         )
         data.add(
             ActionItem(
-                title = getString(R.string.text_earning),
+                label = getString(R.string.text_earning),
                 action = "menu",
                 icon = R.drawable.ic_earning,
                 activity = Intent(this, EarningActivity::class.java)
@@ -625,7 +625,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         )
         data.add(
             ActionItem(
-                title = getString(R.string.menu_orders),
+                label = getString(R.string.menu_orders),
                 action = "menu",
                 icon = R.drawable.ic_orders,
                 activity = Intent(this, OrdersActivity::class.java)
@@ -633,7 +633,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         )
         data.add(
             ActionItem(
-                title = getString(R.string.menu_products),
+                label = getString(R.string.menu_products),
                 action = "menu",
                 icon = R.drawable.ic_products,
                 activity = Intent(this, ProductsActivity::class.java)
@@ -641,14 +641,14 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         )
         data.add(
             ActionItem(
-                title = getString(R.string.text_support),
+                label = getString(R.string.text_support),
                 action = "menu_support",
                 icon = R.drawable.ic_menu_support
             )
         )
         data.add(
             ActionItem(
-                title = getString(R.string.home_settings),
+                label = getString(R.string.home_settings),
                 action = "menu",
                 icon = R.drawable.ic_menu_settings,
                 activity = Intent(this, SettingsActivity::class.java)
@@ -665,7 +665,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                     "wallet",
                     "menu",
                     "profile" -> {
-                        openHome(next.activity)
+                        startActivitySafely(next.activity)
                     }
                     "menu_support" -> {
                         openSupport()
@@ -984,7 +984,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                     orderIntent.putExtra(
                         "event",
                         OrderResponse(
-                            status = "received",
+                            action = "received",
                             orderId = orderId,
                             address = address,
                             deliveryTime = deliveryTime
@@ -1032,7 +1032,7 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
      */
     private fun ensureServiceEnabled(link: String, hasServiceEnabled: () -> Unit) {
         if (services.isEmpty()) {
-            baseViewModel.services.observeOnce(this@HomeActivity) { services ->
+            baseViewModel.menu.observeOnce(this@HomeActivity) { services ->
                 onServicesForLinkLoaded(link, hasServiceEnabled, services)
             }
         } else {
@@ -1067,11 +1067,11 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                 val rationale =
                     getResources().getString(R.string.msg_allow_location_permission_from_settings)
                 val buttonText = getString(R.string.text_exit_caps)
-                showSettingsPermissionAlert(
+                openPermissionSettingsDialog(
                     2,
                     rationale,
-                    positive = buttonText,
-                    onAlertRequested = { finishAffinity() }
+                    disable = buttonText,
+                    onClickDisable = { finishAffinity() }
                 )
             }
         }

@@ -14,12 +14,13 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.response.SecureResponse
-import com.lorrorel.merchant.core.extensions.hasLocationPermission
-import com.lorrorel.merchant.core.extensions.observeEvents
+import com.lorrorel.merchant.extensions.hasLocationPermission
+import com.lorrorel.merchant.extensions.hideKeyboard
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.data.services.ReceiveOrderService
 import com.lorrorel.merchant.data.utils.logException
 import com.lorrorel.merchant.databinding.ActivityLoginBinding
-import com.lorrorel.merchant.ui.adapter.ClickUtils
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.LocationViewModel
 import com.lorrorel.merchant.viewmodel.LoginViewModel
 import com.lorrorel.merchant.viewmodel.callback.Cancellable
@@ -52,30 +53,30 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Canc
         lorroRelApplication?.disconnectSocket()
         stopService(Intent(this, ReceiveOrderService::class.java))
 
-        binding.clSignIn.observeEvents(this, baseViewModel.snackbarEvents())
+        binding.clSignIn.setupSnackBar(this, baseViewModel.messages)
         binding.viewModel = baseViewModel
-        ClickUtils.setClickListener(binding.btnSignIn) { onSignInClick(this, it) }
+        ViewBindings.setDebouncedClickListener(binding.btnSignIn) { onSignInClick(this, it) }
         locationViewModel.bindToLifecycle(this)
 
-        locationViewModel.getLocationData().observe(this, Observer {
+        locationViewModel.locationData.observe(this, Observer {
             onLocationUpdate(this, it)
         })
 
-        baseViewModel.loginResultLiveData().observe(this, Observer {
+        baseViewModel.getLoginResult().observe(this, Observer {
             handleSignInResult(this, it)
         })
         baseViewModel.setView(this)
 
         // Settings are checked only if location permission is already granted. No permission is
         // requested here.
-        if (hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             requestLocationSettings()
         }
     }
 
     private fun requestLocationSettings() {
         // Success is ignored. Only a failure leads to a prompt.
-        settingsClient.checkLocationSettings(locationViewModel.locationSettingsBuilder.build())
+        settingsClient.checkLocationSettings(locationViewModel.locationBuilder.build())
             .addOnFailureListener { handleSettingsError(this, it) }
     }
 
@@ -100,7 +101,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Canc
                     (e as ResolvableApiException).startResolutionForResult(c, 32)
                 } catch (ex: IntentSender.SendIntentException) {
                     // A failed prompt is only logged.
-                    logException(c.logTag, ex)
+                    logException(c.className, ex)
                 }
             }
         }

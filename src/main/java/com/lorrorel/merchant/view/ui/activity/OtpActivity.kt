@@ -11,8 +11,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.ViewBindings
-import com.lorrorel.merchant.core.extensions.hideKeyboard
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.hideKeyboard
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.model.VerificationCode
 import com.lorrorel.merchant.response.IntentionResponse
@@ -51,10 +51,10 @@ class OtpActivity : BaseActivity<VerifyPinBinding, CancelTripViewModel>(), Sheet
      * case shows its own error message instead.
      */
     private fun verifyOtp() {
-        hideKeyboard(this)
-        if (isNetworkAvailable()) {
+        hideKeyboard()
+        if (isNetworkAvailable) {
             val pin = binding.pinView.text.toString().trim()
-            if (pin.length == 4) baseViewModel.verifyOtp(merchant, pin)
+            if (pin.length == 4) baseViewModel.loginWithOtp(merchant, pin)
             else baseViewModel.showError(getString(R.string.hint_valid_otp))
         } else baseViewModel.showError(getString(R.string.msg_no_internet))
     }
@@ -93,7 +93,7 @@ class OtpActivity : BaseActivity<VerifyPinBinding, CancelTripViewModel>(), Sheet
     }
 
     /**
-     * Only a successful response is used, and it must carry encryptedData. The payload is decoded
+     * Only a successful response is used, and it must carry edata. The payload is decoded
      * with the secure value under "password" and then parsed as a VerificationCode.
      */
     private fun handleVerifyResult(x: SecureResponse?) {
@@ -101,7 +101,7 @@ class OtpActivity : BaseActivity<VerifyPinBinding, CancelTripViewModel>(), Sheet
             val verificationCodeType = object : TypeToken<VerificationCode?>() {
             }.type
             val result: VerificationCode = Gson().fromJson(
-                PayloadDecoder.decode(x.encryptedData!!, ApiClient.consumeSecureValue("password")),
+                PayloadDecoder.decode(x.edata!!, ApiClient.consumeSecureValue("password")),
                 verificationCodeType
             )
             merchant?.verificationCode = result.verificationCode
@@ -160,7 +160,7 @@ class OtpActivity : BaseActivity<VerifyPinBinding, CancelTripViewModel>(), Sheet
     }
 
     override fun onExpand() {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             // Clearing the PIN also runs the text watcher, but an empty string never reaches the
             // 4-character check, so no verify is sent.
             binding.pinView.setText("")

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.ViewBindings
-import com.lorrorel.merchant.core.extensions.addPasswordVisibility
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.addPasswordVisibility
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Accounts
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.model.VerificationCode
@@ -39,7 +39,7 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
 
     private fun onConfirmClick(view: View) {
         this.toggleKeyboard()
-        baseViewModel.submitPassword()
+        baseViewModel.dismissSignup()
     }
 
     private fun onForgotPasswordClick(view: View) {
@@ -88,7 +88,7 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
             val verificationCodeType = object : TypeToken<VerificationCode?>() {
             }.type
             val result: VerificationCode = Gson().fromJson(
-                PayloadDecoder.decode(x.encryptedData!!, ApiClient.consumeSecureValue("password")),
+                PayloadDecoder.decode(x.edata!!, ApiClient.consumeSecureValue("password")),
                 verificationCodeType
             )
             merchant?.verificationCode = result.verificationCode
@@ -121,8 +121,8 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
         ViewBindings.setDebouncedClickListener(binding.tvForgetPassword) { v -> onForgotPasswordClick(v) }
         ViewBindings.setDebouncedClickListener(binding.cvBack) { v -> onBackClick(v) }
         binding.clEnterP.setupSnackBar(this, baseViewModel.messages)
-        baseViewModel.signup().observe(this, Observer { b -> handleAccountsResult(b) })
-        baseViewModel.otp().observe(this, Observer { x -> handleLoginResult(x) })
+        baseViewModel.signup.observe(this, Observer { b -> handleAccountsResult(b) })
+        baseViewModel.otp.observe(this, Observer { x -> handleLoginResult(x) })
         // Set after the observers, so the view model's callbacks reach this Swipeable.
         baseViewModel.view = this
     }

@@ -6,25 +6,25 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.model.ActionItem
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.databinding.ActivitySettingsBinding
-import com.lorrorel.merchant.ui.adapter.ClickUtils
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.adapter.DrawerAdapter
 import com.lorrorel.merchant.dialog.GenericPopUpDialog
-import com.lorrorel.merchant.viewmodel.SettingsModel
+import com.lorrorel.merchant.viewmodel.StatusViewModel2
 import com.lorrorel.merchant.viewmodel.callback.Expandable
 
 /**
  * Settings menu. Implements Expandable so the view model can open the language screen through
  * expand().
  */
-class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(), Expandable {
+class SettingsActivity : BaseActivity<ActivitySettingsBinding, StatusViewModel2>(), Expandable {
     private fun onChangeLanguageClick(view: View?) {
         // Nothing happens if the view model's view is unset. It is assigned in onCreate.
         baseViewModel.view?.expand()
@@ -41,13 +41,13 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(),
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_settings
+    override val layoutId: Int = R.layout.activity_settings
 
     override fun onBackAction() {
         onBackPressed()
     }
 
-    override fun createViewModel(): SettingsModel = ViewModelProvider(this)[SettingsModel::class.java]
+    override fun createViewModel(): StatusViewModel2 = ViewModelProvider(this)[StatusViewModel2::class.java]
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(),
         // listener.
         binding.listener =
             Gson().fromJson(
-                preferences.getMerchantJson(),
+                preferences.merchant,
                 object : TypeToken<Merchant>() {}.type,
             )
         baseViewModel.view = this
@@ -67,19 +67,19 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(),
         binding.rvItems.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // The profile image is reloaded only when isDifferentFromStored reports a change.
-        if (isDifferentFromStored(preferences.getProfileImage())) {
-            binding.ivProfile.loadTransformedImage(preferences.getProfileImage(), R.drawable.ic_profile_green, k_2())
+        if (isDifferentFromStored(preferences.profilePic)) {
+            binding.ivProfile.loadTransformedImage(preferences.profilePic, R.drawable.ic_profile_green, CircleCrop())
         }
 
         // Debounced so repeated taps do not open the language screen more than once.
-        ClickUtils.setDebouncedClickListener(binding.llChangeLanguage, ::onChangeLanguageClick)
-        binding.tvMeta.text = preferences.getMetaText()
-        binding.tvExtra.text = preferences.getExtraText()
-        binding.tvTitle.text = preferences.getTitleText()
+        ViewBindings.setDebouncedClickListener(binding.llChangeLanguage, ::onChangeLanguageClick)
+        binding.tvMeta.text = preferences.name
+        binding.tvExtra.text = preferences.phone
+        binding.tvTitle.text = preferences.email
 
         // Rows appear in insertion order. "menu" rows launch their Intent, while the "logout" row
         // has none and opens a confirmation dialog instead.
-        val lists = mutableListOf<ActionItem>()
+        val lists = arrayListOf<ActionItem>()
         lists.add(
             ActionItem(
                 label = getString(R.string.title_favourite_locations),
@@ -111,7 +111,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(),
                 if (it.action == "logout") {
                     showLogoutDialog()
                 } else {
-                    startIntentSafely(it.activity)
+                    startActivitySafely(it.activity)
                 }
             }
 
@@ -131,7 +131,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(),
     }
 
     private fun showLogoutDialog() {
-        GenericPopUpDialog.FACTORY
+        GenericPopUpDialog
             .create(
                 title = getString(R.string.text_logout),
                 message = getString(R.string.pop_up_msg_logout),
@@ -157,7 +157,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(),
         while (i < length) {
             val language = languageCodes[i]
 
-            if (TextUtils.equals(preferences.getLanguageCode(), language)) {
+            if (TextUtils.equals(preferences.language, language)) {
                 binding.tvSubtitle.text = languageNames[i]
                 break
             }
