@@ -97,7 +97,7 @@ class HomeCardsAdapter(
             if (badge != null) {
                 unreadIcon.visibility = View.VISIBLE
                 count.visibility = View.VISIBLE
-                count.text = badge.count.toString()
+                count.text = badge.value.toString()
             } else {
                 unreadIcon.visibility = View.GONE
                 count.visibility = View.GONE

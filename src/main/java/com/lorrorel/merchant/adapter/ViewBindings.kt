@@ -56,7 +56,7 @@ object ViewBindings {
     @JvmStatic
     fun bindDate(view: TextView, date: Date?) {
         // A null date shows the current date and time rather than an empty field.
-        view.text = DateFormats.getInstance().getDateTimeBulletFormat().format(date ?: Date())
+        view.text = DateFormats.getInstance().dateTimeBulletFormat.format(date ?: Date())
     }
 
     // Status 2 shows the pending icon, 3 the completed icon and 9 the cancelled icon.

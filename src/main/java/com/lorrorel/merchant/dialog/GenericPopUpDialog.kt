@@ -48,7 +48,7 @@ class GenericPopUpDialog : DialogFragment() {
      * runs before onCreateDialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = ConstraintLayout(getActivity())
+        val rootView = ConstraintLayout(requireActivity())
 
         if (fullScreen) {
             rootView.layoutParams = ViewGroup.LayoutParams(

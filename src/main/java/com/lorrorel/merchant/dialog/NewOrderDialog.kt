@@ -53,7 +53,7 @@ class NewOrderDialog: DialogFragment(), View.OnClickListener {
     private var countDownTimer: CountDownTimer? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogView: ViewGroup = ConstraintLayout(activity)
+        val dialogView: ViewGroup = ConstraintLayout(requireActivity())
         dialogView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -90,7 +90,7 @@ class NewOrderDialog: DialogFragment(), View.OnClickListener {
                     0L, 200L, 100L, 200L
                 ), -1)
         }
-        alertManager?.play(-1, 0.5f)
+        alertManager?.playBeep(-1, 0.5f)
     }
 
     override fun onClick(view: View) {

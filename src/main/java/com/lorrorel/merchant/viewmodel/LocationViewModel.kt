@@ -34,7 +34,7 @@ class LocationViewModel(application: Application) : AndroidViewModel(application
     // Created lazily and reused so the same callback can be removed again
     private fun getLocationCallback(): WeakLocationCallback {
         return locationCallback ?: WeakLocationCallback(object : LocationCallback() {
-            override fun onLocationResult(result: LocationResult?) {
+            override fun onLocationResult(result: LocationResult) {
                 super.onLocationResult(result)
 
                 // A null result or a missing last location sets the LiveData to null, so observers

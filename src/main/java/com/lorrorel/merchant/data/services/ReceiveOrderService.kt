@@ -40,7 +40,7 @@ class ReceiveOrderService : Service() {
     private fun buildForegroundNotification(filename: String): Notification {
         val notificationManager: NotificationManager?
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if (AppUtils.isOreoOrLater()) {
+        if (AppUtils.isOreoOrLater) {
             val channel = AppUtils.createNotificationChannel(
                 "high", getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT

@@ -501,7 +501,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { saveFcmToken(it) },
+                        { saveFcmToken(it!!) },
                         { ErrorLogger.logError(className, it) })
             )
         }
@@ -525,7 +525,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
         when (response.isSuccess) {
             true -> {
                 preferences.clearSession()
-                orderState.clearHistory()
+                configStore.clearHistory()
                 openLogin()
             }
             else -> {
@@ -602,7 +602,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     fun showPaymentNotification(paymentEvent: PaymentEvent) {
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        AppUtils.getParseDigitsId(paymentEvent.paymentId).let {
+        AppUtils.parseDigitsId(paymentEvent.paymentId).let {
             notificationManager.notify(
                 it, lorroRelApplication!!.buildPaymentNotification(
                     getString(R.string.notification_payment_update), paymentEvent.paymentId
@@ -618,49 +618,49 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     fun parseTripResponse(tripResponse: TripResponse): Boolean {
         if (tripResponse.isSuccess) {
             tripResponse.trip?.apply {
-                configStore.setPrice(total)
-                configStore.setFee(promoPayment)
-                configStore.setTax(referralPayment)
-                configStore.setDistance(totalAfterSurgeFees)
-                configStore.setStatus(isTripEnd)
+                orderState.price = total
+                orderState.fee = promoPayment
+                orderState.tax = referralPayment
+                orderState.distance = totalAfterSurgeFees
+                orderState.status = isTripEnd
                 configStore.setApproved(isTip)
-                configStore.setDeliveryInstructions(serviceTypeId)
-                configStore.setOriginName(providerFirstName)
-                configStore.setOriginAddress(providerLastName)
-                preferences.setProviderName("$providerFirstName ${AppUtils.initialOf(providerLastName)}")
+                orderState.deliveryInstructions = serviceTypeId
+                orderState.originName = providerFirstName
+                orderState.originAddress = providerLatName
+                preferences.setProviderName("$providerFirstName ${AppUtils.initialOf(providerLatName)}")
                 preferences.setTripId(id)
                 preferences.setPaymentMode(paymentMode)
-                configStore.setStopCount(paymentMode)
-                configStore.setDestinationAddress(currentProvider)
-                configStore.setDestinationCity(sourceAddress)
-                configStore.setDestinationRegion(destinationAddress)
+                orderState.stopCount = paymentMode
+                orderState.destinationAddress = currentProvider
+                orderState.destinationCity = sourceAddress
+                orderState.destinationRegion = destinationAddress
                 configStore.setProviderReviewCount(totalProviderReview)
-                configStore.onStatusUpdated(isProviderAccepted)
-                configStore.setQuantity(isProviderStatus)
-                configStore.setItemCount(isProviderRated)
-                configStore.setPriority(unit)
-                configStore.setVehicleType(currency)
-                configStore.setEstimate(tripTypeAmount)
+                orderState.onStatusUpdated(isProviderAccepted)
+                orderState.quantity = isProviderStatus
+                orderState.itemCount = isProviderRated
+                orderState.priority = unit
+                orderState.vehicleType = currency
+                orderState.estimate = tripTypeAmount
                 // Only the value 1 maps to true; every other value maps to false.
-                configStore.setScheduled(isSurgeHours == 1)
+                orderState.isScheduled = isSurgeHours == 1
                 // A location that cannot be parsed is stored as null.
-                configStore.setRouteStart(parseLatLng(providerLocation))
-                configStore.setPickupLatLng(parseLatLng(sourceLocation))
-                configStore.setDropoffLatLng(parseLatLng(destinationLocation))
+                orderState.routeStart = parseLatLng(providerLocation)
+                orderState.pickupLatLng = parseLatLng(sourceLocation)
+                orderState.dropoffLatLng = parseLatLng(destinationLocation)
 
                 // The cart is set only for a non-empty corporateAccountId; otherwise the earlier
                 // cart is left as it was.
                 if (!TextUtils.isEmpty(corporateAccountId)) {
-                    configStore.setCart(MerchantItem(id = corporateAccountId))
+                    orderState.cart = MerchantItem(id = corporateAccountId)
                 }
             }
 
-            configStore.setTotalItems(tripResponse.providerReachTime)
-            configStore.setWeight(tripResponse.cancellationFee)
-            configStore.setOrderRequest(tripResponse.citytypeDetail)
-            configStore.setPackageCount(tripResponse.waitingTimer)
-            configStore.setSequence(tripResponse.promoUsed)
-            configStore.setCancelReason(tripResponse.waitingMessage)
+            orderState.totalItems = tripResponse.providerReachTime
+            orderState.weight = tripResponse.cancellationFee
+            orderState.orderRequest = tripResponse.citytypeDetail
+            orderState.packageCount = tripResponse.waitingTimer
+            orderState.sequence = tripResponse.isPromoUsed
+            orderState.cancelReason = tripResponse.waitingMessage
             return true
         }
         return false

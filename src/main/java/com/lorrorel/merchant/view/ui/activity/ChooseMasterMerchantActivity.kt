@@ -80,8 +80,8 @@ class ChooseMasterMerchantActivity : BaseActivity<MainListBinding, AccountViewMo
 
     override fun onItemReject(account: Accounts) {
         // A null id or account id is stored as an empty string.
-        preferences.merchantId = account.id.orEmpty()
-        preferences.accountId = account.accountId.orEmpty()
+        preferences.setMerchantId(account.id.orEmpty())
+        preferences.setAccountId(account.accountId.orEmpty())
         val intent = Intent(this, HomeActivity::class.java).also(IntentDiscardLambda)
         // The incoming data and action are forwarded, so whatever launched this screen reaches
         // HomeActivity.

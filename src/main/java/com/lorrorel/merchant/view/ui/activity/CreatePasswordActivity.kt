@@ -116,8 +116,8 @@ class CreatePasswordActivity : BaseActivity<FormBaseBinding, RegisterViewModel>(
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             } else {
                 // store the only account as the selected one
-                preferences.merchantId = accounts.first().id!!
-                preferences.accountId = accounts.first().accountId!!
+                preferences.setMerchantId(accounts.first().id!!)
+                preferences.setAccountId(accounts.first().accountId!!)
                 //start home activity
                 openHome2()
                 // Clears this task's activities beneath home, so back does not return to sign-up.

@@ -62,8 +62,8 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
             val accounts: ArrayList<Accounts> = b.accounts ?: ArrayList()
             if (accounts.isNotEmpty() && accounts.size == 1) {
                 // Both ids must be present, because !! throws on null.
-                preferences.merchantId = accounts.first().id!!
-                preferences.accountId = accounts.first().accountId!!
+                preferences.setMerchantId(accounts.first().id!!)
+                preferences.setAccountId(accounts.first().accountId!!)
                 openHome2()
                 // Clears this activity and those below it in the task, so back from home does not
                 // return to login.
