@@ -1,0 +1,55 @@
+package com.lorrorel.merchant.view.ui.activity
+
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.data.utils.PayloadDecoder
+import com.lorrorel.merchant.databinding.SpBinding
+import com.lorrorel.merchant.extensions.setupSnackBar
+import com.lorrorel.merchant.model.AppKeysData
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.response.SecureResponse
+import com.lorrorel.merchant.viewmodel.ConfigViewModel
+
+/**
+ * The launcher. It loads the remote config and saves its keys, then opens Home when a session is
+ * stored and Login otherwise. Both keep the launching intent's data and action, so a deep link
+ * reaches the next screen.
+ */
+class SplashScreenActivity : BaseActivity<SpBinding, ConfigViewModel>() {
+
+    override val layoutId: Int
+        get() = R.layout.activity_splash_screen
+
+    override fun createViewModel(): ConfigViewModel {
+        return ViewModelProvider(this).get(ConfigViewModel::class.java)
+    }
+
+    override fun onBackAction() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.root.setupSnackBar(this, baseViewModel.messages)
+        baseViewModel.config.observe(this, Observer { onConfigLoaded(it) })
+    }
+
+    private fun onConfigLoaded(response: SecureResponse) {
+        if (!response.isSuccess) {
+            baseViewModel.showError(response.message ?: getString(R.string.something_went_wrong))
+            return
+        }
+        val keys = PayloadDecoder.decode(response.encryptedData!!, ApiClient.consumeSecureValue("config"))
+        preferences.saveAppKeys(Gson().fromJson(keys, AppKeysData::class.java))
+        if (TextUtils.isEmpty(preferences.sessionToken)) {
+            openLogin()
+        } else {
+            openHome2()
+            finish()
+        }
+    }
+}
