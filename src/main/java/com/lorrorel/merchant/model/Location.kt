@@ -39,3 +39,6 @@ data class Location(@SerializedName("lat") val lat: Double? = null, @SerializedN
         }
     }
 }
+
+/** Callers name a point `Location2`; it is this class. */
+typealias Location2 = Location

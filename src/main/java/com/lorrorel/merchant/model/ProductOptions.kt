@@ -22,7 +22,7 @@ data class ProductOptions(
     @SerializedName("choice_required")
     val choiceRequired: Boolean = false,
     @SerializedName("choices")
-    val choices: ArrayList<Choice>? = null
+    val choices: ArrayList<Choices>? = null
 ): Parcelable {
 
     /**
@@ -45,8 +45,8 @@ data class ProductOptions(
             else {
                 // Element count followed by the elements, as written by writeToParcel
                 val size = it.readInt()
-                ArrayList<Choice>(size).apply {
-                    for (index in 0 until size) add(Choice.CREATOR.createFromParcel(it))
+                ArrayList<Choices>(size).apply {
+                    for (index in 0 until size) add(Choices.CREATOR.createFromParcel(it))
                 }
             }
         }

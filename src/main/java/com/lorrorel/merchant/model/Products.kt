@@ -40,7 +40,7 @@ data class Products(
         var description: String? = null
 
         @SerializedName(value = "options")
-        var options: MutableList<ProductOption>? = null // nullable list
+        var options: MutableList<ProductOptions>? = null // nullable list
 
         @SerializedName(value = "items")
         var items: ArrayList<Products> = arrayListOf()
@@ -96,3 +96,6 @@ data class Products(
 
 
 }
+
+/** Callers name the product model `Product`; it is this class. */
+typealias Product = Products

@@ -9,4 +9,4 @@ import com.lorrorel.merchant.model.PaymentToken
 data class AddPaymentTokenResponse(
         @SerializedName("token")
         val token: PaymentToken? = null
-) : BaseResponse()
+) : IntentionResponse()

@@ -18,4 +18,4 @@ data class CallStatusResponse(
     val recipientOnline: Boolean = false,
     @SerializedName("total_missed_call")
     val missedCallCount: Int = 0
-) : BaseResponse()
+) : IntentionResponse()

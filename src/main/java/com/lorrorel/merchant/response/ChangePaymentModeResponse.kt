@@ -12,4 +12,4 @@ data class ChangePaymentModeResponse(
     val cardId: String? = null,
     @field:SerializedName("amount")
     val amount: Double = 0.0
-) : BaseResponse()
+) : IntentionResponse()

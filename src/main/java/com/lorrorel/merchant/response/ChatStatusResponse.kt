@@ -15,4 +15,4 @@ data class ChatStatusResponse(
     val provider: Provider? = null,
     @SerializedName("recipient_chat_enabled")
     val recipientChatEnabled: Boolean = false
-) : BaseResponse()
+) : IntentionResponse()

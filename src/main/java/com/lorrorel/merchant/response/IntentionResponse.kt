@@ -10,4 +10,7 @@ open class IntentionResponse(@SerializedName("success") var success: Boolean = f
                              @SerializedName("error_code") var errorCode: String? = null,
                              @SerializedName("message") var message: String? = null,
                              @SerializedName("is_referral") var isReferral: Int = 0,
-                             @SerializedName("intention_id") var intentionId: String? = null)
+                             @SerializedName("intention_id") var intentionId: String? = null) {
+    /** The name most callers read "success" under; not a JSON field (no backing field). */
+    val isSuccess: Boolean get() = success
+}

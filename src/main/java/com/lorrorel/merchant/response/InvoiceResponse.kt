@@ -11,4 +11,4 @@ data class InvoiceResponse(
     @SerializedName("invoice")
 
     var invoices: Invoice? = null
-) : BaseResponse()
+) : IntentionResponse()

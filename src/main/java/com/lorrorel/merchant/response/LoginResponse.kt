@@ -39,4 +39,4 @@ data class LoginResponse(
 
         @SerializedName("accounts")
         val accounts: ArrayList<Accounts>? = null
-) : BaseResponse()
+) : IntentionResponse()

@@ -10,4 +10,4 @@ data class MerchantDetailResponse(
 
 	@field:SerializedName("merchant")
 	var merchant: Merchant? = null
-) : BaseResponse()
+) : IntentionResponse()

@@ -10,4 +10,4 @@ import com.lorrorel.merchant.model.Product
 data class MerchantProductsResponse(
     @SerializedName("items")
     val categories: ArrayList<Product>? = arrayListOf()
-) : BaseResponse()
+) : IntentionResponse()

@@ -12,4 +12,4 @@ data class NotificationsResponse(
 
     @field:SerializedName("notifications")
     var notifications: List<NotificationsItem>? = null
-) : BaseResponse()
+) : IntentionResponse()

@@ -12,4 +12,4 @@ data class OrderDetailsResponse(
     val customer: Customer? = Customer(),
     @field:SerializedName("order")
     val order: Order? = null
-) : BaseResponse()
+) : IntentionResponse()

@@ -13,4 +13,4 @@ data class TransportEstimateResponse(
 
         @SerializedName("vehicle")
         var vehicle: Vehicle? = Vehicle()
-) : BaseResponse()
+) : IntentionResponse()

@@ -14,4 +14,4 @@ data class TransportEtaResponse(
 
         @SerializedName("selected_service_drivers")
         val selectedServiceDrivers: ArrayList<SelectedDrivers>? = null
-) : BaseResponse()
+) : IntentionResponse()

@@ -12,4 +12,4 @@ data class TransportPricingResponse(
     val pricing: ArrayList<Detail>? = null,
     @field:SerializedName("vehicle")
     var vehicle: Vehicle? = Vehicle()
-) : BaseResponse()
+) : IntentionResponse()

@@ -20,4 +20,4 @@ data class TransportServiceResponse(
     val cityDetail: CityDetails? = null,
     @SerializedName("trip_type")
     val tripType: String? = null
-) : BaseResponse()
+) : IntentionResponse()

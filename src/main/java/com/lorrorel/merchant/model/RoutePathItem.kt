@@ -1,0 +1,6 @@
+package com.lorrorel.merchant.model
+
+/**
+ * One path of a directions reply. No caller reads its fields.
+ */
+class RoutePathItem
