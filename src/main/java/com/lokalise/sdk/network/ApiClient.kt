@@ -10,8 +10,8 @@ class ApiClient(appHttpClient: AppHttpClient) {
 
     init {
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.e()
-        gsonBuilder.h()
+        gsonBuilder.disableInnerClassSerialization()
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation()
         val gson = gsonBuilder.create()
         // Calls go through appHttpClient.client, so that client's settings apply to every request
         // made through service.

@@ -1,8 +1,8 @@
 package com.lorrorel.merchant.extensions
 
 import com.lorrorel.merchant.data.utils.AppUrls
-import i.b.j_2
-import i.b.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
@@ -11,22 +11,22 @@ import retrofit2.HttpException
  * Maps each error to a retry delay: 3 seconds for network errors, 5 seconds for HTTP errors whose
  * code lies in the configured range.  Any other error is passed on.
  */
-fun j_2<Throwable>.retryOnError(): j_2<Any> =
-    this.C { retryDelay(it) }
+fun Observable<Throwable>.retryOnError(): Observable<Any> =
+    this.flatMap { retryDelay(it) }
 
 
-private fun retryDelay(error: Throwable): m_2<out Any> {
+private fun retryDelay(error: Throwable): ObservableSource<out Any> {
         // Both ends of the configured range are inclusive. HTTP codes outside it and every other
         // error take the last branch.
         return when {
             // This is checked first, so an IOException never reaches the HTTP test.
             error is IOException ->
-                j_2.c0(3L, TimeUnit.SECONDS)
-            error is HttpException && AppUrls.HttpErrorRange.instance.asRange().let {
+                Observable.timer(3L, TimeUnit.SECONDS)
+            error is HttpException && AppUrls.HttpErrorRange.range.let {
                 error.code() in it.first..it.last
             } ->
-                j_2.c0(5L, TimeUnit.SECONDS)
+                Observable.timer(5L, TimeUnit.SECONDS)
             else ->
-                j_2.z(error)
+                Observable.error(error)
         }
     }

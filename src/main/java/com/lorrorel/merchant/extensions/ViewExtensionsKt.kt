@@ -37,7 +37,7 @@ import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.ImageLoader
 import com.lorrorel.merchant.model.Product
 import com.lorrorel.merchant.model.SnackMsg
-import f.j.l.y
+import androidx.core.view.ViewCompat
 
 /**
  * Modify [AppCompatEditText] to add eye icon to hide or show password in text input.
@@ -97,7 +97,7 @@ fun Snackbar.styleSnackbar(context: Context, snackMsg: SnackMsg) =
             else -> ContextCompat.getDrawable(context, R.drawable.bg_snackbar)
         }
 
-        y.x0(this, 10.0f)
+        ViewCompat.setElevation(this, 10.0f)
     }
 
 
@@ -121,19 +121,19 @@ fun ImageView.loadPlaceholder(placeholder: Int) {
  */
 fun ImageView.loadTransformedImage(url: Any?, placeholder: Int, transformations: Transformation<Bitmap>) {
 
-    if (transformations is com.bumptech.glide.load.resource.bitmap.y) {
+    if (transformations is com.bumptech.glide.load.resource.bitmap.RoundedCorners) {
         ImageLoader
             .with(this)
             .load(url)
-            .p0(transformations)
-            .f0(placeholder)
+            .transform(transformations)
+            .placeholder(placeholder)
             .into(this)
     } else {
         ImageLoader
             .with(this)
             .load(url)
-            .q1(transformations, com.bumptech.glide.load.resource.bitmap.y(25))
-            .f0(placeholder)
+            .transform(transformations, com.bumptech.glide.load.resource.bitmap.RoundedCorners(25))
+            .placeholder(placeholder)
             .into(this)
     }
 }
@@ -150,13 +150,13 @@ fun ImageView.loadImage(url: Any?, placeholder: Int, isCircular: Boolean = false
         ImageLoader
             .with(this)
             .load(url)
-            .f0(placeholder)
-            .g1(resources.getDimensionPixelSize(R.dimen._46sdp))
+            .placeholder(placeholder)
+            .override(resources.getDimensionPixelSize(R.dimen._46sdp))
             .into(this)
     else ImageLoader
         .with(this)
         .load(url)
-        .f0(placeholder)
+        .placeholder(placeholder)
         .into(this)
 }
 
@@ -183,7 +183,7 @@ fun View.setOrderStatus(status: String?) {
     try {
         when (this) {
             is TextView -> {
-                text = AppUtils.instance.orderStatusText(status)
+                text = AppUtils.instance.getOrderStatusText(status)
             }
 
             is ConstraintLayout -> {
@@ -224,7 +224,7 @@ fun View.setProductStatus(product: Product?) {
         when (this) {
             is TextView -> {
                 text =
-                    AppUtils.instance.productStatusText(
+                    AppUtils.instance.getProductStatusText(
                         product?.status?.toString()
                     )
 
@@ -291,7 +291,7 @@ fun View.shake() {
 fun View.showSnackBar(snackMsg: SnackMsg) {
 
     val snackbar = Snackbar.make(this, snackMsg.msg, snackMsg.length)
-    snackbar.d0(ContextCompat.getColor(snackbar.context, R.color.color_white))
+    snackbar.setTextColor(ContextCompat.getColor(snackbar.context, R.color.color_white))
 
     val snackTextView = snackbar.view
         .findViewById<TextView>(R.id.snackbar_text)

@@ -50,7 +50,7 @@ class AppPreferences private constructor(context: Context) {
         editor.apply()
     }
 
-    companion object {
+    companion object Factory {
         private const val providerCarKey  = "provider_car"
         private const val referralCodeKey = "referral_code"
         private const val destinationRequiredKey  = "is_destination_required"
@@ -102,6 +102,12 @@ class AppPreferences private constructor(context: Context) {
             // Never null here, because both paths assign a value before reaching this point.
             return appPreferences!!
         }
+
+        /** The names callers use for [getInstance]. */
+        val factory get() = this
+        fun getOrCreate(context: Context) = getInstance(context)
+        fun create(context: Context) = getInstance(context)
+        fun getSession(context: Context) = getInstance(context)
     }
 
     fun getJwtZendeskUrl(): String? {
@@ -711,7 +717,7 @@ class AppPreferences private constructor(context: Context) {
             CurrencyFormatter.getInstance().setCurrencyPrefixed(country.displayCurrency == 1)
             // When the sign is null, the formatter gets "F". The putString below then removes the
             // key, so currencySign also reads "F" and the two stay consistent.
-            CurrencyFormatter.getInstance().setCurrencySign(country.currencySign ?: "F")
+            CurrencyFormatter.getInstance().currencySign = country.currencySign ?: "F"
             editor.putString("currency_sign", country.currencySign)
             editor.putInt("display_time", country.displayTime)
             editor.putInt("display_currency", country.displayCurrency)

@@ -42,6 +42,8 @@ import java.util.regex.Pattern
 
 object AppUtils {
     private val simpleName get() = AppUtils::class.java.simpleName
+    /** The name most callers reach this object by. */
+    val instance get() = this
 
     /**
      * Read once, so a later change of the device time zone is not reflected.

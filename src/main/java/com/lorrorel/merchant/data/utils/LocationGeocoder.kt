@@ -10,9 +10,10 @@ import com.lorrorel.merchant.app.state.BookingState
 import com.lorrorel.merchant.app.state.Result
 import com.lorrorel.merchant.app.network.apiService
 import com.lorrorel.merchant.storage.AppPreferences
-import i.b.j_2
-import i.b.k_2
-import i.b.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.Locale
 
@@ -47,22 +48,22 @@ class LocationGeocoder private constructor(application: Application) {
         return null
     }
 
-    private fun subscribeAddress(lngLat: LatLng?, emitter: k_2<Result<Address>>) {
+    private fun subscribeAddress(lngLat: LatLng?, emitter: ObservableEmitter<Result<Address>>) {
         // The key is "lat,lng", for example "6.13,1.22". A null point gives "null,null".
         // mapGeocodeResponse must build the same format.
         val lngLatHash = "${lngLat?.latitude},${lngLat?.longitude}"
-        val cached = BookingState.instance.addressCache[lngLatHash] as Address?
+        val cached = BookingState.getInstance().addressCache[lngLatHash] as Address?
         if (cached != null) {
-            emitter.g(Result.Success(cached))
+            emitter.onNext(Result.Success(cached))
             return
         }
         val local = reverseGeocode(lngLat)
         if (local != null) {
-            BookingState.instance.addressCache.put(lngLatHash, local)
-            emitter.g(Result.Success(local))
+            BookingState.getInstance().addressCache.put(lngLatHash, local)
+            emitter.onNext(Result.Success(local))
         } else {
             // Empty here triggers the remote lookup in fetchAddress.
-            emitter.g(Result.Empty)
+            emitter.onNext(Result.Empty)
         }
     }
 
@@ -70,11 +71,11 @@ class LocationGeocoder private constructor(application: Application) {
      * Maps a raw [HitsResponse] from the API into a [Result<Address>], caches it, and returns it as
      * a single-item Observable.
      */
-    private fun mapGeocodeResponse(lngLat: LatLng, response: HitsResponse): m_2<Result<Address>> {
+    private fun mapGeocodeResponse(lngLat: LatLng, response: HitsResponse): ObservableSource<Result<Address>> {
         // Null hits is not treated as empty. It yields a Success address carrying only the
         // coordinates, and that address is cached.
         if (response.hits?.isEmpty() == true) {
-            return j_2.L(Result.Empty)
+            return Observable.just(Result.Empty)
         }
 
         val address = Address(Locale.getDefault()).apply {
@@ -93,33 +94,33 @@ class LocationGeocoder private constructor(application: Application) {
         }
 
         val hash = "${lngLat.latitude},${lngLat.longitude}"
-        BookingState.instance.addressCache.put(hash, address)
+        BookingState.getInstance().addressCache.put(hash, address)
 
-        return j_2.L(Result.Success(address))
+        return Observable.just(Result.Success(address))
     }
 
-    private fun fetchAddress(lngLat: LatLng?, result: Result<Address>): m_2<Result<Address>> {
+    private fun fetchAddress(lngLat: LatLng?, result: Result<Address>): ObservableSource<Result<Address>> {
         return when (result) {
-            is Result.Success -> j_2.L<Result<Address>>(result)
+            is Result.Success -> Observable.just<Result<Address>>(result)
             is Result.Empty -> {
                 if (lngLat == null) {
-                    return j_2.L(Result.Empty)
+                    return Observable.just(Result.Empty)
                 }
 
                 // geocodeUrl must already contain a query string, since the parameters are
                 // appended with "&".
-                val url = AppUrls.instance.geocodeUrl + "&point=" + lngLat.latitude + "," + lngLat.longitude +
+                val url = AppUrls.geocodeUrl + "&point=" + lngLat.latitude + "," + lngLat.longitude +
                         "&key=" + AppPreferences.factory.getOrCreate(LorroRelApplication.appContext!!).graphhopperApiKey
                 apiService.getGeocode(url)
-                    .b0(i.b.b0.a.b())
-                    .C { response -> mapGeocodeResponse(lngLat, response) }
+                    .subscribeOn(Schedulers.io())
+                    .flatMap { response -> mapGeocodeResponse(lngLat, response) }
             }
         }
     }
 
-    fun observeAddress(lngLat: LatLng?): j_2<Result<Address>> {
-        return j_2.h<Result<Address>> { emitter -> subscribeAddress(lngLat, emitter) }
-            .C { result -> fetchAddress(lngLat, result) }
+    fun observeAddress(lngLat: LatLng?): Observable<Result<Address>> {
+        return Observable.create<Result<Address>> { emitter -> subscribeAddress(lngLat, emitter) }
+            .flatMap { result -> fetchAddress(lngLat, result) }
     }
 
     companion object {

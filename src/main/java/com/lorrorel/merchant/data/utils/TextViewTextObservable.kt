@@ -3,31 +3,33 @@ package com.lorrorel.merchant.data.utils
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import i.b.n_2
+import com.jakewharton.rxbinding2.InitialValueObservable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
-class TextViewTextObservable(private val textView: TextView) : g.c.b.a<CharSequence>() {
-    override fun i0(observer: n_2<in CharSequence>) {
+class TextViewTextObservable(private val textView: TextView) : InitialValueObservable<CharSequence>() {
+    override fun subscribeListener(observer: Observer<in CharSequence>) {
         val listener = TextChangeListener(textView, observer)
-        observer.d(listener)
+        observer.onSubscribe(listener)
         textView.addTextChangedListener(listener)
     }
 
-    override fun g0(): CharSequence {
+    override fun getInitialValue(): CharSequence {
         return textView.text
     }
 
     class TextChangeListener(
         private val textView: TextView,
-        private val observer: n_2<in CharSequence>
-    ) : i.b.u.a(), TextWatcher {
+        private val observer: Observer<in CharSequence>
+    ) : MainThreadDisposable(), TextWatcher {
         override fun afterTextChanged(editable: Editable) {
-            if (!a()) {
+            if (!isDisposed()) {
                 // Removed while forwarding so that text edits made by the observer do not re-enter
                 // this callback. It is re-added afterwards.
                 textView.removeTextChangedListener(this)
                 // Changes made while the view is disabled are not forwarded.
                 if (textView.isEnabled) {
-                    observer.g(editable)
+                    observer.onNext(editable)
                 }
                 textView.addTextChangedListener(this)
             }
@@ -36,7 +38,7 @@ class TextViewTextObservable(private val textView: TextView) : g.c.b.a<CharSeque
         /**
          * Detaches the watcher so the TextView stops calling this listener.
          */
-        override fun b() {
+        override fun onDispose() {
             textView.removeTextChangedListener(this)
         }
 

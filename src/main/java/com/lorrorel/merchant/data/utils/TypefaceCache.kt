@@ -2,7 +2,7 @@ package com.lorrorel.merchant.data.utils
 
 import android.content.Context
 import android.graphics.Typeface
-import f.j.e.e.f_2
+import androidx.core.content.res.ResourcesCompat
 import java.util.Hashtable
 
 object TypefaceCache {
@@ -12,7 +12,7 @@ object TypefaceCache {
         // A failed or null lookup is never stored, so the next call tries again.
         if (tf == null) {
             try {
-                tf = f_2.g(context.applicationContext, id)
+                tf = ResourcesCompat.getFont(context.applicationContext, id)
             } catch (e: Exception) {
                 return null
             }

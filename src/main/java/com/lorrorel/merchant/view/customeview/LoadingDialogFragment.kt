@@ -36,7 +36,7 @@ class LoadingDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        q(false)
+        setCancelable(false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 }

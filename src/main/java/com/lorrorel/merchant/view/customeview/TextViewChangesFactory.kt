@@ -1,11 +1,11 @@
 package com.lorrorel.merchant.view.customeview
 
 import android.widget.TextView
-import g.c.b.a
+import com.jakewharton.rxbinding2.InitialValueObservable
 
 object TextViewChangesFactory {
 
-    fun observeText(view: TextView?):a<CharSequence> {
+    fun observeText(view: TextView?):InitialValueObservable<CharSequence> {
         // Throws NullPointerException when view is null.
         return TextViewTextObservable(view!!)
     }

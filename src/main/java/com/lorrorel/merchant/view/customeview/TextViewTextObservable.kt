@@ -3,8 +3,9 @@ package com.lorrorel.merchant.view.customeview
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import g.c.b.a
-import i.b.n_2
+import com.jakewharton.rxbinding2.InitialValueObservable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 /**
  * Emits the text of a [TextView] on every change.
@@ -14,30 +15,30 @@ import i.b.n_2
  */
 class TextViewTextObservable(
     private val view: TextView
-) : a<CharSequence>() {
+) : InitialValueObservable<CharSequence>() {
 
-    override fun g0(): CharSequence {
+    override fun getInitialValue(): CharSequence {
         return view.text
     }
 
     /**
      * The observer receives the disposable before the watcher is registered.
      */
-    override fun i0(observer: n_2<in CharSequence>) {
+    override fun subscribeListener(observer: Observer<in CharSequence>) {
         val listener = TextWatcherDisposable(view, observer)
-        observer.d(listener)
+        observer.onSubscribe(listener)
         view.addTextChangedListener(listener)
     }
 
     class TextWatcherDisposable(
         private val view: TextView,
-        private val observer: n_2<in CharSequence>
-    ) : i.b.u.a(), TextWatcher {
+        private val observer: Observer<in CharSequence>
+    ) : MainThreadDisposable(), TextWatcher {
 
         /**
          * Removing the watcher stops further emissions after disposal.
          */
-        override fun b() {
+        override fun onDispose() {
             view.removeTextChangedListener(this)
         }
 
@@ -53,14 +54,14 @@ class TextViewTextObservable(
         }
 
         override fun afterTextChanged(s: Editable) {
-            if (a()) {
+            if (isDisposed()) {
                 return
             }
             // Detached while the observer runs, so setText in the consumer does not emit again.
             view.removeTextChangedListener(this)
             // Changes on a disabled view are skipped, but the watcher stays attached.
             if (view.isEnabled) {
-                observer.g(s)
+                observer.onNext(s)
             }
             view.addTextChangedListener(this)
         }
