@@ -13,7 +13,7 @@ class WeekCalculator {
 
     private fun createWeek(dates: ArrayList<Date>): DateSelection {
         val week = DateSelection()
-        week.setDates(dates)
+        week.dates = dates
         return week
     }
 
