@@ -96,6 +96,10 @@ data class Trip(
     val userCreateTime: Date? = null
 ): Parcelable {
 
+    /** The driver's review count (BaseActivity.parseTripResponse); in the body, so not parcelled. */
+    @SerializedName("total_provider_review")
+    var totalProviderReview: Int = 0
+
     // This sequence is the parcel format. createFromParcel reads values back in the same order, so
     // any added, removed or reordered field has to change both methods together.
     override fun writeToParcel(parcel: Parcel, flags: Int) {

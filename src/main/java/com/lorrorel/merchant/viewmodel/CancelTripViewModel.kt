@@ -55,7 +55,7 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
                         // whatever value they had before.
                         resultSource.value = response
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
@@ -102,7 +102,7 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
                         // title.
                         responseSource.value = response
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))

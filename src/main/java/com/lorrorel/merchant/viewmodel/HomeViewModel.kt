@@ -60,7 +60,7 @@ class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(applic
                 ServiceLink(
                     name = application.getString(R.string.home_support),
                     link = "user/support",
-                    icon = R.drawable.ic_home_support
+                    image = R.drawable.ic_home_support
                 )
             )
 
@@ -68,7 +68,7 @@ class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(applic
                 ServiceLink(
                     name = application.getString(R.string.home_settings),
                     link = "user/settings",
-                    icon = R.drawable.ic_home_settings
+                    image = R.drawable.ic_home_settings
                 )
             )
 
@@ -76,7 +76,7 @@ class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(applic
                 ServiceLink(
                     name = application.getString(R.string.home_profile),
                     link = "user/profile",
-                    icon = R.drawable.ic_home_profile
+                    image = R.drawable.ic_home_profile
                 )
             )
         }
@@ -143,7 +143,7 @@ class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(applic
                         ServiceLink(
                             name = AppUtils.getLokaliseString(R.string.home_support),
                             link = "user/support",
-                            icon = R.drawable.ic_home_support
+                            image = R.drawable.ic_home_support
                         )
                     )
 
@@ -151,7 +151,7 @@ class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(applic
                         ServiceLink(
                             name = AppUtils.getLokaliseString(R.string.home_settings),
                             link = "user/settings",
-                            icon = R.drawable.ic_home_settings
+                            image = R.drawable.ic_home_settings
                         )
                     )
 
@@ -159,7 +159,7 @@ class HomeViewModel(application: Application) : BaseViewModel<TabbedView>(applic
                         ServiceLink(
                             name = AppUtils.getLokaliseString(R.string.home_profile),
                             link = "user/profile",
-                            icon = R.drawable.ic_home_profile
+                            image = R.drawable.ic_home_profile
                         )
                     )
                 }

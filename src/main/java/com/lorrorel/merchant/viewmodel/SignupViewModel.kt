@@ -57,7 +57,7 @@ class SignupViewModel(application: Application) : BaseViewModel<Swipeable>(appli
                     if (response.isSuccess) {
                         otpSource.value = response
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     ErrorLogger.logError(logTag, t)
@@ -95,7 +95,7 @@ class SignupViewModel(application: Application) : BaseViewModel<Swipeable>(appli
                         // generic message.
                         signupSource.value = response
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))

@@ -74,6 +74,10 @@ class OrderState private constructor() {
     var price: Double = 0.0
     var tax: Double = 0.0
 
+    // ── Trip flags read from a trip response (BaseActivity.parseTripResponse) ─
+    var approved: Boolean = false
+    var providerReviewCount: Int = 0
+
     // ── Reset ─────────────────────────────────────────────────────────────────
     /** Clears the booking data — call this before starting a fresh order. */
     fun reset() {

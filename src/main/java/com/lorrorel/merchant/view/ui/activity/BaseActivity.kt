@@ -514,11 +514,11 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     /**
      * getAdvertisingIdInfo blocks and must not be called on the main thread.
      */
-    private fun fetchAdvertisingId() = AdvertisingIdClient.getAdvertisingIdInfo(LorroRelApplication.instance).id
+    private fun fetchAdvertisingId() = AdvertisingIdClient.getAdvertisingIdInfo(LorroRelApplication.instance!!).id
 
     /**
      * Session and order history are cleared before the login screen opens, and openLogin finishes
-     * this activity. On failure, response.title is passed to handleErrorCode.
+     * this activity. On failure, response.errorCode is passed to handleErrorCode.
      */
     private fun handleAccountResponse(response: IntentionResponse) {
         hideLoadingDialog()
@@ -529,7 +529,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                 openLogin()
             }
             else -> {
-                baseViewModel.handleErrorCode(response.title)
+                baseViewModel.handleErrorCode(response.errorCode)
             }
         }
     }
@@ -623,7 +623,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                 orderState.tax = referralPayment
                 orderState.distance = totalAfterSurgeFees
                 orderState.status = isTripEnd
-                configStore.setApproved(isTip)
+                orderState.approved = isTip
                 orderState.deliveryInstructions = serviceTypeId
                 orderState.originName = providerFirstName
                 orderState.originAddress = providerLatName
@@ -634,7 +634,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                 orderState.destinationAddress = currentProvider
                 orderState.destinationCity = sourceAddress
                 orderState.destinationRegion = destinationAddress
-                configStore.setProviderReviewCount(totalProviderReview)
+                orderState.providerReviewCount = totalProviderReview
                 orderState.onStatusUpdated(isProviderAccepted)
                 orderState.quantity = isProviderStatus
                 orderState.itemCount = isProviderRated
