@@ -10,7 +10,7 @@ import com.lorrorel.merchant.push.data.ChatEnvelope
 import com.lorrorel.merchant.model.Message
 import com.lorrorel.merchant.response.ChatStatusResponse
 import com.lorrorel.merchant.response.UploadChatContentResponse
-import com.lorrorel.merchant.core.network.RequestBodyBuilder
+import com.lorrorel.merchant.network.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.RequestBody
@@ -30,7 +30,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel<Any>(applic
 
     fun loadChat(hashMap: HashMap<String, Any?>) {
         disposables.add(
-            apiClient.getChatStatus(RequestBodyBuilder.buildJsonBody(hashMap))
+            apiClient.getChatStatus(ApiClient.buildJsonBody(hashMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -59,14 +59,14 @@ class ChatMessageViewModel(application: Application) : BaseViewModel<Any>(applic
 
         // The session fields are read from userStore at call time, and each is sent as its own
         // JSON multipart field.
-        jsonElementMap["merchant_id"] = RequestBodyBuilder.buildJsonBody(userStore.merchantId)
-        jsonElementMap["merchant_user_id"] = RequestBodyBuilder.buildJsonBody(userStore.merchantUserId)
-        jsonElementMap["account_id"] = RequestBodyBuilder.buildJsonBody(userStore.accountId)
-        jsonElementMap["token"] = RequestBodyBuilder.buildJsonBody(userStore.token)
-        jsonElementMap["type"] = RequestBodyBuilder.buildJsonBody(contentType)
+        jsonElementMap["merchant_id"] = ApiClient.buildJsonBody(userStore.merchantId)
+        jsonElementMap["merchant_user_id"] = ApiClient.buildJsonBody(userStore.merchantUserId)
+        jsonElementMap["account_id"] = ApiClient.buildJsonBody(userStore.accountId)
+        jsonElementMap["token"] = ApiClient.buildJsonBody(userStore.token)
+        jsonElementMap["type"] = ApiClient.buildJsonBody(contentType)
 
         disposables.add(
-            apiClient.uploadChatFile(jsonElementMap, RequestBodyBuilder.createFilePart(file?.absolutePath, "pictureData"))
+            apiClient.uploadChatFile(jsonElementMap, ApiClient.createFilePart(file?.absolutePath, "pictureData"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

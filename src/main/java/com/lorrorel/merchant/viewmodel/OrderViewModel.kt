@@ -8,7 +8,7 @@ import com.lorrorel.merchant.response.CallStatusResponse
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.response.OrderDetailsResponse
 import com.lorrorel.merchant.response.UpdateOrderResponse
-import com.lorrorel.merchant.core.network.RequestBodyBuilder
+import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Pickable
@@ -51,7 +51,7 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
      */
     fun fetchDetail(map: HashMap<String, Any?>) {
         disposables.add(
-            apiClient.cancelMerchantOrder(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.cancelMerchantOrder(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
@@ -77,7 +77,7 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
      */
     fun fetchStatus(map: HashMap<String, Any?>) {
         disposables.add(
-            apiClient.updateProduct(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.updateProduct(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
@@ -105,7 +105,7 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
         map["recipient_id"] = recipientId
 
         disposables.add(
-            apiClient.getCallStatus(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.getCallStatus(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
@@ -131,7 +131,7 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
         map["order_id"] = orderId
 
         disposables.add(
-            apiClient.getMerchantOrderDetails(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.getMerchantOrderDetails(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
@@ -156,7 +156,7 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
      */
     fun fetchDetailStatus(map: HashMap<String, Any?>) {
         disposables.add(
-            apiClient.updateProduct(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.updateProduct(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
@@ -181,7 +181,7 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
      */
     fun fetchOrder(map: HashMap<String, Any?>) {
         disposables.add(
-            apiClient.updateMerchantOrder(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.updateMerchantOrder(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.response.OrdersResponse
-import com.lorrorel.merchant.core.network.RequestBodyBuilder
+import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Searchable
@@ -35,7 +35,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel<Sear
         }
 
         disposables.add(
-            apiClient.getMerchantOrders(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.getMerchantOrders(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.response.CorporateAccountResponse
 import com.lorrorel.merchant.response.SetupIntentCardResponse
-import com.lorrorel.merchant.core.network.RequestBodyBuilder
+import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.core.rx.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
@@ -46,7 +46,7 @@ class WalletViewModel(application: Application) : BaseViewModel<Loadable>(applic
      */
     fun fetchSummary(map: HashMap<String, Any>) {
         disposables.add(
-            apiClient.getRiderMerchants(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.getRiderMerchants(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen { mapSummary(it) }
@@ -69,7 +69,7 @@ class WalletViewModel(application: Application) : BaseViewModel<Loadable>(applic
         val map: HashMap<String, Any?> = buildBaseParams()
 
         disposables.add(
-            apiClient.authCard(RequestBodyBuilder.buildJsonBody(map))
+            apiClient.authCard(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen { mapAlert(it) }

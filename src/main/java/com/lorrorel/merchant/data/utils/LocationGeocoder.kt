@@ -8,7 +8,7 @@ import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.response.HitsResponse
 import com.lorrorel.merchant.app.state.BookingState
 import com.lorrorel.merchant.app.state.Result
-import com.lorrorel.merchant.app.network.apiService
+import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.storage.AppPreferences
 import i.b.j_2
 import i.b.k_2
