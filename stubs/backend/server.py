@@ -1,0 +1,219 @@
+#!/usr/bin/env python3
+# Stand-in for the merchant app's backend (the REST server behind network/ApiService.kt), for runs
+# and tests on this machine. Python standard library only. It listens on 127.0.0.1, keeps merchants,
+# their accounts, sessions and one-time codes in memory (seeded from seed.json beside it), and
+# answers each call from the request and that data. Paths are ApiService's.
+#
+#   python3 stubs/backend/server.py [PORT]      (or LORROREL_BACKEND_PORT; default 8765)
+#
+# Answers that the app reads with PayloadDecoder carry `edata`, encoded with the "hash" value the
+# request sent (ApiClient.buildJsonBody(..., secure = true, key)); see payload.py.
+# Error codes: 301 unknown email or phone, 302 wrong password, 303 wrong or expired code,
+# 304 passwords missing or not equal, 305 request without its secure value,
+# 451 unknown session token, 321 expired session, 474 disabled account, 500 call not served here.
+import json
+import os
+import random
+import secrets
+import sys
+import threading
+import time
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+import payload
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+SESSION_SECONDS = 30 * 24 * 3600
+OTP_SECONDS = 10 * 60
+
+
+class Store:
+    """The backend's data, in memory."""
+
+    def __init__(self, seed, base):
+        self.lock = threading.Lock()
+        self.config = {k: v.replace("{base}", base) if isinstance(v, str) else v
+                       for k, v in seed["config"].items()}
+        self.country = seed["country_detail"]
+        self.merchants = seed["merchants"]
+        self.sessions = {s["token"]: dict(s) for s in seed.get("sessions", [])}
+        self.otps = {}  # merchant_user_id -> {"code", "expires_at", "verified"}
+
+    def find(self, body):
+        email = (body.get("email") or "").strip().lower()
+        phone = str(body.get("phone") or "").strip()
+        code = str(body.get("country_phone_code") or "").strip()
+        for m in self.merchants:
+            if email and m["email"].lower() == email:
+                return m
+            if not email and phone and m["phone"] == phone and m["country_phone_code"] == code:
+                return m
+        return None
+
+    def session_error(self, token):
+        s = self.sessions.get(token or "")
+        if s is None:
+            return "451"
+        if s["expires_at"] < time.time():
+            return "321"
+        m = next((m for m in self.merchants if m["merchant_user_id"] == s["merchant_user_id"]), None)
+        if m is None or m.get("disabled"):
+            return "474"
+        return None
+
+
+def fail(code, message):
+    return {"success": False, "error_code": code, "title": code, "message": message}
+
+
+def login_response(store, m):
+    token = secrets.token_hex(16)
+    store.sessions[token] = {"token": token, "merchant_user_id": m["merchant_user_id"],
+                             "expires_at": time.time() + SESSION_SECONDS}
+    return {"success": True, "message": "Signed in", "token": token,
+            "merchant_user_id": m["merchant_user_id"], "first_name": m["first_name"],
+            "email": m["email"], "phone": m["phone"], "picture": m.get("picture", ""),
+            "is_approved": m["is_approved"], "referral_code": m.get("referral_code", ""),
+            "country_detail": store.country, "accounts": m["accounts"]}
+
+
+def get_config(store, body):
+    if not body.get("hash"):
+        return fail("305", "Missing secure value")
+    return {"success": True, "edata": payload.encode(store.config, body["hash"])}
+
+
+def login(store, body):
+    if store.find(body) is None:
+        # LoginViewModel reads a refusal from the HTTP status; its reason phrase carries the code.
+        return 404, "301", fail("301", "No merchant with this email or phone")
+    return {"success": True, "message": "Merchant found"}
+
+
+def sign_up(store, body):
+    m = store.find(body)
+    if m is None:
+        return fail("301", "No merchant with this email or phone")
+    if body.get("password") != m["password"]:
+        return fail("302", "The password is incorrect")
+    return login_response(store, m)
+
+
+def request_otp(store, body):
+    m = store.find(body)
+    if m is None:
+        return fail("301", "No merchant with this email or phone")
+    if not body.get("hash"):
+        return fail("305", "Missing secure value")
+    code = "%04d" % random.randrange(10000)
+    store.otps[m["merchant_user_id"]] = {"code": code, "expires_at": time.time() + OTP_SECONDS,
+                                         "verified": False}
+    # Stands in for the SMS/e-mail that carries the code.
+    print("one-time code for %s: %s" % (m["email"], code), flush=True)
+    return {"success": True, "message": "A code was sent to you",
+            "edata": payload.encode({"verification_code": code}, body["hash"])}
+
+
+def _valid_otp(store, m, code):
+    otp = store.otps.get(m["merchant_user_id"]) if m else None
+    return otp if otp and otp["expires_at"] >= time.time() and str(code) == otp["code"] else None
+
+
+def verify_otp(store, body):
+    m = store.find(body)
+    otp = _valid_otp(store, m, body.get("otp"))
+    if otp is None:
+        return fail("303", "The code is wrong or has expired")
+    otp["verified"] = True
+    return {"success": True, "message": "Code verified"}
+
+
+def register_merchant(store, body):
+    m = store.find(body)
+    otp = _valid_otp(store, m, body.get("verification_code"))
+    if otp is None or not otp["verified"]:
+        return fail("303", "The code is wrong or has expired")
+    if not body.get("password") or body.get("password") != body.get("confirm_password"):
+        return fail("304", "The passwords are missing or not equal")
+    m["password"] = body["password"]
+    del store.otps[m["merchant_user_id"]]
+    return login_response(store, m)
+
+
+def submit(store, body):
+    store.sessions.pop(body.get("token"), None)
+    return {"success": True, "message": "Logged out"}
+
+
+def register_device(store, body):
+    m = next(m for m in store.merchants
+             if m["merchant_user_id"] == store.sessions[body["token"]]["merchant_user_id"])
+    account = next((a for a in m["accounts"] if a["_id"] == body.get("merchant_id")), m["accounts"][0])
+    merchant = dict(account, email=m["email"], phone=m["phone"], country_phone_code=m["country_phone_code"],
+                    is_approved=m["is_approved"], wallet=0.0, is_open=True, operating_hours=[])
+    return {"success": True, "merchant": merchant}
+
+
+ROUTES = {
+    "merchant/get_config": get_config,
+    "merchant/login": login,
+    "merchant/sign_up": sign_up,
+    "merchant/request_otp": request_otp,
+    "merchant/verify_otp": verify_otp,
+    "merchant/register_merchant": register_merchant,
+    "merchant/submit": submit,
+    "merchant/register_device": register_device,
+}
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+    store = None
+
+    def do_POST(self):
+        raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        try:
+            body = json.loads(raw or b"{}")
+        except ValueError:
+            body = {}
+        path = self.path.split("?")[0].strip("/")
+        route = ROUTES.get(path)
+        with self.store.lock:
+            if route is None:
+                result = fail("500", "Not served by the stand-in: " + path)
+            elif "token" in body and (code := self.store.session_error(body["token"])):
+                result = fail(code, "Session refused")
+            else:
+                result = route(self.store, body)
+        status, reason = 200, "OK"
+        if isinstance(result, tuple):
+            status, reason, result = result
+        data = json.dumps(result).encode("utf-8")
+        self.send_response(status, reason)
+        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    do_GET = do_POST
+
+    def log_message(self, fmt, *args):
+        if os.environ.get("LORROREL_BACKEND_VERBOSE"):
+            sys.stderr.write("backend: " + (fmt % args) + "\n")
+
+
+def main():
+    port = int(sys.argv[1] if len(sys.argv) > 1 else os.environ.get("LORROREL_BACKEND_PORT", "8765"))
+    with open(os.path.join(HERE, "seed.json"), encoding="utf-8") as f:
+        seed = json.load(f)
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    Handler.store = Store(seed, "http://127.0.0.1:%d/" % server.server_port)
+    print("backend stand-in listening on http://127.0.0.1:%d/" % server.server_port, flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == "__main__":
+    main()
