@@ -13,6 +13,7 @@ import com.lorrorel.merchant.model.Location2
 import com.lorrorel.merchant.app.state.BookingState
 import com.lorrorel.merchant.core.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.AppUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

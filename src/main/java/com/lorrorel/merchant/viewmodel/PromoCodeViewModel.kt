@@ -10,6 +10,7 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PromoSection
 import com.lorrorel.merchant.core.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.response.EarningsResponse
 import com.lorrorel.merchant.core.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
