@@ -69,7 +69,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
                 repeatCount -= 1
             }
             // A null sound name is passed as an empty string.
-            dataHelper?.playSound(sound.name ?: "", repeatCount)
+            dataHelper?.play(sound.name ?: "", repeatCount)
         }
     }
 
@@ -82,12 +82,12 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
      * dialog.
      */
     private fun onConfirmClicked(view: View) {
-        resultEvent?.result = true
+        resultEvent?.setResult(true)
         activityRef.get()?.application2?.sendAnalyticsEvent(resultEvent)
     }
 
     private fun onCancelClicked(view: View) {
-        resultEvent?.result = false
+        resultEvent?.setResult(false)
         activityRef.get()?.application2?.sendAnalyticsEvent(resultEvent)
     }
 
@@ -95,7 +95,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
 
         // This placeholder view is replaced by the view from onCreateView once the fragment's view
         // exists.
-        val view: View = ConstraintLayout(requireActivity()).apply {
+        val view: View = ConstraintLayout(activity).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -132,10 +132,10 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
             // event may be null, so every later read uses safe calls.
             event = it.getParcelable(argEvent)
         }
-        isCancelable = false
+        setCancelable(false)
 
         // Released in onDestroy.
-        dataHelper = CallSoundPlayer.getInstance(requireContext(),  false)
+        dataHelper = CallSoundPlayer(requireContext(),  false)
 
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
@@ -206,7 +206,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
             if (!TextUtils.isEmpty(it)) {
                 val appPreferences = AppPreferences.factory.getOrCreate(requireContext())
                 // The audio url is a relative path appended to imageBaseUrl.
-                val url = appPreferences.getImageBaseUrl() + it
+                val url = appPreferences.imageBaseUrl + it
                 binding.videoPlayer.visibility = View.VISIBLE
                 binding.videoPlayer.setSource(url)
             }
