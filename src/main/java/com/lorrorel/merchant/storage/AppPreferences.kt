@@ -671,7 +671,7 @@ class AppPreferences private constructor(context: Context) {
         // for the server base to be used. A later base change does not rewrite this value.
         editor.putString("profile_pic", getImageBaseUrl() + loginResponse.picture)
         editor.putString("email", loginResponse.email)
-        editor.putString(referralCodeKey, loginResponse.getReferralCode())
+        editor.putString(referralCodeKey, loginResponse.referralCode)
         editor.putString("session_token", loginResponse.token)
         editor.putBoolean("is_approved", loginResponse.isApproved)
         if (country != null) {
@@ -695,7 +695,7 @@ class AppPreferences private constructor(context: Context) {
      * the commit saves an empty edit.
      */
     fun saveMerchantDetails(updateMerchantDetails: MerchantDetailResponse) {
-        val merchant: Merchant? = updateMerchantDetails.getMerchant()
+        val merchant: Merchant? = updateMerchantDetails.merchant
         val country: CountryDetail? = merchant?.country
         val city: CityDetails? = merchant?.city
         var editor: SharedPreferences.Editor = preferences.edit()
@@ -711,14 +711,14 @@ class AppPreferences private constructor(context: Context) {
             editor.putString("phone", merchant.phone)
             // Kept as Gson JSON; the merchant getter returns the raw string without parsing it.
             editor.putString("merchant", Gson().toJson(merchant))
-            editor.putBoolean("has_notifications", merchant.hasNotifications)
+            editor.putBoolean("has_notifications", merchant.isHasNotifications)
         }
         if (country != null) {
             CurrencyFormatter.getInstance().setCurrencyPrefixed(country.displayCurrency == 1)
             // When the sign is null, the formatter gets "F". The putString below then removes the
             // key, so currencySign also reads "F" and the two stay consistent.
-            CurrencyFormatter.getInstance().currencySign = country.currencySign ?: "F"
-            editor.putString("currency_sign", country.currencySign)
+            CurrencyFormatter.getInstance().currencySign = country.currencysign ?: "F"
+            editor.putString("currency_sign", country.currencysign)
             editor.putInt("display_time", country.displayTime)
             editor.putInt("display_currency", country.displayCurrency)
             editor.putInt("display_decimal", country.displayDecimal)
@@ -738,46 +738,46 @@ class AppPreferences private constructor(context: Context) {
      */
     fun saveAppKeys(getAppKeysResponse: AppKeysData) {
         var editor: SharedPreferences.Editor = preferences.edit()
-        editor.putString("stripe_public_key", getAppKeysResponse.getStripePublishableKey())
-        editor.putString("contact_us_email", getAppKeysResponse.getContactUsEmail())
-        editor.putString("zendesk_url", getAppKeysResponse.getZendeskUrl())
-        editor.putString("zendesk_app_id", getAppKeysResponse.getZendeskAppId())
-        editor.putString("zendesk_client_id", getAppKeysResponse.getZendeskClientId())
-        editor.putString("jwt_zendesk_url", getAppKeysResponse.getJwtZendeskUrl())
-        editor.putString("jwt_zendesk_app_id", getAppKeysResponse.getJwtZendeskAppId())
-        editor.putString("jwt_zendesk_client_id", getAppKeysResponse.getJwtZendeskClientId())
+        editor.putString("stripe_public_key", getAppKeysResponse.stripePublishableKey)
+        editor.putString("contact_us_email", getAppKeysResponse.contactUsEmail)
+        editor.putString("zendesk_url", getAppKeysResponse.zendeskUrl)
+        editor.putString("zendesk_app_id", getAppKeysResponse.zendeskAppId)
+        editor.putString("zendesk_client_id", getAppKeysResponse.zendeskClientId)
+        editor.putString("jwt_zendesk_url", getAppKeysResponse.jwtZendeskUrl)
+        editor.putString("jwt_zendesk_app_id", getAppKeysResponse.jwtZendeskAppId)
+        editor.putString("jwt_zendesk_client_id", getAppKeysResponse.jwtZendeskClientId)
         // Sent as text. "15" is stored as 15, while null or a non-integer such as "abc" falls back
         // to 10.
         editor.putLong(
                 "campaign_timeout",
-                getAppKeysResponse.getCampaignReferenceTimeout()?.toLongOrNull() ?: 10L
+                getAppKeysResponse.campaignReferenceTimeout?.toLongOrNull() ?: 10L
         )
-        editor.putString("stun_server_url", getAppKeysResponse.getStunServerUrl())
-        editor.putString("turn_server_url", getAppKeysResponse.getTurnServerUrl())
-        editor.putString("turn_server_username", getAppKeysResponse.getTurnServerUsername())
-        editor.putString("turn_server_password", getAppKeysResponse.getTurnServerPassword())
-        editor.putLong("call_disconnect_time", getAppKeysResponse.getCallDisconnectTime())
-        editor.putInt("response_order_time", getAppKeysResponse.getResponseOrderTime())
-        editor.putString("android_user_app_graphhopper_api_key", getAppKeysResponse.getAndroidUserAppGraphhopperApiKey())
+        editor.putString("stun_server_url", getAppKeysResponse.stunServerUrl)
+        editor.putString("turn_server_url", getAppKeysResponse.turnServerUrl)
+        editor.putString("turn_server_username", getAppKeysResponse.turnServerUsername)
+        editor.putString("turn_server_password", getAppKeysResponse.turnServerPassword)
+        editor.putLong("call_disconnect_time", getAppKeysResponse.callDisconnectTime)
+        editor.putInt("response_order_time", getAppKeysResponse.responseOrderTime)
+        editor.putString("android_user_app_graphhopper_api_key", getAppKeysResponse.androidUserAppGraphhopperApiKey)
         // "300" gives 300. A null value, or one such as "0.5" that toLongOrNull rejects, gives
         // 400.
         editor.putLong(autocompleteDelayKey,
-            getAppKeysResponse.getAutocompleteSearchDelay()?.toLongOrNull() ?: 400L
+            getAppKeysResponse.autocompleteSearchDelay?.toLongOrNull() ?: 400L
         )
-        editor.putInt(scheduledMinuteKey, getAppKeysResponse.getScheduledRequestPreStartMinute())
+        editor.putInt(scheduledMinuteKey, getAppKeysResponse.scheduledRequestPreStartMinute)
         // Reset on every save, so a value set through setDisplayAppVersion lasts only until the
         // next call here.
         editor.putBoolean("display_app_version", false)
-        editor.putBoolean(pathDrawKey, getAppKeysResponse.isUserPath())
-        editor.putString(createTripStaticMapPrefKey, getAppKeysResponse.getAndroidUserCreatetripscreenStaticmapkey())
+        editor.putBoolean(pathDrawKey, getAppKeysResponse.isUserPath)
+        editor.putString(createTripStaticMapPrefKey, getAppKeysResponse.androidUserCreatetripscreenStaticmapkey)
         // The server base URL is used only when the bucket flag is set. If that URL is null, the
         // key is removed and getImageBaseUrl returns its fallback.
-        if (getAppKeysResponse.isUseAwsBucket()) {
-            editor.putString("image_base_url", getAppKeysResponse.getImageBaseUrl())
+        if (getAppKeysResponse.isUseAwsBucket) {
+            editor.putString("image_base_url", getAppKeysResponse.imageBaseUrl)
         } else {
             editor.putString("image_base_url", "https://images.example/")
         }
-        editor.putBoolean(showPathWhileCreatingTripKey, getAppKeysResponse.isShowPathWhileCreateTrip())
+        editor.putBoolean(showPathWhileCreatingTripKey, getAppKeysResponse.isShowPathWhileCreateTrip)
         // commit blocks until the write reaches disk, so calling this on the main thread stalls it
         // for that time.
         editor.commit()
