@@ -7,7 +7,7 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.CountryCode
 import com.lorrorel.merchant.model.FavouriteAddress
-import com.lorrorel.merchant.app.domain.model.Location
+import com.lorrorel.merchant.model.Location
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import io.reactivex.Observable

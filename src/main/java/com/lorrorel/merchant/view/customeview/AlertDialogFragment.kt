@@ -14,7 +14,8 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.constraintlayout.widget.e_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
@@ -73,7 +74,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun onDismissClicked(view: View) {
-        g()
+        dismiss()
     }
 
     /**
@@ -94,7 +95,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
 
         // This placeholder view is replaced by the view from onCreateView once the fragment's view
         // exists.
-        val view: View = e_2(activity).apply {
+        val view: View = ConstraintLayout(activity).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -131,10 +132,10 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
             // event may be null, so every later read uses safe calls.
             event = it.getParcelable(argEvent)
         }
-        q(false)
+        setCancelable(false)
 
         // Released in onDestroy.
-        dataHelper = CallSoundPlayer.factory.create(requireContext(),  false)
+        dataHelper = CallSoundPlayer(requireContext(),  false)
 
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
@@ -162,7 +163,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
         super.onStart()
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        j()?.run {
+        dialog?.run {
             window?.setLayout(width, height)
         }
     }
@@ -243,7 +244,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
                     )
                     // Adds one full-width button with 16sdp side and 8sdp vertical margins. Clicks
                     // go to this fragment's onClick.
-                    val button = Button(p().context).apply {
+                    val button = Button(requireDialog().context).apply {
                         textAlignment = View.TEXT_ALIGNMENT_CENTER
                         layoutParams = params
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
@@ -251,7 +252,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
                         setOnClickListener(this@AlertDialogFragment)
                         tag = ""
                         // Throws if the activity has already been garbage collected.
-                        background = f.a.k.a.a.d(activityRef.get()!!, R.drawable.selector_round_rect_shape_green)
+                        background = AppCompatResources.getDrawable(activityRef.get()!!, R.drawable.selector_round_rect_shape_green)
                     }
                     binding.buttonsLayout.addView(button)
                 }

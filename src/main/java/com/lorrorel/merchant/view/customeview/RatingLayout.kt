@@ -21,7 +21,9 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Ratings
 import com.lorrorel.merchant.response.ReviewResponse
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.data.rx.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.adapter.ReviewTagAdapter
 
@@ -261,10 +263,10 @@ class RatingLayout @JvmOverloads constructor(
         // The response goes to onReviewsLoaded, which fills reviewTags. selectRating and
         // setSelectedReviews use those tags only when reviewTags is non-empty.
         ApiClient.apiService.getRatingTags(ApiClient.buildJsonBody(params))
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .R { retryOnError(it) }
-            .X({ onReviewsLoaded(it) }, { onReviewError(it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen { it.retryOnError() }
+            .subscribe({ onReviewsLoaded(it) }, { onReviewError(it) })
 
     }
 
