@@ -91,7 +91,7 @@ fun Snackbar.styleSnackbar(context: Context, snackMsg: SnackMsg) =
             }
 
         // The match is exact and case-sensitive. Any other msgType gets the default background.
-        background = when (snackMsg.msgType) {
+        background = when (snackMsg.msg_type) {
             "ERROR" -> ContextCompat.getDrawable(context, R.drawable.bg_snackbar_error)
             "SUCCESS" -> ContextCompat.getDrawable(context, R.drawable.bg_snackbar_success)
             else -> ContextCompat.getDrawable(context, R.drawable.bg_snackbar)
