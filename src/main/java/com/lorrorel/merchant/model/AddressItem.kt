@@ -12,7 +12,7 @@ data class AddressItem(
 
     val title: String? = null,
 
-    @SerializedName("location") var location: Location2? = null,
+    @SerializedName("location") var location: Location? = null,
 
     var countryCode: String? = null,
 
@@ -63,7 +63,7 @@ data class AddressItem(
                 AddressItem(
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Location2.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else Location.CREATOR.createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
