@@ -168,7 +168,7 @@ class BookingState private constructor() {
                         if (isFavorites) {
                             response.data?.favouriteAddresses?.forEach { fav ->
                                 val item = AddressItem(fav.address, fav.addressName,
-                                    Location(fav.latitude, fav.longitude), type = 3)
+                                    Location(fav.latitude, fav.longitude), locationType = 3)
                                 if (isPickUp) pickUpHistory?.add(item)
                                 else destinationHistory?.add(item)
                             }
