@@ -14,7 +14,7 @@ data class FavouriteAddress(
 
     // address Name
     @SerializedName(value = "address_name")
-    var name: String? = null,
+    var addressName: String? = null,
 
     // address description eg: Lomé Togo
     @SerializedName(value = "address")

@@ -1,0 +1,18 @@
+// Stand-in for the Lokalise Android SDK, which the registry doesn't serve: wraps a screen's base
+// context so that its resources serve the over-the-air translations (see g_2).
+package com.lokalise.sdk
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
+
+class LokaliseContextWrapper private constructor(base: Context) : ContextWrapper(base) {
+
+    private val translated by lazy { g_2(baseContext) }
+
+    override fun getResources(): Resources = translated
+
+    companion object {
+        fun wrap(context: Context): Context = LokaliseContextWrapper(context)
+    }
+}
