@@ -1,6 +1,7 @@
 package com.lorrorel.merchant.network
 
 import com.google.gson.GsonBuilder
+import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -48,6 +49,11 @@ object ApiClient {
     fun getAppApiService(): ApiService = getApiService()
 
     fun getInstance(): ApiService = getApiService()
+
+    /** The backend's realtime socket for the signed-in merchant. */
+    fun socketUrl(merchantUserId: String?, token: String?): String =
+        HttpUrl.get(baseUrl).newBuilder("socket")!!.addQueryParameter("merchant_user_id", merchantUserId)
+            .addQueryParameter("token", token).build().toString()
 
     /**
      * The map as a JSON body. With [secure], a fresh random value goes into the body as "hash" and
