@@ -5,13 +5,13 @@ import java.util.ArrayList
 
 /**
  * history response data:
- * - historyAddresses: list of history addresses.
+ * - history: list of history addresses.
  * - favouriteAddresses: list of favourite addresses.
  */
 data class HistoryData(
     @SerializedName("history")
 
-    val historyAddresses: ArrayList<AddressItem>? = null,
+    val history: ArrayList<AddressItem>? = null,
 
     @SerializedName("favourite_addresses")
     val favouriteAddresses: ArrayList<FavouriteAddress>? = null

@@ -11,7 +11,7 @@ data class HistoryLocationResponse(
     val data: HistoryData? = null,
 
     @SerializedName("success")
-    val success: Boolean = false,
+    val isSuccess: Boolean = false,
 
     @SerializedName("error_code")
     val errorCode: String? = null
