@@ -21,23 +21,25 @@ import com.lorrorel.merchant.viewmodel.SettingsViewModel;
 public abstract class AddressBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvHomeAddress;
     @NonNull
     public final RecyclerView rcvList;
     @NonNull
-    public final ImageView ivPickup;
+    public final ImageView ivClearHomeAddress;
     @NonNull
     public final LinearLayout llContainer;
     @NonNull
     public final View vDivider;
     @NonNull
-    public final ImageView ivDestination;
+    public final ImageView ivClearWorkAddress;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView tvWorkAddress;
     @NonNull
     public final AutoCompleteTextView etAddress;
     @NonNull
-    public final AppCompatImageView ivIcon;
+    public final AppCompatImageView ivClearPickUpText;
+    @NonNull
+    public final View toolbar;
 
     /**
      * Parameter order is the contract with subclasses. Many arguments share a type, so a swapped
@@ -65,15 +67,16 @@ public abstract class AddressBaseBinding extends ViewDataBinding {
         // localFieldCount sets the size of the base class's table of watched fields.
         super(bindingComponent, root, localFieldCount);
         this.etAddress = etAddress;
-        // The ivIcon field takes the ivIcon2 argument, not the ivIcon argument.
-        this.ivIcon = ivIcon2;
-        this.ivPickup = ivPickup;
-        this.ivDestination = ivDestination;
+        // The ivClearPickUpText field takes the ivIcon2 argument, not the ivIcon argument.
+        this.ivClearPickUpText = ivIcon2;
+        this.ivClearHomeAddress = ivPickup;
+        this.ivClearWorkAddress = ivDestination;
         this.llContainer = llContainer;
         this.rcvList = rcvList;
         this.vDivider = vDivider;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
+        this.tvHomeAddress = tvTitle;
+        this.tvWorkAddress = tvSubtitle;
+        this.toolbar = vOne;
     }
 
     /**

@@ -30,13 +30,13 @@ public abstract class CardBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivPlay;
     @NonNull
-    public final ToolbarBinding includedLayout;
+    public final DriverToolbarBinding toolbar;
     @NonNull
     public final CardView cardFooter;
     @NonNull
     public final ImageView ivMore;
     @NonNull
-    public final ImageView ivArrow2;
+    public final ImageView ivArrow;
     @NonNull
     public final ImageView ivClose;
     @NonNull
@@ -74,7 +74,7 @@ public abstract class CardBaseBinding extends ViewDataBinding {
                               RecyclerView rcvList,
                               TextView tvTime,
                               Chronometer chronoTimer,
-                              ToolbarBinding includedLayout) {
+                              DriverToolbarBinding includedLayout) {
         // localFieldCount sets the size of the base class's table of watched fields.
         super(bindingComponent, root, localFieldCount);
         this.cardTitle = cardTitle;
@@ -82,10 +82,10 @@ public abstract class CardBaseBinding extends ViewDataBinding {
         this.rcvList = rcvList;
         // The ivPlay field takes the ivPlay2 argument, not the ivPlay argument.
         this.ivPlay = ivPlay2;
-        this.includedLayout = includedLayout;
+        this.toolbar = includedLayout;
         this.cardFooter = cardFooter;
         this.ivMore = ivMore;
-        this.ivArrow2 = ivArrow2;
+        this.ivArrow = ivArrow2;
         this.ivClose = ivClose;
         this.chronoTimer = chronoTimer;
         // The ivIcon field takes the ivArrow argument.
@@ -99,5 +99,5 @@ public abstract class CardBaseBinding extends ViewDataBinding {
     /**
      * Each subclass decides how a ChatMessageViewModel reaches its views.
      */
-    public abstract void bindViewModel(ChatMessageViewModel viewModel);
+    public abstract void setViewModel(ChatMessageViewModel viewModel);
 }

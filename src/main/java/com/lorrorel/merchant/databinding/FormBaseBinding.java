@@ -28,8 +28,8 @@ public abstract class FormBaseBinding extends ViewDataBinding {
 
     public final CardView mCardView;
 
-    public final AppCompatEditText mEmailInput;
-    public final AppCompatEditText mPasswordInput;
+    public final AppCompatEditText etPassword;
+    public final AppCompatEditText etConfirmPassword;
 
     /**
      * The back-home card, the guidelines, the logo and both texts are accepted only to match the
@@ -45,12 +45,16 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.mSubmitButton = submitButton;
         this.mRootLayout = rootLayout;
         this.mCardView = cardView;
-        this.mEmailInput = emailInput;
-        this.mPasswordInput = passwordInput;
+        this.etPassword = emailInput;
+        this.etConfirmPassword = passwordInput;
     }
 
     /**
      * The subclass stores the model in mViewModel and triggers a rebind.
      */
     public abstract void setViewModel(RegisterViewModel viewModel);
+
+    public RegisterViewModel getViewModel() {
+        return mViewModel;
+    }
 }

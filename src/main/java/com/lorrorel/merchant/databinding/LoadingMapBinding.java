@@ -16,14 +16,14 @@ import com.lorrorel.merchant.view.customeview.CustomEventMapView;
 import com.lorrorel.merchant.view.customeview.shimmer.ShimmerFrameLayout;
 
 /**
- * Keeps 12 of the 22 views passed in; the others are accepted but never stored.
+ * Keeps 13 of the 23 views passed in; the others are accepted but never stored.
  */
 public abstract class LoadingMapBinding extends ViewDataBinding {
-  public final AppCompatButton actionButton;
+  public final AppCompatButton btnConfirmFavAddress;
 
   public final CircularProgressIndicator loadingIndicator;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout fSelectedAddress;
 
   public final CustomEventMapView eventMapView;
 
@@ -37,14 +37,16 @@ public abstract class LoadingMapBinding extends ViewDataBinding {
 
   public final View divider;
 
-  public final TextView titleText;
+  public final TextView tvTitle;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvSubtitle;
 
   public final TextView footerText;
 
+  public final View toolbar;
+
   /**
-   * Subclasses must pass views in this exact order. contentLayout is taken from the layout
+   * Subclasses must pass views in this exact order. fSelectedAddress is taken from the layout
    * parameter; the contentLayout and layoutSpacer parameters are not kept. progressIndicator comes
    * from iconViewProgress, divider from separator and footerText from valueText.
    */
@@ -56,19 +58,20 @@ public abstract class LoadingMapBinding extends ViewDataBinding {
       AppCompatImageView actionButtonBadgeView, AppCompatImageView iconViewBackground,
       AppCompatImageView iconViewBase, AppCompatImageView iconView,
       CircularProgressIndicator iconViewProgress, AppCompatImageView imageView, TextView label,
-      View separator, TextView titleText, AppCompatTextView subtitleText, TextView valueText) {
+      View separator, TextView titleText, AppCompatTextView subtitleText, TextView valueText, View toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
+    this.btnConfirmFavAddress = actionButton;
     this.loadingIndicator = loadingIndicator;
-    this.contentLayout = layout;
+    this.fSelectedAddress = layout;
     this.eventMapView = eventMapView;
     this.shimmerLayout = shimmerLayout;
     this.placeholderGroup = placeholderGroup;
     this.iconView = iconView;
     this.progressIndicator = iconViewProgress;
     this.divider = separator;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvTitle = titleText;
+    this.tvSubtitle = subtitleText;
     this.footerText = valueText;
+    this.toolbar = toolbar;
   }
 }

@@ -34,6 +34,9 @@ public abstract class SearchListBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final View toolbar;
+
   /**
    * The guideline parameters keep the positional order but are not stored. Views without a field
    * here are reachable only through the root view.
@@ -41,7 +44,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
   protected SearchListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText editText, Guideline guidelineEnd, Guideline guidelineStart,
       AppCompatImageView imageView, ProgressBar progressBar, RecyclerView recyclerView, View divider,
-      TextView titleText) {
+      TextView titleText, View toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editText = editText;
     this.imageView = imageView;
@@ -49,5 +52,6 @@ public abstract class SearchListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.divider = divider;
     this.titleText = titleText;
+    this.toolbar = toolbar;
   }
 }

@@ -352,7 +352,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         setupToolbar(binding.toolbar.toolbar)
         setupChat()
         registerReceiver()
-        setupSnackBar(binding.clChat , this, baseViewModel.messages)
+        setupSnackBar(binding.rootLayout , this, baseViewModel.messages)
         application2?.connectSocket()
 
         uiHandler = Handler(Looper.getMainLooper())

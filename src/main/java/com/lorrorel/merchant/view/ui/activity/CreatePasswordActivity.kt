@@ -33,15 +33,15 @@ class CreatePasswordActivity : BaseActivity<FormBaseBinding, RegisterViewModel>(
         viewModel.setView(this)
 
 
-        ViewBindings.setDebouncedClickListener(binding.btnNext) { onNextClick(it) }
+        ViewBindings.setDebouncedClickListener(binding.mSubmitButton) { onNextClick(it) }
         binding.etPassword.addPasswordVisibility()
         binding.etConfirmPassword.addPasswordVisibility()
-        ViewBindings.setDebouncedClickListener(binding.cvBack) {
+        ViewBindings.setDebouncedClickListener(binding.mCardView) {
             onBackClick(
                 it
             )
         }
-        binding.clCreatePassword.setupSnackBar(this, viewModel.messages)
+        binding.mRootLayout.setupSnackBar(this, viewModel.messages)
 
         viewModel.registerResult.observe(this, Observer { onAccountsLoaded(it) })
 

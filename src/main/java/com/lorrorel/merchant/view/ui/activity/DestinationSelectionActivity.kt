@@ -163,7 +163,7 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
         ViewBindings.setDebouncedClickListener(binding.tvWorkAddress) { baseViewModel.view?.onWorkAddressClick() }
         ViewBindings.setDebouncedClickListener(binding.ivClearHomeAddress) { baseViewModel.view?.onClearHomeAddress() }
         ViewBindings.setDebouncedClickListener(binding.ivClearWorkAddress) { baseViewModel.view?.onClearWorkAddress() }
-        ViewBindings.setDebouncedClickListener(binding.llAddOther) { baseViewModel.view?.onAddOtherClick() }
+        ViewBindings.setDebouncedClickListener(binding.llContainer) { baseViewModel.view?.onAddOtherClick() }
     }
 
     private fun setupRecentAddresses() {

@@ -89,7 +89,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
         selectedAddress = intent.getParcelableExtra("address_item")
 
         binding.btnConfirmFavAddress.setOnClickListener(this)
-        binding.ivTargetLocation.setOnClickListener(this)
+        binding.iconView.setOnClickListener(this)
         binding.fSelectedAddress.setOnClickListener(this)
 
         // MapView needs every lifecycle call forwarded. The start and resume calls follow super,
@@ -191,7 +191,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
         }
         binding.tvTitle.visibility = View.GONE
         binding.tvSubtitle.text = ""
-        binding.tvAddress.text = ""
+        binding.footerText.text = ""
 
         disposables.add(
             reverseGeocode(location)
@@ -252,7 +252,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
             addressParts[1].trim()
         else
             addressParts[0].trim()
-        binding.tvAddress.text = subtitle
+        binding.footerText.text = subtitle
     }
 
     private fun moveCameraTo(location: LatLng?) {

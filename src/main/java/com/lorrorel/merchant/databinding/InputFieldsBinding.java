@@ -1,0 +1,110 @@
+package com.lorrorel.merchant.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrorel.merchant.BR;
+import com.lorrorel.merchant.R;
+import com.lorrorel.merchant.viewmodel.RegisterViewModel;
+
+/**
+ * Create-password screen: the password and confirmation fields, the next button and the back card.
+ */
+public class InputFieldsBinding extends FormBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnNext, 1);
+        sViewsWithIds.put(R.id.cvBack, 2);
+        sViewsWithIds.put(R.id.etPassword, 3);
+        sViewsWithIds.put(R.id.etConfirmPassword, 4);
+    }
+
+    // dirty bits: 0x1L viewModel, 0x2L invalidateAll
+    private long mDirtyFlags = -1L;
+
+    public InputFieldsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private InputFieldsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+            , (androidx.cardview.widget.CardView) bindings[2]
+            , null
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[4]
+            , null
+            , null
+            , null
+            , null
+            , null
+        );
+        this.mRootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((RegisterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable RegisterViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
