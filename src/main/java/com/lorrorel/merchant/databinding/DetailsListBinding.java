@@ -41,9 +41,11 @@ public abstract class DetailsListBinding extends ViewDataBinding {
     public final TextView amountText;
     @NonNull
     public final TextView statusText;
+    @NonNull
+    public final View toolbar;
 
     /**
-     * Subclasses pass all eighteen views in this order, but only twelve are stored. leadingText,
+     * Subclasses pass all nineteen views in this order, but only thirteen are stored. leadingText,
      * trailingText, icon, ivSendReceiver3, llHeader and llFooter are dropped.
      */
     protected DetailsListBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -65,6 +67,7 @@ public abstract class DetailsListBinding extends ViewDataBinding {
             , TextView detailTwo
             , TextView amountText
             , TextView statusText
+            , View toolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootCoordinator = rootCoordinator;
@@ -80,6 +83,7 @@ public abstract class DetailsListBinding extends ViewDataBinding {
         this.detailTwo = detailTwo;
         this.amountText = amountText;
         this.statusText = statusText;
+        this.toolbar = toolbar;
     }
     /**
      * Implementations must accept a null view model.

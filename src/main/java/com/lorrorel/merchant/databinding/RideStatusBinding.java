@@ -18,18 +18,18 @@ public abstract class RideStatusBinding extends ViewDataBinding {
     public final AppCompatImageView mIconLeft;
     public final AppCompatImageView mIconCenter;
     public final AppCompatImageView mIconRight;
-    public final AppCompatImageView mIconTop;
-    public final AppCompatImageView mIconBottom;
+    public final AppCompatImageView btnSpeaker;
+    public final AppCompatImageView btnMic;
     public final Group mGroupPrimary;
     public final Group mGroupSecondary;
-    public final AppCompatImageView mActionIcon;
-    public final TextView mDriverNameText;
-    public final TextView mVehicleInfoText;
-    public final TextView mCarPlateText;
+    public final AppCompatImageView ivUserImage;
+    public final TextView mStatusText;
+    public final TextView mTitleText;
+    public final TextView mSubtitleText;
 
     /**
      * The guidelines, the LinearLayout and the first, third and fifth-from-last texts are not
-     * stored. The driver name is textView2, the vehicle info textView4 and the plate textView5, so
+     * stored. The status is textView2, the title textView4 and the subtitle textView5, so
      * generated subclasses must pass them in this exact order.
      */
     protected RideStatusBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, Guideline guideline, Guideline guideline2, Guideline guideline3, Group group, Group group2, AppCompatImageView appCompatImageView6, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
@@ -37,14 +37,14 @@ public abstract class RideStatusBinding extends ViewDataBinding {
         this.mIconLeft = appCompatImageView;
         this.mIconCenter = appCompatImageView2;
         this.mIconRight = appCompatImageView3;
-        this.mIconTop = appCompatImageView4;
-        this.mIconBottom = appCompatImageView5;
+        this.btnSpeaker = appCompatImageView4;
+        this.btnMic = appCompatImageView5;
         this.mGroupPrimary = group;
         this.mGroupSecondary = group2;
-        this.mActionIcon = appCompatImageView6;
-        this.mDriverNameText = textView2;
-        this.mVehicleInfoText = textView4;
-        this.mCarPlateText = textView5;
+        this.ivUserImage = appCompatImageView6;
+        this.mStatusText = textView2;
+        this.mTitleText = textView4;
+        this.mSubtitleText = textView5;
     }
 
     /**

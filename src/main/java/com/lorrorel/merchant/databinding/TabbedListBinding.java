@@ -14,15 +14,15 @@ public abstract class TabbedListBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final android.widget.Button button;
+    public final android.widget.Button btnChangeProduct;
     @NonNull
     public final androidx.coordinatorlayout.widget.CoordinatorLayout rootCoordinator;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvList;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     public final com.google.android.material.tabs.TabLayout tabLayout;
     @NonNull
-    public final View vw;
+    public final View toolbar;
 
 
     /**
@@ -36,11 +36,11 @@ public abstract class TabbedListBinding extends ViewDataBinding {
             , View vw
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
+        this.btnChangeProduct = button;
         this.rootCoordinator = rootCoordinator;
-        this.rvList = rvList;
+        this.recyclerView = rvList;
         this.tabLayout = tabLayout;
-        this.vw = vw;
+        this.toolbar = vw;
     }
     /**
      * Implementations must accept a null view model.

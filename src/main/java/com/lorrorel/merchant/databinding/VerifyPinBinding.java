@@ -36,7 +36,7 @@ public abstract class VerifyPinBinding extends ViewDataBinding {
   public final PinView pinView;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView tvResendPin;
 
   protected CancelTripViewModel mViewModel;
 
@@ -55,11 +55,16 @@ public abstract class VerifyPinBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.cardView = cardView;
     this.pinView = pinView;
-    this.messageText = messageText;
+    this.tvResendPin = messageText;
   }
 
   /**
    * Accepts null. The subclass decides how the view model is stored and bound.
    */
   public abstract void setViewModel(@Nullable CancelTripViewModel viewModel);
+
+  @Nullable
+  public CancelTripViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -187,11 +187,11 @@ class OtpActivity : BaseActivity<VerifyPinBinding, CancelTripViewModel>(), Sheet
         // The view model calls back through this to reach the Sheet methods.
         baseViewModel.view = (this)
         binding.viewModel = baseViewModel
-        ViewBindings.setDebouncedClickListener(binding.btnContactSupport) { v -> onContactSupportClick(v) }
-        ViewBindings.setDebouncedClickListener(binding.btnNext) { v -> onNextClick(v) }
+        ViewBindings.setDebouncedClickListener(binding.secondaryButton) { v -> onContactSupportClick(v) }
+        ViewBindings.setDebouncedClickListener(binding.primaryButton) { v -> onNextClick(v) }
         ViewBindings.setDebouncedClickListener(binding.tvResendPin) { v -> onResendClick(v) }
-        ViewBindings.setDebouncedClickListener(binding.cvBack) { v -> onBackClick(v) }
-        binding.clMainOtp.setupSnackBar(this, baseViewModel.messages)
+        ViewBindings.setDebouncedClickListener(binding.cardView) { v -> onBackClick(v) }
+        binding.rootLayout.setupSnackBar(this, baseViewModel.messages)
         binding.pinView.isEnabled = true
         binding.pinView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

@@ -42,7 +42,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
         title = getString(R.string.stitle_details)
         selectedProduct = intent.getParcelableExtra("products")
 
-        binding.viewModel = baseViewModel
+        binding.setViewModel(baseViewModel)
         // Debounced so quick repeated taps do not send several status changes.
         ClickHelper.setDebouncedClickListener(binding.btnChangeProduct) { onChangeProductClicked(it) }
 
@@ -84,7 +84,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
             binding.btnChangeProduct.background = ContextCompat.getDrawable(this, R.drawable.bg_bt_yellow)
         }
         binding.mSubtitleText.text = selectedProduct?.name
-        binding.tvStatus.setProductStatus(selectedProduct)
+        binding.mDescriptionText.setProductStatus(selectedProduct)
         binding.mPriceText.text = formatPrice(selectedProduct?.price)
         binding.mTitleText.text = intent.getStringExtra("description")
         // A missing product id is sent as an empty string rather than skipping the request.

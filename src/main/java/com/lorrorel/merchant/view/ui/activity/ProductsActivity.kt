@@ -106,8 +106,8 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel?>(), Dial
         OrderCache.setSelectedIndex(-1)
         OrderCache.pendingOrders.clear()
 
-        binding.clProducts.setupSnackBar(this, baseViewModel.messages)
-        binding.viewModel = baseViewModel
+        binding.rootCoordinator.setupSnackBar(this, baseViewModel.messages)
+        binding.setViewModel(baseViewModel)
         baseViewModel.page.observe(this) { response: MerchantProductsResponse? ->
             if (response!!.isSuccess) {
                 response.items?.let {

@@ -192,9 +192,9 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
 
         // Buttons go through the navigator with debounced clicks, so rapid taps do not repeat an
         // action.
-        ViewBindings.setOnDebouncedClickListener(binding.btnEndCall) { baseViewModel.navigator?.onClearFilter() }
-        ViewBindings.setOnDebouncedClickListener(binding.btnReject) { baseViewModel.navigator?.onSortByDate() }
-        ViewBindings.setOnDebouncedClickListener(binding.btnAccept) { baseViewModel.navigator?.onSortByPrice() }
+        ViewBindings.setOnDebouncedClickListener(binding.mIconCenter) { baseViewModel.navigator?.onClearFilter() }
+        ViewBindings.setOnDebouncedClickListener(binding.mIconLeft) { baseViewModel.navigator?.onSortByDate() }
+        ViewBindings.setOnDebouncedClickListener(binding.mIconRight) { baseViewModel.navigator?.onSortByPrice() }
         ViewBindings.setOnDebouncedClickListener(binding.btnMic) { baseViewModel.navigator?.onApplyFilter() }
         ViewBindings.setOnDebouncedClickListener(binding.btnSpeaker) { baseViewModel.navigator?.onSortByRating() }
 

@@ -314,9 +314,9 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, WalletScreenMode
     //method to initialize the views
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding!!.viewModel = baseViewModel
+        binding!!.setViewModel(baseViewModel)
 
-        val coordinator = binding!!.clMain
+        val coordinator = binding!!.rootCoordinator
         setupSnackBar(coordinator, this, baseViewModel.messages)
 
         //setup the toolbar
@@ -326,18 +326,18 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, WalletScreenMode
         title = getString(R.string.stitle_wallet)
 
         // Withdraw and top-up both route through openHome to TopUpActivity.
-        ViewBindings.setDebouncedClickListener(binding!!.tvWithdrawMoney) {
+        ViewBindings.setDebouncedClickListener(binding!!.detailTwo) {
             onWithdrawClick(
                 it
             )
         }
-        ViewBindings.setDebouncedClickListener(binding!!.tvTopup) {
+        ViewBindings.setDebouncedClickListener(binding!!.statusText) {
             onTopUpClick(
                 it
             )
         }
         // backButton submits the report through openOrders.
-        binding!!.backButton.setOnClickListener {
+        binding!!.btBack.setOnClickListener {
             onSubmitClick(
                 it
             )
