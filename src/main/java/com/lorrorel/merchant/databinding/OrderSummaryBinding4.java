@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class OrderSummaryBinding4 extends ViewDataBinding {
   public final Group detailsGroup;
 
-  public final AppCompatImageView arrowImage;
+  public final AppCompatImageView ivIcon;
 
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   public final TextView subtitleText;
 
@@ -39,8 +39,8 @@ public abstract class OrderSummaryBinding4 extends ViewDataBinding {
       TextView errorMessage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.detailsGroup = detailsGroup;
-    this.arrowImage = arrowImage;
-    this.titleText = titleText;
+    this.ivIcon = arrowImage;
+    this.tvTitle = titleText;
     this.subtitleText = subtitleText;
     this.amountText = amountText;
     this.dateText = dateText;

@@ -26,13 +26,14 @@ public class ProductBinding extends ScrollableContentBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btnChangeProduct, 1);
-        sViewsWithIds.put(R.id.ivPImage, 2);
-        sViewsWithIds.put(R.id.llOptions, 3);
-        sViewsWithIds.put(R.id.tvTitle, 4);
-        sViewsWithIds.put(R.id.tvSubtitle, 5);
-        sViewsWithIds.put(R.id.tvPrice, 6);
-        sViewsWithIds.put(R.id.tvStatus, 7);
-        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.clContent, 2);
+        sViewsWithIds.put(R.id.ivPImage, 3);
+        sViewsWithIds.put(R.id.llOptions, 4);
+        sViewsWithIds.put(R.id.tvTitle, 5);
+        sViewsWithIds.put(R.id.tvSubtitle, 6);
+        sViewsWithIds.put(R.id.tvPrice, 7);
+        sViewsWithIds.put(R.id.tvStatus, 8);
+        sViewsWithIds.put(R.id.toolbar, 9);
     }
 
     @Nullable
@@ -41,23 +42,23 @@ public class ProductBinding extends ScrollableContentBinding {
     private long mDirtyFlags = -1L;
 
     public ProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
             , null
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
-            , (android.widget.LinearLayout) bindings[3]
             , null
-            , null
-            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
-            , (androidx.appcompat.widget.Toolbar) bindings[8]
+            , (android.widget.TextView) bindings[8]
+            , (androidx.appcompat.widget.Toolbar) bindings[9]
         );
         this.mCoordinatorLayout.setTag(null);
         setRootTag(root);

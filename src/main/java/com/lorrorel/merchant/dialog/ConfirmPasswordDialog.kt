@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.databinding.DialogConfirmPasswordBinding
+import com.lorrorel.merchant.databinding.SearchInputBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
@@ -37,7 +37,7 @@ class ConfirmPasswordDialog : DialogFragment() {
     private var onClickEnable: (String) -> Unit = {}
     private var onClickDisable: () -> Unit = {}
     private var onClickClose: () -> Unit = {}
-    private lateinit var dialogBinding: DialogConfirmPasswordBinding
+    private lateinit var dialogBinding: SearchInputBinding
     private lateinit var activityRef: WeakReference<BaseActivity<*, *>>
 
     companion object {

@@ -140,7 +140,7 @@ class DriverDetailDialog: DialogFragment() {
                     // Throws if the activity has already been collected.
                     append(AppPreferences.getOrCreate(activityRef.get()!!).getCreateTripStaticMapKey())
                 }.toString()
-                binding.ivPickupPinMap.loadTransformedImage(url, R.drawable.map_circle_one, k_2())
+                binding.image.loadTransformedImage(url, R.drawable.map_circle_one, k_2())
             }
         }
     }

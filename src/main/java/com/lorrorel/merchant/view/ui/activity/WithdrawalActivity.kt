@@ -203,7 +203,7 @@ class WithdrawalActivity : BaseActivity<ActivityWithdrawBinding, PaymentViewMode
         firebaseAnalytics?.logEvent("visit_top_up_page", bundle)
 
         binding.layoutSelectedPayment.tvTitle.setOnClickListener(this)
-        binding.layoutSelectedPayment.tvChange.setOnClickListener(this)
+        binding.layoutSelectedPayment.dateText.setOnClickListener(this)
 
         ClickDebouncer.setDebouncedClickListener(binding.btnTopUp) {
             baseViewModel.view?.onRead()
@@ -215,7 +215,7 @@ class WithdrawalActivity : BaseActivity<ActivityWithdrawBinding, PaymentViewMode
             preferences.countryId, selectedToken?.processor?.id
         )
 
-        binding.layoutSelectedPayment.tvBalance.text = AppUtils.fromHtml2(
+        binding.layoutSelectedPayment.amountText.text = AppUtils.fromHtml2(
             getString(
                 R.string.current_balance, setCurrencyPlace(preferences.walletAmount.toDoubleOrNull() ?: 0)
             )
@@ -279,16 +279,16 @@ class WithdrawalActivity : BaseActivity<ActivityWithdrawBinding, PaymentViewMode
 
     private fun clearSelectedToken() {
         selectedToken = null
-        binding.layoutSelectedPayment.groupSelected.visibility = View.GONE
+        binding.layoutSelectedPayment.detailsGroup.visibility = View.GONE
         binding.layoutSelectedPayment.tvTitle.text = getString(R.string.choose_withdraw_method)
         binding.layoutSelectedPayment.ivIcon.loadPlaceholder(R.drawable.ic_payment_method)
     }
 
     private fun showSelectedToken(token: PaymentToken?, processor: PaymentProcessor?) {
         selectedToken = token
-        binding.layoutSelectedPayment.groupSelected.visibility = View.VISIBLE
+        binding.layoutSelectedPayment.detailsGroup.visibility = View.VISIBLE
         binding.layoutSelectedPayment.tvTitle.text = processor?.processorDisplayName
-        binding.layoutSelectedPayment.tvSelected.text = token?.displayKey
+        binding.layoutSelectedPayment.subtitleText.text = token?.displayKey
         if (TextUtils.isEmpty(token?.logoUrl)) {
             binding.layoutSelectedPayment.ivIcon.loadImage(
                 preferences.imageBaseUrl + processor?.logoUrl,
