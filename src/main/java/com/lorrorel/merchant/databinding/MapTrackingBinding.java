@@ -13,12 +13,12 @@ public abstract class MapTrackingBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView ivIcon;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView ivArrow;
+    public final androidx.appcompat.widget.AppCompatImageView ivTargetLocation;
     /**
      * Binding of an included layout, not a view; its own views are reached through it.
      */
     @NonNull
-    public final ShimmerListBaseBinding loadingLayout;
+    public final ShimmerListBaseBinding layoutWhereGoing;
     @NonNull
     public final com.google.android.material.progressindicator.CircularProgressIndicator progressIndicator;
     @NonNull
@@ -48,8 +48,8 @@ public abstract class MapTrackingBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
         this.ivIcon = ivIcon;
-        this.ivArrow = ivArrow;
-        this.loadingLayout = loadingLayout;
+        this.ivTargetLocation = ivArrow;
+        this.layoutWhereGoing = loadingLayout;
         this.progressIndicator = progressIndicator;
         this.mapView = mapView;
         this.tvStatus = tvStatus;

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.databinding.DialogProductOutOfStockBinding
+import com.lorrorel.merchant.databinding.ScrollButtonsBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * answer does.
  */
 class OutOfStockDialog : DialogFragment() {
-    private lateinit var binding: DialogProductOutOfStockBinding
+    private lateinit var binding: ScrollButtonsBinding
 
     /**
      * Set only by create(). An instance re-created by the system keeps these no-op defaults.
