@@ -35,7 +35,7 @@ class EasyTagAdapter(
     private val amountFormat = DecimalFormat("###,###")
 
     inner class EasyTagViewHolder(binding: SingleTextBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
-        private val tvEasyTag = binding.tvEasyTag
+        private val tvEasyTag = binding.mLabel
 
         init {
             tvEasyTag.setOnClickListener(this)

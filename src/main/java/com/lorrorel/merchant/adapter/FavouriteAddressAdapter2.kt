@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.FavouriteAddress
 import com.lorrorel.merchant.core.extensions.loadPlaceholder
-import com.lorrorel.merchant.databinding.ItemCardBinding
+import com.lorrorel.merchant.databinding.ItemFavouriteLocationBinding
 import com.lorrorel.merchant.databinding.ItemSelectableCardBinding
 
 /**
@@ -60,7 +60,7 @@ class FavouriteAddressAdapter2(
             )
             AddLocationViewHolder(binding)
         } else {
-            val binding: ItemCardBinding = DataBindingUtil.inflate(
+            val binding: ItemFavouriteLocationBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 R.layout.item_favourite_location,
                 parent,
@@ -76,7 +76,7 @@ class FavouriteAddressAdapter2(
         return 0L
     }
 
-    inner class FavouriteViewHolder(private val binding: ItemCardBinding) :
+    inner class FavouriteViewHolder(private val binding: ItemFavouriteLocationBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         /**
@@ -122,13 +122,13 @@ class FavouriteAddressAdapter2(
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.clAddress.setOnClickListener(this)
+            binding.clRoot.setOnClickListener(this)
         }
 
         fun bind(favouriteAddress: FavouriteAddress) {
             binding.tvSubtitle.text = favouriteAddress.addressName
             binding.tvTitle.text = favouriteAddress.address
-            binding.ivFavIcon.loadPlaceholder(favouriteAddress.icon)
+            binding.ivIcon.loadPlaceholder(favouriteAddress.icon)
             // An "add" entry hides the title and gives the subtitle a 6sdp bottom margin; other
             // entries reset the margin to 0, since recycled holders keep the last value. The
             // params are cast to ConstraintLayout.LayoutParams, so this only works while the

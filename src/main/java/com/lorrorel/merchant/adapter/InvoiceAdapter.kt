@@ -132,7 +132,7 @@ class InvoiceAdapter(
     ), View.OnClickListener {
 
         init {
-            binding.cvHeader.setOnClickListener(this)
+            binding.cardView.setOnClickListener(this)
         }
 
         fun bind(position: Int) {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.app.extensions.loadPlaceholder
-import com.lorrorel.merchant.databinding.ItemChangeLanguageBinding
+import com.lorrorel.merchant.databinding.ImageRelativeBinding
 
 class LanguageAdapter(context: Context, private val defaultLanguage: String?, private val onClick: (Int) -> Unit) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
@@ -43,13 +43,13 @@ class LanguageAdapter(context: Context, private val defaultLanguage: String?, pr
         return languageName.length()
     }
 
-    inner class LanguageViewHolder(binding: ItemChangeLanguageBinding) :
+    inner class LanguageViewHolder(binding: ImageRelativeBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
-        private val tvLanguage = binding.tvLanguage
-        private val ivFlag = binding.ivFlag
-        private val ivSelected = binding.ivSelected
-        private val rlChangeLang = binding.rlChangeLang
+        private val tvLanguage = binding.tvLabel
+        private val ivFlag = binding.ivStart
+        private val ivSelected = binding.ivEnd
+        private val rlChangeLang = binding.layoutRoot
 
         init {
             rlChangeLang.setOnClickListener(this)

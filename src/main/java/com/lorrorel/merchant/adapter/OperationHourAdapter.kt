@@ -46,9 +46,9 @@ class OperationHourAdapter(
     override fun getItemCount() = items.size
 
     inner class OperationHourViewHolder(binding: ItemSelectableRowBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val timeIcon = binding.ivTime
-        private val dayText = binding.tvDay
-        private val timingText = binding.tvTiming
+        private val timeIcon = binding.ivIcon
+        private val dayText = binding.tvTitle
+        private val timingText = binding.tvSubtitle
 
         fun bind(item: OperatingHour) {
             itemView.run {

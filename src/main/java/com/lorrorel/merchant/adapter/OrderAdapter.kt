@@ -38,12 +38,12 @@ class OrderAdapter(
         binding: DetailGridBinding
     ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
-        private val layout = binding.clHomeOrder
-        private val orderNo = binding.tvOrderNo
-        private val userName = binding.tvOrderUserName
-        private val time = binding.tvOrderTime
-        private val amount = binding.tvOrderAmount
-        private val status = binding.tvOrderStatus
+        private val layout = binding.rootLayout
+        private val orderNo = binding.valueOne
+        private val userName = binding.valueTwo
+        private val time = binding.valueThree
+        private val amount = binding.valueFour
+        private val status = binding.valueFive
 
         init {
             layout.setOnClickListener(this)

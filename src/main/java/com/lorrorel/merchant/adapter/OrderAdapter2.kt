@@ -11,7 +11,7 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.setOrderStatus
 import com.lorrorel.merchant.model.Order
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.databinding.ItemOrderBinding
+import com.lorrorel.merchant.databinding.DetailGridBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.text.SimpleDateFormat
 
@@ -38,7 +38,7 @@ class OrderAdapter2(
      * itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
-        val binding = DataBindingUtil.inflate<ItemOrderBinding>(
+        val binding = DataBindingUtil.inflate<DetailGridBinding>(
             LayoutInflater.from(parent.context), R.layout.item_order, parent, false
         )
         return OrderViewHolder(binding)
@@ -46,14 +46,14 @@ class OrderAdapter2(
 
     override fun getItemCount(): Int = items.size
 
-    inner class OrderViewHolder(binding: ItemOrderBinding) : RecyclerView.ViewHolder(binding.root),
+    inner class OrderViewHolder(binding: DetailGridBinding) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
-        private val container: ConstraintLayout = binding.clHomeOrder
-        private val orderNumber: TextView = binding.tvOrderNo
-        private val customerName: TextView = binding.tvOrderUserName
-        private val orderTime: TextView = binding.tvOrderTime
-        private val amount: TextView = binding.tvOrderAmount
-        private val status: TextView = binding.tvOrderStatus
+        private val container: ConstraintLayout = binding.rootLayout
+        private val orderNumber: TextView = binding.valueOne
+        private val customerName: TextView = binding.valueTwo
+        private val orderTime: TextView = binding.valueThree
+        private val amount: TextView = binding.valueFour
+        private val status: TextView = binding.valueFive
 
         init {
             container.setOnClickListener(this)

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.loadTransformedImage
 import com.lorrorel.merchant.model.CountryCode
-import com.lorrorel.merchant.databinding.ItemPaymentCountryBinding
+import com.lorrorel.merchant.databinding.ImageRowBinding
 import java.util.Locale
 
 /**
@@ -35,7 +35,7 @@ class PaymentCountryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentCountryViewHolder {
-        val binding = DataBindingUtil.inflate<ItemPaymentCountryBinding>(
+        val binding = DataBindingUtil.inflate<ImageRowBinding>(
             LayoutInflater.from(parent.context), R.layout.item_payment_country, parent, false
         )
         return PaymentCountryViewHolder(binding)
@@ -45,12 +45,12 @@ class PaymentCountryAdapter(
 
     override fun getItemCount(): Int = filteredItems.size
 
-    inner class PaymentCountryViewHolder(binding: ItemPaymentCountryBinding) : RecyclerView.ViewHolder(binding.root),
+    inner class PaymentCountryViewHolder(binding: ImageRowBinding) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
-        private val container = binding.rlPaymentCountry
-        private val flag = binding.ivCountryFlag
-        private val selectedIcon = binding.ivSelected
-        private val countryName = binding.tvCountryName
+        private val container = binding.rootLayout
+        private val flag = binding.startImage
+        private val selectedIcon = binding.endImage
+        private val countryName = binding.labelText
 
         init {
             container.setOnClickListener(this)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.loadImage
 import com.lorrorel.merchant.model.PaymentProcessor
-import com.lorrorel.merchant.databinding.ItemProcessorBinding
+import com.lorrorel.merchant.databinding.ProfileHeaderBinding2
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 
 /**
@@ -29,7 +29,7 @@ class ProcessorAdapter(
     private val onItemClick: (PaymentProcessor) -> Unit = onclick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProcessorViewHolder {
-        val binding = DataBindingUtil.inflate<ItemProcessorBinding>(
+        val binding = DataBindingUtil.inflate<ProfileHeaderBinding2>(
             LayoutInflater.from(parent.context),
             R.layout.item_processor,
             parent,
@@ -45,12 +45,12 @@ class ProcessorAdapter(
     override fun getItemCount() = items.size
 
 
-    inner class ProcessorViewHolder(binding: ItemProcessorBinding) :
+    inner class ProcessorViewHolder(binding: ProfileHeaderBinding2) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
-        private val layout: ConstraintLayout = binding.clPaymentType
-        private val name: TextView = binding.tvPaymentName
-        private val icon: AppCompatImageView = binding.ivPaymentIcon
+        private val layout: ConstraintLayout = binding.rootLayout
+        private val name: TextView = binding.nameText
+        private val icon: AppCompatImageView = binding.avatarImage
 
         /**
          * Set once per holder. The item is resolved from the holder's position when clicked, not

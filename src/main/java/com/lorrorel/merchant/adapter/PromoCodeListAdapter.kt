@@ -32,8 +32,8 @@ class PromoCodeListAdapter(
 
         fun bind(position: Int) {
             val promoCode = promoCodes[position]
-            binding.tvTitle.text = promoCode.getPromoCode()
-            binding.tvSubtitle.text = promoCode.getPromoDiscount()
+            binding.tvCardName.text = promoCode.getPromoCode()
+            binding.tvLast4Digits.text = promoCode.getPromoDiscount()
         }
 
 

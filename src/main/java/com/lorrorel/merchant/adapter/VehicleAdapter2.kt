@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.databinding.ItemVehicleBinding
+import com.lorrorel.merchant.databinding.TripTextBinding
 import com.lorrorel.merchant.databinding.ItemVehicleSelectedBinding
 import com.lorrorel.merchant.core.extensions.loadImage
 import com.lorrorel.merchant.model.AvailableTransport
@@ -52,14 +52,14 @@ class VehicleAdapter2 (
             )
         } else {
             VehicleViewHolder(
-                DataBindingUtil.inflate<ItemVehicleBinding>(
+                DataBindingUtil.inflate<TripTextBinding>(
                 LayoutInflater.from(parent.context),
                 R.layout.item_vehicle, parent, false)
             )
         }
     }
 
-    inner class VehicleViewHolder(private val binding: ItemVehicleBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class VehicleViewHolder(private val binding: TripTextBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
             binding.rootLayout.setOnClickListener {
@@ -77,7 +77,7 @@ class VehicleAdapter2 (
             binding.tvPickup.text = dataItem.estimatePriceAfterPromo
             // The image URL is the stored image base URL with selectedTypeImageUrl appended, and
             // R.drawable.car is the placeholder.
-            binding.ivVehicle.loadImage(AppPreferences.factory.getInstance(activity).imageBaseUrl + dataItem.typeDetails?.selectedTypeImageUrl, R.drawable.car, true)
+            binding.ivIcon.loadImage(AppPreferences.factory.getInstance(activity).imageBaseUrl + dataItem.typeDetails?.selectedTypeImageUrl, R.drawable.car, true)
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
   public final CardView cardView;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView ivIcon;
 
   @NonNull
   public final TextView titleText;
@@ -35,7 +35,7 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
       TextView messageText, TextView priceText, TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
-    this.iconImage = iconImage;
+    this.ivIcon = iconImage;
     this.titleText = titleText;
     this.messageText = messageText;
     this.priceText = priceText;

@@ -21,7 +21,7 @@ import com.lorrorel.merchant.R;
  * Binding for R.layout.item_courier, created through the inflate overloads below.
  */
 public abstract class CourierItemBinding extends ViewDataBinding {
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView ivDriverPhoto;
 
   public final AppCompatImageView arrowImage;
 
@@ -53,9 +53,11 @@ public abstract class CourierItemBinding extends ViewDataBinding {
 
   public final FrameLayout cardFrame;
 
+  public final LinearLayout llHistory;
+
   /**
-   * Argument order is positional and must match the subclass casts. cardView, groupItem and
-   * labelText are taken but not stored.
+   * Argument order is positional and must match the subclass casts. groupItem and labelText are
+   * taken but not stored; cardView is exposed as llHistory.
    */
   protected CourierItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout cardView, FrameLayout errorMessage, Group groupItem,
@@ -65,7 +67,7 @@ public abstract class CourierItemBinding extends ViewDataBinding {
       TextView timeText, View separatorOne, View separatorTwo, View separatorThree,
       View separatorFour) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconImage = iconImage;
+    this.ivDriverPhoto = iconImage;
     this.arrowImage = arrowImage;
     this.vehicleCard = vehicleCard;
     this.detailsLayout = detailsLayout;
@@ -82,6 +84,7 @@ public abstract class CourierItemBinding extends ViewDataBinding {
     this.separatorFour = separatorFour;
     // The FrameLayout passed in the errorMessage position is the one exposed as cardFrame.
     this.cardFrame = errorMessage;
+    this.llHistory = cardView;
   }
 
   @NonNull
