@@ -7,7 +7,7 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.CountryCode
 import com.lorrorel.merchant.model.FavouriteAddress
-import com.lorrorel.merchant.app.domain.model.Location
+import com.lorrorel.merchant.model.Location
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import io.reactivex.Observable
@@ -168,7 +168,7 @@ class BookingState private constructor() {
                         if (isFavorites) {
                             response.data?.favouriteAddresses?.forEach { fav ->
                                 val item = AddressItem(fav.address, fav.addressName,
-                                    Location(fav.latitude, fav.longitude), type = 3)
+                                    Location(fav.latitude, fav.longitude), locationType = 3)
                                 if (isPickUp) pickUpHistory?.add(item)
                                 else destinationHistory?.add(item)
                             }
