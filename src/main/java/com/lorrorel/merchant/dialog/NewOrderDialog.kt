@@ -177,7 +177,7 @@ class NewOrderDialog: DialogFragment(), View.OnClickListener {
             // footer of 00:02:00.
             var responseOrderTime: Int = 120
             activityRef.get()?.let { baseActivity ->
-                responseOrderTime = baseActivity.preferences?.responseOrderTime ?: 120
+                responseOrderTime = baseActivity.preferences?.getResponseOrderTime() ?: 120
             }
             binding.progressBar.max = responseOrderTime * 1000
             val animator: ObjectAnimator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, responseOrderTime * 1000)

@@ -792,10 +792,6 @@ class AppPreferences private constructor(context: Context) {
         editor.apply()
     }
 
-    /** Seconds a merchant has to answer a new order (config `response_order_time`). */
-    val responseOrderTime: Int
-        get() = preferences.getInt("response_order_time", 120)
-
     /** Every getter here reads the SharedPreferences file live, so there is nothing to reload. */
     fun refresh() {}
 }
