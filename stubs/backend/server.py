@@ -8,6 +8,9 @@
 #
 # Answers that the app reads with PayloadDecoder carry `edata`, encoded with the "hash" value the
 # request sent (ApiClient.buildJsonBody(..., secure = true, key)); see payload.py.
+# Also the realtime socket (GET /socket?merchant_user_id=..&token=..; realtime.py), the translation
+# bundle the Lokalise stand-in fetches (v2.0/android/, lokalise/translations; from seed.json), and
+# stand-in/emit, which raises a backend event ({merchant_user_id, event}) on that user's socket.
 # Error codes: 301 unknown email or phone, 302 wrong password, 303 wrong or expired code,
 # 304 passwords missing or not equal, 305 request without its secure value,
 # 451 unknown session token, 321 expired session, 474 disabled account, 500 call not served here.
@@ -21,6 +24,7 @@ import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 import payload
+import realtime
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 SESSION_SECONDS = 30 * 24 * 3600
@@ -32,6 +36,9 @@ class Store:
 
     def __init__(self, seed, base):
         self.lock = threading.Lock()
+        self.base = base
+        self.translations = seed["translations"]
+        self.default_language = seed["default_language"]
         self.config = {k: v.replace("{base}", base) if isinstance(v, str) else v
                        for k, v in seed["config"].items()}
         self.country = seed["country_detail"]
@@ -154,7 +161,28 @@ def register_device(store, body):
     return {"success": True, "merchant": merchant}
 
 
+def lokalise_bundle(store, body):
+    return {"bundle": {"file": store.base + "lokalise/translations", "version": 1}}
+
+
+def lokalise_translations(store, body):
+    return [{"iso": iso, "is_default": int(iso == store.default_language),
+             "items": [{"type": 0, "key": k, "value": v} for k, v in items.items()]}
+            for iso, items in store.translations.items()]
+
+
+def emit(store, body):
+    """Raises a backend event for a merchant user: it goes out on that user's socket."""
+    event = body.get("event") or {}
+    return {"success": SOCKETS.send(body.get("merchant_user_id"), event)}
+
+
+SOCKETS = realtime.Sockets()
+
 ROUTES = {
+    "v2.0/android": lokalise_bundle,
+    "lokalise/translations": lokalise_translations,
+    "stand-in/emit": emit,
     "merchant/get_config": get_config,
     "merchant/login": login,
     "merchant/sign_up": sign_up,
@@ -178,11 +206,18 @@ class Handler(BaseHTTPRequestHandler):
             body = {}
         path = self.path.split("?")[0].strip("/")
         route = ROUTES.get(path)
+        if path == "socket":
+            query = dict(p.split("=", 1) for p in self.path.partition("?")[2].split("&") if "=" in p)
+            with self.store.lock:
+                refused = self.store.session_error(query.get("token"))
+            if refused is None:
+                return SOCKETS.serve(self, query.get("merchant_user_id"))
+            body = {"token": query.get("token")}
         with self.store.lock:
-            if route is None:
-                result = fail("500", "Not served by the stand-in: " + path)
-            elif "token" in body and (code := self.store.session_error(body["token"])):
+            if "token" in body and (code := self.store.session_error(body["token"])):
                 result = fail(code, "Session refused")
+            elif route is None:
+                result = fail("500", "Not served by the stand-in: " + path)
             else:
                 result = route(self.store, body)
         status, reason = 200, "OK"
