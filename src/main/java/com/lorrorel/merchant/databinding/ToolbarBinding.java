@@ -9,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract toolbar-style binding with one button, six linear layouts and eleven text views, and no
- * view model setter.
+ * Abstract toolbar-style binding with no view model setter. The first constructor fills one button,
+ * six linear layouts and eleven text views; the second a back icon, a toolbar, a title and a
+ * subtitle. The fields the chosen constructor does not fill stay null.
  */
 public abstract class ToolbarBinding extends ViewDataBinding {
 
@@ -50,6 +51,14 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public final TextView textViewTen;
     @NonNull
     public final TextView textViewEleven;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView ivBack;
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbar;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvSubtitle;
 
     /**
      * There are eighteen positional view parameters, six LinearLayouts and eleven TextViews, and
@@ -76,5 +85,44 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.textViewNine = textViewNine;
         this.textViewTen = textViewTen;
         this.textViewEleven = textViewEleven;
+        this.ivBack = null;
+        this.toolbar = null;
+        this.tvTitle = null;
+        this.tvSubtitle = null;
+    }
+
+    /**
+     * imageViewBack becomes ivBack and textView becomes tvTitle. Subclasses must pass the title
+     * before the subtitle, since both are TextViews.
+     */
+    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , androidx.appcompat.widget.AppCompatImageView imageViewBack
+            , androidx.appcompat.widget.Toolbar toolbar
+            , TextView textView
+            , TextView tvSubtitle
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivBack = imageViewBack;
+        this.toolbar = toolbar;
+        this.tvTitle = textView;
+        this.tvSubtitle = tvSubtitle;
+        this.button = null;
+        this.linearLayoutOne = null;
+        this.linearLayoutTwo = null;
+        this.linearLayoutThree = null;
+        this.linearLayoutFour = null;
+        this.linearLayoutFive = null;
+        this.linearLayoutSix = null;
+        this.textViewOne = null;
+        this.textViewTwo = null;
+        this.textViewThree = null;
+        this.textViewFour = null;
+        this.textViewFive = null;
+        this.textViewSix = null;
+        this.textViewSeven = null;
+        this.textViewEight = null;
+        this.textViewNine = null;
+        this.textViewTen = null;
+        this.textViewEleven = null;
     }
 }
