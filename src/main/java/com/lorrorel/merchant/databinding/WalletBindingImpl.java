@@ -20,6 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.adapter.ViewBindings;
 import com.lorrorel.merchant.viewmodel.TransactionListViewModel;
@@ -29,7 +30,7 @@ import com.lorrorel.merchant.viewmodel.TransactionListViewModel;
  * slot 2, 0x8 means the view model was set, and 0x10 is a full invalidation. 0x20 and 0x40 are
  * derived within one pass only.
  */
-public class WalletBindingImpl extends RefreshListBinding implements com.lorrorel.merchant.generated.callback.RefreshListener.RefreshCallback {
+public class WalletBindingImpl extends RefreshListBinding implements com.lorrorel.merchant.generated.callback.RefreshListener.Listener {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   /**
@@ -95,7 +96,7 @@ public class WalletBindingImpl extends RefreshListBinding implements com.lorrore
     			, (AppCompatTextView) bindings[11]
     			);
     // The tags that were used to find these views are cleared once the views are held.
-    this.coordinatorLayout.setTag(null);
+    this.clMain.setTag(null);
     this.groupSecond.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[1];
     this.rootLayout.setTag(null);
@@ -246,7 +247,7 @@ public class WalletBindingImpl extends RefreshListBinding implements com.lorrore
    * gesture does nothing.
    */
   @Override
-  public final void onRefresh(int arg0) {
+  public final void onRefreshCallback(int arg0) {
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel
@@ -332,4 +333,14 @@ public class WalletBindingImpl extends RefreshListBinding implements com.lorrore
     super.requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((TransactionListViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }
