@@ -15,7 +15,7 @@ import com.lorrorel.merchant.R;
  * Binds the fare breakdown layout: a root at slot 0 plus 17 id-mapped views. There are no
  * variables, so every value shown is set by callers through the view fields.
  */
-public class FareEstimateBindingImpl extends DetailsBinding2 {
+public class FareEstimateBindingImpl extends ToolbarBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -91,12 +91,18 @@ public class FareEstimateBindingImpl extends DetailsBinding2 {
                 (TextView) bindings[16], (TextView) bindings[1], (TextView) bindings[3],
                 (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[8],
                 (TextView) bindings[9], (TextView) bindings[15], (TextView) bindings[14]);
-        // llTwo is cleared of the layout tag used by mapBindings.
-        this.llTwo.setTag(null);
+        // linearLayoutTwo is cleared of the layout tag used by mapBindings.
+        this.linearLayoutTwo.setTag(null);
 
         setRootTag(root);
 
         // Schedules the first pass once all views are assigned.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }
