@@ -77,4 +77,10 @@ public class AnalyticBinding extends AbstractAnalyticBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

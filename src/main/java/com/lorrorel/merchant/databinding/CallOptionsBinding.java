@@ -63,7 +63,7 @@ public class CallOptionsBinding extends GroupInfoBinding  {
             , (View) bindings[4]
             );
         // Clears the tag the root carried when its slot was mapped.
-        this.constraintContent.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,4 +101,10 @@ public class CallOptionsBinding extends GroupInfoBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.AccountViewModel;
 
@@ -172,4 +173,14 @@ public class CardListBinding extends MainListBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

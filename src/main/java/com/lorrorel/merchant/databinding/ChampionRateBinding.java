@@ -100,4 +100,9 @@ public class ChampionRateBinding extends FavBlockBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CheckBoxBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatCheckBox checkBox;
+    public final AppCompatCheckBox cbOption;
 
     /**
      * localFieldCount passes straight to the base class to size its observer table.
      */
     protected CheckBoxBinding(Object bindingComponent, View root, int localFieldCount, AppCompatCheckBox checkBox) {
         super(bindingComponent, root, localFieldCount);
-        this.checkBox = checkBox;
+        this.cbOption = checkBox;
     }
 }

@@ -61,4 +61,10 @@ public class CheckItemBindingImpl extends CheckBoxBinding {
 
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

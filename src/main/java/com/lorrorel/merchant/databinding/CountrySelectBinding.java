@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 
 /**
@@ -98,4 +99,14 @@ public class CountrySelectBinding extends FormBinding2 {
     public void setViewModel(@Nullable com.lorrorel.merchant.viewmodel.ServiceListViewModel ViewModel) {
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.lorrorel.merchant.viewmodel.ServiceListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -79,4 +79,10 @@ public class CourierNoticeBinding extends GuidelineActionBinding {
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -96,4 +96,9 @@ public class DetailsSheetBinding extends ListWithIconsBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.HomeViewModel;
 
@@ -82,4 +83,14 @@ public class DownloadDialogBinding extends ActionItemBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -44,7 +44,7 @@ public class EarningBinding extends TabbedPagerBinding {
     super(bindingComponent, root, 0, (CoordinatorLayout) bindings[0], (ViewPager) bindings[4],
         (TabLayout) bindings[3], (View) bindings[2]);
     // Clears the binding tags left on these views once they have been located.
-    this.coordinatorLayout.setTag(null);
+    this.clEarning.setTag(null);
     this.contentLayout = (LinearLayout) bindings[1];
     this.contentLayout.setTag(null);
     setRootTag(root);
@@ -81,5 +81,11 @@ public class EarningBinding extends TabbedPagerBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

@@ -71,7 +71,7 @@ public class EcommercePromoPopUpBinding extends ContentBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(includedPromoItem);
+        ViewDataBinding.executeBindingsOn(includedHeader);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EcommercePromoPopUpBinding extends ContentBinding {
                 return true;
             }
         }
-        if (includedPromoItem.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -94,7 +94,7 @@ public class EcommercePromoPopUpBinding extends ContentBinding {
             dirtyFlags = 2L;
         }
         // Carries the full rebind into the included item.
-        includedPromoItem.invalidateAll();
+        includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -121,12 +121,18 @@ public class EcommercePromoPopUpBinding extends ContentBinding {
                 (Button) bindings[7]);
         // Makes this binding the include's container, so the include's rebind requests go through
         // this one.
-        setContainedBinding(includedPromoItem);
+        setContainedBinding(includedHeader);
         // Slot 0 is the ConstraintLayout root. It is kept in this class rather than passed to
         // super.
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -22,6 +22,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.adapter.ViewBindings;
 import com.lorrorel.merchant.binding.callback.ViewClickListener;
@@ -36,7 +37,7 @@ public class EmailInputBinding extends ViewModelLayoutBinding implements ViewCli
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Slots 0 to 4 are tagged views found without ids (container, rootLayout, searchInput,
+     * Slots 0 to 4 are tagged views found without ids (clSignIn, rootLayout, searchInput,
      * clearIcon, confirmButton). Slots 5 to 9 come from this id map, and the array holds 10
      * entries.
      */
@@ -83,7 +84,7 @@ public class EmailInputBinding extends ViewModelLayoutBinding implements ViewCli
         );
         // Clears the tags mapBindings used to find these views.
         this.confirmButton.setTag(null);
-        this.container.setTag(null);
+        this.clSignIn.setTag(null);
         this.searchInput.setTag(null);
         this.clearIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[1];
@@ -318,4 +319,15 @@ public class EmailInputBinding extends ViewModelLayoutBinding implements ViewCli
             }
         }
     };
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((LoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

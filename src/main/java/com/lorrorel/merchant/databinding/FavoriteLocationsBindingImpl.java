@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.SavedAddressViewModel;
 
@@ -99,5 +100,16 @@ public class FavoriteLocationsBindingImpl extends FavoriteLocationsBinding {
             // There are no binding expressions, so a rebind only resets the flags.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((SavedAddressViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -99,4 +99,10 @@ public class FragmentCourierTripsBinding extends RefreshableListBinding {
     sViewsWithIds.put(R.id.gpTripsView, 15);
     sViewsWithIds.put(R.id.rcvCourierTrips, 16);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

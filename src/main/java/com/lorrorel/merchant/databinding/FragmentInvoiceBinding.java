@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.OrderStatusViewModel;
 
@@ -85,5 +86,16 @@ public class FragmentInvoiceBinding extends CoordinatorListBinding {
     sViewsWithIds.put(R.id.toolbar, 2);
     sViewsWithIds.put(R.id.rcvInvoice, 3);
     sViewsWithIds.put(R.id.btnSubmitInvoice, 4);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((OrderStatusViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.data.utils.AppUtils;
 import com.lorrorel.merchant.model.Payment;
@@ -375,5 +376,18 @@ public class FragmentPaymentBinding extends LottieStatusBinding {
     sViewsWithIds.put(R.id.tvEnterAmount, 19);
     sViewsWithIds.put(R.id.dv1, 20);
     sViewsWithIds.put(R.id.btnClose, 21);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PaymentOtpViewModel) variable);
+    } else if (BR.userData == variableId) {
+      setUserData((AppUtils) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.PaymentServiceViewModel;
 
@@ -89,5 +90,16 @@ public class FragmentPaymentMethodBinding extends ContentListBinding {
     sViewsWithIds.put(R.id.llOthePayment, 7);
     sViewsWithIds.put(R.id.tvOtherPayment, 8);
     sViewsWithIds.put(R.id.ivOtherPayment, 9);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PaymentServiceViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

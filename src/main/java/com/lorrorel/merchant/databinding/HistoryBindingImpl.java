@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.TransactionHistoryViewModel;
 
@@ -123,5 +124,16 @@ public class HistoryBindingImpl extends HistoryBinding {
             // Nothing is bound to the views, so the rebind just clears the flags.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TransactionHistoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -108,4 +108,9 @@ public class HistoryBindingImpl2 extends HistoryBinding2 {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -86,4 +86,10 @@ public class HistoryItemBindingImpl extends ItemDetailBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -102,4 +102,9 @@ public class HistorySearchBinding extends RecyclerLayoutBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.HomeViewModel;
 
@@ -151,4 +152,15 @@ public class HomeBinding2 extends MainDrawerBinding {
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((HomeViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

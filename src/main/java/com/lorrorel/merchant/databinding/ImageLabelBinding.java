@@ -14,7 +14,7 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
 
   public final AppCompatImageView leadingImage;
   public final AppCompatImageView trailingImage;
-  public final LinearLayout contentLayout;
+  public final LinearLayout llToken;
   public final TextView titleText;
   public final TextView descriptionText;
 
@@ -29,7 +29,7 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
     super(obj, view, i);
     this.leadingImage = leadingImage;
     this.trailingImage = trailingImage;
-    this.contentLayout = contentLayout;
+    this.llToken = contentLayout;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
   }

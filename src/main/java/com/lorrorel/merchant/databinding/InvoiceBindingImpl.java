@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.OrderDetailViewModel;
 
@@ -71,7 +72,7 @@ public class InvoiceBindingImpl extends ItemListBinding {
     			, (TextView) bindings[13]
     			);
     // Clears the root's mapping tag, then stores this binding on the root view.
-    this.coordinatorLayout.setTag(null);
+    this.clMain.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -111,4 +112,14 @@ public class InvoiceBindingImpl extends ItemListBinding {
   public void setViewModel(@Nullable OrderDetailViewModel ViewModel) {
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((OrderDetailViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

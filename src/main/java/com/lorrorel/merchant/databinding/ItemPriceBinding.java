@@ -80,4 +80,9 @@ public class ItemPriceBinding extends InfoCardBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -93,4 +93,9 @@ public class LocationPermissionBinding extends DialogInfoBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -137,4 +137,10 @@ public class LocationSearchBindingImpl extends ShimmerListBaseBinding {
         // Placed last so the first rebind sees every field set.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -156,4 +156,9 @@ public class MapFragmentBinding extends MapScreenBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

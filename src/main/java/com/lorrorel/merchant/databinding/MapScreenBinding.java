@@ -124,4 +124,10 @@ public class MapScreenBinding extends MapLoadingBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

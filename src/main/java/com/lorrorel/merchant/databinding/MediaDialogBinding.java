@@ -91,4 +91,10 @@ public class MediaDialogBinding extends AbstractMediaDialogBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -87,4 +87,10 @@ public class MerchantItemBindingImpl extends RadioItemBinding {
 
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -93,4 +93,10 @@ public class MerchantListBinding extends GroupedRecyclerBinding {
         }
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

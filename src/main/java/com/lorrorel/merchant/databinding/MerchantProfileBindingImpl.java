@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.ShellViewModel;
 
@@ -114,5 +115,16 @@ public class MerchantProfileBindingImpl extends MerchantProfileBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ShellViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -65,14 +65,20 @@ public class NotificationItemBindingImpl extends TitleItemBinding {
 
     private NotificationItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed as 1, 0, 3, 2 to fit the superclass parameters. Slot 0, the root,
-        // becomes rlRoot.
+        // becomes rlNotification.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (RelativeLayout) bindings[0],
                 (TextView) bindings[3], (TextView) bindings[2]);
 
-        // rlRoot is the root, so this clears the root's layout tag before setRootTag runs.
-        this.rlRoot.setTag(null);
+        // rlNotification is the root, so this clears the root's layout tag before setRootTag runs.
+        this.rlNotification.setTag(null);
         setRootTag(root);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.generated.callback.RefreshListener;
 import com.lorrorel.merchant.viewmodel.CurrentListViewModel;
@@ -153,5 +154,16 @@ public class OrdersBindingImpl extends OrdersBinding implements RefreshListener.
         if (viewModel != null) {
             viewModel.refresh();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((CurrentListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

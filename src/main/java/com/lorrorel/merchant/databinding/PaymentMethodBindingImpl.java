@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.WalletViewModel;
 
@@ -110,5 +111,16 @@ public class PaymentMethodBindingImpl extends TabbedPagerBinding2 {
             // There are no expressions to evaluate, so a rebind only clears the flags.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -166,4 +166,10 @@ public class PaymentSheetBindingImpl extends ScrollFormBinding {
         // Runs last, so the first rebind is scheduled only after every field is assigned.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -82,4 +82,10 @@ public class ProductItemBinding extends DividerTextBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -85,4 +85,10 @@ public class ProductOptionBinding2 extends CheckableItemBinding2 {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -89,4 +89,10 @@ public class PromoCodeBinding extends HeaderBinding {
         // Schedules the first bind, so the row fills without an outside call.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

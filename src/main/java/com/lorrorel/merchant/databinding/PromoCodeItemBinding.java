@@ -84,4 +84,10 @@ public class PromoCodeItemBinding extends ConstraintItemBinding {
         // There are no observable fields, so nothing outside invalidateAll schedules a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

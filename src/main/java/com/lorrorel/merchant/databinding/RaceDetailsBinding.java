@@ -134,4 +134,10 @@ public class RaceDetailsBinding extends RaceDetailsBaseBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

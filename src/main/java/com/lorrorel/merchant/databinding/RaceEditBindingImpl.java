@@ -107,4 +107,9 @@ public class RaceEditBindingImpl extends ScrollFormBinding2 {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

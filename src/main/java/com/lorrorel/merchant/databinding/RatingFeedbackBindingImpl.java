@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 
 /**
@@ -98,5 +99,16 @@ public class RatingFeedbackBindingImpl extends RatingFeedbackBinding  {
 
     @Override
     public void setViewModel(@Nullable com.lorrorel.merchant.viewmodel.RatingViewModel viewModel) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.lorrorel.merchant.viewmodel.RatingViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -80,4 +80,10 @@ public class ReceiveItemBinding extends TwoTextBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

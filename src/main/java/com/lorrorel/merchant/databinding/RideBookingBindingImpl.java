@@ -136,4 +136,10 @@ public class RideBookingBindingImpl extends RideBookingBinding {
         // bind is kept for the next pass.
         androidx.databinding.ViewDataBinding.executeBindingsOn(layoutVehicleDetails);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -31,7 +31,7 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
      * The nested binding for the included details layout.
      */
     @NonNull
-    public final DetailsBinding includedDetails;
+    public final DetailsBinding includedItem;
     @NonNull
     public final AppCompatImageView iconOne;
     @NonNull
@@ -83,7 +83,7 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.plainView = plainView;
         this.editText = editText;
-        this.includedDetails = includedDetails;
+        this.includedItem = includedDetails;
         this.iconOne = iconOne;
         this.imageTwo = imageTwo;
         this.imageThree = imageThree;

@@ -81,4 +81,9 @@ public class SelectDestinationBinding extends SimpleItemBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

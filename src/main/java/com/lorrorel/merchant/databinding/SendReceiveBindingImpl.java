@@ -75,4 +75,10 @@ public class SendReceiveBindingImpl extends IconTextBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

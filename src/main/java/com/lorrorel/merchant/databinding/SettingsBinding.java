@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.model.Merchant;
 import com.lorrorel.merchant.viewmodel.StatusViewModel2;
@@ -135,4 +136,17 @@ public class SettingsBinding extends AddressListBinding {
 
   @Override
   public void setViewModel(StatusViewModel2 viewModel) {}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.listener == variableId) {
+      setListener((Merchant) variable);
+    } else if (BR.viewModel == variableId) {
+      setViewModel((StatusViewModel2) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -16,7 +16,7 @@ public abstract class TitleItemBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView imageView;
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout rlNotification;
     @NonNull
     public final TextView textViewOne;
     @NonNull
@@ -29,7 +29,7 @@ public abstract class TitleItemBinding extends ViewDataBinding {
     protected TitleItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView imageView, RelativeLayout relativeLayout, TextView textViewOne, TextView textViewTwo) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
-        this.relativeLayout = relativeLayout;
+        this.rlNotification = relativeLayout;
         this.textViewOne = textViewOne;
         this.textViewTwo = textViewTwo;
     }

@@ -73,4 +73,10 @@ public class TitleValueBinding extends ItemSummaryBinding  {
         // mDirtyFlags already starts at -1; this also requests the first rebind.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -38,13 +38,13 @@ public class TokenItemBinding extends ImageLabelBinding {
     }
 
     private TokenItemBinding(DataBindingComponent component, View view, Object[] bindings) {
-        // The root LinearLayout in slot 0 becomes the base's tokenLayout. The delete text in slot
+        // The root LinearLayout in slot 0 becomes the base's llToken. The delete text in slot
         // 4 is passed before the display text in slot 3.
         super(component, view, 0, (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[4], (TextView) bindings[3]);
 
         // Marks everything dirty before invalidateAll() narrows the flag to 1.
         mDirtyFlags = -1L;
-        tokenLayout.setTag(null);
+        llToken.setTag(null);
 
         setRootTag(view);
         invalidateAll();
@@ -84,4 +84,10 @@ public class TokenItemBinding extends ImageLabelBinding {
         }
     }
     
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -165,4 +165,15 @@ public class TopUpBinding extends FormBinding {
         // Schedules the first full bind, so the views fill without an outside call.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PaymentViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.PaymentViewModel2;
 
@@ -146,4 +147,15 @@ public class TopUpBinding2 extends SearchBinding {
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PaymentViewModel2) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -22,6 +22,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.data.utils.AppUtils;
 import com.lorrorel.merchant.response.UserProfileResponse;
@@ -150,11 +151,11 @@ public class TransferFormBinding extends ProgressFormBinding {
       this.dirtyFlags = -1L;
       this.progressIndicator.setTag((Object)null);
       this.submitButton.setTag((Object)null);
-      this.rootLayout.setTag((Object)null);
+      this.clMain.setTag((Object)null);
       this.amountInput.setTag((Object)null);
       this.referenceInput.setTag((Object)null);
       this.avatarImage.setTag((Object)null);
-      this.overlayView.setTag((Object)null);
+      this.nsView.setTag((Object)null);
       this.labelText.setTag((Object)null);
       this.descriptionInput.setTag((Object)null);
       this.nameText.setTag((Object)null);
@@ -591,7 +592,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          this.descriptionInput.setEnabled(inputsEnabled);
          // View.setAlpha exists only from API 11.
          if (ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.overlayView.setAlpha(overlayAlpha);
+            this.nsView.setAlpha(overlayAlpha);
          }
       }
       if ((dirty & 0x590L) != 0L) {
@@ -709,4 +710,17 @@ public class TransferFormBinding extends ProgressFormBinding {
       this.notifyPropertyChanged(17);
       super.requestRebind();
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PaymentViewModel) variable);
+    } else if (BR.appUtils == variableId) {
+      setAppUtils((AppUtils) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.view.customeview.CustomEventMapView;
 import com.lorrorel.merchant.view.customeview.RatingLayout;
@@ -59,7 +60,7 @@ public class TripDetailsBinding extends OrderMapBinding {
       super(bindingComponent, root, 0, (Button)bindings[21], (CoordinatorLayout)bindings[0], (View)bindings[9], (View)bindings[17], (AppCompatImageView)bindings[10], (AppCompatImageView)bindings[15], (AppCompatImageView)bindings[13], (RatingLayout)bindings[18], (CustomEventMapView)bindings[2], (RecyclerView)bindings[19], (View)bindings[1], (TextView)bindings[20], (TextView)bindings[4], (TextView)bindings[7], (TextView)bindings[11], (TextView)bindings[14], (TextView)bindings[16], (TextView)bindings[5], (TextView)bindings[8], (TextView)bindings[3], (TextView)bindings[6], (TextView)bindings[12]);
       this.dirtyFlags = -1L;
       // Only the root in slot 0 carries a binding tag to clear.
-      this.coordinatorLayout.setTag((Object)null);
+      this.clMain.setTag((Object)null);
       this.setRootTag(root);
       this.invalidateAll();
    }
@@ -103,4 +104,15 @@ public class TripDetailsBinding extends OrderMapBinding {
    @Override
    public void setViewModel(TripReviewViewModel viewModel) {
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((TripReviewViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

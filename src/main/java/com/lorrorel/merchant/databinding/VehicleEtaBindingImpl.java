@@ -40,7 +40,7 @@ public class VehicleEtaBindingImpl extends VehicleEtaBinding {
             );
         // Clears the mapping tag on the root, then ties this binding to it. invalidateAll runs
         // last so a rebind is scheduled after all views are set.
-        this.mContainer.setTag(null);
+        this.llVehicleItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,5 +73,11 @@ public class VehicleEtaBindingImpl extends VehicleEtaBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

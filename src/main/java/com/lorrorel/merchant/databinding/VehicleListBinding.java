@@ -52,7 +52,7 @@ public class VehicleListBinding extends RecyclerLoadingBinding {
         // Slot 6 (lloading) is cast to CircularProgressIndicator and slot 5 (loading) to
         // FrameLayout. Swapping the two ids in the map breaks these casts at runtime.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[4], (CircularProgressIndicator) bindings[6], (FrameLayout) bindings[5], (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-        this.rootLayout.setTag(null);
+        this.clVehicleSheet.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -85,5 +85,11 @@ public class VehicleListBinding extends RecyclerLoadingBinding {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

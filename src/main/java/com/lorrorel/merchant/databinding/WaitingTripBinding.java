@@ -121,4 +121,10 @@ public class WaitingTripBinding extends OrderSummaryBinding3 {
         // No observed fields, so a field change never marks this binding dirty.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

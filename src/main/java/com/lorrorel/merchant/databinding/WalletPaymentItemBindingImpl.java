@@ -107,4 +107,10 @@ public class WalletPaymentItemBindingImpl extends OrderSummaryBinding2 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }
