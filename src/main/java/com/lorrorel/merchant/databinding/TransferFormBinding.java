@@ -26,7 +26,7 @@ import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.data.utils.AppUtils;
 import com.lorrorel.merchant.response.UserProfileResponse;
-import com.lorrorel.merchant.ui.binding.BindingAdapters;
+import com.lorrorel.merchant.adapter.ViewBindings;
 import com.lorrorel.merchant.view.customeview.CurrencyEditText;
 import com.lorrorel.merchant.viewmodel.PaymentViewModel;
 
@@ -585,7 +585,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          submitAlpha = 0.0F;
       }
       if ((dirty & 0x510L) != 0L) {
-         BindingAdapters.setVisible(this.progressIndicator, loading);
+         ViewBindings.setVisible(this.progressIndicator, loading);
          TextViewBindingAdapter.setText(this.submitButton, submitText);
          this.amountInput.setEnabled(inputsEnabled);
          this.referenceInput.setEnabled(inputsEnabled);
@@ -621,7 +621,7 @@ public class TransferFormBinding extends ProgressFormBinding {
       if ((dirty & 0x501L) != 0L) {
          ImageView avatar = this.avatarImage;
          // Falls back to the default caller drawable.
-         BindingAdapters.loadImage(avatar, contactPhoto, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.ic_default_call_user), true);
+         ViewBindings.loadImage(avatar, contactPhoto, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.ic_default_call_user), true);
       }
       if ((dirty & 0x520L) != 0L) {
          TextViewBindingAdapter.setText(this.labelText, subtitleText);
