@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.extensions.loadImage
 import com.lorrorel.merchant.model.VehicleType
-import com.lorrorel.merchant.databinding.ItemRowBinding2
+import com.lorrorel.merchant.databinding.VehicleEtaBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 
 /**
@@ -27,7 +27,7 @@ class VehicleAdapter(
 ) : RecyclerView.Adapter<VehicleAdapter.VehicleViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleViewHolder {
-        val view = DataBindingUtil.inflate<ItemRowBinding2>(
+        val view = DataBindingUtil.inflate<VehicleEtaBinding>(
             LayoutInflater.from(parent.context), R.layout.old_item_vehicle, parent, false
         )
         return VehicleViewHolder(view)
@@ -38,7 +38,7 @@ class VehicleAdapter(
     }
 
     inner class VehicleViewHolder(
-        private val binding: ItemRowBinding2
+        private val binding: VehicleEtaBinding
     ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
 
         private val vehicleImage: ImageView = binding.ivVehicle

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.loadPlaceholder
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.databinding.DialogCourierServiceInfoBinding
+import com.lorrorel.merchant.databinding.GuidelineActionBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
@@ -30,7 +30,7 @@ class CourierServiceInfoDialog : DialogFragment() {
     private var showNewTag: Boolean? = false
 
     private lateinit var activityRef: WeakReference<BaseActivity<*, *>>
-    private lateinit var binding: DialogCourierServiceInfoBinding
+    private lateinit var binding: GuidelineActionBinding
 
     companion object {
         fun newInstance(

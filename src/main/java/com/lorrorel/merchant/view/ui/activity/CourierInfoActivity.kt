@@ -10,11 +10,11 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.EditableRxTextView
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.TypefaceCache
-import com.lorrorel.merchant.databinding.ScrollFormBinding
+import com.lorrorel.merchant.databinding.ScrollFormBinding2
 import com.lorrorel.merchant.viewmodel.CourierInfoViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class CourierInfoActivity : BaseActivity<ScrollFormBinding, CourierInfoViewModel>(),
+class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewModel>(),
     View.OnFocusChangeListener, View.OnClickListener {
 	
 	private val compositeDisposable = i.b.v.a()

@@ -17,13 +17,13 @@ import com.lorrorel.merchant.response.TransportPricingResponse
 import com.lorrorel.merchant.core.extensions.loadImage
 import com.lorrorel.merchant.core.extensions.observeEvents
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.databinding.ActivityInvoiceDetailsBinding
+import com.lorrorel.merchant.databinding.ItemListBinding
 import com.lorrorel.merchant.ui.adapter.ClickUtils
 import com.lorrorel.merchant.adapter.InvoiceAdapter
 import com.lorrorel.merchant.dialog.VehicleDetailsDialog
 import com.lorrorel.merchant.viewmodel.OrderDetailViewModel
 
-class InvoiceDetailsActivity : BaseActivity<ActivityInvoiceDetailsBinding, OrderDetailViewModel>() {
+class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewModel>() {
     private var order: Order? = null
     private var invoice: Invoice? = null
     private var vehicle: Vehicle? = null

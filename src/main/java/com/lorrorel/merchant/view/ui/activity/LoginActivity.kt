@@ -18,13 +18,13 @@ import com.lorrorel.merchant.core.extensions.hasLocationPermission
 import com.lorrorel.merchant.core.extensions.observeEvents
 import com.lorrorel.merchant.data.services.ReceiveOrderService
 import com.lorrorel.merchant.data.utils.logException
-import com.lorrorel.merchant.databinding.ActivityLoginBinding
+import com.lorrorel.merchant.databinding.ViewModelLayoutBinding
 import com.lorrorel.merchant.ui.adapter.ClickUtils
 import com.lorrorel.merchant.viewmodel.LocationViewModel
 import com.lorrorel.merchant.viewmodel.LoginViewModel
 import com.lorrorel.merchant.viewmodel.callback.Cancellable
 
-class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Cancellable {
+class LoginActivity : BaseActivity<ViewModelLayoutBinding, LoginViewModel>(), Cancellable {
     private val locationViewModel by viewModels<LocationViewModel>()
 
     private val settingsClient by lazy { LocationServices.getSettingsClient(this) }
@@ -54,7 +54,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Canc
 
         binding.clSignIn.observeEvents(this, baseViewModel.snackbarEvents())
         binding.viewModel = baseViewModel
-        ClickUtils.setClickListener(binding.btnSignIn) { onSignInClick(this, it) }
+        ClickUtils.setClickListener(binding.confirmButton) { onSignInClick(this, it) }
         locationViewModel.bindToLifecycle(this)
 
         locationViewModel.getLocationData().observe(this, Observer {

@@ -87,11 +87,11 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
         binding.clMain.setupSnackBar(this, baseViewModel.snackbarMessage)
 
         binding.viewModel = baseViewModel
-        binding.preferences = AppUtils.instance
+        binding.appUtils = AppUtils.instance
 
         // Debounced so rapid repeat taps don't fire the action twice.
-        ClickHelper.setDebouncedClickListener(binding.btnRequestPayment) { onRequestPaymentClick(it) }
-        ClickHelper.setDebouncedClickListener(binding.tvSelectProduct) { onSelectProductClick(it) }
+        ClickHelper.setDebouncedClickListener(binding.submitButton) { onRequestPaymentClick(it) }
+        ClickHelper.setDebouncedClickListener(binding.referenceInput) { onSelectProductClick(it) }
 
         baseViewModel.compositeDisposable.b(
                 observeAmountInput()
@@ -101,7 +101,7 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
                     })
         )
 
-        binding.etAmount.onFocusChangeListener = this
+        binding.amountInput.onFocusChangeListener = this
 
         // Clicks route through navigator, so they reach this activity's callbacks only after this
         // assignment.
@@ -122,7 +122,7 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
 
     private fun onRequestError(error: Throwable?) = ErrorLogger.logError(logTag, error)
 
-    private fun observeAmountInput(): j_2<String> = TextViewChangesFactory.fromTextView(binding.etDescription)
+    private fun observeAmountInput(): j_2<String> = TextViewChangesFactory.fromTextView(binding.descriptionInput)
             .h0()
             .M { it.formatAmountInput() }
             .b0(AndroidSchedulers.mainThread())
@@ -131,11 +131,11 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
     private fun CharSequence?.formatAmountInput() = when {
         // Whitespace-only input counts as empty and yields "".
         this.isNullOrEmpty() || this.trim().isEmpty() -> {
-            binding.etDescription.typeface =  TypefaceCache.getTypeface(R.font.regular, this@PaymentRequestActivity)
+            binding.descriptionInput.typeface =  TypefaceCache.getTypeface(R.font.regular, this@PaymentRequestActivity)
             ""
         }
         else -> {
-            binding.etDescription.typeface =  TypefaceCache.getTypeface(R.font.semi_bold, this@PaymentRequestActivity)
+            binding.descriptionInput.typeface =  TypefaceCache.getTypeface(R.font.semi_bold, this@PaymentRequestActivity)
 
             this.toString()
         }

@@ -13,7 +13,7 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.loadTransformedImage
 import com.lorrorel.merchant.model.ActionItem
 import com.lorrorel.merchant.model.Merchant
-import com.lorrorel.merchant.databinding.ActivitySettingsBinding
+import com.lorrorel.merchant.databinding.AddressListBinding
 import com.lorrorel.merchant.ui.adapter.ClickUtils
 import com.lorrorel.merchant.adapter.DrawerAdapter
 import com.lorrorel.merchant.dialog.GenericPopUpDialog
@@ -24,7 +24,7 @@ import com.lorrorel.merchant.viewmodel.callback.Expandable
  * Settings menu. Implements Expandable so the view model can open the language screen through
  * expand().
  */
-class SettingsActivity : BaseActivity<ActivitySettingsBinding, SettingsModel>(), Expandable {
+class SettingsActivity : BaseActivity<AddressListBinding, SettingsModel>(), Expandable {
     private fun onChangeLanguageClick(view: View?) {
         // Nothing happens if the view model's view is unset. It is assigned in onCreate.
         baseViewModel.view?.expand()
