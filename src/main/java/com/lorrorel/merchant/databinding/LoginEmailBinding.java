@@ -81,7 +81,7 @@ public class LoginEmailBinding extends CardFormBinding  {
             , (TextView) bindings[7]
             );
         this.btnSubmit.setTag(null);
-        this.coordinator.setTag(null);
+        this.clEnterP.setTag(null);
         this.etInput.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -187,7 +187,7 @@ public class LoginEmailBinding extends CardFormBinding  {
             viewModelisValidBtnSubmitAndroidDrawableDrawableFloat1FloatFloat0f = viewModelEmailTrimIsEmptyJavaLangString1 ? 0.5f : 1f;
             // The background is shape_bg_input when the email is empty and shape_bg_input_selected
             // otherwise.
-            viewModelisValidBtnSubmitAndroidDrawableDrawableFlo = f.a.k.a.a.d(etInput.getContext(),
+            viewModelisValidBtnSubmitAndroidDrawableDrawableFlo = androidx.appcompat.content.res.AppCompatResources.getDrawable(etInput.getContext(),
                 viewModelEmailTrimIsEmptyJavaLangString1 ? R.drawable.shape_bg_input : R.drawable.shape_bg_input_selected);
             viewModelisValidInverseBoolean0 = !viewModelEmailTrimIsEmptyJavaLangString1;
         }
