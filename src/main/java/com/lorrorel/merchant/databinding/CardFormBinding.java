@@ -22,15 +22,15 @@ import com.lorrorel.merchant.viewmodel.SignupViewModel;
 public abstract class CardFormBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button button;
+    public final Button btnSubmit;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout clEnterP;
     @NonNull
-    public final CardView cardViewOne;
+    public final CardView cvBack;
     @NonNull
-    public final AppCompatEditText editText;
+    public final AppCompatEditText etInput;
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvForgetPassword;
     /**
      * Set through setViewModel and left null until then, so subclass bindings must handle null.
      */
@@ -42,15 +42,19 @@ public abstract class CardFormBinding extends ViewDataBinding {
      */
     protected CardFormBinding(Object bindingComponent, View root, int localFieldCount, Button button, CoordinatorLayout coordinatorLayout, CardView cardViewOne, CardView cardViewTwo, AppCompatEditText editText, Guideline guidelineOne, Guideline guidelineTwo, AppCompatImageView imageView, TextView textViewOne, TextView textViewTwo, TextView textViewThree) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.coordinatorLayout = coordinatorLayout;
-        this.cardViewOne = cardViewOne;
-        this.editText = editText;
-        this.textViewOne = textViewOne;
+        this.btnSubmit = button;
+        this.clEnterP = coordinatorLayout;
+        this.cvBack = cardViewOne;
+        this.etInput = editText;
+        this.tvForgetPassword = textViewOne;
     }
 
     /**
      * Null is allowed and clears the bound model.
      */
     public abstract void setViewModel(@Nullable SignupViewModel viewModel);
+
+    public SignupViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -16,17 +16,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CheckableItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final CheckBox cbSelect;
+    public final CheckBox cbCheck;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout clProduct;
     @NonNull
-    public final AppCompatImageView ivIcon;
+    public final AppCompatImageView ivPImage;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvDesc;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView tvPName;
     @NonNull
-    public final TextView tvAmount;
+    public final TextView tvPrice;
     @NonNull
     public final TextView tvStatus;
 
@@ -37,12 +37,12 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
     protected CheckableItemBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull CheckBox cbSelect, @NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvAmount, @NonNull TextView tvStatus
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cbSelect = cbSelect;
-        this.rootLayout = rootLayout;
-        this.ivIcon = ivIcon;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
-        this.tvAmount = tvAmount;
+        this.cbCheck = cbSelect;
+        this.clProduct = rootLayout;
+        this.ivPImage = ivIcon;
+        this.tvDesc = tvTitle;
+        this.tvPName = tvSubtitle;
+        this.tvPrice = tvAmount;
         this.tvStatus = tvStatus;
     }
 }

@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckableItemBinding2 extends ViewDataBinding {
 
-  public final CheckBox selectCheckBox;
-  public final ConstraintLayout itemLayout;
-  public final LinearLayout detailsLayout;
-  public final TextView titleText;
-  public final TextView subtitleText;
-  public final TextView priceText;
-  public final TextView statusText;
+  public final CheckBox cbCheck;
+  public final ConstraintLayout clProduct;
+  public final LinearLayout llProductOptions;
+  public final TextView tvDesc;
+  public final TextView tvPName;
+  public final TextView tvPrice;
+  public final TextView tvReady;
 
   protected CheckableItemBinding2(Object obj, View view, int i,
                                   CheckBox checkBox,
@@ -33,12 +33,12 @@ public abstract class CheckableItemBinding2 extends ViewDataBinding {
     // subtitleText and tvScheduledPrice becomes priceText, so callers must pass views in this
     // order.
     super(obj, view, i);
-    this.selectCheckBox = checkBox;
-    this.itemLayout = itemLayout;
-    this.detailsLayout = linearLayout;
-    this.titleText = tvAddress;
-    this.subtitleText = tvPhoneNumber;
-    this.priceText = tvScheduledPrice;
-    this.statusText = tvStatus;
+    this.cbCheck = checkBox;
+    this.clProduct = itemLayout;
+    this.llProductOptions = linearLayout;
+    this.tvDesc = tvAddress;
+    this.tvPName = tvPhoneNumber;
+    this.tvPrice = tvScheduledPrice;
+    this.tvReady = tvStatus;
   }
 }

@@ -24,7 +24,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    public final TextView messageText;
+    public final TextView tvOtherPayment;
 
     /**
      * clTopHandle, both guidelines, imageView and container are accepted but not stored. titleText
@@ -48,7 +48,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.divider = divider;
         this.titleText = titleText;
-        this.messageText = messageText;
+        this.tvOtherPayment = messageText;
     }
 
     /**

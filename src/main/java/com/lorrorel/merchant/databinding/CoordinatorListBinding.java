@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +15,16 @@ import com.lorrorel.merchant.viewmodel.OrderStatusViewModel;
  * views.
  */
 public abstract class CoordinatorListBinding extends ViewDataBinding {
-    public final Button button;
+    public final Button btnSubmitInvoice;
 
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout clMain;
 
     public final RecyclerView recyclerView;
 
-    public final View separator;
+    public final View toolbar;
+
+    @Bindable
+    protected OrderStatusViewModel mViewModel;
 
     protected CoordinatorListBinding(Object dataBindingComponent,
                                      View root,
@@ -30,14 +34,18 @@ public abstract class CoordinatorListBinding extends ViewDataBinding {
                                      RecyclerView recyclerView,
                                      View separator) {
         super(dataBindingComponent, root, localFieldCount);
-        this.button = button;
-        this.coordinatorLayout = coordinatorLayout;
+        this.btnSubmitInvoice = button;
+        this.clMain = coordinatorLayout;
         this.recyclerView = recyclerView;
-        this.separator = separator;
+        this.toolbar = separator;
     }
 
     /**
      * Implemented by the concrete binding. No view model field is declared here.
      */
     public abstract void setViewModel(OrderStatusViewModel viewModel);
+
+    public OrderStatusViewModel getViewModel() {
+        return mViewModel;
+    }
 }

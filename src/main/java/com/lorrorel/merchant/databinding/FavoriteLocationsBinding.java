@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import com.lorrorel.merchant.viewmodel.SavedAddressViewModel;
 public abstract class FavoriteLocationsBinding extends ViewDataBinding {
 
     @NonNull
-    public final CoordinatorLayout rootLayout;
+    public final CoordinatorLayout cdMain;
     @NonNull
     public final AppCompatImageView ivAddFav;
     @NonNull
@@ -29,6 +30,9 @@ public abstract class FavoriteLocationsBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvAddNewFavAddress;
 
+    @Bindable
+    protected SavedAddressViewModel mViewModel;
+
     /**
      * Every view is non-null. Subclasses must pass them in this order, after the local field
      * count.
@@ -36,7 +40,7 @@ public abstract class FavoriteLocationsBinding extends ViewDataBinding {
     protected FavoriteLocationsBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull CoordinatorLayout rootLayout, @NonNull AppCompatImageView ivAddFav, @NonNull RecyclerView rcvFavLocations, @NonNull View toolbar, @NonNull TextView tvAddNewFavAddress, @NonNull TextView tvFavAdd
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.cdMain = rootLayout;
         this.ivAddFav = ivAddFav;
         this.rcvFavLocations = rcvFavLocations;
         this.toolbar = toolbar;
@@ -47,4 +51,8 @@ public abstract class FavoriteLocationsBinding extends ViewDataBinding {
      * Takes the model this screen is bound to. It may be null.
      */
     public abstract void setViewModel(@Nullable SavedAddressViewModel ViewModel);
+
+    public SavedAddressViewModel getViewModel() {
+        return mViewModel;
+    }
 }

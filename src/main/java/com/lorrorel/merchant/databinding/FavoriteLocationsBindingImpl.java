@@ -57,7 +57,7 @@ public class FavoriteLocationsBindingImpl extends FavoriteLocationsBinding {
                 , (TextView) bindings[4]
         );
         // Clears the root's lookup tag once the bindings array has been filled.
-        this.rootLayout.setTag(null);
+        this.cdMain.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

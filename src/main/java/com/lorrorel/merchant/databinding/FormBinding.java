@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,29 +18,32 @@ import com.lorrorel.merchant.viewmodel.PaymentViewModel2;
  * Holds the form layout's views as final fields, assigned once in the constructor.
  */
 public abstract class FormBinding extends ViewDataBinding {
-  public final Button btnSave;
+  public final Button btnTopUp;
 
-  public final CoordinatorLayout rootLayout;
+  public final CoordinatorLayout clMainWithdraw;
 
-  public final EditText etInput;
+  public final EditText etWalletAmount;
 
   /**
    * Held as its own binding object rather than a view, so the included layout's views are reached
    * through its fields.
    */
-  public final OrderSummaryBinding4 includedToolbar;
+  public final OrderSummaryBinding4 layoutSelectedPayment;
 
   public final RecyclerView rcvItems;
 
-  public final View dividerView;
+  public final View toolbar;
 
-  public final TextView tvFirst;
+  public final TextView tvCurrency;
 
   public final TextView tvSecond;
 
   public final TextView tvThird;
 
   public final TextView tvFourth;
+
+  @Bindable
+  protected PaymentViewModel2 mViewModel;
 
   /**
    * The TextView parameters are interleaved in a fixed order (tvFirst, tvExtra, tvSecond, ...).
@@ -52,17 +56,21 @@ public abstract class FormBinding extends ViewDataBinding {
       TextView tvFirst, TextView tvExtra, TextView tvSecond, TextView tvThird,
       TextView tvExtra1, TextView tvFourth, TextView tvExtra2, TextView tvExtra3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnSave = btnSave;
-    this.rootLayout = rootLayout;
-    this.etInput = etInput;
-    this.includedToolbar = includedToolbar;
+    this.btnTopUp = btnSave;
+    this.clMainWithdraw = rootLayout;
+    this.etWalletAmount = etInput;
+    this.layoutSelectedPayment = includedToolbar;
     this.rcvItems = rcvItems;
-    this.dividerView = dividerView;
-    this.tvFirst = tvFirst;
+    this.toolbar = dividerView;
+    this.tvCurrency = tvFirst;
     this.tvSecond = tvSecond;
     this.tvThird = tvThird;
     this.tvFourth = tvFourth;
   }
 
   public abstract void setViewModel(PaymentViewModel2 viewModel);
+
+  public PaymentViewModel2 getViewModel() {
+    return mViewModel;
+  }
 }

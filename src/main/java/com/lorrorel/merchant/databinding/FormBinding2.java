@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,9 @@ public abstract class FormBinding2 extends ViewDataBinding {
     @NonNull
     public final View viewDivider;
 
+    @Bindable
+    protected ServiceListViewModel mViewModel;
+
     /**
      * The order is fixed: button, root, dot, input, contact image, list, divider. All are
      * non-null.
@@ -48,4 +52,8 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * Binds the service list model. It may be null.
      */
     public abstract void setViewModel(@Nullable ServiceListViewModel ViewModel);
+
+    public ServiceListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

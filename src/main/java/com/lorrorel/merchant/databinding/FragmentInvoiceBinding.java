@@ -36,7 +36,7 @@ public class FragmentInvoiceBinding extends CoordinatorListBinding {
 
   private FragmentInvoiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.Button) bindings[4], (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0], (androidx.recyclerview.widget.RecyclerView) bindings[3], (View) bindings[2]);
-    this.coordinatorLayout.setTag(null);
+    this.clMain.setTag(null);
     // Slot 1 has no entry in sViewsWithIds. It is the ConstraintLayout held as rootLayout,
     // distinct from the CoordinatorLayout root.
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];

@@ -45,7 +45,7 @@ public class FragmentPaymentBinding extends LottieStatusBinding {
     // 3 local fields: the resend flag, OTP field and payment field registered as ids 0, 1 and 2.
     super(bindingComponent, root, 3, (android.widget.Button) bindings[21], (android.widget.Button) bindings[9], (android.widget.LinearLayout) bindings[0], (androidx.cardview.widget.CardView) bindings[15], (View) bindings[16], (View) bindings[20], (androidx.constraintlayout.widget.Guideline) bindings[13], (androidx.constraintlayout.widget.Guideline) bindings[12], (androidx.appcompat.widget.AppCompatImageView) bindings[8], (androidx.appcompat.widget.AppCompatImageView) bindings[17], (androidx.appcompat.widget.AppCompatImageView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[18], (com.airbnb.lottie.LottieAnimationView) bindings[14], (View) bindings[11], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[19], (TextView) bindings[2], (TextView) bindings[10], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[3]);
     this.secondaryButton.setTag(null);
-    this.container.setTag(null);
+    this.clMain.setTag(null);
     this.imageLeft.setTag(null);
     this.imageRight.setTag(null);
     this.titleText.setTag(null);

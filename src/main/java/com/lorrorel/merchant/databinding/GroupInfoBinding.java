@@ -20,15 +20,15 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
     @NonNull
     public final Group group;
     @NonNull
-    public final AppCompatImageView imageViewTwo;
+    public final AppCompatImageView ivFirst;
     @NonNull
     public final ConstraintLayout constraintLayout;
     @NonNull
-    public final TextView textViewThree;
+    public final TextView tvFirst;
     @NonNull
-    public final TextView textViewFour;
+    public final TextView tvSecond;
     @NonNull
-    public final TextView textViewFive;
+    public final TextView tvThird;
 
     /**
      * Many same-typed parameters (five TextViews, four plain Views) make the order the only link
@@ -37,10 +37,10 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
     protected GroupInfoBinding(Object bindingComponent, View root, int localFieldCount, Group group, AppCompatImageView imageViewOne, AppCompatImageView imageViewTwo, ConstraintLayout constraintLayout, TextView textViewOne, TextView textViewTwo, TextView textViewThree, TextView textViewFour, TextView textViewFive, View plainViewOne, View plainViewTwo, View plainViewThree, View plainViewFour) {
         super(bindingComponent, root, localFieldCount);
         this.group = group;
-        this.imageViewTwo = imageViewTwo;
+        this.ivFirst = imageViewTwo;
         this.constraintLayout = constraintLayout;
-        this.textViewThree = textViewThree;
-        this.textViewFour = textViewFour;
-        this.textViewFive = textViewFive;
+        this.tvFirst = textViewThree;
+        this.tvSecond = textViewFour;
+        this.tvThird = textViewFive;
     }
 }

@@ -20,7 +20,7 @@ import com.lorrorel.merchant.viewmodel.TransactionHistoryViewModel;
 public abstract class HistoryBinding extends ViewDataBinding {
 
     @NonNull
-    public final CoordinatorLayout rootLayout;
+    public final CoordinatorLayout clMain;
     @NonNull
     public final ImageButton ivSearchHistory;
     @NonNull
@@ -47,7 +47,7 @@ public abstract class HistoryBinding extends ViewDataBinding {
         // The local field count goes to ViewDataBinding. It must match the number of observable
         // fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.clMain = rootLayout;
         this.ivSearchHistory = ivSearchHistory;
         this.rcvHistory = rcvHistory;
         this.rlFromDate = rlFromDate;

@@ -79,7 +79,7 @@ public class HistoryBindingImpl extends HistoryBinding {
                 , (TextView) bindings[11]
         );
         // Clears the lookup tags on the root and on the LinearLayout once they have been found.
-        this.rootLayout.setTag(null);
+        this.clMain.setTag(null);
         // The slot 1 LinearLayout has no field in HistoryBinding, so it is kept here as private.
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);

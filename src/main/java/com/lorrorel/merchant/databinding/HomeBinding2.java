@@ -80,11 +80,11 @@ public class HomeBinding2 extends MainDrawerBinding {
         , (TextView) bindings[11]
         , (TextView) bindings[13]
         );
-    this.coordinator.setTag(null);
+    this.clMain.setTag(null);
     this.drawer.setTag(null);
     // Registers the included binding as a child, so its changes come back through onFieldChange as
     // local field 0.
-    setContainedBinding(includedCourier);
+    setContainedBinding(layoutAppVersion);
     this.rootLayout = (LinearLayout) bindings[2];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -98,7 +98,7 @@ public class HomeBinding2 extends MainDrawerBinding {
         mDirtyFlags = 0x4L;
     }
     // The child is invalidated as well, otherwise the included layout would keep its old values.
-    includedCourier.invalidateAll();
+    layoutAppVersion.invalidateAll();
     requestRebind();
   }
 
@@ -110,7 +110,7 @@ public class HomeBinding2 extends MainDrawerBinding {
         }
     }
     // A pending rebind in the child counts as pending for this binding.
-    if (includedCourier.hasPendingBindings()) {
+    if (layoutAppVersion.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -144,7 +144,7 @@ public class HomeBinding2 extends MainDrawerBinding {
         mDirtyFlags = 0;
     }
     // The child runs in the same pass, after this binding's flags are cleared.
-    executeBindingsOn(includedCourier);
+    executeBindingsOn(layoutAppVersion);
   }
 
   @Override

@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageLabelBinding extends ViewDataBinding {
 
-  public final AppCompatImageView leadingImage;
-  public final AppCompatImageView trailingImage;
+  public final AppCompatImageView ivSelect;
+  public final AppCompatImageView ivToken;
   public final LinearLayout llToken;
-  public final TextView titleText;
-  public final TextView descriptionText;
+  public final TextView tvDelete;
+  public final TextView tvTokenDisplay;
 
   protected ImageLabelBinding(Object obj, View view, int i,
                               AppCompatImageView leadingImage,
@@ -27,10 +27,10 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
     // Both images share one type, so passing them in the wrong order compiles but swaps leading
     // and trailing.
     super(obj, view, i);
-    this.leadingImage = leadingImage;
-    this.trailingImage = trailingImage;
+    this.ivSelect = leadingImage;
+    this.ivToken = trailingImage;
     this.llToken = contentLayout;
-    this.titleText = titleText;
-    this.descriptionText = descriptionText;
+    this.tvDelete = titleText;
+    this.tvTokenDisplay = descriptionText;
   }
 }

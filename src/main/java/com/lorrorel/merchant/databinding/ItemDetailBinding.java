@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a detail row with an icon, a container and four texts.
  */
 public abstract class ItemDetailBinding extends ViewDataBinding {
-    public final AppCompatImageView mIcon;
+    public final AppCompatImageView ivDriverPhotoDialog;
     public final LinearLayout mContainer;
     public final TextView mTitleText;
     public final TextView mSubtitleText;
@@ -24,7 +24,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
      */
     protected ItemDetailBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, i);
-        this.mIcon = appCompatImageView;
+        this.ivDriverPhotoDialog = appCompatImageView;
         this.mContainer = linearLayout;
         this.mTitleText = textView;
         this.mSubtitleText = textView2;

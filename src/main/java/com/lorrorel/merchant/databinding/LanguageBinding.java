@@ -3,6 +3,7 @@ package com.lorrorel.merchant.databinding;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,9 @@ public abstract class LanguageBinding extends ViewDataBinding {
 
   public final View toolbar;
 
+  @Bindable
+  protected DismissableViewModel mViewModel;
+
   protected LanguageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnValidate, RecyclerView rcvLanguage, View toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -28,4 +32,8 @@ public abstract class LanguageBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(DismissableViewModel viewModel);
+
+  public DismissableViewModel getViewModel() {
+    return mViewModel;
+  }
 }

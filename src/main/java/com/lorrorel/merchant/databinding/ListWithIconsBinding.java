@@ -18,7 +18,7 @@ public abstract class ListWithIconsBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView ivFirst;
     @NonNull
-    public final AppCompatImageView ivSecond;
+    public final AppCompatImageView ivPicture;
     @NonNull
     public final RecyclerView rcvList;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class ListWithIconsBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivFirst = ivFirst;
-        this.ivSecond = ivSecond;
+        this.ivPicture = ivSecond;
         this.rcvList = rcvList;
         this.btnAction = btnAction;
         this.tvTitle = tvTitle;

@@ -19,11 +19,11 @@ import com.lorrorel.merchant.viewmodel.PaymentOtpViewModel;
  * AppUtils user data. It keeps 14 of the 25 views passed in.
  */
 public abstract class LottieStatusBinding extends ViewDataBinding {
-    public final Button primaryButton;
+    public final Button btnClose;
 
     public final Button secondaryButton;
 
-    public final LinearLayout container;
+    public final LinearLayout clMain;
 
     public final AppCompatImageView imageLeft;
 
@@ -31,7 +31,7 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
 
     public final LottieAnimationView animationView;
 
-    public final View divider;
+    public final View toolbar;
 
     public final TextView titleText;
 
@@ -52,7 +52,7 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
      */
     protected AppUtils mUserData;
 
-    protected PaymentOtpViewModel viewModel;
+    protected PaymentOtpViewModel mViewModel;
 
     /**
      * cardView, clTop, clBottom, both guidelines, imageCenter, imageExtra and extraLabel are
@@ -85,13 +85,13 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
                                   TextView labelText,
                                   TextView valueText) {
         super(dataBindingComponent, root, localFieldCount);
-        this.primaryButton = primaryButton;
+        this.btnClose = primaryButton;
         this.secondaryButton = secondaryButton;
-        this.container = container;
+        this.clMain = container;
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
         this.animationView = animationView;
-        this.divider = divider;
+        this.toolbar = divider;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
@@ -102,12 +102,20 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
     }
 
     /**
-     * Implemented by the concrete binding, which stores the value in viewModel.
+     * Implemented by the concrete binding, which stores the value in mViewModel.
      */
     public abstract void setViewModel(PaymentOtpViewModel viewModel);
+
+    public PaymentOtpViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Implemented by the concrete binding, which stores the value in mUserData.
      */
     public abstract void setUserData(AppUtils userData);
+
+    public AppUtils getUserData() {
+        return mUserData;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,31 +22,34 @@ import com.lorrorel.merchant.viewmodel.HomeViewModel;
 public abstract class MainDrawerBinding extends ViewDataBinding {
 
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout clMain;
     @NonNull
-    public final DrawerLayout drawerLayout;
+    public final DrawerLayout drawer;
     @NonNull
-    public final AppCompatImageView imageViewOne;
+    public final AppCompatImageView ivHistory;
     @NonNull
-    public final AppCompatImageView imageViewTwo;
+    public final AppCompatImageView ivTopup;
     @NonNull
-    public final AppCompatImageView imageViewThree;
+    public final AppCompatImageView ivWithdrawal;
     @NonNull
-    public final ActionItemBinding includedActionItem;
+    public final ActionItemBinding layoutAppVersion;
     @NonNull
-    public final RecyclerView recyclerViewOne;
+    public final RecyclerView recyclerMain;
     @NonNull
-    public final RecyclerView recyclerViewTwo;
+    public final RecyclerView recyclerSecond;
     @NonNull
-    public final View plainView;
+    public final View toolbar;
     @NonNull
-    public final TextView textViewTwo;
+    public final TextView textLabel;
     @NonNull
-    public final TextView textViewThree;
+    public final TextView tvHistory;
     @NonNull
-    public final TextView textViewFour;
+    public final TextView tvTopup;
     @NonNull
-    public final TextView textViewFive;
+    public final TextView tvWithdrawal;
+
+    @Bindable
+    protected HomeViewModel mViewModel;
 
     /**
      * Several parameters share a type (three image views, two recyclers, five text views). A
@@ -55,25 +59,29 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
         // localFieldCount sizes the base class's table of observed fields and must match what the
         // subclass tracks.
         super(bindingComponent, root, localFieldCount);
-        this.coordinatorLayout = coordinatorLayout;
-        this.drawerLayout = drawerLayout;
-        this.imageViewOne = imageViewOne;
-        this.imageViewTwo = imageViewTwo;
-        this.imageViewThree = imageViewThree;
+        this.clMain = coordinatorLayout;
+        this.drawer = drawerLayout;
+        this.ivHistory = imageViewOne;
+        this.ivTopup = imageViewTwo;
+        this.ivWithdrawal = imageViewThree;
         // The nested binding for the included action item layout, exposed so callers reach its
         // views.
-        this.includedActionItem = includedActionItem;
-        this.recyclerViewOne = recyclerViewOne;
-        this.recyclerViewTwo = recyclerViewTwo;
-        this.plainView = plainView;
-        this.textViewTwo = textViewTwo;
-        this.textViewThree = textViewThree;
-        this.textViewFour = textViewFour;
-        this.textViewFive = textViewFive;
+        this.layoutAppVersion = includedActionItem;
+        this.recyclerMain = recyclerViewOne;
+        this.recyclerSecond = recyclerViewTwo;
+        this.toolbar = plainView;
+        this.textLabel = textViewTwo;
+        this.tvHistory = textViewThree;
+        this.tvTopup = textViewFour;
+        this.tvWithdrawal = textViewFive;
     }
 
     /**
      * Accepts null, so implementations must bind with no view model present.
      */
     public abstract void setViewModel(@Nullable HomeViewModel viewModel);
+
+    public HomeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -42,4 +42,8 @@ public abstract class MainListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(AccountViewModel viewModel);
+
+  public AccountViewModel getViewModel() {
+    return mViewModel;
+  }
 }

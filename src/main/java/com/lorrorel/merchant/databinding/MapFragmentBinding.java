@@ -82,10 +82,10 @@ public class MapFragmentBinding extends MapScreenBinding2 {
 
         // Links the included binding to this one, so it follows this binding's lifecycle owner and
         // rebinds with it.
-        setContainedBinding(this.layoutFareEstimate);
+        setContainedBinding(this.layoutFareDetails);
 
         // Clears the root's binding tag after mapping.
-        this.rootLayout.setTag(null);
+        this.clRoot.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -110,7 +110,7 @@ public class MapFragmentBinding extends MapScreenBinding2 {
         }
 
         // Invalidates the child too, so a full rebind reaches the included layout.
-        this.layoutFareEstimate.invalidateAll();
+        this.layoutFareDetails.invalidateAll();
         requestRebind();
     }
 
@@ -123,7 +123,7 @@ public class MapFragmentBinding extends MapScreenBinding2 {
         }
 
         // Still pending if only the included layout has work left.
-        if (this.layoutFareEstimate.hasPendingBindings()) {
+        if (this.layoutFareDetails.hasPendingBindings()) {
             return true;
         }
 
@@ -138,7 +138,7 @@ public class MapFragmentBinding extends MapScreenBinding2 {
             this.mDirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.layoutFareEstimate);
+        executeBindingsOn(this.layoutFareDetails);
     }
 
     /**

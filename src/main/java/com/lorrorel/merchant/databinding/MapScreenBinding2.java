@@ -30,9 +30,9 @@ public abstract class MapScreenBinding2 extends ViewDataBinding {
   public final ImageView ivSixth;
   public final ImageView ivSeventh;
   public final ImageView ivEighth;
-  public final ToolbarBinding toolbar;
+  public final ToolbarBinding layoutFareDetails;
   public final LinearLayout llFirst;
-  public final LinearLayout llSecond;
+  public final LinearLayout clRoot;
   public final LinearLayout llThird;
   public final LinearLayout llFourth;
   public final LinearLayout llFifth;
@@ -97,9 +97,9 @@ public abstract class MapScreenBinding2 extends ViewDataBinding {
     this.ivSeventh = ivSeventh;
     this.ivEighth = ivEighth;
     // This is the included toolbar's own binding, not a view, so its views are reached through it.
-    this.toolbar = toolbar;
+    this.layoutFareDetails = toolbar;
     this.llFirst = llFirst;
-    this.llSecond = llSecond;
+    this.clRoot = llSecond;
     this.llThird = llThird;
     this.llFourth = llFourth;
     this.llFifth = llFifth;

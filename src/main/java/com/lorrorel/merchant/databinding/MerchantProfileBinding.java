@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,9 @@ public abstract class MerchantProfileBinding extends ViewDataBinding {
 
   public final TextView tvPhone;
 
+  @Bindable
+  protected ShellViewModel mViewModel;
+
   /**
    * Many parameters share a type (View, Guideline, ImageView, TextView), so only their order ties
    * each argument to its field. A swapped pair compiles and silently binds the wrong view.
@@ -60,4 +64,8 @@ public abstract class MerchantProfileBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ShellViewModel viewModel);
+
+  public ShellViewModel getViewModel() {
+    return mViewModel;
+  }
 }

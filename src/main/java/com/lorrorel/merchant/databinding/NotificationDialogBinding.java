@@ -13,25 +13,28 @@ import androidx.databinding.ViewDataBinding;
 import com.lorrorel.merchant.R;
 
 /**
- * Abstract binding for the notification dialog layout, with two buttons and two text views
+ * Abstract binding for the notification dialog layout, with two buttons and three text views
  * exposed.
  */
 public abstract class NotificationDialogBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button buttonOne;
+    public final Button btnNegative;
     @NonNull
-    public final Button buttonTwo;
+    public final Button btnPositive;
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvBody;
+    @NonNull
+    public final TextView tvTitle;
     @NonNull
     public final TextView textViewThree;
 
     protected NotificationDialogBinding(Object bindingComponent, View root, int localFieldCount, Button buttonOne, Button buttonTwo, TextView textViewOne, TextView textViewTwo, TextView textViewThree) {
         super(bindingComponent, root, localFieldCount);
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.textViewOne = textViewOne;
+        this.btnNegative = buttonOne;
+        this.btnPositive = buttonTwo;
+        this.tvBody = textViewOne;
+        this.tvTitle = textViewTwo;
         this.textViewThree = textViewThree;
     }
 

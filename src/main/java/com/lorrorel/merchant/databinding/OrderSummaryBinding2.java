@@ -12,22 +12,22 @@ import androidx.databinding.ViewDataBinding;
 public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
-  public final Group infoGroup;
+  public final Group selectedGroup;
 
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView ivIcon;
 
-  public final TextView labelOne;
+  public final TextView tvChange;
 
-  public final TextView labelTwo;
+  public final TextView selectedName;
 
-  public final TextView labelThree;
+  public final TextView balanceText;
 
-  public final TextView labelFour;
+  public final TextView tvTitle;
 
   /**
-   * iconView comes from ivCall. labelOne to labelFour take tvName, tvLastMessage, tvTime and
-   * customerIdLabel, in that order. barrier, avatar, ivIcon, ivMessage and customerIdTextView are
-   * not stored.
+   * The ivIcon field comes from ivCall. tvChange, selectedName, balanceText and tvTitle take
+   * tvName, tvLastMessage, tvTime and customerIdLabel, in that order. barrier, avatar, the ivIcon
+   * parameter, ivMessage and customerIdTextView are not stored.
    */
   protected OrderSummaryBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, ConstraintLayout layout, View avatar, Group group,
@@ -36,11 +36,11 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
       TextView customerIdLabel, TextView customerIdTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = layout;
-    this.infoGroup = group;
-    this.iconView = ivCall;
-    this.labelOne = tvName;
-    this.labelTwo = tvLastMessage;
-    this.labelThree = tvTime;
-    this.labelFour = customerIdLabel;
+    this.selectedGroup = group;
+    this.ivIcon = ivCall;
+    this.tvChange = tvName;
+    this.selectedName = tvLastMessage;
+    this.balanceText = tvTime;
+    this.tvTitle = customerIdLabel;
   }
 }

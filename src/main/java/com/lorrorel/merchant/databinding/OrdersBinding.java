@@ -17,7 +17,7 @@ import com.lorrorel.merchant.viewmodel.CurrentListViewModel;
  * in order.
  */
 public abstract class OrdersBinding extends ViewDataBinding {
-  public final CoordinatorLayout rootLayout;
+  public final CoordinatorLayout clMain;
 
   public final LinearLayout llEmpty;
 
@@ -38,7 +38,7 @@ public abstract class OrdersBinding extends ViewDataBinding {
       LinearLayout llEmpty, RecyclerView rcvOrders, SwipeRefreshLayout swipeRefresh,
       View toolbar, TextView tvEmptyOrder) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.clMain = rootLayout;
     this.llEmpty = llEmpty;
     this.rcvOrders = rcvOrders;
     this.swipeRefresh = swipeRefresh;
@@ -46,4 +46,8 @@ public abstract class OrdersBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CurrentListViewModel viewModel);
+
+  public CurrentListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -52,7 +52,7 @@ public class OrdersBindingImpl extends OrdersBinding implements RefreshListener.
                 , (android.view.View) bindings[2]
                 , (android.widget.TextView) bindings[6]
         );
-        this.rootLayout.setTag(null);
+        this.clMain.setTag(null);
         this.swipeRefresh.setTag(null);
         setRootTag(root);
         // listeners

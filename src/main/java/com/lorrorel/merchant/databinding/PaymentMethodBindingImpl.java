@@ -68,7 +68,7 @@ public class PaymentMethodBindingImpl extends TabbedPagerBinding2 {
         );
         // Clears the tags that mapBindings used to locate these two views.
         this.rootLayout.setTag(null);
-        this.collapsingToolbar.setTag(null);
+        this.toolbarLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

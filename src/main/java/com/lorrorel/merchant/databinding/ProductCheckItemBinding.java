@@ -10,7 +10,7 @@ import com.lorrorel.merchant.R;
 
 /**
  * Fills the CheckableItemBinding fields from the product check row layout. The root
- * ConstraintLayout doubles as rootLayout.
+ * ConstraintLayout doubles as clProduct.
  */
 public class ProductCheckItemBinding extends CheckableItemBinding  {
 
@@ -49,7 +49,7 @@ public class ProductCheckItemBinding extends CheckableItemBinding  {
             , (android.widget.TextView) bindings[5]
             );
         // rootLayout is set by the superclass constructor, so this must run after super returns.
-        this.rootLayout.setTag(null);
+        this.clProduct.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

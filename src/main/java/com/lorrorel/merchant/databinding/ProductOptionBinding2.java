@@ -42,11 +42,11 @@ public class ProductOptionBinding2 extends CheckableItemBinding2 {
 
     private ProductOptionBinding2(DataBindingComponent component, View view, Object[] bindings) {
         // The root in slot 0 goes to the base as its second view argument. The base stores it as
-        // itemLayout, and the next line uses it.
+        // clProduct, and the next line uses it.
         super(component, view, 0, (CheckBox) bindings[2], (ConstraintLayout) bindings[0], (LinearLayout) bindings[6], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[3]);
 
         // itemLayout is the root here, so this clears the root's binding tag.
-        this.itemLayout.setTag(null);
+        this.clProduct.setTag(null);
 
         setRootTag(view);
         invalidateAll();

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -34,6 +35,9 @@ public abstract class RatingFeedbackBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvRatingInfo;
 
+
+    @Bindable
+    protected com.lorrorel.merchant.viewmodel.RatingViewModel mViewModel;
 
     /**
      * Subclasses pass views in this order. The two guidelines and nsView are taken but not stored.
@@ -65,4 +69,8 @@ public abstract class RatingFeedbackBinding extends ViewDataBinding {
      * The view model is nullable, so implementations must accept null.
      */
     public abstract void setViewModel(@Nullable com.lorrorel.merchant.viewmodel.RatingViewModel viewModel);
+
+    public com.lorrorel.merchant.viewmodel.RatingViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -17,17 +17,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * accepted but dropped.
  */
 public abstract class RefreshableListBinding extends ViewDataBinding {
-    public final CardView cardView;
+    public final CardView cardNewRace;
 
     public final Group groupTop;
 
     public final Group groupBottom;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcvCourierTrips;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public final View emptyView;
+    public final View toolbar;
 
     /**
      * Parameters are positional. Several share a type: three Guidelines, three image views and
@@ -55,11 +55,11 @@ public abstract class RefreshableListBinding extends ViewDataBinding {
                                      TextView tvMerchant) {
         // localFieldCount sizes the slots ViewDataBinding uses for observed fields.
         super(dataBindingComponent, root, localFieldCount);
-        this.cardView = cardView;
+        this.cardNewRace = cardView;
         this.groupTop = groupTop;
         this.groupBottom = groupBottom;
-        this.recyclerView = recyclerView;
+        this.rcvCourierTrips = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.emptyView = emptyView;
+        this.toolbar = emptyView;
     }
 }

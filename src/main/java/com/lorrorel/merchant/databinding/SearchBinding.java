@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,29 +23,32 @@ import com.lorrorel.merchant.viewmodel.PaymentViewModel2;
 public abstract class SearchBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button button;
+    public final Button btnTopUp;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout clMainTopUp;
     @NonNull
-    public final EditText editText;
+    public final EditText etWalletAmount;
     /**
      * The nested binding for the included order summary layout. Its views are reached through it
      * rather than directly.
      */
     @NonNull
-    public final OrderSummaryBinding2 includedOrderSummary;
+    public final OrderSummaryBinding2 layoutSelectedPayment;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvList;
     @NonNull
-    public final View plainView;
+    public final View toolbar;
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvFirst;
     @NonNull
-    public final TextView textViewThree;
+    public final TextView tvSecond;
     @NonNull
-    public final TextView textViewFour;
+    public final TextView tvThird;
     @NonNull
-    public final TextView textViewSix;
+    public final TextView tvFourth;
+
+    @Bindable
+    protected PaymentViewModel2 mViewModel;
 
     /**
      * There are eight TextView parameters in a row, so only position tells them apart. Keep the
@@ -52,20 +56,24 @@ public abstract class SearchBinding extends ViewDataBinding {
      */
     protected SearchBinding(Object bindingComponent, View root, int localFieldCount, Button button, CoordinatorLayout coordinatorLayout, ConstraintLayout constraintLayout, EditText editText, Guideline guidelineOne, Guideline guidelineTwo, OrderSummaryBinding2 includedOrderSummary, RecyclerView recyclerView, View plainView, TextView textViewOne, TextView textViewTwo, TextView textViewThree, TextView textViewFour, TextView textViewFive, TextView textViewSix, TextView textViewSeven, TextView textViewEight) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.coordinatorLayout = coordinatorLayout;
-        this.editText = editText;
-        this.includedOrderSummary = includedOrderSummary;
-        this.recyclerView = recyclerView;
-        this.plainView = plainView;
-        this.textViewOne = textViewOne;
-        this.textViewThree = textViewThree;
-        this.textViewFour = textViewFour;
-        this.textViewSix = textViewSix;
+        this.btnTopUp = button;
+        this.clMainTopUp = coordinatorLayout;
+        this.etWalletAmount = editText;
+        this.layoutSelectedPayment = includedOrderSummary;
+        this.rvList = recyclerView;
+        this.toolbar = plainView;
+        this.tvFirst = textViewOne;
+        this.tvSecond = textViewThree;
+        this.tvThird = textViewFour;
+        this.tvFourth = textViewSix;
     }
 
     /**
      * Nullable: bindings must cope with no view model attached.
      */
     public abstract void setViewModel(@Nullable PaymentViewModel2 viewModel);
+
+    public PaymentViewModel2 getViewModel() {
+        return mViewModel;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,9 @@ public abstract class TabbedPagerBinding2 extends ViewDataBinding {
   public final View overlayView;
 
   public final ViewPager viewPager;
+
+  @Bindable
+  protected WalletViewModel mViewModel;
 
   /**
    * leftButton comes from btnOne, rightButton from actionButton and overlayView from contentFrame.
@@ -50,4 +54,8 @@ public abstract class TabbedPagerBinding2 extends ViewDataBinding {
    * Each subclass decides how the WalletViewModel reaches the views.
    */
   public abstract void setViewModel(WalletViewModel viewModel);
+
+  public WalletViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TitleItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView ivNStatus;
     @NonNull
     public final RelativeLayout rlNotification;
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvDate;
     @NonNull
-    public final TextView textViewTwo;
+    public final TextView tvMsg;
 
     /**
      * The two TextView parameters are told apart only by position; keep them in the subclass's
@@ -28,9 +28,9 @@ public abstract class TitleItemBinding extends ViewDataBinding {
      */
     protected TitleItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView imageView, RelativeLayout relativeLayout, TextView textViewOne, TextView textViewTwo) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.ivNStatus = imageView;
         this.rlNotification = relativeLayout;
-        this.textViewOne = textViewOne;
-        this.textViewTwo = textViewTwo;
+        this.tvDate = textViewOne;
+        this.tvMsg = textViewTwo;
     }
 }

@@ -90,7 +90,7 @@ public class TopUpBinding extends FormBinding {
             // a bit again and is picked up on the next pass.
             dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(includedPaymentLayout);
+        ViewDataBinding.executeBindingsOn(layoutSelectedPayment);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TopUpBinding extends FormBinding {
             }
         }
         // Pending work in the include also counts as pending for this binding.
-        if (includedPaymentLayout.hasPendingBindings()) {
+        if (layoutSelectedPayment.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public class TopUpBinding extends FormBinding {
             dirtyFlags = 4L;
         }
         // The include is invalidated too, so a full rebind reaches its views.
-        includedPaymentLayout.invalidateAll();
+        layoutSelectedPayment.invalidateAll();
         requestRebind();
     }
 
@@ -156,8 +156,8 @@ public class TopUpBinding extends FormBinding {
                 (TextView) bindings[15],
                 (TextView) bindings[7],
                 (TextView) bindings[6]);
-        rootLayout.setTag(null);
-        setContainedBinding(includedPaymentLayout);
+        clMainWithdraw.setTag(null);
+        setContainedBinding(layoutSelectedPayment);
         this.root = (ConstraintLayout) bindings[1];
         this.root.setTag(null);
         // Here root is the constructor's View parameter, which hides the field of the same name.

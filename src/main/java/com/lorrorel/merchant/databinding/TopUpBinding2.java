@@ -20,7 +20,7 @@ import com.lorrorel.merchant.viewmodel.PaymentViewModel2;
 
 /**
  * Top-up screen binding. The layout included at slot 3 is held as an OrderSummaryBinding2 named
- * includedFooter.
+ * layoutSelectedPayment.
  */
 public class TopUpBinding2 extends SearchBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -79,9 +79,9 @@ public class TopUpBinding2 extends SearchBinding {
         , (TextView) bindings[7]
         , (TextView) bindings[6]
         );
-    this.coordinator.setTag(null);
-    // Registers includedFooter as a child, so its changes come back as local field 0.
-    setContainedBinding(includedFooter);
+    this.clMainTopUp.setTag(null);
+    // Registers layoutSelectedPayment as a child, so its changes come back as local field 0.
+    setContainedBinding(layoutSelectedPayment);
     this.clRoot = (ConstraintLayout) bindings[1];
     this.clRoot.setTag(null);
     setRootTag(root);
@@ -94,8 +94,8 @@ public class TopUpBinding2 extends SearchBinding {
         // 0x4L means a full rebind. 0x1L is set when the included layout changes.
         mDirtyFlags = 0x4L;
     }
-    // The child is invalidated as well, otherwise includedFooter would keep its old values.
-    includedFooter.invalidateAll();
+    // The child is invalidated as well, otherwise layoutSelectedPayment would keep its old values.
+    layoutSelectedPayment.invalidateAll();
     requestRebind();
   }
 
@@ -106,8 +106,8 @@ public class TopUpBinding2 extends SearchBinding {
             return true;
         }
     }
-    // A pending rebind in includedFooter counts as pending here.
-    if (includedFooter.hasPendingBindings()) {
+    // A pending rebind in layoutSelectedPayment counts as pending here.
+    if (layoutSelectedPayment.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -138,8 +138,8 @@ public class TopUpBinding2 extends SearchBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    // includedFooter is executed in the same pass, after this binding's flags are cleared.
-    executeBindingsOn(includedFooter);
+    // layoutSelectedPayment is executed in the same pass, after this binding's flags are cleared.
+    executeBindingsOn(layoutSelectedPayment);
   }
 
   @Override
