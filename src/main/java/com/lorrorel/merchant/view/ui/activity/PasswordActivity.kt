@@ -106,7 +106,7 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
     }
 
     override fun onSwipeLeft() {
-        val password = binding.etPassword.text.toString().trim()
+        val password = binding.etInput.text.toString().trim()
         // The password is trimmed first, so whitespace alone counts as empty and shows an error.
         if (!TextUtils.isEmpty(password)) baseViewModel.registerMerchant(merchant, password)
         else baseViewModel.showError(getString(R.string.msg_enter_password))
@@ -116,8 +116,8 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
         super.onCreate(bundle)
         merchant = intent.getParcelableExtra("merchant")
         binding.viewModel = baseViewModel
-        ViewBindings.setDebouncedClickListener(binding.btnConfirm) { v -> onConfirmClick(v) }
-        binding.etPassword.addPasswordVisibility()
+        ViewBindings.setDebouncedClickListener(binding.btnSubmit) { v -> onConfirmClick(v) }
+        binding.etInput.addPasswordVisibility()
         ViewBindings.setDebouncedClickListener(binding.tvForgetPassword) { v -> onForgotPasswordClick(v) }
         ViewBindings.setDebouncedClickListener(binding.cvBack) { v -> onBackClick(v) }
         binding.clEnterP.setupSnackBar(this, baseViewModel.messages)

@@ -91,7 +91,7 @@ class PaymentDetailsActivity : BaseActivity<LottieStatusBinding, PaymentOtpViewM
         binding.viewModel = baseViewModel
         binding.userData = AppUtils
         ViewBindings.setDebouncedClickListener(binding.btnClose) { v -> onCloseClick(v) }
-        ViewBindings.setDebouncedClickListener(binding.btnResendRequest) { v -> onResendRequestClick(v) }
+        ViewBindings.setDebouncedClickListener(binding.secondaryButton) { v -> onResendRequestClick(v) }
         baseViewModel.view = this
     }
 

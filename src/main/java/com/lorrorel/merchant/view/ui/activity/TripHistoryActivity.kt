@@ -23,7 +23,7 @@ import com.lorrorel.merchant.core.rx.RetryHelper
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
-import com.lorrorel.merchant.databinding.HistoryBinding
+import com.lorrorel.merchant.databinding.HistoryBinding2
 import com.lorrorel.merchant.adapter.TripHistoryAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.TripHistoryScreenModel
@@ -40,7 +40,7 @@ import org.apache.commons.lang3.StringUtils
 import org.apache.commons.lang3.time.DateUtils
 
 class TripHistoryActivity :
-    BaseActivity<HistoryBinding, TripHistoryScreenModel>(),
+    BaseActivity<HistoryBinding2, TripHistoryScreenModel>(),
     View.OnClickListener {
 
     /**

@@ -17,7 +17,7 @@ import com.lorrorel.merchant.adapter.EasyTagAdapter
 import com.lorrorel.merchant.app.state.FavouriteCache
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.UniformSpacingDecoration
-import com.lorrorel.merchant.databinding.ActivityWithdrawBinding
+import com.lorrorel.merchant.databinding.FormBinding
 import com.lorrorel.merchant.dialog.ConfirmPasswordDialog
 import com.lorrorel.merchant.dialog.GenericPopUpDialog
 import com.lorrorel.merchant.extensions.hasCallPermission
@@ -47,7 +47,7 @@ import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.StripeIntent
 import java.text.DecimalFormat
 
-class WithdrawalActivity : BaseActivity<ActivityWithdrawBinding, PaymentViewModel2>(), Readable, View.OnClickListener {
+class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Readable, View.OnClickListener {
 
     private var minTopUpAmount = 0.0
 
