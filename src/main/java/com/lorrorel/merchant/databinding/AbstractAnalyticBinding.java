@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  * Base for one analytic row, a name label and its value. Only these two views are kept as fields.
  */
 public abstract class AbstractAnalyticBinding extends ViewDataBinding {
-  public final TextView nameText;
+  public final TextView tvAnalyticName;
 
-  public final TextView valueText;
+  public final TextView tvAnalyticValue;
 
   protected AbstractAnalyticBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout linearLayout, TextView nameText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameText = nameText;
-    this.valueText = valueText;
+    this.tvAnalyticName = nameText;
+    this.tvAnalyticValue = valueText;
   }
 }

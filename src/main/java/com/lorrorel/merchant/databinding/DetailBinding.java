@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class DetailBinding extends ViewDataBinding {
-  public final ConstraintLayout layoutRoot;
+  public final ConstraintLayout clItemVehicle;
 
-  public final AppCompatImageView ivIcon;
+  public final AppCompatImageView ivVehicle;
 
   public final AppCompatTextView tvHeading;
 
-  public final AppCompatTextView tvBody;
+  public final AppCompatTextView tvFareDetails;
 
   public final AppCompatTextView tvFooter;
 
@@ -28,10 +28,10 @@ public abstract class DetailBinding extends ViewDataBinding {
       ConstraintLayout layoutRoot, AppCompatImageView ivIcon, AppCompatTextView tvHeading,
       AppCompatTextView tvBody, AppCompatTextView tvFooter, AppCompatTextView tvExtra) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.layoutRoot = layoutRoot;
-    this.ivIcon = ivIcon;
+    this.clItemVehicle = layoutRoot;
+    this.ivVehicle = ivIcon;
     this.tvHeading = tvHeading;
-    this.tvBody = tvBody;
+    this.tvFareDetails = tvBody;
     this.tvFooter = tvFooter;
     this.tvExtra = tvExtra;
   }

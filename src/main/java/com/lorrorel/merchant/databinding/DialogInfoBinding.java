@@ -20,9 +20,9 @@ import com.lorrorel.merchant.R;
 public abstract class DialogInfoBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button btnAction;
+    public final Button actionButton;
     @NonNull
-    public final AppCompatImageView ivIcon;
+    public final AppCompatImageView ivPicture;
     @NonNull
     public final TextView tvTitle;
     @NonNull
@@ -31,11 +31,11 @@ public abstract class DialogInfoBinding extends ViewDataBinding {
     /**
      * All views are non-null. Subclasses pass the guidelines as well, in this order.
      */
-    protected DialogInfoBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull Button btnAction, @NonNull Guideline guideline2, @NonNull Guideline guideline11, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvTitle, @NonNull TextView tvMessage
+    protected DialogInfoBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull Button btnAction, @NonNull Guideline guideline2, @NonNull Guideline guideline11, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvMessage, @NonNull TextView tvTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnAction = btnAction;
-        this.ivIcon = ivIcon;
+        this.actionButton = btnAction;
+        this.ivPicture = ivIcon;
         this.tvTitle = tvTitle;
         this.tvMessage = tvMessage;
     }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class DualListBinding extends ViewDataBinding {
 
     @NonNull
-    public final RecyclerView rcvFirst;
+    public final RecyclerView rcvProduct;
     @NonNull
-    public final RecyclerView rcvSecond;
+    public final RecyclerView rcvSubCategory;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvCategory;
 
     /**
      * Both lists and the title must be non-null.
@@ -25,8 +25,8 @@ public abstract class DualListBinding extends ViewDataBinding {
     protected DualListBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull RecyclerView rcvFirst, @NonNull RecyclerView rcvSecond, @NonNull TextView tvTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rcvFirst = rcvFirst;
-        this.rcvSecond = rcvSecond;
-        this.tvTitle = tvTitle;
+        this.rcvProduct = rcvFirst;
+        this.rcvSubCategory = rcvSecond;
+        this.tvCategory = tvTitle;
     }
 }

@@ -16,15 +16,15 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RadioItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout clItemMerchant;
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView ivIcon;
     @NonNull
-    public final RadioButton radioButton;
+    public final RadioButton rbChoose;
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvMsg;
     @NonNull
-    public final TextView textViewTwo;
+    public final TextView tvTitle;
 
     /**
      * Two TextViews of the same type follow each other, so only their order tells textViewOne from
@@ -32,10 +32,10 @@ public abstract class RadioItemBinding extends ViewDataBinding {
      */
     protected RadioItemBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout constraintLayout, AppCompatImageView imageView, RadioButton radioButton, TextView textViewOne, TextView textViewTwo) {
         super(bindingComponent, root, localFieldCount);
-        this.constraintLayout = constraintLayout;
-        this.imageView = imageView;
-        this.radioButton = radioButton;
-        this.textViewOne = textViewOne;
-        this.textViewTwo = textViewTwo;
+        this.clItemMerchant = constraintLayout;
+        this.ivIcon = imageView;
+        this.rbChoose = radioButton;
+        this.tvMsg = textViewOne;
+        this.tvTitle = textViewTwo;
     }
 }

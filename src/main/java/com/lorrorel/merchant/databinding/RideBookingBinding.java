@@ -12,13 +12,13 @@ public abstract class RideBookingBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton btnConfirm;
+    public final androidx.appcompat.widget.AppCompatButton btnRequest;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton btnVehicleName;
+    public final androidx.appcompat.widget.AppCompatButton btnVehicle;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout clBook;
+    public final androidx.constraintlayout.widget.ConstraintLayout clBottom;
     @NonNull
-    public final androidx.coordinatorlayout.widget.CoordinatorLayout rootCoordinator;
+    public final androidx.coordinatorlayout.widget.CoordinatorLayout clMain;
     @NonNull
     public final androidx.cardview.widget.CardView ivBack;
     @NonNull
@@ -73,10 +73,10 @@ public abstract class RideBookingBinding extends ViewDataBinding {
             , androidx.appcompat.widget.AppCompatTextView tvPromo
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnConfirm = btnConfirm;
-        this.btnVehicleName = btnVehicleName;
-        this.clBook = clBook;
-        this.rootCoordinator = rootCoordinator;
+        this.btnRequest = btnConfirm;
+        this.btnVehicle = btnVehicleName;
+        this.clBottom = clBook;
+        this.clMain = rootCoordinator;
         this.ivBack = ivBack;
         this.ivDropDown = ivDropDown;
         this.ivDropDownPromo = ivDropDownPromo;

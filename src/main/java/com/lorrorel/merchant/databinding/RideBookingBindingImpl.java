@@ -71,7 +71,7 @@ public class RideBookingBindingImpl extends RideBookingBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
         );
-        this.rootCoordinator.setTag(null);
+        this.clMain.setTag(null);
         // Registers the included binding as a child so it is rebound along with this one.
         setContainedBinding(layoutVehicleDetails);
         setRootTag(root);

@@ -7,19 +7,19 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class SummaryBinding extends ViewDataBinding {
-  public final CardView cardSummary;
+  public final CardView cvPayment;
 
-  public final TextView tvLabel;
+  public final TextView tvTransactionAmount;
 
-  public final TextView tvValue;
+  public final TextView tvTransactionDate;
 
-  public final TextView tvTotal;
+  public final TextView tvTransactionDesc;
 
-  public final TextView tvDate;
+  public final TextView tvTransactionRef;
 
-  public final TextView tvStatus;
+  public final TextView tvTransactionStatus;
 
-  public final TextView tvNote;
+  public final TextView tvTransactionUserName;
 
   /**
    * Six TextView parameters in a row are matched to fields purely by position. A caller that
@@ -29,12 +29,12 @@ public abstract class SummaryBinding extends ViewDataBinding {
       CardView cardSummary, TextView tvLabel, TextView tvValue, TextView tvTotal,
       TextView tvDate, TextView tvStatus, TextView tvNote) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardSummary = cardSummary;
-    this.tvLabel = tvLabel;
-    this.tvValue = tvValue;
-    this.tvTotal = tvTotal;
-    this.tvDate = tvDate;
-    this.tvStatus = tvStatus;
-    this.tvNote = tvNote;
+    this.cvPayment = cardSummary;
+    this.tvTransactionAmount = tvLabel;
+    this.tvTransactionDate = tvValue;
+    this.tvTransactionDesc = tvTotal;
+    this.tvTransactionRef = tvDate;
+    this.tvTransactionStatus = tvStatus;
+    this.tvTransactionUserName = tvNote;
   }
 }

@@ -86,7 +86,7 @@ public class TransactionItemBinding extends SummaryBinding {
                 (TextView) bindings[6],
                 (TextView) bindings[3]);
         // Clears the tag mapBindings used to find the root card.
-        cardSummary.setTag(null);
+        cvPayment.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -84,7 +84,7 @@ public class VehicleItemBinding extends DetailBinding {
                 (AppCompatTextView) bindings[3],
                 (AppCompatTextView) bindings[2]);
         // Clears the tag mapBindings used to find the root.
-        layoutRoot.setTag(null);
+        clItemVehicle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
