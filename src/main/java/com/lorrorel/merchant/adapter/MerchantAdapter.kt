@@ -15,7 +15,7 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.loadImage
 import com.lorrorel.merchant.model.Accounts
 import com.lorrorel.merchant.data.utils.TypefaceCache
-import com.lorrorel.merchant.databinding.ItemChooseMerchantBinding
+import com.lorrorel.merchant.databinding.RadioItemBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 
 /**
@@ -33,7 +33,7 @@ class MerchantAdapter(
     private val onItemClick: (Accounts) -> Unit = onclick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MerchantViewHolder {
-        val binding = DataBindingUtil.inflate<ItemChooseMerchantBinding>(
+        val binding = DataBindingUtil.inflate<RadioItemBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_choose_merchant,
             parent,
@@ -49,7 +49,7 @@ class MerchantAdapter(
     override fun getItemCount() = items.size
 
 
-    inner class MerchantViewHolder(binding: ItemChooseMerchantBinding) :
+    inner class MerchantViewHolder(binding: RadioItemBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         private val layout: ConstraintLayout = binding.clItemMerchant

@@ -16,7 +16,7 @@ import com.lorrorel.merchant.model.Payment
 import com.lorrorel.merchant.realtime.payment.PaymentEvent
 import com.lorrorel.merchant.app.state.DateFormats
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.databinding.ItemPaymentHistoryBinding
+import com.lorrorel.merchant.databinding.SummaryBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 
 import java.text.DateFormat
@@ -120,7 +120,7 @@ class PaymentHistoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
-        val binding = DataBindingUtil.inflate<ItemPaymentHistoryBinding>(
+        val binding = DataBindingUtil.inflate<SummaryBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_payment_history, parent, false
         )
@@ -143,7 +143,7 @@ class PaymentHistoryAdapter(
         }
     }
 
-    inner class PaymentViewHolder(binding: ItemPaymentHistoryBinding) : RecyclerView.ViewHolder(binding.root),
+    inner class PaymentViewHolder(binding: SummaryBinding) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
 
         private val descriptionView: TextView = binding.tvTransactionDesc

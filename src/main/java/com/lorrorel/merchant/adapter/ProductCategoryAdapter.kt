@@ -14,8 +14,8 @@ import com.lorrorel.merchant.model.Product
 import com.lorrorel.merchant.app.state.OrderCache
 import com.lorrorel.merchant.app.extensions.loadTransformedImage
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.databinding.ItemCategoryRcvBinding
-import com.lorrorel.merchant.databinding.ItemProductListBinding
+import com.lorrorel.merchant.databinding.DualListBinding
+import com.lorrorel.merchant.databinding.CheckableItemBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import com.lorrorel.merchant.view.ui.activity.ProductDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.SubCategoryActivity
@@ -71,7 +71,7 @@ class ProductCategoryAdapter(private val itemList: ArrayList<Product>, private v
         }
     }
 
-    inner class CategoryViewHolder(binding: ItemCategoryRcvBinding) :
+    inner class CategoryViewHolder(binding: DualListBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         private val tvCategory = binding.tvCategory
@@ -162,7 +162,7 @@ class ProductCategoryAdapter(private val itemList: ArrayList<Product>, private v
         }
     }
 
-    inner class ProductViewHolder(binding: ItemProductListBinding) :
+    inner class ProductViewHolder(binding: CheckableItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         private var ivProductImage = binding.ivPImage

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.LabelValue2
-import com.lorrorel.merchant.databinding.ItemPopupPromoBinding
+import com.lorrorel.merchant.databinding.ItemSummaryBinding
 
 /**
  * One label/value pair per row. The list passed in is held by reference, so later changes to it
@@ -22,7 +22,7 @@ class PromoTitleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromoTitleViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself; parent is still passed
         // for layout params.
-        val binding = DataBindingUtil.inflate<ItemPopupPromoBinding>(
+        val binding = DataBindingUtil.inflate<ItemSummaryBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_popup_promo,
             parent,
@@ -46,6 +46,6 @@ class PromoTitleAdapter(
     override fun getItemCount() = items.size
 
 
-    inner class PromoTitleViewHolder(val binding: ItemPopupPromoBinding) :
+    inner class PromoTitleViewHolder(val binding: ItemSummaryBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

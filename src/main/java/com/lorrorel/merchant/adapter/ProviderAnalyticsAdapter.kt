@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.LabelValue
-import com.lorrorel.merchant.databinding.ItemAnaliticItemBinding
+import com.lorrorel.merchant.databinding.AbstractAnalyticBinding
 
 /**
  * Shows label/value pairs from a list held by reference. Nothing calls notify here, so later
@@ -22,7 +22,7 @@ class ProviderAnalyticsAdapter(private val providerAnalytics: List<LabelValue>) 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProviderAnalyticsViewHolder {
-        val binding = DataBindingUtil.inflate<ItemAnaliticItemBinding>(
+        val binding = DataBindingUtil.inflate<AbstractAnalyticBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_analitic_item, parent, false
         )
@@ -33,7 +33,7 @@ class ProviderAnalyticsAdapter(private val providerAnalytics: List<LabelValue>) 
         return providerAnalytics.size
     }
 
-    inner class ProviderAnalyticsViewHolder(binding: ItemAnaliticItemBinding) :
+    inner class ProviderAnalyticsViewHolder(binding: AbstractAnalyticBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val valueView: TextView = binding.tvAnalyticValue
         private val nameView: TextView = binding.tvAnalyticName

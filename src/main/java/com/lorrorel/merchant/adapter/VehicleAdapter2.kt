@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.databinding.TripTextBinding
-import com.lorrorel.merchant.databinding.ItemVehicleSelectedBinding
+import com.lorrorel.merchant.databinding.DetailBinding
 import com.lorrorel.merchant.core.extensions.loadImage
 import com.lorrorel.merchant.model.AvailableTransport
 import com.lorrorel.merchant.storage.AppPreferences
@@ -46,7 +46,7 @@ class VehicleAdapter2 (
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == selectedViewType) {
             SelectedVehicleViewHolder(
-                DataBindingUtil.inflate<ItemVehicleSelectedBinding>(
+                DataBindingUtil.inflate<DetailBinding>(
                 LayoutInflater.from(parent.context),
                 R.layout.item_vehicle_selected, parent, false)
             )
@@ -81,7 +81,7 @@ class VehicleAdapter2 (
         }
     }
 
-    inner class SelectedVehicleViewHolder(private val binding: ItemVehicleSelectedBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    inner class SelectedVehicleViewHolder(private val binding: DetailBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
             binding.tvFareDetails.setOnClickListener(this)

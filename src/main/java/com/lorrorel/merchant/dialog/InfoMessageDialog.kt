@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.extensions.loadDrawable
 import com.lorrorel.merchant.data.utils.TextFormatter
-import com.lorrorel.merchant.databinding.InfoDialogBinding
+import com.lorrorel.merchant.databinding.DialogInfoBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  */
 class InfoMessageDialog : DialogFragment() {
 
-    private lateinit var binding: InfoDialogBinding
+    private lateinit var binding: DialogInfoBinding
 
     private var onClickEnable: () -> Unit = {}
     private var image: Int? = null
@@ -78,7 +78,7 @@ class InfoMessageDialog : DialogFragment() {
     ): View {
         // Inflated without the container, so the root's layout params are not applied; onStart
         // sets the size.
-        binding = InfoDialogBinding.inflate(layoutInflater)
+        binding = DialogInfoBinding.inflate(layoutInflater)
         return binding.root
     }
 

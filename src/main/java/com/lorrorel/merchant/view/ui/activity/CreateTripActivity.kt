@@ -57,7 +57,7 @@ import com.lorrorel.merchant.data.utils.ApiUrls
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.PaymentModeUtils
-import com.lorrorel.merchant.databinding.ActivityCreateTripBinding
+import com.lorrorel.merchant.databinding.RideBookingBinding
 import com.lorrorel.merchant.ui.adapter.VehicleAdapter
 import com.lorrorel.merchant.ui.dialog.common.ConfirmBookingDialog
 import com.lorrorel.merchant.ui.dialog.common.MessageDialog
@@ -80,7 +80,7 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-class CreateTripActivity : BaseActivity<ActivityCreateTripBinding, CreateTripScreenViewModel>(), OnMapReadyCallback,
+class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenViewModel>(), OnMapReadyCallback,
     View.OnClickListener {
 
     private var googleMap: GoogleMap? = null
