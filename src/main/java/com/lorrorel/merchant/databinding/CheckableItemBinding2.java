@@ -29,8 +29,8 @@ public abstract class CheckableItemBinding2 extends ViewDataBinding {
                                   TextView tvPhoneNumber,
                                   TextView tvScheduledPrice,
                                   TextView tvStatus) {
-    // Parameter names differ from field names. tvAddress becomes titleText, tvPhoneNumber becomes
-    // subtitleText and tvScheduledPrice becomes priceText, so callers must pass views in this
+    // Parameter names differ from field names. tvAddress becomes tvDesc, tvPhoneNumber becomes
+    // tvPName and tvScheduledPrice becomes tvPrice, so callers must pass views in this
     // order.
     super(obj, view, i);
     this.cbCheck = checkBox;
