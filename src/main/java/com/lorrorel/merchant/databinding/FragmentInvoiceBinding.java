@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.OrderStatusViewModel;
 
@@ -35,7 +36,7 @@ public class FragmentInvoiceBinding extends CoordinatorListBinding {
 
   private FragmentInvoiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.Button) bindings[4], (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0], (androidx.recyclerview.widget.RecyclerView) bindings[3], (View) bindings[2]);
-    this.coordinatorLayout.setTag(null);
+    this.clMain.setTag(null);
     // Slot 1 has no entry in sViewsWithIds. It is the ConstraintLayout held as rootLayout,
     // distinct from the CoordinatorLayout root.
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -85,5 +86,16 @@ public class FragmentInvoiceBinding extends CoordinatorListBinding {
     sViewsWithIds.put(R.id.toolbar, 2);
     sViewsWithIds.put(R.id.rcvInvoice, 3);
     sViewsWithIds.put(R.id.btnSubmitInvoice, 4);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((OrderStatusViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -84,8 +84,14 @@ public class VehicleItemBinding extends DetailBinding {
                 (AppCompatTextView) bindings[3],
                 (AppCompatTextView) bindings[2]);
         // Clears the tag mapBindings used to find the root.
-        layoutRoot.setTag(null);
+        clItemVehicle.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }
