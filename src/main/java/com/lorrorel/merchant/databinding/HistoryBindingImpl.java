@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.TransactionHistoryViewModel;
 
@@ -78,7 +79,7 @@ public class HistoryBindingImpl extends HistoryBinding {
                 , (TextView) bindings[11]
         );
         // Clears the lookup tags on the root and on the LinearLayout once they have been found.
-        this.rootLayout.setTag(null);
+        this.clMain.setTag(null);
         // The slot 1 LinearLayout has no field in HistoryBinding, so it is kept here as private.
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
@@ -123,5 +124,16 @@ public class HistoryBindingImpl extends HistoryBinding {
             // Nothing is bound to the views, so the rebind just clears the flags.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TransactionHistoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

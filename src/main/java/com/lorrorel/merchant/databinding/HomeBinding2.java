@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.viewmodel.HomeViewModel;
 
@@ -79,11 +80,11 @@ public class HomeBinding2 extends MainDrawerBinding {
         , (TextView) bindings[11]
         , (TextView) bindings[13]
         );
-    this.coordinator.setTag(null);
+    this.clMain.setTag(null);
     this.drawer.setTag(null);
     // Registers the included binding as a child, so its changes come back through onFieldChange as
     // local field 0.
-    setContainedBinding(includedCourier);
+    setContainedBinding(layoutAppVersion);
     this.rootLayout = (LinearLayout) bindings[2];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -97,7 +98,7 @@ public class HomeBinding2 extends MainDrawerBinding {
         mDirtyFlags = 0x4L;
     }
     // The child is invalidated as well, otherwise the included layout would keep its old values.
-    includedCourier.invalidateAll();
+    layoutAppVersion.invalidateAll();
     requestRebind();
   }
 
@@ -109,7 +110,7 @@ public class HomeBinding2 extends MainDrawerBinding {
         }
     }
     // A pending rebind in the child counts as pending for this binding.
-    if (includedCourier.hasPendingBindings()) {
+    if (layoutAppVersion.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -143,7 +144,7 @@ public class HomeBinding2 extends MainDrawerBinding {
         mDirtyFlags = 0;
     }
     // The child runs in the same pass, after this binding's flags are cleared.
-    executeBindingsOn(includedCourier);
+    executeBindingsOn(layoutAppVersion);
   }
 
   @Override
@@ -151,4 +152,15 @@ public class HomeBinding2 extends MainDrawerBinding {
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((HomeViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

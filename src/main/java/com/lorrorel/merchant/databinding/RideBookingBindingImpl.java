@@ -71,7 +71,7 @@ public class RideBookingBindingImpl extends RideBookingBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
         );
-        this.rootCoordinator.setTag(null);
+        this.clMain.setTag(null);
         // Registers the included binding as a child so it is rebound along with this one.
         setContainedBinding(layoutVehicleDetails);
         setRootTag(root);
@@ -135,5 +135,11 @@ public class RideBookingBindingImpl extends RideBookingBinding {
         // Flags are cleared before the child runs, so an invalidation arriving during the child's
         // bind is kept for the next pass.
         androidx.databinding.ViewDataBinding.executeBindingsOn(layoutVehicleDetails);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

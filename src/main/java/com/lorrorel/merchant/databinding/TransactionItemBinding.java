@@ -86,8 +86,14 @@ public class TransactionItemBinding extends SummaryBinding {
                 (TextView) bindings[6],
                 (TextView) bindings[3]);
         // Clears the tag mapBindings used to find the root card.
-        cardSummary.setTag(null);
+        cvPayment.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -22,10 +22,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
 import com.lorrorel.merchant.data.utils.AppUtils;
 import com.lorrorel.merchant.response.UserProfileResponse;
-import com.lorrorel.merchant.ui.binding.BindingAdapters;
+import com.lorrorel.merchant.adapter.ViewBindings;
 import com.lorrorel.merchant.view.customeview.CurrencyEditText;
 import com.lorrorel.merchant.viewmodel.PaymentViewModel;
 
@@ -150,11 +151,11 @@ public class TransferFormBinding extends ProgressFormBinding {
       this.dirtyFlags = -1L;
       this.progressIndicator.setTag((Object)null);
       this.submitButton.setTag((Object)null);
-      this.rootLayout.setTag((Object)null);
+      this.clMain.setTag((Object)null);
       this.amountInput.setTag((Object)null);
       this.referenceInput.setTag((Object)null);
       this.avatarImage.setTag((Object)null);
-      this.overlayView.setTag((Object)null);
+      this.nsView.setTag((Object)null);
       this.labelText.setTag((Object)null);
       this.descriptionInput.setTag((Object)null);
       this.nameText.setTag((Object)null);
@@ -584,14 +585,14 @@ public class TransferFormBinding extends ProgressFormBinding {
          submitAlpha = 0.0F;
       }
       if ((dirty & 0x510L) != 0L) {
-         BindingAdapters.setVisible(this.progressIndicator, loading);
+         ViewBindings.setVisible(this.progressIndicator, loading);
          TextViewBindingAdapter.setText(this.submitButton, submitText);
          this.amountInput.setEnabled(inputsEnabled);
          this.referenceInput.setEnabled(inputsEnabled);
          this.descriptionInput.setEnabled(inputsEnabled);
          // View.setAlpha exists only from API 11.
          if (ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.overlayView.setAlpha(overlayAlpha);
+            this.nsView.setAlpha(overlayAlpha);
          }
       }
       if ((dirty & 0x590L) != 0L) {
@@ -620,7 +621,7 @@ public class TransferFormBinding extends ProgressFormBinding {
       if ((dirty & 0x501L) != 0L) {
          ImageView avatar = this.avatarImage;
          // Falls back to the default caller drawable.
-         BindingAdapters.loadImage(avatar, contactPhoto, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.ic_default_call_user), true);
+         ViewBindings.loadImage(avatar, contactPhoto, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.ic_default_call_user), true);
       }
       if ((dirty & 0x520L) != 0L) {
          TextViewBindingAdapter.setText(this.labelText, subtitleText);
@@ -709,4 +710,17 @@ public class TransferFormBinding extends ProgressFormBinding {
       this.notifyPropertyChanged(17);
       super.requestRebind();
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PaymentViewModel) variable);
+    } else if (BR.appUtils == variableId) {
+      setAppUtils((AppUtils) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

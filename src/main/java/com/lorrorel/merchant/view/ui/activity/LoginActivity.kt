@@ -19,13 +19,13 @@ import com.lorrorel.merchant.extensions.hideKeyboard
 import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.data.services.ReceiveOrderService
 import com.lorrorel.merchant.data.utils.logException
-import com.lorrorel.merchant.databinding.ActivityLoginBinding
+import com.lorrorel.merchant.databinding.ViewModelLayoutBinding
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.LocationViewModel
 import com.lorrorel.merchant.viewmodel.LoginViewModel
 import com.lorrorel.merchant.viewmodel.callback.Cancellable
 
-class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Cancellable {
+class LoginActivity : BaseActivity<ViewModelLayoutBinding, LoginViewModel>(), Cancellable {
     private val locationViewModel by viewModels<LocationViewModel>()
 
     private val settingsClient by lazy { LocationServices.getSettingsClient(this) }
@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Canc
 
         binding.clSignIn.setupSnackBar(this, baseViewModel.messages)
         binding.viewModel = baseViewModel
-        ViewBindings.setDebouncedClickListener(binding.btnSignIn) { onSignInClick(this, it) }
+        ViewBindings.setDebouncedClickListener(binding.confirmButton) { onSignInClick(this, it) }
         locationViewModel.bindToLifecycle(this)
 
         locationViewModel.locationData.observe(this, Observer {
