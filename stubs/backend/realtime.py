@@ -8,7 +8,7 @@ import json
 import struct
 import threading
 
-GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC11B85"
+GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
 
 
 class Sockets:
