@@ -2,12 +2,12 @@ package com.lorrorel.merchant.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lorrorel.merchant.booking.map.CorporatePaymentFragment
 import com.lorrorel.merchant.booking.map.PaymentModeFragment
 
 class TabPagerAdapter(fm: FragmentManager, private val titleList: ArrayList<String>, behavior: Int) :
-    v(fm, behavior) {
+    FragmentPagerAdapter(fm, behavior) {
 
     override fun getItem(position: Int): Fragment {
         val title = titleList[position]

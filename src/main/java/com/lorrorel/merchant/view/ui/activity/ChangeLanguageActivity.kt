@@ -10,10 +10,10 @@ import com.lorrorel.merchant.adapter.LanguageAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.databinding.LanguageBinding
 import com.lorrorel.merchant.viewmodel.DismissableViewModel
-import com.lorrorel.merchant.viewmodel.NavigatorContracts
+import com.lorrorel.merchant.viewmodel.callback.Dismissable
 
 class ChangeLanguageActivity : BaseActivity<LanguageBinding, DismissableViewModel>(),
-    NavigatorContracts.Dismissable {
+    Dismissable {
     override val layoutId: Int
         get() = R.layout.activity_change_language
 
@@ -64,7 +64,7 @@ class ChangeLanguageActivity : BaseActivity<LanguageBinding, DismissableViewMode
 
             // Falls back to "fr" when no adapter or selection exists; the task is then restarted
             // from the splash screen.
-            preferences.language = adapter?.selectedLanguage ?: "fr"
+            preferences.setLanguage(adapter?.selectedLanguage ?: "fr")
             finishAffinity()
             openSplashScreen()
         }

@@ -34,8 +34,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.resource.bitmap.k_2
-import com.bumptech.glide.load.resource.bitmap.q
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.ChatSession
 import com.lorrorel.merchant.model.Message
@@ -43,19 +43,22 @@ import com.lorrorel.merchant.model.Provider
 import com.lorrorel.merchant.response.ChatStatusResponse
 import com.lorrorel.merchant.push.data.ChatData
 import com.lorrorel.merchant.push.data.ChatEnvelope
-import com.lorrorel.merchant.core.extensions.hasAudioPermission
-import com.lorrorel.merchant.core.extensions.hideKeyboard
-import com.lorrorel.merchant.core.extensions.requestAudioPermission
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.hasAudioPermission
+import com.lorrorel.merchant.extensions.hideKeyboard
+import com.lorrorel.merchant.extensions.requestAudioPermission
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.ImageLoader
 import com.lorrorel.merchant.databinding.CardBaseBinding
-import com.lorrorel.merchant.ui.adapter.ChatAdapter
+import com.lorrorel.merchant.adapter.MessageAdapter
 import com.lorrorel.merchant.dialog.FullScreenImageDialog
-import com.lorrorel.merchant.ui.fragment.dialog.PopupDialog
+import com.lorrorel.merchant.dialog.GenericPopUpDialog
 import com.lorrorel.merchant.viewmodel.ChatMessageViewModel
-import i.b.j_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -65,7 +68,7 @@ import kotlin.math.abs
 
 class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
 
-    private var messageAdapter: ChatAdapter? = null
+    private var messageAdapter: MessageAdapter? = null
 
     private lateinit var localBroadcastManager: LocalBroadcastManager
 
@@ -142,17 +145,17 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
             if (!isFinishing && intent != null && intent.action != null) {
                 val action = intent.action
                 when (action) {
-                    "com.acme.merchant.CHAT" -> {
-                        val message = intent.getParcelableExtra<ChatEnvelope>("message")
+                    "com.lorrorel.merchant.CHAT" -> {
+                        val message = intent.getParcelableExtra<ChatEnvelope>("event")
                         message?.let {
                             // A "start" event creates the session before the sender check, so it
                             // applies whoever sent it.
                             if (it.action == "start") {
                                 chatInfo = ChatSession(
-                                    baseViewModel.preferences.currentTripId,
+                                    preferences.tripId,
                                     0, "", "", true, null,
                                     it.chatId, "")
-                                chatInfo?.sessionId = it.chatId
+                                chatInfo?.id = it.chatId
                             }
                             // The remaining events are applied only when their sender matches
                             // trip?.id.
@@ -214,8 +217,8 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                         }
                     }
 
-                    "com.acme.merchant.TRIP_CANCEL_BY_PROVIDER" -> finish()
-                    "com.acme.merchant.TRIP_END" -> finish()
+                    "com.lorrorel.merchant.TRIP_CANCEL_BY_PROVIDER" -> finish()
+                    "com.lorrorel.merchant.TRIP_END" -> finish()
 
                 }
             }
@@ -245,12 +248,11 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
 
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_chat
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_chat
 
     override fun onBackAction() {
-        hideKeyboard(this@ChatActivity)
+        hideKeyboard()
         onBackPressed()
     }
 
@@ -259,8 +261,8 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         // Request code 5 is the settings screen opened by showSettingsDialog. Permission is asked
         // again if it is still missing.
         if (requestCode == 5) {
-            if (!hasAudioPermission(this@ChatActivity)) {
-                requestAudioPermission(this@ChatActivity)
+            if (!hasAudioPermission()) {
+                requestAudioPermission()
             }
         }
     }
@@ -309,9 +311,9 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                             ChatEnvelope(
                                 UUID.randomUUID().toString(),
                                 "CHAT",
-                                "message", baseViewModel.preferences.userId,
+                                "message", preferences.merchantUserId,
                                 trip?.id,
-                                chatInfo?.sessionId
+                                chatInfo?.id
                             )
                         message.data = ChatData(voiceFile?.absolutePath, "audio",
                             "audio/mpeg", (duration / 1000).toDouble(),  true)
@@ -332,9 +334,9 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                          // The message is rendered locally with status 0 before the upload starts.
                          baseViewModel.uploadPictureMessage(messageToRender, message, voiceFile, "audio")
                     } catch (e: IOException) {
-                        ErrorLogger.logError(tagName, e)
+                        ErrorLogger.logError(className, e)
                     } catch (e: IllegalArgumentException) {
-                        ErrorLogger.logError(tagName, e)
+                        ErrorLogger.logError(className, e)
                     }
                 }
 
@@ -352,7 +354,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         setupToolbar(binding.toolbar.toolbar)
         setupChat()
         registerReceiver()
-        setupSnackBar(binding.rootLayout , this, baseViewModel.messages)
+        binding.rootLayout.setupSnackBar(this, baseViewModel.messages)
         application2?.connectSocket()
 
         uiHandler = Handler(Looper.getMainLooper())
@@ -365,11 +367,11 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
 
         // Opens the provider picture full screen
         binding.toolbar.imgAvatar.setOnClickListener {
-            if (isDifferentFromStored(baseViewModel.preferences.imageBaseUrl + trip?.picture)) {
+            if (isDifferentFromStored(preferences.getImageBaseUrl() + trip?.picture)) {
                 FullScreenImageDialog.newInstance(
-                    baseViewModel.preferences.imageBaseUrl + trip?.picture,
+                    preferences.getImageBaseUrl() + trip?.picture,
                         {},
-                        {}).v(supportFragmentManager, "pop_up_full_screen")
+                        {}).show(supportFragmentManager, "pop_up_full_screen")
             }
         }
         setupMicButton()
@@ -412,7 +414,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         })
 
         binding.cardItem.setOnTouchListener { view: View, motionEvent: MotionEvent ->
-            if (hasAudioPermission(this@ChatActivity)) {
+            if (hasAudioPermission()) {
                 // micCooldown is set by playSendAnimation for 1250 ms. Touches during that time
                 // are swallowed.
                 if (micCooldown) {
@@ -423,8 +425,8 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                         // Both distances are recomputed on every press from the screen width. On a
                         // 1080 px screen cancel needs about 386 px (1080 / 2.8) and lock needs 432
                         // px (1080 / 2.5).
-                        cancelDistance = (AppUtils.getScreenWidth() / 2.8).toFloat()
-                        lockDistance = (AppUtils.getScreenWidth() / 2.5).toFloat()
+                        cancelDistance = (AppUtils.screenWidth / 2.8).toFloat()
+                        lockDistance = (AppUtils.screenWidth / 2.5).toFloat()
                         // 0 serves as "not set". The anchor is taken only from the first press
                         // after a reset and is kept across repeated presses.
                         if (startRawX == 0f) {
@@ -518,7 +520,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                 view.onTouchEvent(motionEvent)
                 return@setOnTouchListener true
             } else {
-                requestAudioPermission(this@ChatActivity)
+                requestAudioPermission()
                 return@setOnTouchListener false
             }
         }
@@ -582,7 +584,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                 // for example right after start. Catching it lets release still run.
                 recorder?.stop()
             } catch (exception: Exception) {
-                ErrorLogger.logError(tagName,exception)
+                ErrorLogger.logError(className,exception)
             }
             recorder?.release()
             recorder = null
@@ -804,8 +806,8 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         if (!TextUtils.isEmpty(trip?.id)) {
             val message = ChatEnvelope(UUID.randomUUID().toString(),
                 "CHAT","idle",
-                baseViewModel.preferences.userId,
-                trip?.id , chatInfo?.sessionId)
+                preferences.merchantUserId,
+                trip?.id , chatInfo?.id)
             application2?.sendAnalyticsEvent(message)
         }
     }
@@ -830,32 +832,30 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         val cancelText = this.getString(R.string.text_exit_caps)
         val settingText = this.getString(R.string.text_settings)
         // Choosing the negative option closes the chat.
-        PopupDialog.newInstance(
+        GenericPopUpDialog.create(
             message = message,
-            positiveText = settingText,
-            negativeText = cancelText,
-            cancelable = true,
-            onPositiveClick = {
+            enableText = settingText,
+            disableText = cancelText,
+            onClickEnable = {
                 val intent = createAppSettingsIntent()
                 this@ChatActivity.startActivityForResult(intent, requestCode)
             },
-            onNegativeClick = { this@ChatActivity.finish() }
-        ).v(supportFragmentManager, "pop_up_dialog")
+            onClickDisable = { this@ChatActivity.finish() }
+        ).show(supportFragmentManager, "pop_up_dialog")
     }
 
     private fun showMicPermissionDialog() {
         val message = this.resources.getString(R.string.msg_reason_for_microphone_permission)
         val cancelText = this.getString(R.string.text_i_am_sure)
         val settingText = this.getString(R.string.text_re_try)
-        PopupDialog.newInstance(
+        GenericPopUpDialog.create(
             message = message,
-            positiveText = settingText,
-            negativeText = cancelText,
-            cancelable = true,
-            onPositiveClick = {
-                requestAudioPermission(this)
+            enableText = settingText,
+            disableText = cancelText,
+            onClickEnable = {
+                requestAudioPermission()
             }
-        ).v(supportFragmentManager, "pop_up_dialog")
+        ).show(supportFragmentManager, "pop_up_dialog")
     }
 
     private fun sendTextMessage() {
@@ -865,7 +865,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
             if (isNetworkAvailable) {
                 sendMessage(message)
             } else {
-                baseViewModel.showMessage(getString(R.string.msg_no_internet))
+                baseViewModel.showError(getString(R.string.msg_no_internet))
             }
         } else {
             binding.etInput.clearFocus()
@@ -878,9 +878,9 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                 ChatEnvelope(
                     UUID.randomUUID().toString(),
                     "CHAT",
-                    "message", baseViewModel.preferences.userId,
+                    "message", preferences.merchantUserId,
                     trip?.id,
-                    chatInfo?.sessionId
+                    chatInfo?.id
                 )
             message.content = msg
 
@@ -901,10 +901,10 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
     private val messages = ArrayList<Message>()
 
     private fun setupChat() {
-        messageAdapter = ChatAdapter(
+        messageAdapter = MessageAdapter(
             this@ChatActivity,
             messages,
-            baseViewModel.preferences.userId
+            preferences.merchantUserId
         )
         binding.rcvList.layoutManager = LinearLayoutManager(this@ChatActivity)
         binding.rcvList.adapter = messageAdapter
@@ -912,7 +912,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         baseViewModel.chatResultData.observe(this, Observer { chatData: ChatStatusResponse ->
                 baseViewModel.hideLoading()
                 if (chatData.isSuccess) {
-                    trip = chatData.driver
+                    trip = chatData.provider
                     val session: ChatSession? =  chatData.chatSession
                     // Without a session, a "start" event is sent. The receiver's "start" branch
                     // then builds chatInfo.
@@ -939,27 +939,27 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                             UUID.randomUUID().toString(),
                             "CHAT",
                             "start",
-                            baseViewModel.preferences.userId,
+                            preferences.merchantUserId,
                             trip?.id,
                             null
                         )
                         startMsg.trip =
-                            baseViewModel.preferences.currentTripId
+                            preferences.tripId
                         application2?.sendAnalyticsEvent(startMsg)
                     }
 
                     binding.toolbar.txtFullname.text = "${trip?.firstName} ${AppUtils.initialOf(trip?.lastName)}"
-                    var imgURl = baseViewModel.preferences.imageBaseUrl + trip?.picture
+                    var imgURl = preferences.getImageBaseUrl() + trip?.picture
                     binding.toolbar.txtTitle.text = "${trip?.make} ${trip?.carModel} - ${trip?.carNumber}"
                     if (isDifferentFromStored(imgURl)) {
-                            ImageLoader.d(this@ChatActivity)
-                            .u(imgURl)
-                            .e0(200, 200)
-                            .f0(R.drawable.ellipse)
-                            .q1(q(), k_2())
-                            .l(R.drawable.ellipse)
-                            .U0()
-                            .G0(binding.toolbar.imgAvatar)
+                            ImageLoader.with(this@ChatActivity)
+                            .load(imgURl)
+                            .override(200, 200)
+                            .placeholder(R.drawable.ellipse)
+                            .transform(FitCenter(), CircleCrop())
+                            .error(R.drawable.ellipse)
+                            .dontAnimate()
+                            .into(binding.toolbar.imgAvatar)
                     }
                 } else {
                     // A failed load closes the screen.
@@ -979,9 +979,9 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                             UUID.randomUUID().toString(),
                             "CHAT",
                             "idle",
-                            baseViewModel.preferences.userId,
+                            preferences.merchantUserId,
                             trip?.id,
-                            chatInfo?.sessionId
+                            chatInfo?.id
                         )
                     application2?.sendAnalyticsEvent(message)
                 }
@@ -989,15 +989,15 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         }
         // Each text change maps to "idle" when blank and "typing" otherwise. The resulting type is
         // sent as a chat event while the trip id is known.
-        baseViewModel.disposables.b(
-            g.c.b.c.a.a(binding.etInput)
-            .C { text: CharSequence ->
+        baseViewModel.disposables.add(
+            RxTextView.textChanges(binding.etInput)
+            .flatMap { text: CharSequence ->
                 if (TextUtils.isEmpty(text.toString().trim())) {
-                    j_2.L("idle")
+                    Observable.just("idle")
                 } else {
-                    j_2.L("typing")
+                    Observable.just("typing")
                 }
-            }.p().b0(i.b.b0.a.b()).N(i.b.u.c.a.a()).X({ type: String ->
+            }.distinctUntilChanged().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ type: String ->
                 run {
                     if (!TextUtils.isEmpty(trip?.id)) {
                         val message =
@@ -1005,16 +1005,16 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                                 UUID.randomUUID().toString(),
                                 "CHAT",
                                 type,
-                                baseViewModel.preferences.userId,
+                                preferences.merchantUserId,
                                 trip?.id,
-                                chatInfo?.sessionId
+                                chatInfo?.id
                             )
                         application2?.sendAnalyticsEvent(message)
                     }
                 }
             }) { throwable: Throwable ->
                 ErrorLogger.logRxError(
-                    tagName,
+                    className,
                     throwable
                 )
             })
@@ -1036,8 +1036,8 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         if (view is Toolbar) {
             val toolbar = view
             setSupportActionBar(toolbar)
-            supportActionBar?.y(false)
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             var drawable =
                 view.background
             if (drawable != null) {
@@ -1052,9 +1052,9 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
      */
     private fun registerReceiver() {
         val intentFilter = IntentFilter()
-        intentFilter.addAction("com.acme.merchant.TRIP_CANCEL_BY_PROVIDER")
-        intentFilter.addAction("com.acme.merchant.TRIP_END")
-        intentFilter.addAction("com.acme.merchant.CHAT")
+        intentFilter.addAction("com.lorrorel.merchant.TRIP_CANCEL_BY_PROVIDER")
+        intentFilter.addAction("com.lorrorel.merchant.TRIP_END")
+        intentFilter.addAction("com.lorrorel.merchant.CHAT")
         localBroadcastManager.registerReceiver(chatReceiver, intentFilter)
     }
 
@@ -1070,7 +1070,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
         try {
             recorder?.setOutputFile(voiceFile?.absolutePath)
         } catch (exception: Exception) {
-            ErrorLogger.logError(tagName, exception)
+            ErrorLogger.logError(className, exception)
         }
     }
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

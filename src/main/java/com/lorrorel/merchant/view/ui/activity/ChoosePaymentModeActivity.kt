@@ -9,12 +9,12 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.TabPagerAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.databinding.TabbedPagerBinding2
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.viewmodel.WalletViewModel
-import com.lorrorel.merchant.viewmodel.NavigatorContracts
+import com.lorrorel.merchant.viewmodel.callback.Loadable
 
 class ChoosePaymentModeActivity : BaseActivity<TabbedPagerBinding2, WalletViewModel>(),
-    NavigatorContracts.Loadable {
+    Loadable {
 
     /**
      * These are readable from outside but set only from the launching intent in onCreate.
@@ -47,7 +47,7 @@ class ChoosePaymentModeActivity : BaseActivity<TabbedPagerBinding2, WalletViewMo
 
         binding.viewModel = baseViewModel
 
-        setupSnackBar(binding.rootLayout, this, baseViewModel.messages)
+        binding.rootLayout.setupSnackBar(this, baseViewModel.messages)
 
         // A missing "is_from_trip" extra reads as false; the string extras are null when absent.
         fromTrip = intent.extras?.getBoolean("is_from_trip") ?: false

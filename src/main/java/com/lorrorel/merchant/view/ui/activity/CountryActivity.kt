@@ -6,18 +6,19 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.view.adapter.PaymentCountryAdapter
+import com.lorrorel.merchant.adapter.PaymentCountryAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.databinding.FormBinding2
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.CountryCode
 import com.lorrorel.merchant.viewmodel.ServiceListViewModel
-import com.lorrorel.merchant.viewmodel.NavigatorContracts
+import com.lorrorel.merchant.viewmodel.callback.Selectable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CountryActivity : BaseActivity<FormBinding2, ServiceListViewModel>(),
-    NavigatorContracts.Selectable {
+    Selectable {
 
     private var selectedCountry: CountryCode? = null
 
@@ -47,11 +48,11 @@ class CountryActivity : BaseActivity<FormBinding2, ServiceListViewModel>(),
 
         binding.viewModel = baseViewModel
 
-        setupSnackBar(binding.rootLayout, this, baseViewModel.messages)
+        binding.rootLayout.setupSnackBar(this, baseViewModel.messages)
 
         // Clears selection flags left on the configStore countries, so no earlier choice appears
         // selected.
-        configStore.countries.filter { it.isSelected }.also {
+        configStore.routeStops.filter { it.isSelected }.also {
             it.forEach { country ->
                 country.isSelected = false
             }
@@ -81,7 +82,7 @@ class CountryActivity : BaseActivity<FormBinding2, ServiceListViewModel>(),
         baseViewModel.loadList()
 
         baseViewModel.list.observe(this) {
-            countries.addAll(it)
+            countries.addAll(it.orEmpty())
             // Preselects the country whose id came in as "country_id".
             selectedCountry = countries.firstOrNull { country ->
                 country.id == countryId
@@ -93,14 +94,14 @@ class CountryActivity : BaseActivity<FormBinding2, ServiceListViewModel>(),
 
         // Filters the country list with the text typed in the search field
         baseViewModel.disposables.add(
-            g.c.b.c.a.a(binding.etInput)
+            RxTextView.textChanges(binding.etInput)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         (binding.rcvList.adapter as PaymentCountryAdapter).filter.filter(it)
                     },
-                    { t -> ErrorLogger.logError(CLASS_NAME, t) }
+                    { t -> ErrorLogger.logError(className, t) }
                 )
         )
 

@@ -17,7 +17,7 @@ import com.lorrorel.merchant.network.ApiClient.getAppApiService
 import com.lorrorel.merchant.app.state.DateFormats
 import com.lorrorel.merchant.model.TripsItem
 import com.lorrorel.merchant.response.TripHistoryListResponse
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
@@ -105,14 +105,14 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
             )
         }
         // Empty dates make fetchTrips send no date range, so the first load covers all trips.
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             tripRequest = fetchTrips("", "")
         }
 
     }
 
     override fun createViewModel() = ViewModelProvider(this)[PlaceholderViewModel::class.java]
-    override fun getLayoutId() = R.layout.activity_courier_trip_history
+    override val layoutId get() = R.layout.activity_courier_trip_history
 
 
     public override fun onBackAction() {
@@ -195,7 +195,7 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
 
     @SuppressLint("CheckResult")
     private fun fetchTrips(startDate: String, endDate: String): Disposable {
-        val params = viewModel.createParams()
+        val params = viewModel.buildBaseParams()
         // A range is sent only when both dates are present. One date alone sends neither.
         if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
             params["start_date"] = startDate
@@ -215,7 +215,7 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
     }
 
     private fun onError(thr: Throwable) {
-        ErrorLogger.log(tagName, thr)
+        ErrorLogger.log(className, thr)
         viewModel.hideLoading()
     }
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.OrderAdapter
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Order
 import com.lorrorel.merchant.response.OrdersResponse
 import com.lorrorel.merchant.databinding.OrdersBinding
@@ -21,9 +21,8 @@ class CurrentOrdersActivity : BaseActivity<OrdersBinding, CurrentListViewModel>(
      */
     private val orders = arrayListOf<Order>()
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_current_orders
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_current_orders
 
     override fun createViewModel(): CurrentListViewModel {
         return ViewModelProvider(this)[CurrentListViewModel::class.java]
@@ -33,7 +32,7 @@ class CurrentOrdersActivity : BaseActivity<OrdersBinding, CurrentListViewModel>(
         super.onCreate(savedInstanceState)
         binding.viewModel = baseViewModel
         binding.clMain.setupSnackBar(this, baseViewModel.messages)
-        binding.toolbar.initToolbar()
+        initToolbar(binding.toolbar)
         title = getString(R.string.stitle_orders)
 
         baseViewModel.items.observe(this) { response: OrdersResponse ->
@@ -66,7 +65,7 @@ class CurrentOrdersActivity : BaseActivity<OrdersBinding, CurrentListViewModel>(
         binding.rcvOrders.adapter = OrderAdapter(
             orders,
             this,
-            clickListener =
+            onItemClick =
                 { order: Order ->
                     val intent = Intent(this, OrderDetailsActivity::class.java)
                     intent.putExtra("order_id", order.id)
@@ -78,7 +77,7 @@ class CurrentOrdersActivity : BaseActivity<OrdersBinding, CurrentListViewModel>(
         )
     }
 
-    override fun onLeftActionBar() {
+    override fun onBackAction() {
         onBackPressed()
     }
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.data.model.AddressModel
+import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.FavouriteAddress
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.FavoriteLocationsBinding
 import com.lorrorel.merchant.adapter.FavouriteAddressAdapter2
@@ -23,9 +23,8 @@ import com.lorrorel.merchant.viewmodel.SavedAddressViewModel
 import java.util.ArrayList
 
 class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedAddressViewModel>() {
-    override fun getLayoutId(): Int {
-        return R.layout.activity_favourite_locations
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_favourite_locations
 
     private var isPick = false
     private var isFromTrip = false
@@ -66,14 +65,14 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
         binding.rcvFavLocations.addItemDecoration(divider)
         // The emitted list is not used. The adapter reads viewModel.addressList, so only a redraw
         // is needed.
-        viewModel.addresses.observe(this) { addresses: ArrayList<FavouriteAddress> ->
+        viewModel.getAddresses().observe(this) { addresses: ArrayList<FavouriteAddress> ->
             binding.rcvFavLocations.adapter?.notifyDataSetChanged()
         }
         // A home or work entry without coordinates opens the search for that slot instead of being
         // selected. A saved address is only returned when the screen was opened from a trip.
         // Otherwise a tap does nothing.
         binding.rcvFavLocations.adapter = FavouriteAddressAdapter2(
-            viewModel.addressList, false,
+            viewModel.getAddressList(), false,
             { v, fav -> showPopupMenu(v, fav) },
             { fav ->
                 when (fav.addressType) {
@@ -105,7 +104,7 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
     }
 
     private fun selectAddress(fav: FavouriteAddress) {
-        val addressModel: AddressModel? = AppUtils.instance.toAddressModel(fav)
+        val addressModel: AddressItem? = AppUtils.instance.toAddressModel(fav)
         // isPick decides whether the chosen address becomes the pickup or the drop.
         if (isPick) {
             if (addressModel != null && addressModel.hasLocation()) {
@@ -116,7 +115,7 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
                 if (isFromCourier) {
                     resultIntent.putExtra("address", addressModel)
                 } else {
-                    configStore.setPickupAddress(addressModel)
+                    configStore.selectedPickUp = addressModel
                 }
 
                 setResult(RESULT_OK, resultIntent)
@@ -131,7 +130,7 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
                 if (isFromCourier) {
                     resultIntent.putExtra("address", addressModel)
                 } else {
-                    configStore.setDropAddress(addressModel)
+                    configStore.selectedDestination = addressModel
                 }
 
                 setResult(RESULT_OK, resultIntent)
@@ -199,12 +198,12 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
      * Confirm deletion of a favourite address
      */
     private fun confirmDelete(address: FavouriteAddress) {
-        val dialog = ConfirmBottomSheet.factory.create(
+        val dialog = ConfirmBottomSheet.create(
             title = getString(R.string.title_delete_favourite),
             message = getString(R.string.pop_up_msg_delete_address),
-            positiveText = getString(R.string.text_delete),
-            negativeText = getString(R.string.text_cancel),
-            onPositive = { viewModel.saveAddress(address) }
+            enableText = getString(R.string.text_delete),
+            disableText = getString(R.string.text_cancel),
+            onClickEnable = { viewModel.saveAddress(address) }
         )
         dialog.show(supportFragmentManager, "pop_up_dialog")
     }
@@ -224,7 +223,7 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
                             else -> openAddressForm(
                                 3,
                                 address.toLatLng(),
-                                address.addressId,
+                                address.id,
                                 address.addressName
                             )
                         }

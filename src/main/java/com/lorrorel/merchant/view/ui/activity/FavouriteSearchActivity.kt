@@ -7,16 +7,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.AddressItem
-import com.lorrorel.merchant.data.utils.EditableRxTextView
+import com.lorrorel.merchant.data.utils.TextViewChangesFactory
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.databinding.SearchListBinding
 import com.lorrorel.merchant.adapter.FavouriteLocationAdapter
 import com.lorrorel.merchant.viewmodel.PlaceSearchViewModel
-import i.b.j_2
-import i.b.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewModel?>(), View.OnClickListener {
+class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewModel>(), View.OnClickListener {
 
     private var adapter: FavouriteLocationAdapter? = null
     private val addresses = ArrayList<AddressItem>()
@@ -26,17 +28,17 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
     private var isFromChooseFav = false
     private var selectedAddress: AddressItem? = null
 
-    private fun observeSearchText(): j_2<String> {
-        return EditableRxTextView.textChanges(binding.editText)
-            .h0()
-            .M { t -> onTextChange(t) }
-            .b0(i.b.u.c.a.a())
-            .i(
-                preferences.debounceTime.toLong(),
+    private fun observeSearchText(): Observable<String> {
+        return TextViewChangesFactory.observeText(binding.editText)
+            .skipInitialValue()
+            .map { t -> onTextChange(t) }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .debounce(
+                preferences.autocompleteDelay.toLong(),
                 TimeUnit.MILLISECONDS,
 
             )
-            .B { s -> isLongEnough(s) }
+            .filter { s -> isLongEnough(s) }
     }
 
     private fun onTextChange(charSequence: CharSequence): String {
@@ -69,9 +71,8 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
         onBackPressed()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_favourite_search
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_favourite_search
 
     override fun createViewModel(): PlaceSearchViewModel {
         return ViewModelProvider(this).get(
@@ -100,17 +101,17 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
         )
         // This subscription is set up before the adapter below exists, which is why showResults
         // null-checks the adapter.
-        baseViewModel!!.disposables.b(
+        baseViewModel!!.disposables.add(
             observeSearchText()
-                .b0(i.b.u.c.a.a())
-                .i(
-                    preferences.debounceTime.toLong(),
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(
+                    preferences.autocompleteDelay.toLong(),
                     TimeUnit.MILLISECONDS,
 
                 )
-                .C { p -> searchAddresses(p) }
-                .b0(i.b.b0.a.b()).N(i.b.u.c.a.a())
-                .X({ t -> showResults(t) }) { t -> showError(t) },
+                .flatMap { p -> searchAddresses(p) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ t -> showResults(t) }) { t -> showError(t) },
         )
         adapter =
             FavouriteLocationAdapter(addresses, 0, { addressItem: AddressItem ->
@@ -158,7 +159,7 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
         this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    private fun searchAddresses(p: String): m_2<ArrayList<AddressItem>> {
+    private fun searchAddresses(p: String): ObservableSource<ArrayList<AddressItem>> {
         return baseViewModel!!.searchPlaces(p)
     }
 
@@ -175,7 +176,7 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
     }
 
     private fun showError(t: Throwable) {
-        ErrorLogger.log(tagName, t)
+        ErrorLogger.log(className, t)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

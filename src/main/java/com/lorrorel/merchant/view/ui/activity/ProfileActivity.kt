@@ -3,7 +3,7 @@ package com.lorrorel.merchant.view.ui.activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -16,12 +16,12 @@ import com.google.gson.reflect.TypeToken
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.OperationHourAdapter
 import com.lorrorel.merchant.model.Merchant
-import com.lorrorel.merchant.core.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.databinding.MerchantProfileBinding
 import com.lorrorel.merchant.viewmodel.ShellViewModel
 import java.lang.reflect.Type
 
-class ProfileActivity : BaseActivity<MerchantProfileBinding?, ShellViewModel?>(), OnMapReadyCallback {
+class ProfileActivity : BaseActivity<MerchantProfileBinding, ShellViewModel>(), OnMapReadyCallback {
     private var merchant: Merchant? = null
 
     override fun createViewModel(): ShellViewModel {
@@ -35,22 +35,22 @@ class ProfileActivity : BaseActivity<MerchantProfileBinding?, ShellViewModel?>()
     private var googleMap: GoogleMap? = null
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap?.uiSettings?.e(true)
-        googleMap?.uiSettings?.d(false)
+        googleMap?.uiSettings?.setMyLocationButtonEnabled(true)
+        googleMap?.uiSettings?.setMapToolbarEnabled(false)
         googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
-        googleMap?.e()
-        googleMap?.uiSettings?.b(false)
+        googleMap?.clear()
+        googleMap?.uiSettings?.setCompassEnabled(false)
         val latlng = merchant?.location
         // The location is read as latitude at index 0 and longitude at index 1.
         if (latlng != null && latlng!!.isNotEmpty()) {
             val lat = latlng[0].toDouble()
             val lng = latlng[1].toDouble()
             val point = LatLng(lat, lng)
-            googleMap?.addMarker(MarkerOptions().d(0.5f, 0.5f).position(point)
+            googleMap?.addMarker(MarkerOptions().anchor(0.5f, 0.5f).position(point)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.user_pin)))
 
-            googleMap?.c(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
-                    .target(point).e(15f).build()))
+            googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
+                    .target(point).zoom(15f).build()))
         }
     }
 
@@ -68,11 +68,11 @@ class ProfileActivity : BaseActivity<MerchantProfileBinding?, ShellViewModel?>()
         // returns null and merchant stays null.
         val type: Type = object : TypeToken<Merchant?>() {}.type
         merchant = Gson().fromJson(preferences.merchant, type)
-        if (isValid(preferences.merchantProfileImage)) {
+        if (isDifferentFromStored(preferences.profilePic)) {
             binding!!.ivProfile.loadTransformedImage(
-                    preferences.merchantProfileImage,
+                    preferences.profilePic,
                     R.drawable.ic_profile_green,
-                    i_2())
+                    CenterCrop())
         }
         binding!!.tvMerchantAddress.text = merchant?.address
         binding!!.tvCityCountry.text = "${merchant?.city?.cityName},${merchant?.country?.countryName}"
