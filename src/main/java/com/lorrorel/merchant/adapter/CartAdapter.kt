@@ -1,5 +1,6 @@
 package com.lorrorel.merchant.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -109,12 +110,12 @@ class CartAdapter(
                 when (true) {
                     item.isReady -> {
                         readyText.text = activity?.getString(R.string.text_ready)
-                        readyText.setTextColor(f.j.e.a.d(activity!!, R.color.color_app_green))
+                        readyText.setTextColor(ContextCompat.getColor(activity!!, R.color.color_app_green))
                     }
 
                     item.isRefunded -> {
                         readyText.text = activity?.getString(R.string.text_refunded)
-                        readyText.setTextColor(f.j.e.a.d(activity!!, R.color.color_red))
+                        readyText.setTextColor(ContextCompat.getColor(activity!!, R.color.color_red))
                     }
 
                     else -> {
@@ -126,7 +127,7 @@ class CartAdapter(
                 if (item.isRefunded) {
                     readyText.visibility = View.VISIBLE
                     readyText.text = activity?.getString(R.string.text_refunded)
-                    readyText.setTextColor(f.j.e.a.d(activity!!, R.color.color_red))
+                    readyText.setTextColor(ContextCompat.getColor(activity!!, R.color.color_red))
                 } else {
                     readyText.visibility = View.GONE
                 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.CourierItem
 import com.lorrorel.merchant.app.state.DateFormats
@@ -134,7 +134,7 @@ class CourierTripAdapter(
                 binding.ivDriverPhoto,
                 activity.preferences.imageBaseUrl+history.provider?.picture,
                 R.drawable.ic_profile_green,
-                k_2()
+                CircleCrop()
             ) else CustomUtil.loadPlaceholder(
                 binding.ivDriverPhoto,
                 R.drawable.ic_profile_green

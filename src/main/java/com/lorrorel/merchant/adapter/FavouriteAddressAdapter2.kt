@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.FavouriteAddress
-import com.lorrorel.merchant.core.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadPlaceholder
 import com.lorrorel.merchant.databinding.ItemFavouriteLocationBinding
 import com.lorrorel.merchant.databinding.ItemSelectableCardBinding
 

@@ -1,5 +1,7 @@
 package com.lorrorel.merchant.adapter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.location.Location
 import android.text.TextUtils
@@ -16,8 +18,8 @@ import com.lorrorel.merchant.response.GeocodeEarthAutocompleteResponse
 import com.lorrorel.merchant.app.state.BookingState
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
-import i.b.j_2
-import i.b.k_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Drop-down rows come only from resultList. setPredictions replaces its contents and clearResults
@@ -38,10 +40,10 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
     }
 
     @SuppressLint("CheckResult")
-    fun searchPredictions(constraint: CharSequence): j_2<List<FeaturesItem>> {
+    fun searchPredictions(constraint: CharSequence): Observable<List<FeaturesItem>> {
         // An empty or null-length constraint sends no network request; the emitter is only given
         // c().
-        return j_2.h({ emitter: k_2<List<FeaturesItem>> ->
+        return Observable.create({ emitter: ObservableEmitter<List<FeaturesItem>> ->
             if (TextUtils.isEmpty(constraint)) {
                 emitter.c()
             } else {
@@ -71,9 +73,9 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                 // only calls c(), as the response handler does.
                 ApiClient.getApiService().geocodeEarthAutocomplete(
                     ApiClient.buildJsonBody(params))
-                    .b0(i.b.b0.a.b())
-                    .N(i.b.u.c.a.a())
-                    .X(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response ->
                             handleAutocompleteResponse(
                                 emitter,
@@ -87,8 +89,8 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                     }
             }
         })
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getItem(position: Int): FeaturesItem {
@@ -178,7 +180,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
 
     companion object {
         private fun handleAutocompleteResponse(
-            emitter: k_2<List<FeaturesItem>>,
+            emitter: ObservableEmitter<List<FeaturesItem>>,
             geocodeEarthAutocompleteResponse: GeocodeEarthAutocompleteResponse
         ) {
             // Features are emitted only when both response and features are non-null. c() is
@@ -191,7 +193,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
         }
 
         private fun handleAutocompleteError(
-            emitter: k_2<List<FeaturesItem>>,
+            emitter: ObservableEmitter<List<FeaturesItem>>,
             throwable: Throwable?
         ) {
             emitter.c()

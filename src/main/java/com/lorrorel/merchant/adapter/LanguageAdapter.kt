@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.app.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadPlaceholder
 import com.lorrorel.merchant.databinding.ImageRelativeBinding
 
 class LanguageAdapter(context: Context, private val defaultLanguage: String?, private val onClick: (Int) -> Unit) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.setOrderStatus
+import com.lorrorel.merchant.extensions.setOrderStatus
 import com.lorrorel.merchant.model.Order
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.DetailGridBinding

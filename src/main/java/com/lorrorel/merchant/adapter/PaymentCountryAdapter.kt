@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.model.CountryCode
 import com.lorrorel.merchant.databinding.ImageRowBinding
 import java.util.Locale

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.model.PaymentProcessor
 import com.lorrorel.merchant.databinding.ProfileHeaderBinding2
 import com.lorrorel.merchant.view.ui.activity.BaseActivity

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Product
 import com.lorrorel.merchant.app.state.OrderCache
-import com.lorrorel.merchant.app.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.DualListBinding
 import com.lorrorel.merchant.databinding.CheckableItemBinding
@@ -180,7 +180,7 @@ class ProductCategoryAdapter(private val itemList: ArrayList<Product>, private v
                         activity.preferences.imageBaseUrl() +
                                 it[0],
                         R.drawable.ic_product_default,
-                        y(25)
+                        RoundedCorners(25)
                     )
                 }
             } else {

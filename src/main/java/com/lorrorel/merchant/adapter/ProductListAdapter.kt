@@ -18,13 +18,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.core.data.cache.Cache
 import com.lorrorel.merchant.model.Product
-import com.lorrorel.merchant.core.extensions.boldText
-import com.lorrorel.merchant.core.extensions.buildSpannable
-import com.lorrorel.merchant.core.extensions.coloredText
-import com.lorrorel.merchant.core.extensions.concatSpannable
-import com.lorrorel.merchant.core.extensions.loadTransformedImage
-import com.lorrorel.merchant.core.extensions.setProductStatus
-import com.lorrorel.merchant.core.extensions.strikethroughText
+import com.lorrorel.merchant.extensions.boldText
+import com.lorrorel.merchant.extensions.buildSpannable
+import com.lorrorel.merchant.extensions.coloredText
+import com.lorrorel.merchant.extensions.concatSpannable
+import com.lorrorel.merchant.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.setProductStatus
+import com.lorrorel.merchant.extensions.strikethroughText
 import com.lorrorel.merchant.databinding.CheckableItemBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 

@@ -2,7 +2,7 @@ package com.lorrorel.merchant.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lorrorel.merchant.booking.map.CorporatePaymentFragment
 import com.lorrorel.merchant.booking.map.PaymentModeFragment
 

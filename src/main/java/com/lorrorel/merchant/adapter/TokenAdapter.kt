@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PaymentToken
-import com.lorrorel.merchant.common.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.databinding.ImageLabelBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.util.ArrayList

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.app.state.DateFormats
 import com.lorrorel.merchant.model.TripsItem
-import com.lorrorel.merchant.common.extensions.loadPlaceholder
-import com.lorrorel.merchant.common.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ItemDetailBinding
 import com.lorrorel.merchant.view.ui.activity.TripHistoryActivity

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.TripsItem
 import com.lorrorel.merchant.app.state.DateFormats
@@ -106,7 +106,7 @@ class TripHistoryAdapter2(
                 binding.ivDriverPhoto,
                 activity.preferences.imageBaseUrl + history.picture,
                 R.drawable.ic_profile_green,
-                k_2()
+                CircleCrop()
             ) else CustomUtil.loadPlaceholder(binding.ivDriverPhoto, R.drawable.ic_profile_green)
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.data.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.model.VehicleType
 import com.lorrorel.merchant.databinding.VehicleEtaBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity

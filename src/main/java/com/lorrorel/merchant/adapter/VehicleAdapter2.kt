@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.databinding.TripTextBinding
 import com.lorrorel.merchant.databinding.DetailBinding
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.model.AvailableTransport
 import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.view.ui.activity.BaseActivity

@@ -1,5 +1,7 @@
 package com.lorrorel.merchant.dialog
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -8,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -48,7 +50,7 @@ class AcceptOrderDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog gets an empty placeholder view here; the real layout comes from onCreateView.
-        val contentView = e_2(getActivity()).apply {
+        val contentView = ConstraintLayout(getActivity()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -171,9 +173,9 @@ class AcceptOrderDialog : DialogFragment() {
                     params
                 )
             )
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .X(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response ->
                         onOrderLoadSuccess(response)
                     },

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -99,7 +99,7 @@ class ConfirmPasswordDialog : DialogFragment() {
      * branches differ only in theme and window height.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = e_2(activity)
+        val view = ConstraintLayout(activity)
         return if (fullScreen) {
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val dialog = Dialog(requireContext(), R.style.full_screen_dialog)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadPlaceholder
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.GuidelineActionBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity

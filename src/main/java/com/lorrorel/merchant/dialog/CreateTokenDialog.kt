@@ -13,11 +13,10 @@ import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ButtonBarBinding
@@ -62,7 +61,7 @@ class CreateTokenDialog : DialogFragment() {
      * This runs after onCreate, so fullScreen already holds the value from the arguments.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = e_2(activity)
+        val rootView = ConstraintLayout(activity)
         if (fullScreen) {
             rootView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -172,7 +171,7 @@ class CreateTokenDialog : DialogFragment() {
                         ivCountryFlag.loadTransformedImage(
                             "https://app.shop.example/" + country?.flagUrl,
                             R.drawable.ellipse,
-                            y(10)
+                            RoundedCorners(10)
                         )
                         tvCountryCode.text = country?.countryPhoneCode
                     } else {

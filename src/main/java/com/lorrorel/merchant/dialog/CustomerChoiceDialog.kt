@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -62,7 +62,7 @@ class CustomerChoiceDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view =
-                e_2(activity).apply {
+                ConstraintLayout(activity).apply {
                     layoutParams =
                             ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUrls
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -140,7 +140,7 @@ class DriverDetailDialog: DialogFragment() {
                     // Throws if the activity has already been collected.
                     append(AppPreferences.getOrCreate(activityRef.get()!!).getCreateTripStaticMapKey())
                 }.toString()
-                binding.image.loadTransformedImage(url, R.drawable.map_circle_one, k_2())
+                binding.image.loadTransformedImage(url, R.drawable.map_circle_one, CircleCrop())
             }
         }
     }

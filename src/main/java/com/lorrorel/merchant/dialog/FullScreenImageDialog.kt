@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.databinding.ImagePairBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
@@ -79,7 +79,7 @@ class FullScreenImageDialog : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        val dialog = this.j()
+        val dialog = this.dialog
         if (dialog != null) {
             // Set after super.onStart(); MATCH_PARENT on both axes fills the screen. When j() is
             // null, nothing is resized.
@@ -104,7 +104,7 @@ class FullScreenImageDialog : DialogFragment() {
      * Listener for close button click
      */
     private fun onCloseClicked(view: View) {
-        this.g()
+        this.dismiss()
         onClickClose()
     }
 
@@ -112,7 +112,7 @@ class FullScreenImageDialog : DialogFragment() {
      * Listener for image click
      */
     private fun onImageClicked(view: View) {
-        this.g()
+        this.dismiss()
         onClickImage()
     }
 }

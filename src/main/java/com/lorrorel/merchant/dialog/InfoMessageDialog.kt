@@ -87,13 +87,13 @@ class InfoMessageDialog : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        this.j()?.window?.setLayout(
+        this.dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // A transparent window background means only the layout's own background is drawn around
         // the content.
-        this.j()?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        this.dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
     /**
@@ -136,6 +136,6 @@ class InfoMessageDialog : DialogFragment() {
      */
     private fun onEnableClicked(view: View) {
         onClickEnable()
-        this.g()
+        this.dismiss()
     }
 }

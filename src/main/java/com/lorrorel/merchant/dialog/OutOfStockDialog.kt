@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -36,7 +36,7 @@ class OutOfStockDialog : DialogFragment() {
     private val logTag = OutOfStockDialog::class.java.simpleName
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val contentView = e_2(activity).apply {
+        val contentView = ConstraintLayout(activity).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -1,12 +1,15 @@
 package com.lorrorel.merchant.dialog
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PaymentProduct
@@ -25,7 +28,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
 
     private val tag = PaymentProductDialog::class.java.simpleName
     private var binding: PaymentProductsDialogBinding? = null
-    private val disposables: i.b.v.a by lazy { i.b.v.a() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     /**
      * No-op until newInstance sets it. It is not kept in arguments, so a fragment rebuilt by the
      * system keeps the no-op.
@@ -33,7 +36,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
     private var onClickCallback: ((PaymentProduct) -> Unit) = {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogView: ViewGroup = e_2(activity)
+        val dialogView: ViewGroup = ConstraintLayout(activity)
         dialogView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -87,8 +90,8 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
         this.disposables.b(
             g.c.b.c.a.a(binding!!.searchInput)
                 .i(AppPreferences.getOrCreate(requireContext()).autocompleteDelay, TimeUnit.MILLISECONDS)
-                .b0(i.b.u.c.a.a()).N(i.b.u.c.a.a())
-                .X(
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { text -> onSearchChanged(text) },
                     { e -> onSearchError(e) }
                 )

@@ -1,5 +1,8 @@
 package com.lorrorel.merchant.dialog
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -48,7 +51,7 @@ class PromoDetailDialog: DialogFragment() {
     }
 
     private val disposables by lazy {
-        i.b.v.a()
+        CompositeDisposable()
     }
     private lateinit var binding: ContentBinding
     private lateinit var activityRef: WeakReference<BaseActivity<*,*>>
@@ -134,9 +137,9 @@ class PromoDetailDialog: DialogFragment() {
 
         disposables.b(ApiClient.getApiService()
             .getPromoCodeDetails(ApiClient.buildJsonBody(params))
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .Y(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::onPromoLoaded,
                 this::onPromoError,
                 this::onPromoComplete

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.InvoiceAdapter
 import com.lorrorel.merchant.databinding.ListWithIconsBinding
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.model.Detail
 import com.lorrorel.merchant.model.Vehicle
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
