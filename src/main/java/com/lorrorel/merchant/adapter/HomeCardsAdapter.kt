@@ -85,7 +85,7 @@ class HomeCardsAdapter(
             // fallback. Without an icon path, the placeholder is taken from image.
             if (!TextUtils.isEmpty(serviceLink.icon)) {
                 icon.loadImage(
-                    AppPreferences.getInstance(activity).getImageBaseUrl() + serviceLink.icon,
+                    AppPreferences.getInstance(activity).imageBaseUrl + serviceLink.icon,
                     R.drawable.ic_home_lorrorel
                 )
             } else {

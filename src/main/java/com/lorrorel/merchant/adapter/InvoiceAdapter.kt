@@ -94,7 +94,7 @@ class InvoiceAdapter(
             } else {
                 // The icon is joined to the image base URL by plain concatenation, so any
                 // separator must already be part of one of the two strings.
-                binding.ivIcon.loadImage(activity.preferences.getImageBaseUrl() + invoice.icon, R.drawable.ellipse)
+                binding.ivIcon.loadImage(activity.preferences.imageBaseUrl + invoice.icon, R.drawable.ellipse)
                 binding.ivIcon.visibility = View.VISIBLE
             }
             // Total rows are type 2. The background is granny_apple when the amount is empty,
@@ -148,7 +148,7 @@ class InvoiceAdapter(
             if (TextUtils.isEmpty(invoice.icon)) {
                 binding.ivIcon.visibility = View.GONE
             } else {
-                binding.ivIcon.loadImage(activity.preferences.getImageBaseUrl() + invoice.icon, R.drawable.ellipse)
+                binding.ivIcon.loadImage(activity.preferences.imageBaseUrl + invoice.icon, R.drawable.ellipse)
                 binding.ivIcon.visibility = View.VISIBLE
             }
 

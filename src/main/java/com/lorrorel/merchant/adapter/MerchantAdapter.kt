@@ -71,7 +71,7 @@ class MerchantAdapter(
             title.text = item.name
             message.text = item.address
             // the item's image path is relative to the stored base URL
-            icon.loadImage(activity.preferences.getImageBaseUrl() + item.image, R.drawable.ic_default_call_user)
+            icon.loadImage(activity.preferences.imageBaseUrl + item.image, R.drawable.ic_default_call_user)
             // Both branches set the checked state, typeface and both colours. Otherwise a recycled
             // holder would keep the previous row's styling.
             if (item.isSelected) {

@@ -177,7 +177,7 @@ class ProductCategoryAdapter(private val itemList: ArrayList<Product>, private v
                 ivProductImage.visibility = View.VISIBLE
                 products.images?.let {
                     ivProductImage.loadTransformedImage(
-                        activity.preferences.imageBaseUrl() +
+                        activity.preferences.imageBaseUrl +
                                 it[0],
                         R.drawable.ic_product_default,
                         RoundedCorners(25)

@@ -83,7 +83,7 @@ class ProductListAdapter(
                 productImage.visibility = View.VISIBLE
                 product.getImages()?.let {
                     productImage.loadTransformedImage(
-                        activity.getPreferences().getImageBaseUrl() + it[0],
+                        activity.preferences.imageBaseUrl + it[0],
                         R.drawable.ic_product_default,
                         RoundedCorners(25)
                     )

@@ -40,7 +40,7 @@ class TokenAdapter(
         fun bind(paymentToken: PaymentToken) {
             // logoUrl is appended to the media base URL, so it is read as a path relative to that
             // base.
-            ivToken.loadTransformedImage(activity.preferences.mediaBaseUrl() + paymentToken.logoUrl, R.drawable.ic_menu_profile_default, RoundedCorners(10))
+            ivToken.loadTransformedImage(activity.preferences.imageBaseUrl + paymentToken.logoUrl, R.drawable.ic_menu_profile_default, RoundedCorners(10))
             tvTokenName.text = paymentToken.displayKey
             // The selection state comes from the model flag. Both branches set the icon and
             // background so recycled rows do not keep stale state.

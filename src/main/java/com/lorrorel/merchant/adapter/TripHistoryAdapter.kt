@@ -59,8 +59,8 @@ class TripHistoryAdapter(
 
             // The photo is fetched only when isDifferentFromStored accepts the full URL. Otherwise
             // the placeholder is shown.
-            if (historyActivity.isDifferentFromStored(historyActivity.preferences.mediaBaseUrl() + tripHistory.picture)) {
-                binding.ivDriverPhotoDialog.loadTransformedImage(historyActivity.preferences.mediaBaseUrl() + tripHistory.picture, R.drawable.ic_profile_green, CircleCrop())
+            if (historyActivity.isDifferentFromStored(historyActivity.preferences.imageBaseUrl + tripHistory.picture)) {
+                binding.ivDriverPhotoDialog.loadTransformedImage(historyActivity.preferences.imageBaseUrl + tripHistory.picture, R.drawable.ic_profile_green, CircleCrop())
             } else {
                 binding.ivDriverPhotoDialog.loadPlaceholder(R.drawable.ic_profile_green)
             }

@@ -36,7 +36,7 @@ class TutorialPagerAdapter(private val images: ArrayList<String>) : PagerAdapter
         val ivImage: ImageView = view.findViewById<AppCompatImageView>(R.id.ivWelcome)
         // The base URL is read each time a page is built, so a changed preference applies to pages
         // built later.
-        val imageBaseUrl = AppPreferences.factory.getOrCreate(container.context).getImageBaseUrl()
+        val imageBaseUrl = AppPreferences.factory.getOrCreate(container.context).imageBaseUrl
         ImageLoader.with(ivImage.context).load(imageBaseUrl.plus(images[position])).into(ivImage)
         // The page must be added to the container here. destroyItem removes the same view.
         container.addView(view)

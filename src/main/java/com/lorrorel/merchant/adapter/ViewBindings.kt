@@ -39,14 +39,14 @@ object ViewBindings {
         // transformation step.
         if (cropCircle) {
             Glide.with(view.context)
-                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).getImageBaseUrl() + url)
+                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).imageBaseUrl + url)
                 .transform(CircleCrop())
                 .error(placeholder)
                 .placeholder(placeholder)
                 .into(view);
         } else {
             Glide.with(view.context)
-                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).getImageBaseUrl() + url)
+                .load(AppPreferences.Factory.getOrCreate(view.context.applicationContext).imageBaseUrl + url)
                 .error(placeholder)
                 .placeholder(placeholder)
                 .into(view);

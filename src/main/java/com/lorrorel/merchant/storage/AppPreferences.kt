@@ -457,11 +457,12 @@ class AppPreferences private constructor(context: Context) {
         return preferences.getInt("response_order_time", 120)
     }
 
-    fun getImageBaseUrl(): String? {
-        // The fallback equals the fixed base saveAppKeys writes when the bucket flag is off. It is
-        // also used as the prefix for profile_pic at login.
-        return preferences.getString("image_base_url", "https://images.example/")
-    }
+    /**
+     * The fallback equals the fixed base saveAppKeys writes when the bucket flag is off. It is also
+     * used as the prefix for profile_pic at login.
+     */
+    val imageBaseUrl: String?
+        get() = preferences.getString("image_base_url", "https://images.example/")
 
     /**
      * Returns an Int flag, not a Boolean; the value is 0 until set.
@@ -669,7 +670,7 @@ class AppPreferences private constructor(context: Context) {
         editor.putString("phone", loginResponse.phone)
         // The base URL is read at the moment this runs, so saveAppKeys must have stored it first
         // for the server base to be used. A later base change does not rewrite this value.
-        editor.putString("profile_pic", getImageBaseUrl() + loginResponse.picture)
+        editor.putString("profile_pic", imageBaseUrl + loginResponse.picture)
         editor.putString("email", loginResponse.email)
         editor.putString(referralCodeKey, loginResponse.referralCode)
         editor.putString("session_token", loginResponse.token)

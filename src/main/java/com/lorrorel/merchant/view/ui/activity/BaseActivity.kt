@@ -408,7 +408,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
      * imageBaseUrl, ignoring case.
      */
     fun isDifferentFromStored(value: String?) = !TextUtils.isEmpty(value) &&
-            !value.equals(preferences.getImageBaseUrl(), ignoreCase = true)
+            !value.equals(preferences.imageBaseUrl, ignoreCase = true)
 
     fun showAdminDeclinedDialog() {
         val statusDialog = (supportFragmentManager.findFragmentByTag("pop_up_decline") as GenericPopUpDialog?)

@@ -74,7 +74,7 @@ class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewMode
         if (null != vehicle) {
             binding.tvThird.text = vehicle?.name
             binding.tvSecond.text = vehicle?.description
-            binding.ivIcon.loadImage(baseAppState.imageBaseUrl() + vehicle?.icon, R.drawable.car)
+            binding.ivIcon.loadImage(baseAppState.imageBaseUrl + vehicle?.icon, R.drawable.car)
             binding.cvVehicle.visibility = View.VISIBLE
         } else {
             binding.cvVehicle.visibility =  View.GONE
