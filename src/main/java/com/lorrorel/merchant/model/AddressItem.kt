@@ -26,7 +26,7 @@ data class AddressItem(
      * The title is prefixed with a bare comma unless locationType is 3. For example, "Home" and
      * "12 Main St" give "Home,12 Main St".
      */
-    fun getFullAddress(): String? {
+    val fullAddress: String? get() {
         return if (title != null && locationType != 3) {
             "$title,$address"
         } else address
@@ -35,17 +35,17 @@ data class AddressItem(
     /**
      * Returns null rather than a (0,0) point when hasLocation() fails.
      */
-    fun getLatLng(): LatLng? {
+    val latLng: LatLng? get() {
         return if (hasLocation()) LatLng(location?.lat ?: 0.0, location?.lon ?: 0.0) else null
     }
 
-    fun getFormattedAddress(): String? {
-        return AppUtils.cleanAddressText(getFullAddress())
+    val formattedAddress: String? get() {
+        return AppUtils.cleanAddressText(fullAddress)
     }
 
-    fun getShortAddress(): String? {
+    val shortAddress: String? get() {
         // Takes the text before the first comma, so "Home,12 Main St" gives "Home".
-        return getFullAddress()?.split(",", limit = 2)?.firstOrNull()
+        return fullAddress?.split(",", limit = 2)?.firstOrNull()
     }
 
     /**

@@ -59,6 +59,9 @@ class BookingState private constructor() {
     /** User note / special instructions for the order. */
     var instructions: String? = ""
 
+    /** Title the user gives a courier trip. */
+    var tripName: String? = ""
+
     /** Promotional / discount code entered by the user. */
     var promoCode: String = ""
 
@@ -97,6 +100,7 @@ class BookingState private constructor() {
         selectedPickUp = null
         selectedDestination = null
         instructions = ""
+        tripName = ""
         scheduledTime = ""
     }
 

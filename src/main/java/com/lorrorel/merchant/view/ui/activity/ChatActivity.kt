@@ -367,9 +367,9 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
 
         // Opens the provider picture full screen
         binding.toolbar.imgAvatar.setOnClickListener {
-            if (isDifferentFromStored(preferences.getImageBaseUrl() + trip?.picture)) {
+            if (isDifferentFromStored(preferences.imageBaseUrl + trip?.picture)) {
                 FullScreenImageDialog.newInstance(
-                    preferences.getImageBaseUrl() + trip?.picture,
+                    preferences.imageBaseUrl + trip?.picture,
                         {},
                         {}).show(supportFragmentManager, "pop_up_full_screen")
             }
@@ -949,7 +949,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                     }
 
                     binding.toolbar.txtFullname.text = "${trip?.firstName} ${AppUtils.initialOf(trip?.lastName)}"
-                    var imgURl = preferences.getImageBaseUrl() + trip?.picture
+                    var imgURl = preferences.imageBaseUrl + trip?.picture
                     binding.toolbar.txtTitle.text = "${trip?.make} ${trip?.carModel} - ${trip?.carNumber}"
                     if (isDifferentFromStored(imgURl)) {
                             ImageLoader.with(this@ChatActivity)

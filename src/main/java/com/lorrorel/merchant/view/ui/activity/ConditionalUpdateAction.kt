@@ -9,9 +9,9 @@ class ConditionalUpdateAction(private val isEnabled: Boolean, private val activi
      */
     override fun invoke() {
         if (isEnabled) {
-            activity.updateRideBookingButton(true)
+            activity.updateConfirmButton(true)
         } else {
-            activity.refreshRideBooking()
+            activity.submitTopUpBooking()
         }
     }
 }

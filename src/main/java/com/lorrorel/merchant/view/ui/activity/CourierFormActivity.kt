@@ -12,7 +12,10 @@ import com.lorrorel.merchant.data.utils.TextViewChangesFactory
 import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.RaceDetailsBaseBinding
 import com.lorrorel.merchant.viewmodel.EmptyViewModel
-import i.b.j_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Courier form screen that lets the user fill in the pickup and drop-off details of a courier.
@@ -24,7 +27,7 @@ class CourierFormActivity :
     /**
      * Holds the subscriptions made in onCreate until onDestroy disposes them.
      */
-    private var disposables = i.b.v.a()
+    private var disposables = CompositeDisposable()
     /**
      * Built lazily on first use, which is onResume, and only when a phone number is present.
      */
@@ -36,9 +39,9 @@ class CourierFormActivity :
     /**
      * Watches etRaceNote, whose value ends up in configStore as pickupText.
      */
-    private fun observePickupText(): j_2<String> = TextViewChangesFactory.observeText(binding.etRaceNote)
-        .h0()
-        .M { text ->
+    private fun observePickupText(): Observable<String> = TextViewChangesFactory.observeText(binding.etRaceNote)
+        .skipInitialValue()
+        .map { text ->
             if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
                 // Blank or whitespace-only input such as "  " counts as empty: it gets the regular
                 // font, the optional background, and "" is emitted.
@@ -49,7 +52,7 @@ class CourierFormActivity :
                     )
                 )
                 binding.etRaceNote.setBackgroundResource(R.drawable.bg_courier_optional_info)
-                return@M ""
+                return@map ""
             }
             binding.etRaceNote.setTypeface(
                 TypefaceCache.getTypeface(
@@ -59,18 +62,18 @@ class CourierFormActivity :
             )
             binding.etRaceNote.setBackgroundResource(R.drawable.bg_courier_filled_info)
             // Non-blank text is emitted untrimmed, so " ab " is stored as " ab ".
-            return@M text.toString()
+            return@map text.toString()
         }
-        .b0(i.b.u.c.a.a())
+        .subscribeOn(AndroidSchedulers.mainThread())
 
     /**
      * Watches etRaceTitle, whose value ends up in configStore as dropoffText; the empty handling
      * matches observePickupText.
      */
-    private fun observeDropoffText(): j_2<String> =
+    private fun observeDropoffText(): Observable<String> =
         TextViewChangesFactory.observeText(binding.etRaceTitle)
-            .h0()
-            .M { text ->
+            .skipInitialValue()
+            .map { text ->
                 if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
                     binding.etRaceTitle.setTypeface(
                         TypefaceCache.getTypeface(
@@ -79,7 +82,7 @@ class CourierFormActivity :
                         )
                     )
                     binding.etRaceTitle.setBackgroundResource(R.drawable.bg_courier_optional_info)
-                    return@M ""
+                    return@map ""
                 }
 
                 binding.etRaceTitle.setTypeface(
@@ -89,9 +92,9 @@ class CourierFormActivity :
                     )
                 )
                 binding.etRaceTitle.setBackgroundResource(R.drawable.bg_courier_filled_info)
-                return@M text.toString()
+                return@map text.toString()
             }
-            .b0(i.b.u.c.a.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
 
     /**
@@ -150,24 +153,24 @@ class CourierFormActivity :
         binding.clDestination.setOnClickListener(this)
 
         // Runs before the subscriptions below, which write into configStore.
-        configStore.initialize()
+        configStore.clearSelection()
 
-        disposables.b(
+        disposables.add(
             observeDropoffText()
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .X(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { text -> onDropoffTextChanged(this, text) }
                 ) { error ->
                     logDropoffError(this, error)
                 }
         )
 
-        disposables.b(
+        disposables.add(
             observePickupText()
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .X(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { text -> onPickupTextChanged(this, text) }
                 ) { error ->
                     logPickupError(this, error)
@@ -180,22 +183,22 @@ class CourierFormActivity :
      */
     private fun onDropoffTextChanged(activity: CourierFormActivity, text: String) {
         val configurer = activity.configStore
-        configurer.setDropoffText(text)
+        configurer.tripName = text
         activity.updateConfirmButton()
     }
 
     private fun logDropoffError(activity: CourierFormActivity, error: Throwable) {
-        ErrorLogger.log(activity.tagName, error)
+        ErrorLogger.log(activity.className, error)
     }
 
     private fun onPickupTextChanged(activity: CourierFormActivity, text: String) {
         val configurer = activity.configStore
-        configurer.setPickupText(text)
+        configurer.instructions = text
         activity.updateConfirmButton()
     }
 
     private fun logPickupError(activity: CourierFormActivity, error: Throwable) {
-        ErrorLogger.log(activity.tagName, error)
+        ErrorLogger.log(activity.className, error)
     }
 
 
@@ -208,18 +211,18 @@ class CourierFormActivity :
         binding.tvConfirm.text = ("")
 
 
-        val destinationAddress = configStore.destinationAddress
+        val destinationAddress = configStore.selectedDestination
         if (destinationAddress == null || !destinationAddress.hasLocation()) {
             return
         }
 
-        val pickupAddress = configStore.pickupAddress
+        val pickupAddress = configStore.selectedPickUp
         if (pickupAddress == null || !pickupAddress.hasLocation()) {
             return
         }
 
         // Whitespace-only input was already turned into "", so it fails this check too.
-        if (TextUtils.isEmpty(configStore.pickupText) || TextUtils.isEmpty(configStore.dropoffText)) {
+        if (TextUtils.isEmpty(configStore.instructions) || TextUtils.isEmpty(configStore.tripName)) {
             return
         }
 
@@ -260,7 +263,7 @@ class CourierFormActivity :
     override fun onResume() {
         super.onResume()
 
-        val pickupAddress = configStore.pickupAddress
+        val pickupAddress = configStore.selectedPickUp
         if (pickupAddress != null && pickupAddress.hasLocation()) {
             binding.tvPickupAddress.setText(pickupAddress.address)
             binding.tvPickupAddress.setTypeface(
@@ -280,7 +283,7 @@ class CourierFormActivity :
                 binding.gpPickupContact.setVisibility(View.VISIBLE)
                 // Country code and number are joined into one string before being formatted as
                 // INTERNATIONAL.
-                val parsedPhoneNumber = phoneNumberUtil.P(pickupAddress.countryCode + pickupAddress.phoneNumber, null)
+                val parsedPhoneNumber = phoneNumberUtil.parse(pickupAddress.countryCode + pickupAddress.phoneNumber, null)
                 binding.tvPickupContact.setText(
                     phoneNumberUtil.format(
                         parsedPhoneNumber,
@@ -292,14 +295,14 @@ class CourierFormActivity :
             }
 
             // A null codeActivated counts as not activated.
-            if (pickupAddress.codeActivated == true) {
+            if (pickupAddress.isCodeActivated == true) {
                 binding.tvPickupCodeActivated.setVisibility(View.VISIBLE)
             } else {
                 binding.tvPickupCodeActivated.setVisibility(View.GONE)
             }
         }
 
-        val destinationAddress = configStore.destinationAddress
+        val destinationAddress = configStore.selectedDestination
         if (destinationAddress != null && destinationAddress.hasLocation()) {
             binding.tvDestinationAddress.setText(destinationAddress.address)
             binding.tvDestinationAddress.setTypeface(
@@ -317,7 +320,7 @@ class CourierFormActivity :
             )
             if (!TextUtils.isEmpty(destinationAddress.phoneNumber)) {
                 binding.gpDestinationContact.setVisibility(View.VISIBLE)
-                val parsedPhoneNumber = phoneNumberUtil.P(destinationAddress.countryCode + destinationAddress.phoneNumber, null)
+                val parsedPhoneNumber = phoneNumberUtil.parse(destinationAddress.countryCode + destinationAddress.phoneNumber, null)
                 binding.tvDestinationContact.setText(
                     phoneNumberUtil.format(
                         parsedPhoneNumber,
@@ -327,15 +330,15 @@ class CourierFormActivity :
             } else {
                 binding.gpDestinationContact.setVisibility(View.GONE)
             }
-            if (destinationAddress.codeActivated == true) {
+            if (destinationAddress.isCodeActivated == true) {
                 binding.tvDestinationCodeActivated.setVisibility(View.VISIBLE)
             } else {
                 binding.tvDestinationCodeActivated.setVisibility(View.GONE)
             }
         }
 
-        val pickupText = configStore.pickupText
-        val dropoffText = configStore.dropoffText
+        val pickupText = configStore.instructions
+        val dropoffText = configStore.tripName
 
         // Puts the stored texts back into the fields after returning from a child screen.
         binding.etRaceNote.setText(pickupText)
@@ -345,7 +348,6 @@ class CourierFormActivity :
     }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_courier_form
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_courier_form
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.extensions.IntentDiscardLambda
+import com.lorrorel.merchant.model.CourierItem
 import com.lorrorel.merchant.response.CourierTripHistoryListResponse
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.SwipeActionHelper
@@ -57,7 +58,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
     override fun createViewModel(): TripCancelViewModel =
         ViewModelProvider(this)[TripCancelViewModel::class.java]
 
-    override fun getLayoutId(): Int = R.layout.activity_courier_home
+    override val layoutId: Int get() = R.layout.activity_courier_home
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +69,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
         // RecyclerView + swipe handling
         binding.rcvCourierTrips.layoutManager = LinearLayoutManager(this)
         val swipeHelper = SwipeActionHelper().apply {
-            setSwipeWidth(resources.getDimension(R.dimen._50sdp))
+            setSwipeLimit(resources.getDimension(R.dimen._50sdp))
         }
 
         // This is set in onCreate, so it is non-null by the time onStart registers the receiver.
@@ -77,12 +78,12 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
         // Returning false leaves the touch unconsumed, so scrolling and the ItemTouchHelper still
         // receive it.
         binding.rcvCourierTrips.setOnTouchListener { _, _ ->
-            swipeHelper.handleSwipe(binding.rcvCourierTrips);
+            swipeHelper.closeOpenItem(binding.rcvCourierTrips);
             false
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            if (isNetworkAvailable()) baseViewModel.fetchDetails()
+            if (isNetworkAvailable) baseViewModel.fetchDetails()
         }
         binding.refreshLayout.setColorSchemeColors(
             ContextCompat.getColor(this, R.color.color_app_green)
@@ -96,7 +97,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
             binding.refreshLayout.isRefreshing = true
             // The spinner is shown first and the fetch starts 500 ms later.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (isNetworkAvailable()) baseViewModel.fetchDetails()
+                if (isNetworkAvailable) baseViewModel.fetchDetails()
             }, 500)
         }
 
@@ -105,21 +106,21 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
             CourierTripAdapter(this, trips, {
                 // Chat and call flags are reset and this trip's ids are stored before
                 // MainDrawerActivity opens, so that screen reads this trip's state.
-                preferences.isChatEnabled = 0
-                preferences.isCallEnabled = 0
-                preferences.tripId = it.tripId
+                preferences.setChatEnabled(0)
+                preferences.setCallEnabled(0)
+                preferences.setTripId(it.tripId)
                 val item = it.provider
-                userSession.originName = item?.firstName
-                userSession.originAddress = AppUtils.initialOf(item?.lastName)
-                userSession.destinationName = preferences.imageBaseUrl + item?.picture
-                preferences.providerName = "${item?.firstName} ${AppUtils.initialOf(item?.lastName)}"
-                preferences.providerImageUrl = preferences.imageBaseUrl + item?.picture
-                val addressItem = configStore.savedAddress()
+                orderState.originName = item?.firstName
+                orderState.originAddress = AppUtils.initialOf(item?.lastName)
+                orderState.destinationName = preferences.imageBaseUrl + item?.picture
+                preferences.setProviderName("${item?.firstName} ${AppUtils.initialOf(item?.lastName)}")
+                preferences.setProviderImageUrl(preferences.imageBaseUrl + item?.picture)
+                val addressItem = configStore.selectedDestination
                 // The previous destinationRegion is kept when the saved address is null or empty.
                 if (!TextUtils.isEmpty(addressItem?.fullAddress)) {
-                    userSession.destinationRegion = addressItem?.fullAddress
+                    orderState.destinationRegion = addressItem?.fullAddress
                 }
-                preferences.courierTripId = it.id
+                preferences.setCourierTripId(it.id)
                 val intent = Intent(this, MainDrawerActivity::class.java)
                 intent.putExtra("is_from_courier", true)
                 // The data and action this activity was launched with are forwarded to the next
@@ -137,16 +138,16 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
 
         // Observers
         baseViewModel.cancelResult.observe(this) {
-            if (it.isSuccess) {
+            if (it!!.isSuccess) {
                 baseViewModel.showSuccess(AppUtils.getMessageText(it.message))
                 baseViewModel.fetchDetails()
             } else {
-                baseViewModel.showError(AppUtils.getErrorMessage(it.title))
+                baseViewModel.showError(AppUtils.getErrorMessage(it.errorCode))
             }
         }
 
         baseViewModel.details.observe(this) {
-            showTrips(it)
+            showTrips(it!!)
         }
         showWelcomeDialog()
     }
@@ -155,7 +156,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
         super.onResume()
         // Refetching on every resume covers returns from the form and trip screens, and any
         // broadcasts missed while stopped.
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             baseViewModel.fetchDetails()
         }
     }
@@ -174,7 +175,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
 
     override fun onBackPressed() {
         // As the only activity in the task, back opens home instead of leaving an empty task.
-        if (isTaskRoot) openHome()
+        if (isTaskRoot) openHome2()
         else {
             super.onBackPressed()
             overridePendingTransition(
@@ -213,8 +214,8 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
     private fun setupToolbar(view: View) {
         if (view is Toolbar) {
             setSupportActionBar(view)
-            supportActionBar?.y(true)
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             view.setTitleTextColor(Color.WHITE)
             view.background?.alpha = 255
             view.setNavigationOnClickListener { onBackAction() }
@@ -239,9 +240,9 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
             baseViewModel.hideLoading()
         } else {
             setEmptyState(false)
-            AppUtils.showErrorCode(trips.errorMessage, this)
+            AppUtils.showErrorCode(trips.errorCode, this)
             baseViewModel.hideLoading()
-            baseViewModel.handleErrorCode(trips.errorMessage)
+            baseViewModel.handleErrorCode(trips.errorCode)
         }
         binding.rcvCourierTrips.adapter?.notifyDataSetChanged()
     }
@@ -250,7 +251,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
      * The chosen reason is logged to analytics, then sent with the last known location, which may
      * be null.
      */
-    private fun showCancelTripDialog(tripId: String) {
+    private fun showCancelTripDialog(tripId: String?) {
         val dialog = CancelTripReasonDialog.newInstance(null, false) { reason ->
             firebaseAnalytics?.logEvent(
                 "customer_cancels",
@@ -266,10 +267,10 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
                 lorroRelApplication?.getLastLocation()
             )
         }
-        dialog.v(supportFragmentManager, "cancel_trip_dialog")
+        dialog.show(supportFragmentManager, "cancel_trip_dialog")
         // When the dialog closes, the list is redrawn so a swiped row returns to its normal
         // position.
-        dialog.j()?.setOnDismissListener {
+        dialog.dialog?.setOnDismissListener {
             // Update list after dialog dismissed
             binding.rcvCourierTrips.invalidate()
             binding.rcvCourierTrips.adapter?.notifyDataSetChanged()
@@ -277,7 +278,7 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
     }
 
     private fun showWelcomeDialog() {
-        if (!preferences.isCourierWelcomeDialogShown) {
+        if (!preferences.isCourierWelcomeDialogShown()) {
             CourierServiceInfoDialog.newInstance(
                 R.drawable.ic_empty_couriers,
                 getString(R.string.feature_courier_text_welcome_courier),
@@ -293,19 +294,19 @@ class CourierHomeActivity : BaseActivity<RefreshableListBinding, TripCancelViewM
 
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
 
-            }.v(supportFragmentManager, "pop_up_dialog")
+            }.show(supportFragmentManager, "pop_up_dialog")
             // The flag is set as soon as the dialog is shown, not on click, so it appears at most
             // once even if dismissed.
-            preferences.isCourierWelcomeDialogShown = true
+            preferences.setCourierWelcomeDialogShown(true)
         }
     }
 
     private fun setEmptyState(value: Boolean) {
         if (value) {
-            binding.cardView.visibility = View.GONE
+            binding.groupTop.visibility = View.GONE
             binding.groupBottom.visibility = View.VISIBLE
         } else {
-            binding.cardView.visibility = View.VISIBLE
+            binding.groupTop.visibility = View.VISIBLE
             binding.groupBottom.visibility = View.GONE
         }
     }

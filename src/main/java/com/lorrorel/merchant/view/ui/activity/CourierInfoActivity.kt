@@ -7,20 +7,22 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.data.utils.EditableRxTextView
+import com.lorrorel.merchant.data.utils.TextViewChangesFactory
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.ScrollFormBinding2
-import com.lorrorel.merchant.viewmodel.CourierInfoViewModel
+import com.lorrorel.merchant.viewmodel.PlaceholderViewModel2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
-class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewModel>(),
+class CourierInfoActivity : BaseActivity<ScrollFormBinding2, PlaceholderViewModel2>(),
     View.OnFocusChangeListener, View.OnClickListener {
 	
-	private val compositeDisposable = i.b.v.a()
-	override fun getLayoutId() = R.layout.activity_courier_info
+	private val compositeDisposable = CompositeDisposable()
+	override val layoutId get() = R.layout.activity_courier_info
 	override fun onBackAction() = onBackPressed()
-	override fun createViewModel() = ViewModelProvider(this)[CourierInfoViewModel::class.java]
+	override fun createViewModel() = ViewModelProvider(this)[PlaceholderViewModel2::class.java]
 	override fun onBackPressed() {
 		super.onBackPressed()
 		overridePendingTransition(
@@ -45,23 +47,23 @@ class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewMode
 		updateConfirmButton()
 		
 		compositeDisposable.apply {
-			b(
+			add(
 				observeTripName()
-					.b0(i.b.b0.a.b())
-					.N(AndroidSchedulers.mainThread())
-					.X({ saveTripName(it) }) { onTripNameError(it) })
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe({ saveTripName(it) }) { onTripNameError(it) })
 			
-			b(observeNotes()
-					.b0(i.b.b0.a.b())
-					.N(AndroidSchedulers.mainThread())
-					.X({ saveNotes(it) }) { onNotesError(it) }
+			add(observeNotes()
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe({ saveNotes(it) }) { onNotesError(it) }
 			)
 		}
 		
 		binding!!.editTextSecond.onFocusChangeListener = this@CourierInfoActivity
 		binding!!.editTextFirst.onFocusChangeListener = this@CourierInfoActivity
-		binding!!.editTextFirst.setText(configStore.getNotes())
-		binding!!.editTextSecond.setText(configStore.getTripName())
+		binding!!.editTextFirst.setText(configStore.instructions)
+		binding!!.editTextSecond.setText(configStore.tripName)
 		
 		// Restored values get the filled style at once, matching the look the text mappings apply.
 		if (!TextUtils.isEmpty(binding!!.editTextSecond.text)) {
@@ -106,7 +108,7 @@ class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewMode
 									// Worked example: last child bottom 1200 plus bottom padding
 									// 40 gives 1240; with height 800 and scrollY 100 the offset is
 									// 340, which scrolls exactly to the end.
-									binding!!.nestedScroll.G(
+									binding!!.nestedScroll.smoothScrollBy(
 										0,
 										offset,
 										700
@@ -120,40 +122,40 @@ class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewMode
 	}
 	
 	
-	private fun observeTripName() = EditableRxTextView.textChanges(binding!!.editTextSecond)
-		.h0()
-		.M {
+	private fun observeTripName() = TextViewChangesFactory.observeText(binding!!.editTextSecond)
+		.skipInitialValue()
+		.map {
 			// Whitespace-only input maps to "", so a blank field is stored as empty and keeps
 			// Confirm disabled.
 			if (!TextUtils.isEmpty(it) && !TextUtils.isEmpty(it.trim())) {
 				binding!!.editTextSecond.typeface =
 					TypefaceCache.getTypeface(R.font.semi_bold, this@CourierInfoActivity)
 				binding!!.editTextSecond.setBackgroundResource(R.drawable.bg_courier_filled_info)
-				return@M it.toString()
+				return@map it.toString()
 			}
 			binding!!.editTextSecond.typeface =
 				TypefaceCache.getTypeface(R.font.regular, this@CourierInfoActivity)
 			binding!!.editTextSecond.setBackgroundResource(R.drawable.bg_courier_optional_info)
 			""
 		}
-		.b0(AndroidSchedulers.mainThread())
+		.subscribeOn(AndroidSchedulers.mainThread())
 	
-	private fun observeNotes() = EditableRxTextView.textChanges(binding!!.editTextFirst)
-		.h0()
-		.M {
+	private fun observeNotes() = TextViewChangesFactory.observeText(binding!!.editTextFirst)
+		.skipInitialValue()
+		.map {
 			// Same rule as the trip name: "   " is saved as "".
 			if (!TextUtils.isEmpty(it) && !TextUtils.isEmpty(it.trim())) {
 				binding!!.editTextFirst.typeface =
 					TypefaceCache.getTypeface(R.font.semi_bold, this@CourierInfoActivity)
 				binding!!.editTextFirst.setBackgroundResource(R.drawable.bg_courier_filled_info)
-				return@M it.toString()
+				return@map it.toString()
 			}
 			binding!!.editTextFirst.typeface =
 				TypefaceCache.getTypeface(R.font.regular, this@CourierInfoActivity)
 			binding!!.editTextFirst.setBackgroundResource(R.drawable.bg_courier_optional_info)
 			""
 		}
-		.b0(AndroidSchedulers.mainThread())
+		.subscribeOn(AndroidSchedulers.mainThread())
 	
 	private fun openCreateTrip() {
 		val intentExtras: (Intent) -> Unit = {
@@ -178,21 +180,21 @@ class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewMode
 	}
 	
 	private fun saveTripName(tripName: String) {
-		configStore.setTripName(tripName)
+		configStore.tripName = tripName
 		updateConfirmButton()
 	}
 	
 	private fun onTripNameError(throwable: Throwable) {
-		ErrorLogger.logError(tagName, throwable)
+		ErrorLogger.logError(className, throwable)
 	}
 	
 	private fun saveNotes(notes: String) {
-		configStore.setNotes(notes)
+		configStore.instructions = notes
 		updateConfirmButton()
 	}
 	
 	private fun onNotesError(throwable: Throwable) {
-		ErrorLogger.logError(tagName, throwable)
+		ErrorLogger.logError(className, throwable)
 	}
 	
 	// Confirm is enabled only when both addresses have a location and both fields are filled
@@ -202,16 +204,16 @@ class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewMode
 		binding!!.button.alpha = 0.5f
 		binding!!.button.isEnabled = false
 		binding!!.button.text = ""
-		configStore.getStoreAddress()?.let {
+		configStore.selectedPickUp?.let {
 			if (!it.hasLocation()) {
 				return
 			}
-			configStore.getDeliveryAddress()?.let { c ->
+			configStore.selectedDestination?.let { c ->
 				if (!c.hasLocation()) {
 					return
 				}
-				if (TextUtils.isEmpty(configStore.getNotes()) || TextUtils.isEmpty(
-						configStore.getTripName()
+				if (TextUtils.isEmpty(configStore.instructions) || TextUtils.isEmpty(
+						configStore.tripName
 					)
 				) {
 					return

@@ -220,7 +220,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         }
     }
 
-    private fun updateConfirmButton(isScheduled: Boolean) {
+    fun updateConfirmButton(isScheduled: Boolean) {
         if (isScheduled) {
             // A scheduled ride shows the formatted date and time under the button text and clears
             // the vehicle label.
@@ -1082,7 +1082,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     }
 
 
-    private fun requestRide() {
+    fun requestRide() {
         if (isNetworkConnected()) {
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.

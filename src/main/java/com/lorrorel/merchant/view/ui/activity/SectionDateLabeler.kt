@@ -33,9 +33,9 @@ class SectionDateLabeler(
     if (position >= payments.size) {
         position--
     }
-    val currentDate = payments[position].createdAt
+    val currentDate = payments[position].date
     val previousDate =
-        payments[if (position > 0) position - 1 else position].createdAt
+        payments[if (position > 0) position - 1 else position].date
     // Row 0 always starts a section. Example: Mon 10:00, Mon 08:00, Sun gives true, false, true.
     val isSameDay =
         if (position == 0) false else DateUtils.isSameDay(
@@ -55,14 +55,14 @@ class SectionDateLabeler(
     if (position == RecyclerView.NO_POSITION) return ""
 
     val clampedPosition = if (position >= payments.size) position - 1 else position
-    val sectionDate = payments[clampedPosition].createdAt
+    val sectionDate = payments[clampedPosition].date
 
     // Today and yesterday are compared against the activity's creation-time dates. Any other day
     // falls back to the formatted date.
     return when {
         DateUtils.isSameDay(sectionDate, activity.today) -> activity.getString(R.string.text_today)
         DateUtils.isSameDay(sectionDate, activity.yesterday) -> activity.getString(R.string.text_yesterday)
-        else -> org.apache.commons.lang3.a.a(activity.appSettings.dateFormatter.format(sectionDate))
+        else -> org.apache.commons.lang3.StringUtils.capitalize(activity.appSettings.longDateFormat.format(sectionDate))
     }
 }
 
