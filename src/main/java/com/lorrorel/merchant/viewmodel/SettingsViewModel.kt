@@ -1,11 +1,11 @@
 package com.lorrorel.merchant.viewmodel
 
 import android.app.Application
-import com.lorrorel.merchant.viewmodel.callback.Lifecycled
+import com.lorrorel.merchant.viewmodel.callback.AddressCallBack
 
 /**
  * Declares nothing of its own; all behaviour comes from BaseViewModel.
  */
-class SettingsViewModel(application: Application) : BaseViewModel<Lifecycled>(
+class SettingsViewModel(application: Application) : BaseViewModel<AddressCallBack>(
   application
 )

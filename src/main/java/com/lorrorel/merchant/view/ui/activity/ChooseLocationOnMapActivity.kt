@@ -28,9 +28,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.dialog.GenericPopUpDialog
-import com.lorrorel.merchant.core.extensions.hasLocationPermission
-import com.lorrorel.merchant.core.extensions.requestLocationPermission
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.hasLocationPermission
+import com.lorrorel.merchant.extensions.requestLocationPermission
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.Location2
 import com.lorrorel.merchant.network.ApiClient
@@ -40,7 +40,7 @@ import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.databinding.MapBinding
 import com.lorrorel.merchant.view.customeview.CustomEventMapView
 import com.lorrorel.merchant.viewmodel.LocationViewModel
-import com.lorrorel.merchant.viewmodel.MapScreenModel
+import com.lorrorel.merchant.viewmodel.StatusViewModel
 import com.lorrorel.merchant.viewmodel.callback.Refreshable
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
@@ -54,7 +54,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.Locale
 
-class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener, Refreshable {
+class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener, Refreshable {
 
     private var googleMap: GoogleMap? = null
     private var skipNextCameraUpdate: Boolean = false
@@ -68,20 +68,20 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
     private var locationViewModel: LocationViewModel? = null
 
     private fun requestLocationSettings() {
-        getSettingsClient().checkLocationSettings(locationViewModel?.locationSettingsBuilder?.build())?.addOnFailureListener { e: Exception ->
+        getSettingsClient().checkLocationSettings(locationViewModel?.locationBuilder?.build())?.addOnFailureListener { e: Exception ->
             if ((e as ApiException).statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     (e as ResolvableApiException).startResolutionForResult(this, REQ_CHECK_SETTINGS)
                 } catch (sendEx: IntentSender.SendIntentException) {
-                    ErrorLogger.logError(tagName,sendEx)
+                    ErrorLogger.logError(className,sendEx)
                 }
             }
         }
     }
 
     private fun ensureLocationPermission() {
-        if (!hasLocationPermission(this))
-            requestLocationPermission(this)
+        if (!hasLocationPermission())
+            requestLocationPermission()
     }
 
     private fun geocodeLocation(lng: LatLng?): Address? {
@@ -104,7 +104,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
             if (!result.isNullOrEmpty())
                 return result[0]
         } catch (exc: IOException) {
-            ErrorLogger.logError(tagName,exc)
+            ErrorLogger.logError(className,exc)
         }
         return null
     }
@@ -124,7 +124,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
                 else {
                     // The device geocoder had no result, ask the remote geocoding service
                     var url = AppUrls.geocodeUrl + "&point=" + lng?.latitude + "," + lng?.longitude
-                    url = "$url&key=${preferences.apiKey}"
+                    url = "$url&key=${preferences.graphhopperApiKey}"
                     disposables?.add(
                         ApiClient.getApiService().geocode(url)
                         .subscribeOn(Schedulers.io())
@@ -204,24 +204,22 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
     }
 
     private fun showLocationPermissionDialog() {
-        GenericPopUpDialog.newInstance(
+        GenericPopUpDialog.create(
             message = resources.getString(R.string.msg_reason_for_permission_location),
-            positiveText = getString(R.string.text_re_try),
-            negativeText = getString(R.string.text_i_am_sure),
-            showNegativeButton = true,
-            onPositiveClick = { requestLocationPermission(this) },
-            onNegativeClick = { finishAffinity() }
+            enableText = getString(R.string.text_re_try),
+            disableText = getString(R.string.text_i_am_sure),
+            onClickEnable = { requestLocationPermission() },
+            onClickDisable = { finishAffinity() }
         ).show(supportFragmentManager, "pop_up_dialog")
     }
 
     private fun showSettingsDialog(requestCode: Int) {
-        GenericPopUpDialog.newInstance(
+        GenericPopUpDialog.create(
             message = resources.getString(R.string.msg_permission_notification),
-            positiveText = getString(R.string.text_settings),
-            negativeText = getString(R.string.text_exit_caps),
-            showNegativeButton = true,
-            onPositiveClick = { startActivityForResult(createAppSettingsIntent(), requestCode) },
-            onNegativeClick = { finishAffinity() }
+            enableText = getString(R.string.text_settings),
+            disableText = getString(R.string.text_exit_caps),
+            onClickEnable = { startActivityForResult(createAppSettingsIntent(), requestCode) },
+            onClickDisable = { finishAffinity() }
         ).show(supportFragmentManager, "pop_up_dialog")
     }
 
@@ -230,17 +228,17 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
             .setLayout(R.layout.layout_custom_tooltip)
             .setArrowOrientation(ArrowOrientation.BOTTOM)
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-            .Y0(8)
-            .R0(8)
-            .X0(8f)
-            .V0(ContextCompat.getColor(this, R.color.white))
-            .d1(16)
-            .e1(16)
-            .Q0(ContextCompat.getColor(this, R.color.white))
+            .setElevation(8)
+            .setArrowElevation(8)
+            .setCornerRadius(8f)
+            .setBackgroundColor(ContextCompat.getColor(this, R.color.white))
+            .setMarginLeft(16)
+            .setMarginRight(16)
+            .setArrowColor(ContextCompat.getColor(this, R.color.white))
             .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
             .setLifecycleOwner(this)
-            .f1("TooltipLocationOnMap")
-            .g1(1)
+            .setPreferenceName("TooltipLocationOnMap")
+            .setShowCounts(1)
             .build()
         val tvCLose = mAddRideTolltip.getContentView().findViewById<TextView>(R.id.tvClose) as TextView
         val tvTitle = mAddRideTolltip.getContentView().findViewById<TextView>(R.id.tvTitle) as TextView
@@ -253,9 +251,9 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
             mAddRideTolltip.dismiss()
         })
 
-        mAddRideTolltip.B0(binding.ivPinMap)
-        mAddRideTolltip.J(10000L)
-        mAddRideTolltip.u0 { }
+        mAddRideTolltip.showAlignTop(binding.ivPinMap)
+        mAddRideTolltip.dismissWithDelay(10000L)
+        mAddRideTolltip.setOnBalloonOverlayClickListener { }
     }
 
     override fun onRefresh() {
@@ -268,7 +266,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
                 val addressItem = AddressItem(address, location = Location2(googleMap?.cameraPosition?.target?.latitude ?: 0.0, googleMap?.cameraPosition?.target?.longitude ?: 0.0))
                 // The address is saved before hasLocation is checked, so it is stored even when
                 // the error path runs.
-                configStore.savePickUpAddress(addressItem)
+                configStore.selectedPickUp = addressItem
                 if (addressItem.hasLocation()) {
                     val intent = Intent()
                     // Tells the caller which field was set: true for pick-up, false for
@@ -282,7 +280,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
             } else {
                 val address = binding.mapAddress.etDest.getText().toString()
                 val addressItem = AddressItem(address, location = Location2(googleMap?.cameraPosition?.target?.latitude ?: 0.0, googleMap?.cameraPosition?.target?.longitude ?: 0.0))
-                configStore.saveDestinationAddress(addressItem)
+                configStore.selectedDestination = addressItem
                 if (addressItem.hasLocation()) {
                     val intent = Intent()
                     intent.putExtra("is_pick", false)
@@ -324,7 +322,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
                         { address -> showAddress(address) },
                         { throwable ->
                             AppUtils.showToast(getString(R.string.something_went_wrong), this)
-                            ErrorLogger.logRxError(tagName,throwable)
+                            ErrorLogger.logRxError(className,throwable)
                         }))
         }
         // Cleared on every idle event, so a raised flag suppresses exactly one lookup.
@@ -339,8 +337,8 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
 
     override val layoutId get() = R.layout.activity_choose_location_on_map
 
-    override fun createViewModel(): MapScreenModel =
-        ViewModelProvider(this).get(MapScreenModel::class.java)
+    override fun createViewModel(): StatusViewModel =
+        ViewModelProvider(this).get(StatusViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -352,22 +350,22 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
         disposables = CompositeDisposable()
 
         ViewBindings.setDebouncedClickListener(binding.ivDialogLocation) {
-            baseViewModel.refreshable?.onReset()
+            baseViewModel.view?.onReset()
         }
 
         // Read before the click handlers run, so onRefresh and onCameraIdle see the right mode.
         isPickMode = intent.getBooleanExtra("is_pick", false)
         ViewBindings.setDebouncedClickListener(binding.btnConfirm) {
-            baseViewModel.refreshable?.onRefresh()
+            baseViewModel.view?.onRefresh()
         }
 
         ViewBindings.setDebouncedClickListener(binding.mapAddress.etDest) {
-            baseViewModel.refreshable?.onReset()
+            baseViewModel.view?.onReset()
         }
         ViewBindings.setDebouncedClickListener(binding.mapAddress.etPickUp) {
-            baseViewModel.refreshable?.onReset()
+            baseViewModel.view?.onReset()
         }
-        setupSnackBar(binding.cdMain, this, baseViewModel.messages)
+        binding.cdMain.setupSnackBar(this, baseViewModel.messages)
 
 
         mapView = binding.mapView
@@ -385,7 +383,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
         binding.mapAddress.etPickUp.setHint(getString(R.string.pick_up_address))
         if (isPickMode) {
             setTitle(getString(R.string.stitle_confirm_starting_location))
-            val pickUpAddress = configStore.pickUpAddress
+            val pickUpAddress = configStore.selectedPickUp
             if (pickUpAddress != null) {
                 binding.mapAddress.etDest.setText(pickUpAddress.formattedAddress)
             }
@@ -399,8 +397,8 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
             binding.mapAddress.etPickUp.background =
                 ContextCompat.getDrawable(this, R.drawable.bg_pickup_address)
         } else {
-            binding.mapAddress.etPickUp.setText(configStore.pickUpAddressText)
-            val destinationAddress = configStore.destinationAddress
+            binding.mapAddress.etPickUp.setText(configStore.pickUpAddress)
+            val destinationAddress = configStore.selectedDestination
             if (destinationAddress != null) {
                 binding.mapAddress.etPickUp.setText(destinationAddress.formattedAddress)
             }
@@ -436,7 +434,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
     override fun onDestroy() {
         // Disposed first so no pending geocode result reaches views after the map is destroyed.
         disposables?.dispose()
-        googleMap?.e()
+        googleMap?.clear()
         mapView?.onDestroy()
         super.onDestroy()
     }
@@ -483,8 +481,8 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
     }
 
     private fun configureMap() {
-        googleMap?.uiSettings?.e(true)
-        googleMap?.uiSettings?.d(false)
+        googleMap?.uiSettings?.setMyLocationButtonEnabled(true)
+        googleMap?.uiSettings?.setMapToolbarEnabled(false)
         googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
         googleMap?.setOnCameraIdleListener(this)
         // Top and bottom padding are equal, so the camera target stays at the vertical centre
@@ -501,9 +499,9 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
         // The camera opens on the other endpoint of the trip, or on the last known location when
         // that endpoint is unset.
         if(isPickMode)
-            moveCameraTo(configStore.destinationAddress?.latLng ?: point)
+            moveCameraTo(configStore.selectedDestination?.latLng ?: point)
         else
-            moveCameraTo(configStore.pickUpAddress?.latLng ?: point)
+            moveCameraTo(configStore.selectedPickUp?.latLng ?: point)
     }
 
     override fun onBackAction() {

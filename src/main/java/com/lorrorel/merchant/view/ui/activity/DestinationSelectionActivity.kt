@@ -21,7 +21,7 @@ import com.lorrorel.merchant.model.FeaturesItem
 import com.lorrorel.merchant.response.AddFavouriteResponse
 import com.lorrorel.merchant.response.GetHomeAddressResponse
 import com.lorrorel.merchant.response.IntentionResponse
-import com.lorrorel.merchant.remote.rx.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.adapter.FavouriteAddressAdapter
 import com.lorrorel.merchant.adapter.GeocodeAutocompleteAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
@@ -42,9 +42,8 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
     private var placesAdapter: GeocodeAutocompleteAdapter? = null
     private var isEditingHome = false
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_destination_selection
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_destination_selection
 
     override fun createViewModel(): SettingsViewModel {
         return ViewModelProvider(this).get(SettingsViewModel::class.java)
@@ -58,7 +57,7 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
         initViews()
         setupHeader()
         // Passing false sets the text without running the filter, so no dropdown opens on start.
-        binding.etAddress.setText(configStore.getPickupText(), false)
+        binding.etAddress.setText(configStore.pickUpAddress, false)
         showKeyboard()
         setupRecentAddresses()
         loadSavedAddresses()
@@ -69,7 +68,7 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
             GeocodeAutocompleteAdapter(this)
         binding.etAddress.requestFocus()
         setupAutocomplete()
-        setDeviceLocation(configStore.getCurrentPlaceText(),
+        setDeviceLocation(configStore.pickUpAddress,
             lorroRelApplication?.lastLocation)
     }
 
@@ -168,19 +167,19 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
 
     private fun setupRecentAddresses() {
         recentAdapter = FavouriteAddressAdapter({ pos: Int ->
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 loadAddressDetails(pos)
             } else {
                 AppUtils.instance.showNoInternetToast(this)
             }
         }) { pos: Int ->
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 // A recent address becomes both pickup and dropoff, using the same coordinates.
-                configStore.setPickupLatLng(LatLng(addressList[pos].latitude,
-                    addressList[pos].longitude))
-                configStore.setDropoffLatLng(LatLng(addressList[pos].latitude,
-                    addressList[pos].longitude))
-                configStore.setDropoffAddress(addressList[pos].address)
+                configStore.pickUpLatLng = LatLng(addressList[pos].latitude,
+                    addressList[pos].longitude)
+                configStore.destinationLatLng = LatLng(addressList[pos].latitude,
+                    addressList[pos].longitude)
+                configStore.destinationAddress = addressList[pos].address
                 finishWithResult(RESULT_OK)
             } else {
                 AppUtils.instance.showNoInternetToast(this)
@@ -211,9 +210,9 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
             .getHomeAddress(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { errors -> retryOnError(errors) }
+            .retryWhen { errors -> errors.retryOnError() }
             .subscribe({ response -> onAddressCleared(response) }, { throwable ->
-                ErrorLogger.logError(tagName, throwable)
+                ErrorLogger.logError(className, throwable)
             })
     }
 
@@ -238,10 +237,10 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
         ApiClient.apiService.updateHomeWorkAddress(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { errors -> retryOnError(errors) }
+            .retryWhen { errors -> errors.retryOnError() }
             .subscribe({ response -> handleSaveResult(response) }, { throwable ->
                 baseViewModel.hideLoading()
-                ErrorLogger.logError(tagName, throwable)
+                ErrorLogger.logError(className, throwable)
             })
     }
 
@@ -257,21 +256,21 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
                 binding.ivClearWorkAddress.visibility = View.GONE
             }
         } else {
-            AppUtils.instance.showErrorCode(response.title, this)
+            AppUtils.instance.showErrorCode(response.errorCode, this)
         }
     }
     @SuppressLint("CheckResult")
     private fun loadAddressDetails(position: Int) {
         baseViewModel.showLoading()
         val params = baseViewModel.buildBaseParams()
-        params["address_id"] = addressList[position].addressId
+        params["address_id"] = addressList[position].id
         ApiClient.apiService.deleteFavouriteAddress(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { errors -> retryOnError(errors) }
+            .retryWhen { errors -> errors.retryOnError() }
             .subscribe({ response -> applyAddressList(response) }, { throwable ->
                 baseViewModel.hideLoading()
-                ErrorLogger.logError(tagName, throwable)
+                ErrorLogger.logError(className, throwable)
             })
     }
 
@@ -297,9 +296,9 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
         ApiClient.apiService.getFavouriteAddresses(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { errors -> retryOnError(errors) }
+            .retryWhen { errors -> errors.retryOnError() }
             .subscribe({ response -> applyAddressListWithAdapter(response) }, { throwable ->
-                ErrorLogger.logError(tagName, throwable)
+                ErrorLogger.logError(className, throwable)
                 baseViewModel.hideLoading()
             })
     }
@@ -327,17 +326,13 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
      */
     private fun useLocation(skip: Boolean) {
         if (skip) {
-            configStore.setPickupLatLng(LatLng(configStore.getHomeLatitude(),
-                configStore.getHomeLongitude()))
-            configStore.setDropoffLatLng(LatLng(configStore.getHomeLatitude(),
-                configStore.getHomeLongitude()))
-            configStore.setDropoffAddress(configStore.getHomeAddress())
+            configStore.pickUpLatLng = configStore.favouriteAddresses?.getOrNull(0)?.toLatLng()
+            configStore.destinationLatLng = configStore.favouriteAddresses?.getOrNull(0)?.toLatLng()
+            configStore.destinationAddress = configStore.favouriteAddresses?.getOrNull(0)?.address
         } else {
-            configStore.setPickupLatLng(LatLng(configStore.getWorkLatitude(),
-                configStore.getWorkLongitude()))
-            configStore.setDropoffLatLng(LatLng(configStore.getWorkLatitude(),
-                configStore.getWorkLongitude()))
-            configStore.setDropoffAddress(configStore.getWorkAddress())
+            configStore.pickUpLatLng = configStore.favouriteAddresses?.getOrNull(1)?.toLatLng()
+            configStore.destinationLatLng = configStore.favouriteAddresses?.getOrNull(1)?.toLatLng()
+            configStore.destinationAddress = configStore.favouriteAddresses?.getOrNull(1)?.address
         }
         finishWithResult(RESULT_OK)
     }
@@ -354,8 +349,8 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
 
     private fun onAddressCleared(response: GetHomeAddressResponse) {
         if (response.isSuccess) {
-            configStore.setHomeAddress("")
-            configStore.setHomeAddressId("")
+            configStore.favouriteAddresses?.getOrNull(0)?.address = ""
+            configStore.favouriteAddresses?.getOrNull(0)?.id = ""
         }
     }
 
@@ -370,9 +365,9 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
         // If the feature has no geometry or coordinates, latLng is null and a click does nothing,
         // with no toast.
         if (isClick && latLng != null) {
-            configStore.setPickupLatLng(latLng)
-            configStore.setDropoffLatLng(latLng)
-            configStore.setDropoffAddress(binding.etAddress.text.toString())
+            configStore.pickUpLatLng = latLng
+            configStore.destinationLatLng = latLng
+            configStore.destinationAddress = binding.etAddress.text.toString()
             finishWithResult(RESULT_OK)
         }
     }
@@ -398,7 +393,7 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
         disposables.add(RxTextView.textChanges(binding.etAddress)
             .skipInitialValue()
             .filter { p -> p.toString().trim().length >= 3 }
-            .debounce(preferences.searchDebounceMillis, TimeUnit.MILLISECONDS)
+            .debounce(preferences.autocompleteDelay, TimeUnit.MILLISECONDS)
             .switchMap { text ->
                 if (placesAdapter != null) {
                     return@switchMap placesAdapter!!.searchPredictions(text)
@@ -409,7 +404,7 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
                 if (placesAdapter != null) {
                     placesAdapter!!.setPredictions(predictions)
                 }
-            }) { throwable -> ErrorLogger.logError(tagName, throwable) })
+            }) { throwable -> ErrorLogger.logError(className, throwable) })
         binding.etAddress.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -439,10 +434,10 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
     }
 
     private fun applyPickupAddress(sharedFromPickup: String) {
-        configStore.setPickupAddressText(sharedFromPickup)
+        configStore.pickUpAddress = sharedFromPickup
         // The pickup is stored both raw and passed through cleanAddressText. The dropoff gets the
         // raw text.
-        configStore.setPickupAddress(AppUtils.instance.cleanAddressText(sharedFromPickup))
-        configStore.setDropoffAddress(sharedFromPickup)
+        configStore.pickUpName = AppUtils.instance.cleanAddressText(sharedFromPickup)
+        configStore.destinationAddress = sharedFromPickup
     }
 }

@@ -20,7 +20,7 @@ import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.Location2
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.app.state.Result
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
@@ -68,7 +68,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
     // Reverse-geocode a map position into an address
     // ─────────────────────────────────────────────────────────────────────────
 
-    private fun reverseGeocode(lng: LatLng): Observable<Result<Address?>> {
+    private fun reverseGeocode(lng: LatLng): Observable<Result<Address>> {
         return LocationGeocoder.getOrCreate(application).observeAddress(lng)
     }
 
@@ -126,7 +126,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { latLng -> updateAddressForLocation(latLng) },
-                { error -> ErrorLogger.log(TAG, error) }
+                { error -> ErrorLogger.log(className, error) }
             )
 
         // Equal top and bottom padding keeps the camera target, which the idle listener reads, at
@@ -205,7 +205,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
                             showAddress(result.value, null)
                         }
                     },
-                    { error -> ErrorLogger.log(TAG, error) }
+                    { error -> ErrorLogger.log(className, error) }
                 )
         )
     }
@@ -288,7 +288,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
             map["home_longitude"] = selectedAddress?.latLng?.longitude
 
             // Only an existing "home" entry is updated in place. None is added when it is absent.
-            val favItem = preferenceHelper.favouriteAddresses
+            val favItem = configStore.favouriteAddresses
                 ?.find { it.addressType == "home" }
 
             favItem?.apply {
@@ -301,17 +301,17 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
                 }
             }
 
-            preferenceHelper.routeNote = addressString
-            preferenceHelper.destinationLine = AppUtils.cleanAddressText(addressString)
+            configStore.setRouteNote(addressString)
+            configStore.destinationLine = AppUtils.cleanAddressText(addressString)
             // Falls back to 0.0 when there are no coordinates.
-            preferenceHelper.pickUpLat = selectedAddress?.latLng?.latitude ?: 0.0
-            preferenceHelper.pickUpLng = selectedAddress?.latLng?.longitude ?: 0.0
+            configStore.pickUpLat = selectedAddress?.latLng?.latitude ?: 0.0
+            configStore.pickUpLng = selectedAddress?.latLng?.longitude ?: 0.0
         } else {
             map["work_address"] = addressString
             map["work_latitude"] = selectedAddress?.latLng?.latitude
             map["work_longitude"] = selectedAddress?.latLng?.longitude
 
-            val favItem = preferenceHelper.favouriteAddresses
+            val favItem = configStore.favouriteAddresses
                 ?.find { it.addressType == "work" }
 
             favItem?.apply {
@@ -324,11 +324,11 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
                 }
             }
 
-            preferenceHelper.routeTitle = addressString
-            preferenceHelper.destinationPlaceId = AppUtils.cleanAddressText(addressString)
+            configStore.setRouteTitle(addressString)
+            configStore.destinationPlaceId = AppUtils.cleanAddressText(addressString)
             // Falls back to 0.0 when there are no coordinates.
-            preferenceHelper.destinationLat = selectedAddress?.latLng?.latitude ?: 0.0
-            preferenceHelper.destinationLng = selectedAddress?.latLng?.longitude ?: 0.0
+            configStore.destinationLat = selectedAddress?.latLng?.latitude ?: 0.0
+            configStore.destinationLng = selectedAddress?.latLng?.longitude ?: 0.0
         }
 
         ApiClient.getApiService().saveFavouriteAddresses(ApiClient.buildRequestBody(map))
@@ -339,7 +339,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
                 { response -> onSaveResponse(response) },
                 { error ->
                     baseViewModel.hideLoading()
-                    ErrorLogger.log(TAG, error)
+                    ErrorLogger.log(className, error)
                 }
             )
     }
@@ -357,7 +357,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            AppUtils.showErrorCode(response.title, this)
+            AppUtils.showErrorCode(response.errorCode, this)
         }
     }
 
@@ -416,7 +416,7 @@ class FavAddSelectActivity : BaseActivity<LoadingMapBinding, GenericViewModel>()
                 }
                 // A null selectedAddress also reaches the toast, so saveFavourite always has a
                 // located address.
-                selectedAddress?.hasLocation == true ->
+                selectedAddress?.hasLocation() == true ->
                     saveFavourite(addressType == 1)
                 else ->
                     AppUtils.showToast(getString(R.string.text_place_not_found), this)

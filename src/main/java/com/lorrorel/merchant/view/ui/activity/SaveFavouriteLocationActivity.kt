@@ -16,19 +16,19 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.response.AddFavouriteResponse
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ActivitySaveFavouriteLocationBinding
-import com.lorrorel.merchant.viewmodel.FavouriteLocationsViewModel
+import com.lorrorel.merchant.viewmodel.SavedAddressViewModel
 
 /**
  * Screen for naming a picked location and saving it as a favourite. On success it finishes with
  * RESULT_OK and an "is_skip" extra of true.
  */
 class SaveFavouriteLocationActivity :
-    BaseActivity<ActivitySaveFavouriteLocationBinding, FavouriteLocationsViewModel>(),
+    BaseActivity<ActivitySaveFavouriteLocationBinding, SavedAddressViewModel>(),
     View.OnClickListener,
     OnMapReadyCallback {
     private var favouriteLocation: AddressItem? = null
@@ -50,7 +50,7 @@ class SaveFavouriteLocationActivity :
                 }.build()
 
             googleMap?.let { map ->
-                map.h(CameraUpdateFactory.newCameraPosition(cameraPosition))
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             }
             googleMap?.addMarker(
                 MarkerOptions().apply {
@@ -88,7 +88,7 @@ class SaveFavouriteLocationActivity :
                         var isDuplicateName = false
                         // Exact, case-sensitive match against the untrimmed input. The first match
                         // shows a warning and stops the save.
-                        for (item in baseViewModel.addressList) {
+                        for (item in baseViewModel.getAddressList()) {
                             if (item.addressName != null && item.addressName == binding.etAddress.getText().toString()) {
                                 isDuplicateName = true
                                 val message = getString(com.lorrorel.merchant.R.string.feature_courier_invalid_name)
@@ -109,16 +109,15 @@ class SaveFavouriteLocationActivity :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return com.lorrorel.merchant.R.layout.activity_save_favourite_location
-    }
+    override val layoutId: Int
+        get() = com.lorrorel.merchant.R.layout.activity_save_favourite_location
 
     override fun onBackAction() {
         onBackPressed()
     }
 
-    override fun createViewModel(): FavouriteLocationsViewModel {
-        return ViewModelProvider(this)[FavouriteLocationsViewModel::class.java]
+    override fun createViewModel(): SavedAddressViewModel {
+        return ViewModelProvider(this)[SavedAddressViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +128,7 @@ class SaveFavouriteLocationActivity :
         addressId = intent.getStringExtra("address_id")
         addressName = intent.getStringExtra("address_name")
         initToolbar(binding.toolbar)
-        setupSnackBar(binding.cdMain, this, baseViewModel.messages)
+        binding.cdMain.setupSnackBar(this, baseViewModel.messages)
         title = getString(com.lorrorel.merchant.R.string.stitle_add_favourite_address)
         binding.btnConfirmFavAddress.setOnClickListener(this)
         // limit = 2 splits only at the first comma. "Shop, Main St, City" gives title "Shop" and
@@ -150,7 +149,7 @@ class SaveFavouriteLocationActivity :
         // overrides below forward every other event to it.
         mapView?.let { it.onCreate(savedInstanceState) }
         mapView?.let { it.getMapAsync(this@SaveFavouriteLocationActivity) }
-        baseViewModel.details.observe(
+        baseViewModel.getDetails().observe(
             this,
         ) { details -> handleSaveResult(details) }
         binding.etAddress.addTextChangedListener(
@@ -224,17 +223,17 @@ class SaveFavouriteLocationActivity :
 
     private fun setupMap() {
         googleMap?.let {
-            it.g()?.e(true)
-            it.g()?.d(false)
+            it.uiSettings?.setMyLocationButtonEnabled(true)
+            it.uiSettings?.setMapToolbarEnabled(false)
             it.setMapType(GoogleMap.MAP_TYPE_NORMAL)
-            it.g()?.f(false)
-            it.g()?.g(false)
+            it.uiSettings?.setRotateGesturesEnabled(false)
+            it.uiSettings?.setScrollGesturesEnabled(false)
             // Equal top and bottom padding keeps the camera target centred in the visible area.
             val mapPadding = resources.getDimension(com.lorrorel.merchant.R.dimen.map_padding_top).toInt()
             it.setPadding(0, mapPadding, 0, mapPadding)
             // Falls back to the last known device location when the favourite has no coordinates.
             // If both are null, the map keeps its default view with no marker.
-            val lastLocation = getApplication2?.lastLocation
+            val lastLocation = application2?.lastLocation
             val currentLatLng = lastLocation?.let { LatLng(it.latitude, it.longitude) }
             showLocationOnMap(favouriteLocation?.latLng ?: currentLatLng)
         }
