@@ -1,6 +1,8 @@
 package com.lorrorel.merchant.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * One path of a directions reply. No caller reads its fields.
+ * One path of a directions reply; CreateTripActivity draws its encoded points as the route line.
  */
-class RoutePathItem
+class RoutePathItem(@SerializedName("points") val points: String? = null)

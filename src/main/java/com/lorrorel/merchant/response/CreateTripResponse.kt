@@ -28,7 +28,7 @@ data class CreateTripResponse(
     @SerializedName("error_code")
     val errorCode: String? = null,
     @SerializedName("sourceLocation")
-    val sourceLocation: List<String?>? = null,
+    val sourceLocation: List<String>? = null,
     @SerializedName("first_name")
     val firstName: String? = null,
     @SerializedName("topup_required")
@@ -36,6 +36,10 @@ data class CreateTripResponse(
     @SerializedName("card_id")
     val cardId: String? = null,
     @SerializedName("amount")
-    val amount: Double = 0.0
+    val amount: Double = 0.0,
+    @SerializedName("currency")
+    val currency: String? = null,
+    @SerializedName("fare")
+    val fare: Double = 0.0
 
 )

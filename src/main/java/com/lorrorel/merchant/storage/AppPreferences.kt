@@ -597,6 +597,17 @@ class AppPreferences private constructor(context: Context) {
         editor.commit()
     }
 
+    /** Trip status, stop index and fare of the trip just booked (CreateTripActivity). */
+    var tripStatus: Int
+        get() = preferences.getInt("trip_status", 0)
+        set(value) = preferences.edit().putInt("trip_status", value).apply()
+    var tripStopIndex: Int
+        get() = preferences.getInt("trip_stop_index", 0)
+        set(value) = preferences.edit().putInt("trip_stop_index", value).apply()
+    var estimatedFare: String?
+        get() = preferences.getString("estimated_fare", null)
+        set(value) = preferences.edit().putString("estimated_fare", value).apply()
+
     /**
      * Resets the trip choices to their getter fallbacks: payment-time choice becomes true, payment
      * time becomes "end", both pins become required, and service id and trip type become null.

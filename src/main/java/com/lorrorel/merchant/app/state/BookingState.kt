@@ -59,6 +59,9 @@ class BookingState private constructor() {
     /** User note / special instructions for the order. */
     var instructions: String? = ""
 
+    /** Name the user gives the trip (sent as trip_name). */
+    var tripName: String? = ""
+
     /** Promotional / discount code entered by the user. */
     var promoCode: String = ""
 

@@ -78,6 +78,11 @@ class OrderState private constructor() {
     var approved: Boolean = false
     var providerReviewCount: Int = 0
 
+    // ── Trip booked on the create-trip screen (CreateTripActivity) ────────────
+    var fare: String? = null
+    var vehicleNumber: String? = null
+    var vehicleModel: String? = null
+
     // ── Reset ─────────────────────────────────────────────────────────────────
     /** Clears the booking data — call this before starting a fresh order. */
     fun reset() {

@@ -77,7 +77,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     val preferences: AppPreferences by lazy {
         AppPreferences.getInstance(applicationContext)
     }
-    protected lateinit var binding: B
+    lateinit var binding: B
 
     protected val className: String = this.javaClass.simpleName
     private var toolbar: Toolbar? = null

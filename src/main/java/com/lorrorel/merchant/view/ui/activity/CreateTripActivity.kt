@@ -42,30 +42,29 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.maps.android.PolyUtil
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.data.local.DateFormatter
-import com.lorrorel.merchant.core.data.model.LocationPoint
-import com.lorrorel.merchant.core.data.model.NearbyDriver
-import com.lorrorel.merchant.core.data.model.ServiceType
-import com.lorrorel.merchant.core.data.response.DirectionsResponse
-import com.lorrorel.merchant.core.data.response.InvoiceDetailsEvent
-import com.lorrorel.merchant.core.data.response.TripResponse
-import com.lorrorel.merchant.core.data.response.VehicleDetailsEvent
-import com.lorrorel.merchant.core.data.response.VehicleListUpdate
+import com.lorrorel.merchant.app.state.DateFormats
+import com.lorrorel.merchant.model.SelectedDrivers
+import com.lorrorel.merchant.model.AvailableTransport
+import com.lorrorel.merchant.response.DirectionGHResponse
+import com.lorrorel.merchant.response.TransportEstimateResponse
+import com.lorrorel.merchant.response.CreateTripResponse
+import com.lorrorel.merchant.response.TransportPricingResponse
+import com.lorrorel.merchant.response.TransportEtaResponse
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.core.util.setupSnackbar
-import com.lorrorel.merchant.data.utils.ApiUrls
+import com.lorrorel.merchant.extensions.setupSnackBar
+import com.lorrorel.merchant.data.utils.AppUrls
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.data.utils.PaymentModeUtils
+import com.lorrorel.merchant.data.utils.PaymentAndListNames
 import com.lorrorel.merchant.databinding.RideBookingBinding
-import com.lorrorel.merchant.ui.adapter.VehicleAdapter
-import com.lorrorel.merchant.ui.dialog.common.ConfirmBookingDialog
-import com.lorrorel.merchant.ui.dialog.common.MessageDialog
-import com.lorrorel.merchant.ui.dialog.common.SurgePopupDialog
+import com.lorrorel.merchant.adapter.VehicleAdapter2
+import com.lorrorel.merchant.dialog.PaymentTimingDialog
+import com.lorrorel.merchant.dialog.GenericPopUpDialog
+import com.lorrorel.merchant.dialog.SurgePriceDialog
 import com.lorrorel.merchant.dialog.VehicleDetailsDialog
-import com.lorrorel.merchant.ui.dialog.common.WalletTopUpDialog
+import com.lorrorel.merchant.dialog.TopUpDialog
 import com.lorrorel.merchant.view.customeview.CustomEventMapView
-import com.lorrorel.merchant.viewmodel.CreateTripScreenViewModel
+import com.lorrorel.merchant.viewmodel.RideOptionsViewModel
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -80,7 +79,7 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenViewModel>(), OnMapReadyCallback,
+class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel>(), OnMapReadyCallback,
     View.OnClickListener {
 
     private var googleMap: GoogleMap? = null
@@ -89,39 +88,39 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     private var scheduledTimeMillis: Long = 0
     private var startDelayMillis: Long = 0
     private var scheduleText: String? = null
-    private var currentDialog: WalletTopUpDialog? = null
+    private var currentDialog: TopUpDialog? = null
     private var pickupMarkerIcon: BitmapDescriptor? = null
 
 
     private var isCourierMode = false
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private var routePolyline: Polyline? = null
-    private val vehicleTypes = ArrayList<ServiceType>()
+    val vehicleTypes = ArrayList<AvailableTransport>()
     private var initialVehicleTypeId: String = ""
     private val calendar = Calendar.getInstance()
     private var nearbyMarkers: ArrayList<Marker?> = ArrayList()
 
-    override fun createViewModel(): CreateTripScreenViewModel {
+    override fun createViewModel(): RideOptionsViewModel {
 
-        return ViewModelProvider(this).get(CreateTripScreenViewModel::class.java)
+        return ViewModelProvider(this).get(RideOptionsViewModel::class.java)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_create_trip
+    override val layoutId: Int = R.layout.activity_create_trip
 
     private fun downloadMarkerIcon(activity: CreateTripActivity, url: String, x: ObservableEmitter<Bitmap>) {
         Glide.with(activity)
-            .m()
+            .asBitmap()
             .load(url)
             .override(activity.resources.getDimension(R.dimen._18sdp).toInt(),
                 activity.resources.getDimension(R.dimen._18sdp).toInt())
             .into(object : CustomTarget<Bitmap>() {
-                override fun h(drawable: Drawable?) {
-                    x.b(Throwable(" not downloaded"))
+                override fun onLoadCleared(drawable: Drawable?) {
+                    x.onError(Throwable(" not downloaded"))
                 }
 
                 override fun onResourceReady(resource: Bitmap, b2: Transition<in Bitmap>?) {
                     x.onNext(resource)
-                    x.c()
+                    x.onComplete()
                 }
             })
     }
@@ -136,12 +135,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 }
             }
         } catch (e1: Exception) {
-            ErrorLogger.logException(activity.logTag, e1)
+            ErrorLogger.logException(activity.className, e1)
         }
     }
 
     private fun onMarkerIconError(activity: CreateTripActivity, e1: Throwable) {
-        ErrorLogger.logError(activity.logTag, e1.cause)
+        ErrorLogger.logError(activity.className, e1.cause)
     }
 
 
@@ -153,34 +152,34 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     private fun updateSheetHeight(activity: CreateTripActivity) {
         val layoutParams: ViewGroup.LayoutParams = activity.binding.layoutVehicleDetails.llVehicles.getLayoutParams()
         val behavior: BottomSheetBehavior<View> = activity.bottomSheetBehavior
-        layoutParams.height = behavior.B() - activity.binding.clBottom.getHeight()
+        layoutParams.height = behavior.getPeekHeight() - activity.binding.clBottom.getHeight()
     }
 
 
-    private fun refreshVehicleList(activity: CreateTripActivity, b2: VehicleListUpdate?) {
+    private fun refreshVehicleList(activity: CreateTripActivity, b2: TransportEtaResponse?) {
         val adapter = activity.binding.layoutVehicleDetails.rcvVehicle.getAdapter()
         adapter?.notifyDataSetChanged()
     }
 
-    private fun refreshNearbyMarkers(activity: CreateTripActivity, list: ArrayList<NearbyDriver>) {
+    private fun refreshNearbyMarkers(activity: CreateTripActivity, list: ArrayList<SelectedDrivers>) {
         for (marker in activity.nearbyMarkers) {
-            marker?.c()
+            marker?.remove()
         }
         // The list is emptied before refilling, so it only holds markers for the latest driver
         // list.
         activity.nearbyMarkers.clear()
         for (h3 in list) {
             // Drivers whose location does not parse are skipped and get no marker.
-            activity.parseLatLng(h3.location)?.let { lng: LatLng ->
+            activity.parseLatLng(h3.providerLocation)?.let { lng: LatLng ->
                 activity.nearbyMarkers.add(activity.addVehicleMarker(lng, h3.bearing))
             }
         }
     }
 
 
-    private fun showVehicleDetails(activity: CreateTripActivity, c2: VehicleDetailsEvent) {
-        if (c2.shouldShow) {
-            VehicleDetailsDialog.newInstance(c2.vehicle, c2.details)
+    private fun showVehicleDetails(activity: CreateTripActivity, c2: TransportPricingResponse) {
+        if (c2.isSuccess) {
+            VehicleDetailsDialog.create(c2.vehicle, c2.pricing)
                 .show(activity.getSupportFragmentManager(), "vehicle_details_dialog")
         }
     }
@@ -231,16 +230,16 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             binding.llConfirm.setAlpha(1f)
         } else if (isCourierMode) {
             binding.btnRequest.text =
-                getString(R.string.text_order_for, baseViewModel.selectedTransport?.displayName)
+                getString(R.string.text_order_for, baseViewModel.selectedTransport?.typeDetails?.typename)
         } else {
             binding.llConfirm.setTag(R.id.llConfirm, false)
             if (isCourierMode) {
                 binding.btnRequest.text =
-                    getString(R.string.text_order_for, baseViewModel.selectedTransport?.displayName)
+                    getString(R.string.text_order_for, baseViewModel.selectedTransport?.typeDetails?.typename)
                 binding.btnVehicle.text = ""
             } else {
                 binding.btnRequest.text = getString(R.string.text_ride_now)
-                binding.btnVehicle.text = baseViewModel.selectedTransport?.typeDetails?.name
+                binding.btnVehicle.text = baseViewModel.selectedTransport?.typeDetails?.typename
             }
         }
     }
@@ -250,7 +249,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
      * (now plus [delay]) falls inside the surge window, otherwise 0.
      */
     private fun isSurgeActive(surgeStartTime: String?, surgeEndTime: String?, delay: Long): Int {
-        if (baseViewModel.selectedTransport?.isSurge == true) {
+        if (baseViewModel.selectedTransport?.isApplySurgePrice == true) {
             val instance = Calendar.getInstance()
             // The delay is added to the current time, so a trip scheduled 90 minutes ahead is
             // checked against the hour it starts in, not the hour it is booked in.
@@ -278,7 +277,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
     private fun onVehiclesLoaded(
         activity: CreateTripActivity,
-        list: ArrayList<ServiceType>,
+        list: ArrayList<AvailableTransport>,
     ) {
 
 
@@ -297,7 +296,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 // Put the preselected vehicle at the top of the list, using the same ordering as
                 // selectVehicle.
                 activity.vehicleTypes.sortWith(
-                    Comparator { o1: ServiceType, o2: ServiceType ->
+                    Comparator { o1: AvailableTransport, o2: AvailableTransport ->
                         compareValues(
                             !o1.isSelected,
                             !o2.isSelected)
@@ -305,16 +304,16 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             }
             // The entry flagged isSelected becomes the selected transport. If none is flagged, the
             // selection becomes null and selectVehicle is not called.
-            activity.baseViewModel.selectedTransport = activity.vehicleTypes.firstOrNull { it.isSelected }
+            activity.baseViewModel.setSelected(activity.vehicleTypes.firstOrNull { it.isSelected })
             val d1 = activity.baseViewModel.selectedTransport
             if (d1 != null) {
                 activity.selectVehicle(d1)
             }
             // Each emission refreshes nearby drivers through onEstimateTick. The subscription goes
             // into timerDisposable.
-            activity.baseViewModel.timerDisposable.b(
-                Observable.c0(10L, TimeUnit.SECONDS).b0(Schedulers.b())
-                    .N(AndroidSchedulers.mainThread())
+            activity.baseViewModel.disposables2.add(
+                Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ l1 ->
                         activity.onEstimateTick(activity,
                             l1)
@@ -351,23 +350,23 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
 
     private fun onEstimateTick(activity: CreateTripActivity, l1: Long?) {
-        activity.baseViewModel.fetchNearbyDrivers()
+        activity.baseViewModel.fetchTransports()
     }
 
 
     @SuppressLint("CheckResult")
     private fun submitBookingRequest() {
-        val map = baseViewModel.createRequestParams()
+        val map = baseViewModel.buildBaseParams()
 
         // Without a destination, all three destination fields are sent as empty strings rather
         // than left out.
-        if (configStore.destinationAddress?.isAvailable == true) {
+        if (configStore.selectedDestination?.hasLocation() == true) {
             map["d_latitude"] =
-                configStore.destinationAddress?.latLon?.lat
+                configStore.selectedDestination?.location?.lat
             map["d_longitude"] =
-                configStore.destinationAddress?.latLon?.lon
+                configStore.selectedDestination?.location?.lon
             map["destination_address"] =
-                configStore.destinationAddress?.address
+                configStore.selectedDestination?.address
         } else {
             map["destination_address"] = ""
             map["d_latitude"] = ""
@@ -375,20 +374,20 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         }
 
         map["latitude"] =
-            configStore.pickupAddress?.latLon?.lat
+            configStore.selectedPickUp?.location?.lat
         map["longitude"] =
-            configStore.pickupAddress?.latLon?.lon
+            configStore.selectedPickUp?.location?.lon
         map["source_address"] =
-            configStore.pickupAddress?.address
+            configStore.selectedPickUp?.address
         // stopCount holds the mode picked in ChoosePaymentModeActivity, because onActivityResult
         // copies paymentMode into it.
-        map["payment_mode"] = userSession.stopCount // payment mode
+        map["payment_mode"] = orderState.stopCount // payment mode
         map["service_type_id"] = baseViewModel.selectedTransport?.id
-        userSession.paymentDetails?.promoId?.let { promoId ->
+        orderState.paymentDetails?.promoCodeId?.let { promoId ->
             map["promo_id"] = promoId
         }
 
-        userSession.cart?.let { s ->
+        orderState.cart?.let { s ->
             map["corporate_account_id"] = s.id
         }
 
@@ -397,33 +396,33 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         map["accessibility"] = ArrayList<String>()
         map["received_trip_from_gender"] = ArrayList<Int>()
         map["provider_language"] = ArrayList<String>()
-        // Scheduled trips send the user's time zone from userSession.reference, the zone the
+        // Scheduled trips send the user's time zone from orderState.reference, the zone the
         // pickers read in. Immediate trips use AppUtils.getTimeZoneId().
-        map["timezone"] = userSession.reference
+        map["timezone"] = orderState.reference
         map["start_time"] = startDelayMillis
         val isSurgeActive = isSurgeActive(
             baseViewModel.selectedTransport?.surgeStartHour,
             baseViewModel.selectedTransport?.surgeEndHour,
             startDelayMillis)
         map["is_surge_hours"] = isSurgeActive
-        map["campaign_id"] = campaignId
-        map["notes"] = configStore.notes
+        map["campaign_id"] = getCachedToken()
+        map["notes"] = configStore.instructions
         map["trip_name"] = configStore.tripName
-        map["pickup_contact"] = "" + configStore.pickupAddress?.contactCountryCode + configStore.pickupAddress?.contactNumber
+        map["pickup_contact"] = "" + configStore.selectedPickUp?.countryCode + configStore.selectedPickUp?.phoneNumber
         map["destination_contact"] =
-            "" + configStore.destinationAddress?.contactCountryCode + configStore.destinationAddress?.contactNumber
-        map["payment_time"] = preferences.paymentTime
-        map["start_pin"] = configStore.pickupAddress?.isPinEnabled
-        map["end_pin"] = configStore.destinationAddress?.isPinEnabled
+            "" + configStore.selectedDestination?.countryCode + configStore.selectedDestination?.phoneNumber
+        map["payment_time"] = preferences.tripPaymentTime
+        map["start_pin"] = configStore.selectedPickUp?.isCodeActivated
+        map["end_pin"] = configStore.selectedDestination?.isCodeActivated
 
         map["trip_type"] = preferences.tripType
 
-        baseViewModel.scheduleTrip(map)
+        baseViewModel.createBooking(map)
     }
 
 
     private fun onVehicleLoadError(activity: CreateTripActivity, e1: Throwable) {
-        ErrorLogger.logError(activity.logTag, e1)
+        ErrorLogger.logError(activity.className, e1)
     }
 
     /**
@@ -461,17 +460,17 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     R.drawable.ic_pick_pin_map)))
 
             tvPickUpAddress.text =
-                AppUtils.cleanAddressText(configStore.pickupAddress?.fullAddress)
+                AppUtils.cleanAddressText(configStore.selectedPickUp?.getFullAddress())
 
             tvMarkerTitle.text = getString(R.string.text_pick_up)
             clAddress.setBackgroundResource(R.drawable.bg_delivery_address_highlight)
 
             // Set contact info
             tvContact.text = getString(R.string.text_contact_to_contact_person) + " " +
-                    (configStore.pickupAddress?.contactCountryCode ?: null) + (configStore.pickupAddress?.contactNumber ?: null)
+                    (configStore.selectedPickUp?.countryCode ?: null) + (configStore.selectedPickUp?.phoneNumber ?: null)
 
             // Show OTP if required
-            if (configStore.pickupAddress?.isPinEnabled == true) {
+            if (configStore.selectedPickUp?.isCodeActivated == true) {
                 tvOtp.text = getString(R.string.text_trip_start_code_activated)
                 tvOtp.visibility = View.VISIBLE
             }
@@ -482,16 +481,16 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     R.drawable.ic_dest_pin_map)))
 
             tvPickUpAddress.text =
-                AppUtils.cleanAddressText(configStore.destinationAddress?.fullAddress)
+                AppUtils.cleanAddressText(configStore.selectedDestination?.getFullAddress())
 
             tvMarkerTitle.text = getString(R.string.text_destination)
             clAddress.setBackgroundResource(R.drawable.bg_border_red)
 
             // Set contact info
-            tvContact.text = getString(R.string.text_contact_to_contact_person) + " " + (configStore.destinationAddress?.contactCountryCode ?: null) + (configStore.destinationAddress?.contactNumber ?: null)
+            tvContact.text = getString(R.string.text_contact_to_contact_person) + " " + (configStore.selectedDestination?.countryCode ?: null) + (configStore.selectedDestination?.phoneNumber ?: null)
 
             // Show OTP if required
-            if (configStore.destinationAddress?.isPinEnabled == true) {
+            if (configStore.selectedDestination?.isCodeActivated == true) {
                 tvOtp.text = getString(R.string.text_trip_end_code_activated)
                 tvOtp.visibility = View.VISIBLE
             }
@@ -515,25 +514,25 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     }
 
 
-    private fun handleTripResponse(activity: CreateTripActivity, c: TripResponse) {
+    private fun handleTripResponse(activity: CreateTripActivity, c: CreateTripResponse) {
         activity.baseViewModel.hideLoading()
         if (c.isSuccess) {
 
             activity.preferences.tripStatus = 0
             activity.preferences.tripStopIndex = 0
-            activity.preferences.currentTripId = c.tripId
-            activity.userSession.currency = c.currency
-            activity.userSession.fare = AppUtils.formatAmount(c.fare)
-            activity.userSession.providerImage = activity.preferences.imageBaseUrl + c.providerImage
-            activity.userSession.providerName = c.providerName
-            activity.preferences.estimatedFare = c.currency + " " + AppUtils.formatAmount(c.fare)
-            activity.preferences.driverImageUrl = activity.preferences.imageBaseUrl + c.providerImage
-            activity.userSession.providerPhone = c.providerPhone
-            activity.userSession.vehicleNumber = c.vehicleNumber
-            activity.userSession.vehicleModel = c.vehicleModel
-            activity.userSession.providerLatLng = activity.parseLatLng(c.providerLocation)
-            if (!TextUtils.isEmpty(activity.configStore.destinationAddress?.address)) {
-                activity.userSession.destinationAddress = activity.configStore.destinationAddress?.address
+            activity.preferences.setTripId(c.tripId)
+            activity.orderState.vehicleType = c.currency
+            activity.orderState.fare = activity.serialize(c.fare)
+            activity.orderState.destinationName = activity.preferences.getImageBaseUrl() + c.picture
+            activity.orderState.originName = c.firstName
+            activity.preferences.estimatedFare = c.currency + " " + activity.serialize(c.fare)
+            activity.preferences.setProviderImageUrl(activity.preferences.getImageBaseUrl() + c.picture)
+            activity.orderState.originPhone = c.phone
+            activity.orderState.vehicleNumber = c.carNumber
+            activity.orderState.vehicleModel = c.carModel
+            activity.orderState.routeStart = activity.parseLatLng(c.sourceLocation)
+            if (!TextUtils.isEmpty(activity.configStore.selectedDestination?.address)) {
+                activity.orderState.destinationAddress = activity.configStore.selectedDestination?.address
             }
 
 
@@ -563,13 +562,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             activity.isRequestInProgress = false
             if (c.errorCode == "464") {
                 // A missing or non-numeric stored balance shows as zero.
-                val walletBalance = activity.preferences.walletBalance.toDoubleOrNull() ?: 0.0
+                val walletBalance = activity.preferences.walletAmount.toDoubleOrNull() ?: 0.0
                 val walletBalanceString = activity.getString(R.string.text_wallet_balance)+" "+activity.decimalFormat.format(walletBalance)
                 activity.showTopUpDialog(activity.getString(R.string.text_wallet_negative_message),walletBalanceString)
-            } else if (c.errorCode == "899" || c.errorCode.contains("348")) {
+            } else if (c.errorCode == "899" || c.errorCode.orEmpty().contains("348")) {
                 activity.onBackAction()
             } else if (c.errorCode == "337") {
-                if (!TextUtils.isEmpty(c.cardId) && c.isTopUpRequired) {
+                if (!TextUtils.isEmpty(c.cardId) && c.topupRequired) {
                     val intent = Intent(activity, TopUpActivity::class.java).apply {
                         putExtra("card_id", c.cardId)
                         putExtra("is_from_cart", true)
@@ -588,8 +587,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 // ChoosePaymentModeActivity, and that result comes back under 1450.
                 activity.showCardError(c)
             } else {
-                activity.baseViewModel.showMessage(AppUtils.getErrorMessage(c.errorCode))
-                activity.baseViewModel.onErrorCode(c.errorCode)
+                activity.baseViewModel.showError(AppUtils.getErrorMessage(c.errorCode))
+                activity.baseViewModel.handleErrorCode(c.errorCode)
             }
         }
     }
@@ -597,69 +596,69 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
     @SuppressLint("CheckResult")
     fun submitTopUpBooking(str: String? = null) {
-        val map = baseViewModel.createRequestParams()
-        if (configStore.destinationAddress?.isAvailable == true) {
-            map["d_latitude"] = configStore.destinationAddress?.latLon?.lat
+        val map = baseViewModel.buildBaseParams()
+        if (configStore.selectedDestination?.hasLocation() == true) {
+            map["d_latitude"] = configStore.selectedDestination?.location?.lat
             map["d_longitude"] =
-                configStore.destinationAddress?.latLon?.lon
+                configStore.selectedDestination?.location?.lon
             map["destination_address"] =
-                configStore.destinationAddress?.address
+                configStore.selectedDestination?.address
         } else {
             map["destination_address"] = ""
             map["d_latitude"] = ""
             map["d_longitude"] = ""
         }
-        map["latitude"] = configStore.pickupAddress?.latLon?.lat
+        map["latitude"] = configStore.selectedPickUp?.location?.lat
         map["longitude"] =
-            configStore.pickupAddress?.latLon?.lon
+            configStore.selectedPickUp?.location?.lon
         map["source_address"] =
-            configStore.pickupAddress?.address
-        map["timezone"] = AppUtils.getTimeZoneId()
+            configStore.selectedPickUp?.address
+        map["timezone"] = AppUtils.getTimeZoneIdText()
         // stopCount holds the mode picked in ChoosePaymentModeActivity, because onActivityResult
         // copies paymentMode into it.
-        map["payment_mode"] = userSession.stopCount // payment mode
+        map["payment_mode"] = orderState.stopCount // payment mode
         map["service_type_id"] = baseViewModel.selectedTransport?.id
         // Immediate trips take the promo from the selected service. Scheduled trips take it from
         // paymentDetails.
         baseViewModel.selectedTransport?.promoId?.let { s2 ->
             map["promo_id"] = s2
         }
-        userSession.cart?.let { s ->
+        orderState.cart?.let { s ->
             map["corporate_account_id"] = s.id
         }
 
         // Immediate trips count as surge whenever the service is in surge. Scheduled trips use
         // isSurgeActive with the start delay.
         map["is_surge_hours"] =
-            if (baseViewModel.selectedTransport?.isSurge == true) 1 else 0
+            if (baseViewModel.selectedTransport?.isApplySurgePrice == true) 1 else 0
         map["is_fixed_fare"] = false
         map["fixed_price"] = 0
         map["accessibility"] = ArrayList<String>()
         map["received_trip_from_gender"] = ArrayList<Int>()
         map["provider_language"] = ArrayList<String>()
-        map["campaign_id"] = campaignId
+        map["campaign_id"] = getCachedToken()
 
         map["intention_id"] = baseViewModel.selectedTransport?.intentionId
 
         map["topup_txn_id"] = str
-        map["notes"] = configStore.notes
+        map["notes"] = configStore.instructions
         map["trip_name"] = configStore.tripName
-        map["pickup_contact"] = "" + configStore.pickupAddress?.contactCountryCode + configStore.pickupAddress?.contactNumber
+        map["pickup_contact"] = "" + configStore.selectedPickUp?.countryCode + configStore.selectedPickUp?.phoneNumber
         map["destination_contact"] =
-            "" + configStore.destinationAddress?.contactCountryCode + configStore.destinationAddress?.contactNumber
-        map["payment_time"] = preferences.paymentTime
-        map["start_pin"] = configStore.pickupAddress?.isPinEnabled
-        map["end_pin"] = configStore.destinationAddress?.isPinEnabled
+            "" + configStore.selectedDestination?.countryCode + configStore.selectedDestination?.phoneNumber
+        map["payment_time"] = preferences.tripPaymentTime
+        map["start_pin"] = configStore.selectedPickUp?.isCodeActivated
+        map["end_pin"] = configStore.selectedDestination?.isCodeActivated
         map["trip_type"] = preferences.tripType
-        map["has_skipped_destination_selection"] = userSession.isRefundable
+        map["has_skipped_destination_selection"] = orderState.isRefundable
         // Analytics are logged before the request is sent, whatever the server replies.
         sendBookingAnalytics()
-        baseViewModel.createTrip(map)
+        baseViewModel.submitScheduledRide(map)
     }
 
 
-    private fun openInvoiceDetails(activity: CreateTripActivity, c: InvoiceDetailsEvent) {
-        if (c.shouldShow) {
+    private fun openInvoiceDetails(activity: CreateTripActivity, c: TransportEstimateResponse) {
+        if (c.isSuccess) {
             val intent = Intent(activity, InvoiceDetailsActivity::class.java).apply {
                 putExtra("fare_breakdown", c.fareBreakdown)
                 putExtra("vehicle", c.vehicle)
@@ -675,27 +674,27 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     private fun refreshMapRoute(activity: CreateTripActivity) {
         try {
 
-            activity.drawPickupAndDestinationMarkers(activity.configStore.pickupAddress?.latLon,
-                activity.configStore.destinationAddress?.latLon)
-            activity.fetchDirections(activity.configStore.pickupAddress?.latLng,
-                activity.configStore.destinationAddress?.latLng,
-                activity.preferences.showRoute)
+            activity.drawPickupAndDestinationMarkers(activity.configStore.selectedPickUp?.location,
+                activity.configStore.selectedDestination?.location)
+            activity.fetchDirections(activity.configStore.selectedPickUp?.getLatLng(),
+                activity.configStore.selectedDestination?.getLatLng(),
+                activity.preferences.isShowPathWhileCreatingTrip)
         } catch (e1: Exception) {
-            ErrorLogger.logException(activity.logTag, e1)
+            ErrorLogger.logException(activity.className, e1)
         }
     }
 
 
     private fun sendBookingAnalytics() {
         val bundle = Bundle().apply {
-            putString("merchant_user_id", preferences.userId)
-            val vehicleName: String? = baseViewModel.selectedTransport?.typeDetails?.name
+            putString("merchant_user_id", preferences.merchantUserId)
+            val vehicleName: String? = baseViewModel.selectedTransport?.typeDetails?.typename
             putString("vehicle_name", vehicleName)
             putString("payment_method",
-                PaymentModeUtils.getPaymentModeName(preferences.paymentMode))
-            if (!TextUtils.isEmpty(baseViewModel.selectedTransport?.pickupEta)) {
+                PaymentAndListNames.getPaymentName(preferences.paymentMode))
+            if (!TextUtils.isEmpty(baseViewModel.selectedTransport?.eta)) {
                 putString("pickup_eta",
-                    "${baseViewModel.selectedTransport?.pickupEta} ${
+                    "${baseViewModel.selectedTransport?.eta} ${
                         getString(R.string.text_unit_mins)
                     }")
             }
@@ -703,8 +702,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 putString("coupon", baseViewModel.selectedTransport?.promoCode)
             }
             // payment_time is reported only for cash (stopCount 1) together with that trip type.
-            if (userSession.stopCount == 1 && preferences.tripType == "3") {
-                putString("payment_time", preferences.paymentTime)
+            if (orderState.stopCount == 1 && preferences.tripType == "3") {
+                putString("payment_time", preferences.tripPaymentTime)
             }
         }
         if (isCourierMode) {
@@ -717,13 +716,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
     private fun updateMapRoute(activity: CreateTripActivity) {
         try {
-            activity.drawPickupAndDestinationMarkers(activity.configStore.pickupAddress?.latLon,
-                activity.configStore.destinationAddress?.latLon)
-            activity.fetchDirections(activity.configStore.pickupAddress?.latLng,
-                activity.configStore.destinationAddress?.latLng,
-                activity.preferences.showRoute)
+            activity.drawPickupAndDestinationMarkers(activity.configStore.selectedPickUp?.location,
+                activity.configStore.selectedDestination?.location)
+            activity.fetchDirections(activity.configStore.selectedPickUp?.getLatLng(),
+                activity.configStore.selectedDestination?.getLatLng(),
+                activity.preferences.isShowPathWhileCreatingTrip)
         } catch (e1: Exception) {
-            ErrorLogger.logException(activity.logTag, e1)
+            ErrorLogger.logException(activity.className, e1)
         }
     }
 
@@ -732,14 +731,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // Directions are requested only when both points exist and the user preference showRoute
         // is on.
         if (lng != null && lng1 != null && z) {
-            val origin = "${lng.c},${lng.d}"
-            val destination = "${lng1.c},${lng1.d}"
-            val url = ApiUrls.getDirectionsUrl() + "&key=" + preferences.mapsApiKey
+            val origin = "${lng.latitude},${lng.longitude}"
+            val destination = "${lng1.latitude},${lng1.longitude}"
+            val url = AppUrls.routeUrl + "&key=" + preferences.graphhopperApiKey
 
-            baseViewModel.compositeDisposable.b(ApiClient.getApiService().getDirections(url,
+            baseViewModel.disposables.add(ApiClient.getApiService().getDirections(url,
                 origin,
-                destination).b0(Schedulers.b())
-                .N(AndroidSchedulers.mainThread())
+                destination).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     onDirectionsResponse(this,
                         response)
@@ -753,7 +752,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
     private fun onDirectionsResponse(
         activity: CreateTripActivity,
-        response: DirectionsResponse,
+        response: DirectionGHResponse,
     ) {
         activity.drawRouteFromResponse(response)
     }
@@ -764,7 +763,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // fields are then read in that zone, the same zone sent as "timezone" for scheduled trips.
         calendar.clear()
         val date = Date()
-        calendar.timeZone = TimeZone.getTimeZone(userSession.reference)
+        calendar.timeZone = TimeZone.getTimeZone(orderState.reference)
         calendar.time = date
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
@@ -787,7 +786,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
 
     private fun onDirectionsError(activity: CreateTripActivity, e1: Throwable) {
-        ErrorLogger.logError(activity.logTag, e1)
+        ErrorLogger.logError(activity.className, e1)
     }
 
 
@@ -799,8 +798,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 this,
                 emitter)
         }
-            .f(Schedulers.b())
-            .c(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ i_ ->
                 onPolylineReady(this,
                     i_)
@@ -829,8 +828,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         PolylineOptions().apply {
             // PolyUtil.decode expands the encoded polyline string into a list of LatLng points.
             addAll(PolyUtil.decode(encodedPolyline))
-            e0(15f)
-            B(ResourcesCompat.getColor(activity.resources,
+            width(15f)
+            color(ResourcesCompat.getColor(activity.resources,
                 R.color.color_app_path,
                 null))
         }.also { polylineOptions: PolylineOptions ->
@@ -841,10 +840,10 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
     private fun confirmPickupLocation() {
         val confirmationDialog =
-            ConfirmBookingDialog(this) {
+            PaymentTimingDialog(this) {
                 val currentVehicle = baseViewModel.selectedTransport
-                val maxRadiusMeters = (currentVehicle?.estimatePrice ?: 0.0)
-                val pickupLatLng = configStore.pickupAddress?.latLon
+                val maxRadiusMeters = (currentVehicle?.excessPickupLimit ?: 0.0)
+                val pickupLatLng = configStore.selectedPickUp?.location
                 val pickupLocation = Location("pickup_location").apply {
                     latitude = pickupLatLng?.lat ?: 0.0
                     longitude = pickupLatLng?.lon ?: 0.0
@@ -853,14 +852,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 // This repeats the pickup-distance check from onClick, but only after the user
                 // confirms the booking dialog.
                 val isOutsideRadius =
-                    currentVehicle?.checkPickupDistance == true && currentLocation != null &&
+                    currentVehicle?.isApplyExcessPickupFee == true && currentLocation != null &&
                             pickupLocation.distanceTo(currentLocation) > maxRadiusMeters
                 if (isOutsideRadius) {
-                    MessageDialog.newInstance(
+                    GenericPopUpDialog.create(
                         message = getString(R.string.msg_access_location_pickup),
-                        positiveText = getString(R.string.btn_book_anyway),
-                        negativeText = getString(R.string.btn_change_pickup_location),
-                        onPositiveClick = { requestRide() })
+                        enableText = getString(R.string.btn_book_anyway),
+                        disableText = getString(R.string.btn_change_pickup_location),
+                        onClickEnable = { requestRide() })
                         .show(supportFragmentManager, "dialog_cancel_trip_info")
                 } else {
                     requestRide()
@@ -874,7 +873,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     private fun onPolylineReady(activity: CreateTripActivity, options: PolylineOptions?) {
         if (options != null) {
             // The previous route line is replaced, so only one route is on the map.
-            activity.routePolyline?.a()
+            activity.routePolyline?.remove()
             activity.routePolyline = activity.googleMap?.addPolyline(options)
         }
     }
@@ -893,7 +892,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             surgeText = "+" + DecimalFormat("0.#").format((multiplier - 1.0) * 100) + "%"
         } catch (e1: Exception) {
         }
-        SurgePopupDialog.newInstance(getString(R.string.title_popup_surge),
+        SurgePriceDialog.create(getString(R.string.title_popup_surge),
             getString(R.string.msg_popup_surge),
             getString(R.string.feature_trip_btn_surge_accept),
             getString(R.string.feature_trip_btn_surge_cancel),
@@ -911,14 +910,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
 
     private fun onRouteError(activity: CreateTripActivity, e1: Throwable) {
-        ErrorLogger.logError(activity.logTag, e1)
+        ErrorLogger.logError(activity.className, e1)
     }
 
 
     private fun showTimePicker(selectedDay: Int) {
         calendar.clear()
         val date = Date()
-        calendar.timeZone = TimeZone.getTimeZone(userSession.reference)
+        calendar.timeZone = TimeZone.getTimeZone(orderState.reference)
         calendar.time = date
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
@@ -932,7 +931,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // For today, the picker opens already advanced by minScheduleMinutes. Calendar rolls the
         // minutes into the hour, so 14:50 plus 30 opens at 15:20.
         if (selectedDay == calendar.get(Calendar.DAY_OF_MONTH)) {
-            calendar.set(Calendar.MINUTE, minute + preferences.minScheduleMinutes)
+            calendar.set(Calendar.MINUTE, minute + preferences.scheduledMinute)
             dialog.updateTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE))
         } else {
             dialog.updateTime(hour, minute)
@@ -967,12 +966,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             // On today, the same hour needs at least minScheduleMinutes of gap, and any later hour
             // is accepted. With the time at 14:10 and a minimum of 30, 14:45 and 15:00 pass but
             // 14:30 is refused.
-            if (hourOfDay == currentHour && minute - currentMinute >= activity.preferences.minScheduleMinutes) {
+            if (hourOfDay == currentHour && minute - currentMinute >= activity.preferences.scheduledMinute) {
                 activity.onScheduleTimeSelected(picker, hourOfDay, minute)
             } else if (hourOfDay > currentHour) {
                 activity.onScheduleTimeSelected(picker, hourOfDay, minute)
             } else {
-                activity.baseViewModel.showMessage(activity.getString(R.string.msg_create_trip_for_onward_time))
+                activity.baseViewModel.showError(activity.getString(R.string.msg_create_trip_for_onward_time))
             }
         } else {
             activity.onScheduleTimeSelected(picker, hourOfDay, minute)
@@ -998,12 +997,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // Only one top-up dialog is shown at a time. A new one replaces it only once the old one
         // is no longer showing.
         if (currentDialog == null || !currentDialog!!.isShowing) {
-            currentDialog = object : WalletTopUpDialog(this@CreateTripActivity, title, message) {
-                override fun onNegativeClick() {
+            currentDialog = object : TopUpDialog(this@CreateTripActivity, title, message) {
+                override fun onClose() {
                     this@CreateTripActivity.dismissDialog()
                 }
 
-                override fun onPositiveClick() {
+                override fun onTopUp() {
                     val activity = this@CreateTripActivity
                     val intent = Intent(activity, TopUpActivity::class.java)
                     intent.setData(activity.intent.data)
@@ -1033,10 +1032,10 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // Date.compareTo returns -1, 0 or 1, so this accepts exactly minDate ≤ selected ≤ maxDate.
         if (date2.compareTo(date) != 1 && date2.compareTo(date1) != -1) {
             scheduleText = ""
-            scheduleText = DateFormatter.getInstance().dateFormat.format(timeInMillis)
+            scheduleText = DateFormats.getInstance().shortDateFormat.format(timeInMillis)
             showTimePicker(dialog.datePicker.dayOfMonth)
         } else {
-            baseViewModel.showMessage(getString(R.string.msg_create_request_48_hrs))
+            baseViewModel.showError(getString(R.string.msg_create_request_48_hrs))
         }
     }
 
@@ -1047,7 +1046,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // books now.
         if (binding.llConfirm.getTag(R.id.llConfirm) is Boolean && binding.llConfirm.getTag(R.id.llConfirm) == true) {
             submitBookingRequest()
-        } else if (baseViewModel.selectedTransport?.isSurge == true) {
+        } else if (baseViewModel.selectedTransport?.isApplySurgePrice == true) {
             showSurgePopup(baseViewModel.selectedTransport?.surgeMultiplier, false)
         } else {
             submitTopUpBooking()
@@ -1061,13 +1060,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         instance.time = Date(scheduledTimeMillis)
         instance.set(Calendar.HOUR_OF_DAY, hourOfDay)
         instance.set(Calendar.MINUTE, minute)
-        instance.timeZone = TimeZone.getTimeZone(userSession.reference)
+        instance.timeZone = TimeZone.getTimeZone(orderState.reference)
         // The time is appended to the date text from onDateSelected, and the confirm button shows
         // the result.
         scheduleText = scheduleText + " " + getString(R.string.at) + " " +
-                DateFormatter.getInstance().timeFormat.format(instance.time)
+                DateFormats.getInstance().timeFormat.format(instance.time)
         val now = Calendar.getInstance()
-        now.timeZone = TimeZone.getTimeZone(userSession.reference)
+        now.timeZone = TimeZone.getTimeZone(orderState.reference)
         // The offset from now to the chosen start is sent as start_time and drives the surge
         // check. A start 30 minutes ahead gives 1,800,000.
         startDelayMillis = instance.timeInMillis - now.timeInMillis
@@ -1083,7 +1082,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
 
     private fun requestRide() {
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable) {
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.
             if (!isRequestInProgress) {
@@ -1091,36 +1090,36 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 proceedBooking()
             }
         } else {
-            baseViewModel.showMessage(getString(R.string.msg_no_internet))
+            baseViewModel.showError(getString(R.string.msg_no_internet))
         }
     }
 
 
-    private fun drawRouteFromResponse(response: DirectionsResponse) {
-        val list = response.routes
+    private fun drawRouteFromResponse(response: DirectionGHResponse) {
+        val list = response.paths
         // Only the first route is drawn. A null or empty list, or an empty polyline string, draws
         // nothing.
-        if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list[0].points)) {
-            drawPolyline(list[0].points)
+        if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list[0]?.points)) {
+            drawPolyline(list[0]!!.points!!)
         }
     }
 
 
-    private fun selectVehicle(d1: ServiceType) {
+    private fun selectVehicle(d1: AvailableTransport) {
         // Clear the old icon so markers added before the new one downloads use the default icon.
         // onMarkerIconLoaded then re-icons every marker in nearbyMarkers.
         pickupMarkerIcon = null
         baseViewModel.selectedTransport?.isSelected = false
-        baseViewModel.selectedTransport = d1
+        baseViewModel.setSelected(d1)
         baseViewModel.selectedTransport?.isSelected = true
-        loadRouteMarkerIcon(preferences.imageBaseUrl + d1.typeDetails?.icon)
-        if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_EXPANDED ||
-            bottomSheetBehavior.C() == BottomSheetBehavior.STATE_SETTLING
+        loadRouteMarkerIcon(preferences.getImageBaseUrl() + d1.typeDetails?.mapPinImageUrl)
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ||
+            bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING
         ) {
             if (vehicleTypes.size > 1) {
                 // compareValues on the negated flag puts the selected vehicle first (false sorts
                 // before true). The stable sort keeps the rest in their order.
-                vehicleTypes.sortWith(Comparator { o1: ServiceType, o2: ServiceType ->
+                vehicleTypes.sortWith(Comparator { o1: AvailableTransport, o2: AvailableTransport ->
                     compareValues(!o1.isSelected, !o2.isSelected)
                 })
             }
@@ -1130,15 +1129,15 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             binding.layoutVehicleDetails.rcvVehicle.getAdapter()?.notifyDataSetChanged()
         }
         if (isCourierMode) {
-            binding.btnRequest.text = getString(R.string.text_order_for, d1.displayName)
+            binding.btnRequest.text = getString(R.string.text_order_for, d1.typeDetails?.typename)
             binding.btnVehicle.text = ""
         } else {
             binding.btnRequest.text = getString(R.string.text_ride_now)
-            binding.btnVehicle.text = baseViewModel.selectedTransport?.typeDetails?.name
+            binding.btnVehicle.text = baseViewModel.selectedTransport?.typeDetails?.typename
         }
         // Choosing a vehicle cancels any pending schedule, so the next confirm books now.
         binding.llConfirm.setTag(R.id.llConfirm, false)
-        if (d1.typeDetails?.rideLaterEnabled == 1) {
+        if (d1.typeDetails?.isScheduleBusiness == 1) {
             binding.ivRideLater.visibility = View.VISIBLE
         } else {
             binding.ivRideLater.visibility = View.GONE
@@ -1151,7 +1150,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             binding.tvPromo.text = d1.promoCode
             binding.ivPromoCode.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_promo_yellow))
         }
-        baseViewModel.fetchNearbyDrivers()
+        baseViewModel.fetchTransports()
     }
 
     /**
@@ -1166,7 +1165,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     MarkerOptions().apply {
                         position(lng)
                         icon(pickupMarkerIcon)
-                        f0(f1)
+                        rotation(f1)
                     })
             }
             return null
@@ -1174,14 +1173,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         if (googleMap != null) {
             return googleMap?.addMarker(MarkerOptions().apply {
                 position(lng)
-                f0(f1)
+                rotation(f1)
             })
         }
         return null
     }
 
 
-    private fun zoomToBounds(list: ArrayList<LocationPoint?>) {
+    private fun zoomToBounds(list: ArrayList<com.lorrorel.merchant.model.Location?>) {
         val builder = LatLngBounds.Builder()
         for (k1 in list) {
             if (k1 != null) {
@@ -1189,26 +1188,26 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                 builder.include(LatLng(k1.lat ?: 0.0, k1.lon ?: 0.0))
             }
         }
-        val build = builder.a()
-        googleMap?.h(CameraUpdateFactory.newLatLngBounds(build,
+        val build = builder.build()
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(build,
             resources.getDimension(R.dimen.map_bound).toInt()))
-        googleMap?.h(CameraUpdateFactory.f(googleMap?.f()?.d?.minus(2) ?: 17f))
+        googleMap?.moveCamera(CameraUpdateFactory.zoomTo(googleMap?.getCameraPosition()?.zoom?.minus(2) ?: 17f))
     }
 
 
-    private fun drawPickupAndDestinationMarkers(k1: LocationPoint?, k2: LocationPoint?) {
-        val nearbyPlaces = ArrayList<LocationPoint?>()
+    private fun drawPickupAndDestinationMarkers(k1: com.lorrorel.merchant.model.Location?, k2: com.lorrorel.merchant.model.Location?) {
+        val nearbyPlaces = ArrayList<com.lorrorel.merchant.model.Location?>()
         if (k1 != null) {
             BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(true)).also { markerIcon ->
                 googleMap?.let { map ->
                     MarkerOptions().apply {
                         position(LatLng(k1.lat ?: 0.0,
                             k1.lon ?: 0.0))
-                        d(0.0f, 1.0f)
+                        anchor(0.0f, 1.0f)
                         // onMarkerClick tells the pickup marker from the others by checking for
                         // this same text_pick_up string. The destination title must not contain
                         // it.
-                        g0(resources.getString(R.string.text_pick_up))
+                        title(resources.getString(R.string.text_pick_up))
                         icon(markerIcon)
                         map.addMarker(this)
                     }
@@ -1224,8 +1223,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     MarkerOptions().apply {
                         position(LatLng(k2.lat ?: 0.0,
                             k2.lon ?: 0.0))
-                        d(0.0f, 1.0f)
-                        g0(resources.getString(R.string.text_destination))
+                        anchor(0.0f, 1.0f)
+                        title(resources.getString(R.string.text_destination))
                         icon(markerIcon)
                         map.addMarker(this)
                     }
@@ -1237,7 +1236,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             zoomToBounds(nearbyPlaces)
         } else {
             // Only pickup exists - zoom to pickup
-            googleMap?.h(CameraUpdateFactory.newLatLng(LatLng(k1?.let { it.lat ?: 0.0 } ?: 0.0,
+            googleMap?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(k1?.let { it.lat ?: 0.0 } ?: 0.0,
                 k1?.let { it.lon ?: 0.0 } ?: 0.0)))
         }
     }
@@ -1249,20 +1248,20 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         val peekHeight = activity.binding.layoutVehicleDetails.clVehicleSheet.height + activity.binding.clBottom.height
         // The sheet's own height is set to the peek height, so it cannot open past what is shown.
         activity.binding.layoutVehicleDetails.clVehicleSheet.layoutParams.height = peekHeight
-        activity.bottomSheetBehavior.L(false)
-        activity.bottomSheetBehavior.S(peekHeight)
-        activity.bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
+        activity.bottomSheetBehavior.setHideable(false)
+        activity.bottomSheetBehavior.setPeekHeight(peekHeight)
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     /**
      * setup google map
      */
     private fun setupMap() {
-        googleMap?.g()?.apply {
-            e(true)
-            d(false)
+        googleMap?.getUiSettings()?.apply {
+            setMyLocationButtonEnabled(true)
+            setMapToolbarEnabled(false)
         }
-        googleMap?.j(1)
+        googleMap?.setMapType(1)
         googleMap?.setOnMarkerClickListener { marker -> onMarkerClick(this, marker) }
     }
 
@@ -1270,12 +1269,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     private fun onMarkerClick(activity: CreateTripActivity, marker: Marker): Boolean {
         if (activity.isCourierMode) {
             activity.openAddressSelection(
-                isPickup = marker.b()
+                isPickup = marker.getTitle()!!
                     .contains(activity.resources.getString(R.string.text_pick_up)))
         } else {
             // In the ride flow, tapping pickup goes back to address entry. Any other marker opens
             // MainDrawerActivity.
-            if (marker.b().contains(activity.resources.getString(R.string.text_pick_up))) {
+            if (marker.getTitle()!!.contains(activity.resources.getString(R.string.text_pick_up))) {
                 activity.onBackPressed()
             } else {
                 val intent = Intent(activity, MainDrawerActivity::class.java)
@@ -1291,14 +1290,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
 
 
     private fun loadRouteMarkerIcon(s1: String) {
-        baseViewModel.compositeDisposable.b(
+        baseViewModel.disposables.add(
             Observable.create<Bitmap> { x ->
                 downloadMarkerIcon(this,
                     s1,
                     x)
             }
-                .b0(Schedulers.b())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ s -> onMarkerIconLoaded(this, s) },
                     { e1 -> onMarkerIconError(this, e1) }))
     }
@@ -1306,14 +1305,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         setupMap()
-        this.googleMap?.l { refreshMapRoute(this) }
+        this.googleMap?.setOnMapLoadedCallback { refreshMapRoute(this) }
     }
 
-    override fun getOnBackAction() {
+    override fun onBackAction() {
         onBackPressed()
     }
 
-    fun showCardError(tripResponse: TripResponse) {
+    fun showCardError(tripResponse: CreateTripResponse) {
         var message = ""
         var title = ""
         var tag = ""
@@ -1327,12 +1326,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             tag = "pop_up_card_expired"
         }
 
-        MessageDialog.newInstance(
+        GenericPopUpDialog.create(
             title = title,
             message = message,
-            positiveText = getString(R.string.text_add_card),
-            negativeText = getString(R.string.text_cancel),
-            onPositiveClick = { openChoosePaymentMode(tripResponse.cardId) })
+            enableText = getString(R.string.text_add_card),
+            disableText = getString(R.string.text_cancel),
+            onClickEnable = { openChoosePaymentMode(tripResponse.cardId) })
             .show(supportFragmentManager, tag)
     }
 
@@ -1345,13 +1344,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     // updatePaymentModeUi shows as cash.
                     val paymentMode = intent?.getIntExtra("paymentMode", 1) ?: 1
                     val promoId = intent?.getStringExtra("promo_id")
-                    preferences.paymentMode = paymentMode
-                    userSession.stopCount = paymentMode
+                    preferences.setPaymentMode(paymentMode)
+                    orderState.stopCount = paymentMode
                     updatePaymentModeUi(preferences.paymentMode)
                     // The progress bar stays visible until onVehiclesLoaded hides it when the
                     // refreshed list arrives.
                     binding.layoutVehicleDetails.progressBar.visibility = View.VISIBLE
-                    baseViewModel.fetchServiceTypes(baseViewModel.selectedTransport?.typeDetails?.id,
+                    baseViewModel.search(baseViewModel.selectedTransport?.typeDetails?.id,
                         promoId,
                         false,
                         promoId == null)
@@ -1361,7 +1360,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             6 -> {
                 when (i2) {
                     -1 -> submitTopUpBooking(intent?.getStringExtra("transaction_id"))
-                    0 -> baseViewModel.showMessage(getString(R.string.error_payment_cancel))
+                    0 -> baseViewModel.showError(getString(R.string.error_payment_cancel))
                     else -> {
                     }
                 }
@@ -1374,8 +1373,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     override fun onBackPressed() {
         // Back collapses an expanded vehicle sheet first, and leaves the screen only when the
         // sheet is not expanded.
-        if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         } else {
             super.onBackPressed()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
@@ -1400,12 +1399,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             R.id.llConfirm -> {
                 // stopCount 1 is the cash mode in updatePaymentModeUi. Courier cash trips get an
                 // extra confirmation before the pickup-distance check.
-                if (isCourierMode && preferences.isCashConfirmationRequired && userSession.stopCount == 1) {
+                if (isCourierMode && preferences.isTripPaymentTimeChoice && orderState.stopCount == 1) {
                     confirmPickupLocation()
                 } else {
                     val currentVehicle = baseViewModel.selectedTransport
-                    val maxRadiusMeters = (currentVehicle?.estimatePrice ?: 0.0)
-                    val pickupLatLng = configStore.pickupAddress?.latLon
+                    val maxRadiusMeters = (currentVehicle?.excessPickupLimit ?: 0.0)
+                    val pickupLatLng = configStore.selectedPickUp?.location
 
                     val pickupLocation = Location("pickup_location").apply {
                         latitude = pickupLatLng?.lat ?: 0.0
@@ -1416,16 +1415,16 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     // current location is known. A missing pickup coordinate counts as 0.0.
                     // distanceTo returns meters.
                     val isOutsideRadius =
-                        currentVehicle?.checkPickupDistance == true && lorroRelApplication?.currentLocation != null && pickupLocation.distanceTo(
+                        currentVehicle?.isApplyExcessPickupFee == true && lorroRelApplication?.currentLocation != null && pickupLocation.distanceTo(
                             lorroRelApplication?.currentLocation) > maxRadiusMeters
 
                     if (isOutsideRadius) {
 
-                        MessageDialog.newInstance(
+                        GenericPopUpDialog.create(
                             message = getString(R.string.msg_access_location_pickup),
-                            positiveText = getString(R.string.btn_book_anyway),
-                            negativeText = getString(R.string.btn_change_pickup_location),
-                            onPositiveClick = { requestRide() })
+                            enableText = getString(R.string.btn_book_anyway),
+                            disableText = getString(R.string.btn_change_pickup_location),
+                            onClickEnable = { requestRide() })
                             .show(supportFragmentManager, "dialog_cancel_trip_info")
                     } else {
                         requestRide()
@@ -1438,14 +1437,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.clMain.setupSnackbar(this,
-            baseViewModel.snackbarMessage)
+        binding.clMain.setupSnackBar(this,
+            baseViewModel.messages)
 
         initialVehicleTypeId = intent.extras?.getString("vehicle_type_id") ?: ""
 
         supportActionBar?.apply {
-            v(true)
-            A(R.drawable.ic_groupe_11108)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_groupe_11108)
             elevation = 4f
         }
         // Read before the observers fire, because the vehicle, button and marker code all branch
@@ -1462,31 +1461,31 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         binding.ivRideLater.setOnClickListener(this)
         binding.ivBack.setOnClickListener { view -> onBackButtonClick(this, view) }
         mapView = binding.mapView
-        mapView?.b(savedInstanceState)
+        mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
         bottomSheetBehavior = BottomSheetBehavior.from(binding.layoutVehicleDetails.root)
-        bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
-        binding.layoutVehicleDetails.rcvVehicle.minimumHeight = AppUtils.getScreenHeight() / 2
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        binding.layoutVehicleDetails.rcvVehicle.minimumHeight = AppUtils.screenHeight / 2
         // Posted so clBottom has been laid out before its height is subtracted.
         binding.layoutVehicleDetails.llVehicles.post { updateSheetHeight(this) }
         // The adapter is given the same vehicleTypes list that is cleared and refilled here, so
         // notifyDataSetChanged is all it needs to show changes.
-        binding.layoutVehicleDetails.rcvVehicle.adapter = VehicleAdapter(vehicleTypes, this,
+        binding.layoutVehicleDetails.rcvVehicle.adapter = VehicleAdapter2(vehicleTypes, this,
             { service ->
-                bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 selectVehicle(service)
-                baseViewModel.logVehicleSelection(service)
+                baseViewModel.fetchTransportPrice(service)
             },
             { service ->
-                if (!TextUtils.isEmpty(service.displayName) && !userSession.isRefundable) {
-                    baseViewModel.getFareBreakdown(service)
+                if (!TextUtils.isEmpty(service.typeDetails?.typename) && !orderState.isRefundable) {
+                    baseViewModel.fetchTransportEstimate(service)
                 } else {
-                    baseViewModel.getVehicleDetails(service)
+                    baseViewModel.cancelIntention(service)
                 }
             })
 
 
-        bottomSheetBehavior.o(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
 
@@ -1507,43 +1506,43 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
             }
         })
 
-        baseViewModel.serviceTypes.observe(this) { list ->
+        baseViewModel.transports.observe(this) { list ->
             onVehiclesLoaded(this, list)
         }
 
-        baseViewModel.tripResponse.observe(this) { j_ ->
+        baseViewModel.ride.observe(this) { j_ ->
             handleTripResponse(this, j_)
         }
 
-        baseViewModel.invoiceDetails.observe(this) { a2 ->
+        baseViewModel.estimate.observe(this) { a2 ->
             openInvoiceDetails(this, a2)
         }
 
-        baseViewModel.vehicleListUpdate.observe(this) { b2 ->
+        baseViewModel.schedule.observe(this) { b2 ->
             refreshVehicleList(this, b2)
         }
 
-        baseViewModel.nearbyDrivers.observe(this) { list ->
+        baseViewModel.routes.observe(this) { list ->
             refreshNearbyMarkers(this, list)
         }
 
-        baseViewModel.vehicleDetails.observe(this) { c2 ->
+        baseViewModel.cancel.observe(this) { c2 ->
             showVehicleDetails(this, c2)
         }
 
-        baseViewModel.loading.observe(this) { b2 ->
+        baseViewModel.isLoading.observe(this) { b2 ->
             onLoadingChanged(this, b2)
         }
 
         binding.layoutVehicleDetails.progressBar.visibility = View.VISIBLE
         // The ViewModel reports the list through serviceTypes, and onVehiclesLoaded hides the
         // progress bar.
-        baseViewModel.fetchServiceTypes(initialVehicleTypeId, null, true)
+        baseViewModel.search(initialVehicleTypeId, null, true)
     }
 
     override fun onDestroy() {
-        googleMap?.e()
-        mapView?.c()
+        googleMap?.clear()
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
@@ -1552,32 +1551,32 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         binding.layoutVehicleDetails.progressBar.visibility = View.VISIBLE
         // A new intent reloads the services and redraws markers and route for the addresses now in
         // configStore.
-        baseViewModel.fetchServiceTypes(initialVehicleTypeId, null, false)
-        googleMap?.e()
-        googleMap?.l { updateMapRoute(this) }
+        baseViewModel.search(initialVehicleTypeId, null, false)
+        googleMap?.clear()
+        googleMap?.setOnMapLoadedCallback { updateMapRoute(this) }
     }
 
     override fun onPause() {
-        mapView?.d()
+        mapView?.onPause()
         // Updates stop in both onPause and onStop, and restart only in onResume.
-        baseViewModel.stopUpdates()
+        baseViewModel.cancelPendingRequests()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView?.e()
-        baseViewModel.startUpdates()
+        mapView?.onResume()
+        baseViewModel.refreshIfPending()
     }
 
     override fun onStart() {
         super.onStart()
-        mapView?.g()
+        mapView?.onStart()
     }
 
     override fun onStop() {
-        mapView?.h()
-        baseViewModel.stopUpdates()
+        mapView?.onStop()
+        baseViewModel.cancelPendingRequests()
         super.onStop()
     }
 
@@ -1593,14 +1592,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         val recyclerView: View = binding.layoutVehicleDetails.rcvVehicle
 
         // Wait for the list to be laid out before measuring its first item.
-        if (ViewCompat.V(recyclerView) && !recyclerView.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested) {
             val layoutManager = binding.layoutVehicleDetails.rcvVehicle.layoutManager
             val firstItem = layoutManager?.findViewByPosition(0)
 
             val firstItemHeight = firstItem?.measuredHeight ?: 0
             // The collapsed sheet height is screen height / 2.5 plus _40sdp. On a 2000 px screen
             // that is 800 px plus _40sdp.
-            val targetHeight = (AppUtils.getScreenHeight() / 2.5).toInt() +
+            val targetHeight = (AppUtils.screenHeight / 2.5).toInt() +
                     resources.getDimension(R.dimen._40sdp).toInt()
 
             binding.clBottom.post {
@@ -1625,7 +1624,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
                     val layoutManager = binding.layoutVehicleDetails.rcvVehicle.layoutManager
                     val firstItem = layoutManager?.findViewByPosition(0)
                     val firstItemHeight = firstItem?.measuredHeight ?: 0
-                    val targetHeight = (AppUtils.getScreenHeight() / 2.5).toInt() +
+                    val targetHeight = (AppUtils.screenHeight / 2.5).toInt() +
                             resources.getDimension(R.dimen._40sdp).toInt()
                     binding.clBottom.post {
                         updateHeightLogic(targetHeight, firstItemHeight)
@@ -1639,8 +1638,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, CreateTripScreenView
         // The sheet and its peek height are both set to targetHeight. firstItemHeight does not
         // affect the result.
         binding.layoutVehicleDetails.clVehicleSheet.layoutParams.height = targetHeight
-        bottomSheetBehavior.S(targetHeight)
-        bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.setPeekHeight(targetHeight)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     private fun onDateSet(picker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {}

@@ -14,7 +14,7 @@ class PeekHeightUpdater(
     override fun run() {
         // Height is 0 before layout, so the previous peek height is reapplied unchanged.
         if (activity.binding.clBook.height != 0) {
-            val vehicleTypes = activity.getVehicleTypes()
+            val vehicleTypes = activity.vehicleTypes
             // With more than one vehicle type, baseHeight counts twice. For example, base 100,
             // panel 200 and 60sdp of 90 give 490 instead of 390.
             if (vehicleTypes.size > 1) peekHeight.element =
