@@ -44,7 +44,7 @@ class AcceptOrderAdapter(
      * the block is hidden and the base price stays.
      */
     private fun renderOptions(item: CartItem, layout: LinearLayout, priceText: TextView) {
-        val options = item.options ?: emptyList()
+        val options = item.productOptions ?: emptyList()
         if (!options.isNullOrEmpty()) {
             layout.visibility = View.VISIBLE
             var price = item.price

@@ -86,7 +86,7 @@ class CartAdapter(
             // Ready or refunded items are forced unavailable, and their checkbox is cleared and
             // disabled.
             if (item.isRefunded || item.isReady) {
-                item.setAvailable(false)
+                item.isAvailable = false
                 checkBox.isChecked = false
                 checkBox.isEnabled = false
             } else {
@@ -149,9 +149,9 @@ class CartAdapter(
                 val item = getItem(adapterPosition)
 
                 if (selectable) {
-                    item.setItemReady(isChecked)
+                    item.isItemReady = isChecked
                 } else {
-                    item.setAvailable(!isChecked)
+                    item.isAvailable = !isChecked
                 }
 
                 // Rebinding applies the same tick mapping to the updated item.
@@ -163,7 +163,7 @@ class CartAdapter(
         override fun onClick(view: View?) {
             if (view?.id == R.id.clProduct && adapterPosition != RecyclerView.NO_POSITION) {
                 val item = getItem(adapterPosition)
-                item.setShowFullDesc(!item.isShowFullDesc)
+                item.isShowFullDesc = !item.isShowFullDesc
 
                 notifyItemChanged(adapterPosition)
             }
@@ -183,7 +183,7 @@ class CartAdapter(
      * block is hidden and the base price stays.
      */
     private fun renderOptions(item: CartItem, layout: LinearLayout, priceText: TextView) {
-        val options = item.options ?: emptyList()
+        val options = item.productOptions ?: emptyList()
         if (!options.isNullOrEmpty()) {
             layout.visibility = View.VISIBLE
             var price = item.price

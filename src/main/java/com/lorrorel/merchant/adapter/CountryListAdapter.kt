@@ -48,12 +48,12 @@ class CountryListAdapter(
         }
 
         fun bind(position: Int) {
-            binding.tvCountryCode.text = filterResult[position].getCountryPhoneCode()
+            binding.tvCountryCode.text = filterResult[position].countryPhoneCode
 
-            binding.tvCountryName.text = filterResult[position].getCountryName()
+            binding.tvCountryName.text = filterResult[position].countryName
 
             // Load the flag image from the url
-            Glide.with(context).load("https://app.example/" + filterResult[position].getFlagUrl())
+            Glide.with(context).load("https://app.example/" + filterResult[position].countryFlag)
                 .into(binding.ivFlag)
         }
     }
@@ -84,7 +84,7 @@ class CountryListAdapter(
                 for (country in countryList) {
                     // The match is a case-insensitive substring test, done by uppercasing both
                     // sides in the default locale. For example, "an" matches "Ghana".
-                    if (country.getCountryName().uppercase(Locale.getDefault())
+                    if (country.countryName.uppercase(Locale.getDefault())
                             .contains(query.uppercase(Locale.getDefault()), false)
                     ) {
                         filterResult.add(country)

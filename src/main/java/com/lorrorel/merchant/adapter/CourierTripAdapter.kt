@@ -12,7 +12,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.CourierItem
 import com.lorrorel.merchant.app.state.DateFormats
-import com.lorrorel.merchant.core.extensions.CustomUtil
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.CourierItemBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
@@ -92,7 +93,7 @@ class CourierTripAdapter(
             }
             // createdAt goes through the shared time formatter, the same one used for trip history
             // rows.
-            binding.statusText.text = formatter.timeFormat.format(history.createdAt)
+            binding.statusText.text = formatter.timeFormat.format(history.userCreateTime)
 
             // Progress is shown only once the provider has accepted, meaning the value is exactly
             // 1.
@@ -130,13 +131,11 @@ class CourierTripAdapter(
             // When provider is null, the concatenated URL ends in the text "null". The placeholder
             // branch also clears any photo left by a recycled row.
             if (activity.isDifferentFromStored(activity.preferences.imageBaseUrl+history.provider?.picture))
-                CustomUtil.loadTransformedImage(
-                binding.ivDriverPhoto,
+                binding.ivDriverPhoto.loadTransformedImage(
                 activity.preferences.imageBaseUrl+history.provider?.picture,
                 R.drawable.ic_profile_green,
                 CircleCrop()
-            ) else CustomUtil.loadPlaceholder(
-                binding.ivDriverPhoto,
+            ) else binding.ivDriverPhoto.loadPlaceholder(
                 R.drawable.ic_profile_green
             )
         }

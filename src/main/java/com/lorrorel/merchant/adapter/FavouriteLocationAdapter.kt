@@ -79,22 +79,22 @@ class FavouriteLocationAdapter(
                         binding.tvSubtitle.text = it[0]
                         binding.tvTitle.text = if (it.size > 1) it[1].trim() else it[0].trim()
                     }
-                    loadPlaceholder(binding.ivFavIcon, R.drawable.ic_history_location)
+                    binding.ivFavIcon.loadPlaceholder(R.drawable.ic_history_location)
                 }
                 1 -> {
                     binding.tvSubtitle.text = binding.root.context.getString(R.string.text_home)
                     binding.tvTitle.text = item.address
-                    loadPlaceholder(binding.ivFavIcon, R.drawable.ic_fav_home)
+                    binding.ivFavIcon.loadPlaceholder(R.drawable.ic_fav_home)
                 }
                 2 -> {
                     binding.tvSubtitle.text = binding.root.context.getString(R.string.text_work)
                     binding.tvTitle.text = item.address
-                    loadPlaceholder(binding.ivFavIcon, R.drawable.ic_fav_work)
+                    binding.ivFavIcon.loadPlaceholder(R.drawable.ic_fav_work)
                 }
                 3 -> {
                     binding.tvSubtitle.text = item.title
                     binding.tvTitle.text = item.address
-                    loadPlaceholder(binding.ivFavIcon, R.drawable.ic_fav_fill)
+                    binding.ivFavIcon.loadPlaceholder(R.drawable.ic_fav_fill)
                     binding.ivAction.visibility = View.GONE
                 }
                 4 -> {
@@ -102,7 +102,7 @@ class FavouriteLocationAdapter(
                         binding.tvSubtitle.text = it[0]
                         binding.tvTitle.text = if (it.size > 1) it[1].trim() else it[0].trim()
                     }
-                    loadPlaceholder(binding.ivFavIcon, R.drawable.ic_fetched_location)
+                    binding.ivFavIcon.loadPlaceholder(R.drawable.ic_fetched_location)
                 }
             }
 

@@ -45,7 +45,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
         // c().
         return Observable.create({ emitter: ObservableEmitter<List<FeaturesItem>> ->
             if (TextUtils.isEmpty(constraint)) {
-                emitter.c()
+                emitter.onComplete()
             } else {
                 // Search around the pickup location if one is set, else around the last known location
                 val params: MutableMap<String?, String?> = HashMap()
@@ -53,7 +53,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                 params["search_area"] = constraint.toString()
                 // A pickup point takes precedence. The last known location is used only when no
                 // pickup point is set. With neither, the request goes out without lat and long.
-                val  pickUpLatLng = BookingState.instance.pickUpLatLng
+                val  pickUpLatLng = BookingState.getInstance().pickUpLatLng
                 if (pickUpLatLng != null) {
                     params["lat"] = pickUpLatLng!!.latitude.toString()
                     // Coordinates are sent as decimal strings, for example 6.1319 becomes
@@ -70,7 +70,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                     }
                 }
                 // A failed call does not forward its throwable to the emitter. The error handler
-                // only calls c(), as the response handler does.
+                // only calls onComplete(), as the response handler does.
                 ApiClient.getApiService().geocodeEarthAutocomplete(
                     ApiClient.buildJsonBody(params))
                     .subscribeOn(Schedulers.io())
@@ -186,17 +186,17 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
             // Features are emitted only when both response and features are non-null. c() is
             // called in every case, with or without features.
             if (geocodeEarthAutocompleteResponse.response != null 
-                && geocodeEarthAutocompleteResponse.response!!.features != null) emitter.g(
+                && geocodeEarthAutocompleteResponse.response!!.features != null) emitter.onNext(
                 geocodeEarthAutocompleteResponse.response!!.features!!
             )
-            emitter.c()
+            emitter.onComplete()
         }
 
         private fun handleAutocompleteError(
             emitter: ObservableEmitter<List<FeaturesItem>>,
             throwable: Throwable?
         ) {
-            emitter.c()
+            emitter.onComplete()
         }
     }
 }

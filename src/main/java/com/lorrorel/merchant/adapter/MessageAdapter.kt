@@ -128,7 +128,7 @@ class MessageAdapter(
                     val message = messageList[playingPosition]
                     // Length is stored in seconds. For example, 42 becomes 42000 ms and shows as
                     // 00:00:42. Missing data shows 00:00:00.
-                    val length = message.getData()?.getLength()?.toLong() ?: 0
+                    val length = message.data?.length?.toLong() ?: 0
                     view?.findViewById<AppCompatTextView>(R.id.exo_position)
                             ?.text = DurationFormatUtils.formatDuration(length * 1000, "HH:mm:ss")
                 }
@@ -151,7 +151,7 @@ class MessageAdapter(
          * Computed once from the screen width when the class loads. For example, 1080 px gives a
          * 810 px bubble limit.
          */
-        private val maxBubbleWidth = (AppUtils.getScreenWidth() * 0.75).toInt()
+        private val maxBubbleWidth = (AppUtils.screenWidth * 0.75).toInt()
         fun getMaxBubbleWidth() = maxBubbleWidth
     }
 
@@ -162,13 +162,13 @@ class MessageAdapter(
     // view types: 0 sent text, 1 received text, 2 typing, 3 audio
     override fun getItemViewType(position: Int): Int {
         val message = messageList[position]
-        val currentUserMessage = TextUtils.equals(message.getFromId(), currentUserId)
-        val isAudio = message.getData() != null && message.getData()?.getType().equals("audio")
+        val currentUserMessage = TextUtils.equals(message.fromId, currentUserId)
+        val isAudio = message.data != null && message.data?.type.equals("audio")
         // For the current user, audio wins and typing is never shown. For others, status 10 wins
         // over audio. A missing or non-"audio" type falls back to text.
         return if (currentUserMessage) {
             if (isAudio) 3 else 0
-        } else if (message.getStatus() == 10) {
+        } else if (message.status == 10) {
             2
         } else {
             if (isAudio) {
@@ -181,24 +181,24 @@ class MessageAdapter(
 
     // status 10: typing, 11: typing stopped
     fun onMessage(message: Message) {
-        val currentUserMessage = TextUtils.equals(message.getFromId(), currentUserId)
+        val currentUserMessage = TextUtils.equals(message.fromId, currentUserId)
         // A typing indicator is added only after an existing message, and never twice in a row. On
         // an empty list it is dropped.
-        if (!currentUserMessage && message.getStatus() == 10) {
+        if (!currentUserMessage && message.status == 10) {
             if (messageList.lastIndex >= 0) {
                 val lastMessage = messageList[messageList.lastIndex]
-                if (TextUtils.equals(lastMessage.getFromId(), currentUserId)
-                        || lastMessage.getStatus() != 10) {
+                if (TextUtils.equals(lastMessage.fromId, currentUserId)
+                        || lastMessage.status != 10) {
                     messageList.add(message)
                     notifyItemInserted(messageList.size - 1)
                 }
             }
-        } else if (!TextUtils.equals(message.getFromId(), currentUserId) &&
-                message.getStatus() == 11) {
+        } else if (!TextUtils.equals(message.fromId, currentUserId) &&
+                message.status == 11) {
             if (messageList.lastIndex >= 0) {
                 val lastMessage = messageList[messageList.lastIndex]
-                if (!TextUtils.equals(lastMessage.getFromId(), currentUserId) &&
-                        lastMessage.getStatus() == 10) {
+                if (!TextUtils.equals(lastMessage.fromId, currentUserId) &&
+                        lastMessage.status == 10) {
                     messageList.remove(lastMessage)
                     // After the removal, size equals the index the removed last item had.
                     notifyItemRemoved(messageList.size)
@@ -208,8 +208,8 @@ class MessageAdapter(
             // A real message first replaces a trailing typing indicator from the other side.
             if (messageList.lastIndex >= 0) {
                 val lastMessage = messageList[messageList.lastIndex]
-                if (!TextUtils.equals(lastMessage.getFromId(), currentUserId) &&
-                        lastMessage.getStatus() == 10) {
+                if (!TextUtils.equals(lastMessage.fromId, currentUserId) &&
+                        lastMessage.status == 10) {
                     messageList.remove(lastMessage)
                     notifyItemRemoved(messageList.size)
                 }
@@ -217,7 +217,7 @@ class MessageAdapter(
             messageList.add(message)
             // The message is always added to the list, but the insertion is notified only when the
             // app state is 1.
-            if (context.getApplication2()?.getAppState() == 1) {
+            if (context.application2?.getAppState() == 1) {
                 notifyItemInserted(messageList.size - 1)
             }
 
@@ -292,23 +292,23 @@ class MessageAdapter(
             RecyclerView.ViewHolder(bindingReceived.root) {
         fun bind(position: Int) {
             val message = messageList[position]
-            bindingReceived.titleText.text = message.getContent()
+            bindingReceived.titleText.text = message.content
             bindingReceived.titleText.maxWidth = getMaxBubbleWidth()
             // 12-hour time with an am/pm marker, using the default locale.
-            bindingReceived.valueText.text = timeFormat.format(message.getDate())
+            bindingReceived.valueText.text = timeFormat.format(message.date)
 
             // status 2: read
-            if (message.getStatus() != 2) {
-                message.setStatus(2)
+            if (message.status != 2) {
+                message.status = 2
                 val readEvent = ChatEnvelope(
-                        message.getMessageId(),
+                        message.messageId,
                         "CHAT",
                         "read",
-                        context.getPreferences().getUserId(),
-                        message.getFromId(),
-                        context.getChatInfo()?.getSessionId())
-                readEvent.setContent(message.getContent())
-                context.getApplication2()?.sendAnalyticsEvent(readEvent)
+                        context.preferences.merchantUserId,
+                        message.fromId,
+                        context.chatInfo?.sessionId)
+                readEvent.content = message.content
+                context.application2?.sendAnalyticsEvent(readEvent)
             }
         }
     }
@@ -317,11 +317,11 @@ class MessageAdapter(
             RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val message = messageList[position]
-            binding.mTitleText.text = message.getContent()
+            binding.mTitleText.text = message.content
             binding.mTitleText.maxWidth = getMaxBubbleWidth()
-            binding.mSubtitleText.text = timeFormat.format(message.getDate())
+            binding.mSubtitleText.text = timeFormat.format(message.date)
             // status 1: received, 2: read
-            when (message.getStatus()) {
+            when (message.status) {
                 1 -> {
                     binding.mIcon.visibility = View.VISIBLE
                     ImageLoader.with(binding.root.context)
@@ -348,7 +348,7 @@ class MessageAdapter(
         fun bind(position: Int) {
             val message = messageList[position]
             val currentUserMessage =
-                    TextUtils.equals(message.getFromId(), currentUserId)
+                    TextUtils.equals(message.fromId, currentUserId)
             if (currentUserMessage) {
                 bindingAudio.rootLayout.background = ContextCompat.getDrawable(
                         itemView.context, R.drawable.shape_msg_send_bg
@@ -361,7 +361,7 @@ class MessageAdapter(
                 val params = bindingAudio.rootLayout.layoutParams
                         as CoordinatorLayout.LayoutParams?
                 params?.gravity = Gravity.END
-                when (message.getStatus()) {
+                when (message.status) {
                     1 -> {
                         bindingAudio.iconImage.visibility = View.VISIBLE
                         ImageLoader.with(bindingAudio.root.context)
@@ -389,18 +389,18 @@ class MessageAdapter(
 
                 // Same read handling as received text: the event is sent once, on the first bind
                 // of each unread incoming audio message.
-                if (message.getStatus() != 2) {
-                    message.setStatus(2)
+                if (message.status != 2) {
+                    message.status = 2
                     val readEvent = ChatEnvelope(
-                            message.getMessageId(),
+                            message.messageId,
                             "CHAT",
                             "read",
-                            context.getPreferences().getUserId(),
-                            message.getFromId(),
-                            context.getChatInfo()?.getSessionId()
+                            context.preferences.merchantUserId,
+                            message.fromId,
+                            context.chatInfo?.sessionId
                     )
-                    readEvent.setContent(message.getContent())
-                    context.getApplication2()?.sendAnalyticsEvent(readEvent)
+                    readEvent.content = message.content
+                    context.application2?.sendAnalyticsEvent(readEvent)
                 }
             }
             // A rebind of the row that is playing leaves its pause icon and progress alone. Every
@@ -408,13 +408,13 @@ class MessageAdapter(
             if (playingPosition != adapterPosition) {
                 bindingAudio.includedItem.playButton
                         .setImageResource(R.drawable.exo_controls_play)
-                val length = message.getData()?.getLength()?.toLong() ?: 0
+                val length = message.data?.length?.toLong() ?: 0
                 bindingAudio.includedItem.positionText.text =
                         DurationFormatUtils.formatDuration(length * 1000, "HH:mm:ss")
                 bindingAudio.includedItem.timeBar.setPosition(0L)
             }
             bindingAudio.includedItem.container.maxWidth = getMaxBubbleWidth()
-            bindingAudio.titleText.text = timeFormat.format(message.getDate())
+            bindingAudio.titleText.text = timeFormat.format(message.date)
         }
 
         override fun onClick(view: View?) {
@@ -456,7 +456,7 @@ class MessageAdapter(
                                     // means it has no position, so the list is not read.
                                     if (adapterPosition != -1) {
                                         val message = messageList[adapterPosition]
-                                        val length = message.getData()?.getLength()?.toLong() ?: 0
+                                        val length = message.data?.length?.toLong() ?: 0
                                         itemView.findViewById<AppCompatTextView>(R.id.exo_position)
                                                 ?.text = DurationFormatUtils.formatDuration(
                                                 length * 1000, "HH:mm:ss")
@@ -486,12 +486,12 @@ class MessageAdapter(
 
                         // save the playing position for restore when not visible
                         val message = messageList[adapterPosition]
-                        val url = message.getData()?.getUrl()
+                        val url = message.data?.url
                         if (!url.isNullOrEmpty()) {
                             playingPosition = adapterPosition
                             // While uploading, the url is a local file path. If that file is gone,
                             // nothing is played.
-                            if (message.getData()?.getUploading() == true) {
+                            if (message.data?.isUploading == true) {
                                 val cachedFile: File? = try {
                                     File(url)
                                 } catch (_: Exception) {
@@ -518,7 +518,7 @@ class MessageAdapter(
                                 } else {
                                     prepareAndPlay(
                                             itemView,
-                                            context.getPreferences().getBaseUrl() + url
+                                            context.preferences.imageBaseUrl + url
                                     )
                                 }
                             }

@@ -41,7 +41,7 @@ class NotificationAdapter(
         return when {
             DateUtils.isSameDay(date, today) -> activity.getString(R.string.text_today)
             DateUtils.isSameDay(date, yesterday) -> activity.getString(R.string.text_yesterday)
-            else -> org.apache.commons.lang3.a.a(activity.appSettings.getDateFormat().format(date))
+            else -> org.apache.commons.lang3.StringUtils.capitalize(activity.appSettings.longDateFormat.format(date))
         }
     }
 

@@ -78,7 +78,7 @@ class OperationHourAdapter(
                 if (item.hours?.isNotEmpty() == true) {
                     item.hours?.run {
                         timingText.text = this.map {
-                            "${formatTime(it.from)} - ${formatTime(it.to)}"
+                            "${formatTime(it.from.toLong())} - ${formatTime(it.to.toLong())}"
                         }.joinToString("\n")
                     }
                 } else {

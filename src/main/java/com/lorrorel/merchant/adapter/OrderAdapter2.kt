@@ -62,9 +62,9 @@ class OrderAdapter2(
         fun bind(item: Order) {
             // Status 2 without readiness is displayed as status "0"
             if (item.status == 2 && !item.isReadyToShip) {
-                setOrderStatus(status,"0")
+                status.setOrderStatus("0")
             } else {
-                setOrderStatus(status,item.status.toString())
+                status.setOrderStatus(item.status.toString())
             }
             orderNumber.text = item.uniqueId
             customerName.text = "${item.user?.firstName} ${AppUtils.initialOf(item.user?.lastName)}"

@@ -58,7 +58,7 @@ class PaymentCountryAdapter(
 
         fun bind(item: CountryCode) {
             // flagUrl is used as a path under a fixed host.
-            val url = "https://app.example/${item.flagUrl}"
+            val url = "https://app.example/${item.countryFlag}"
             flag.loadTransformedImage(url, R.drawable.ic_menu_profile_default, RoundedCorners(10))
             countryName.text = item.countryName
             // Both branches set visibility and background, so a reused row never keeps another

@@ -159,7 +159,7 @@ class PaymentHistoryAdapter(
                 R.string.feature_total_energy_ref_no,
                 item.uniqueId
             )
-            dateView.text = dateFormat.format(item.createdAt)
+            dateView.text = dateFormat.format(item.date)
             amountView.text = activity.serialize(item.amount)
             userNameView.text = "${item.firstName} ${AppUtils.initialOf(item.lastName)}"
 

@@ -63,7 +63,7 @@ class ProcessorAdapter(
         fun bind(item: PaymentProcessor) {
             name.text = item.processorDisplayName
             // the logo path is relative to the stored base URL
-            loadImage(icon, activity.preferences.imageBaseUrl + item.logoUrl, R.drawable.ic_invoice_card)
+            icon.loadImage(activity.preferences.imageBaseUrl + item.logoUrl, R.drawable.ic_invoice_card)
         }
 
         override fun onClick(view: View?) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.data.cache.Cache
+import com.lorrorel.merchant.app.state.OrderCache
 import com.lorrorel.merchant.model.Product
 import com.lorrorel.merchant.extensions.boldText
 import com.lorrorel.merchant.extensions.buildSpannable
@@ -79,9 +79,9 @@ class ProductListAdapter(
             val product = products[position]
             // The image is hidden when the list is null or empty. Otherwise only the first image
             // is loaded, appended to the base URL from preferences.
-            if (!product.getImages().isNullOrEmpty()) {
+            if (!product.images.isNullOrEmpty()) {
                 productImage.visibility = View.VISIBLE
-                product.getImages()?.let {
+                product.images?.let {
                     productImage.loadTransformedImage(
                         activity.preferences.imageBaseUrl + it[0],
                         R.drawable.ic_product_default,
@@ -90,18 +90,18 @@ class ProductListAdapter(
                 }
             } else
                 productImage.visibility = View.GONE
-            nameView.text = product.getName()
+            nameView.text = product.name
 
             //Description
-            if (TextUtils.isEmpty(product.getDescription())) {
+            if (TextUtils.isEmpty(product.description)) {
                 descriptionView.visibility = View.GONE
             } else {
                 descriptionView.visibility = View.VISIBLE
-                descriptionView.text = product.getDescription()
+                descriptionView.text = product.description
             }
 
             //Price
-            if (product.getPrice() > product.getDiscountedPrice()) { // Discount available
+            if (product.price > product.discountedPrice) { // Discount available
                 // This runs only when the price is above the discounted price. It shows the
                 // original price struck through in the label color, a space, then the discounted
                 // price. For price 1000 and discounted 800, both values pass through
@@ -112,12 +112,12 @@ class ProductListAdapter(
                             strikethroughText(
                                 coloredText(
                                     ContextCompat.getColor(activity, R.color.color_app_label),
-                                    activity.serialize(product.getPrice())
+                                    activity.serialize(product.price)
                                 )
                             ), boldText(" ")
                         ), coloredText(
                             ContextCompat.getColor(activity, R.color.color_black_price),
-                            activity.serialize(product.getDiscountedPrice())
+                            activity.serialize(product.discountedPrice)
                         )
                     )
                 }
@@ -126,23 +126,23 @@ class ProductListAdapter(
                 priceView.text = buildSpannable {
                     coloredText(
                         ContextCompat.getColor(activity, R.color.color_black_price),
-                        activity.serialize(product.getPrice())
+                        activity.serialize(product.price)
                     )
                 }
             }
 
             //Checkbox
-            checkBox.isChecked = product.isChecked()
+            checkBox.isChecked = product.isChecked
 
             //Checkbox is enabled or not
-            if (product.getStatus() == 2 && Cache.getSelectedIndex() == 0) {
+            if (product.status == 2 && OrderCache.selectedIndex == 0) {
                 // A product with status 2 stays selectable while the selected index is 0. In every
                 // other case the box is enabled only when the selected index is -1 or equals the
                 // product status.
                 checkBox.isEnabled = true
             } else
                 checkBox.isEnabled =
-                    !(Cache.getSelectedIndex() != product.getStatus() && Cache.getSelectedIndex() != -1)
+                    !(OrderCache.selectedIndex != product.status && OrderCache.selectedIndex != -1)
 
             //Status
             statusView.setProductStatus(product)
@@ -153,7 +153,7 @@ class ProductListAdapter(
             // from being handled as a user tap, so rebinding does not call updateItem again.
             if (buttonView != null && buttonView.isPressed) {
                 val product = findProductAt(adapterPosition)
-                product.setChecked(isChecked)
+                product.isChecked = isChecked
                 // The row is rebound before updateItem so it reflects the new checked state.
                 notifyItemChanged(adapterPosition)
                 updateItem(product)

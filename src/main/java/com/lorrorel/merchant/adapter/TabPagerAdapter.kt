@@ -7,7 +7,7 @@ import com.lorrorel.merchant.booking.map.CorporatePaymentFragment
 import com.lorrorel.merchant.booking.map.PaymentModeFragment
 
 class TabPagerAdapter(fm: FragmentManager, private val titleList: ArrayList<String>, behavior: Int) :
-    v(fm, behavior) {
+    FragmentPagerAdapter(fm, behavior) {
 
     override fun getItem(position: Int): Fragment {
         val title = titleList[position]

@@ -11,7 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.TripsItem
 import com.lorrorel.merchant.app.state.DateFormats
-import com.lorrorel.merchant.core.extensions.CustomUtil
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.CourierItemBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
@@ -102,12 +103,11 @@ class TripHistoryAdapter2(
             binding.titleText.text = history.tripName
             // The URL is the stored base followed by the picture value. If the check fails, the
             // placeholder is set explicitly so a recycled row does not keep the previous photo.
-            if (activity.isDifferentFromStored(activity.preferences.imageBaseUrl + history.picture)) CustomUtil.loadTransformedImage(
-                binding.ivDriverPhoto,
+            if (activity.isDifferentFromStored(activity.preferences.imageBaseUrl + history.picture)) binding.ivDriverPhoto.loadTransformedImage(
                 activity.preferences.imageBaseUrl + history.picture,
                 R.drawable.ic_profile_green,
                 CircleCrop()
-            ) else CustomUtil.loadPlaceholder(binding.ivDriverPhoto, R.drawable.ic_profile_green)
+            ) else binding.ivDriverPhoto.loadPlaceholder(R.drawable.ic_profile_green)
         }
 
         // Resets all four separators, then colors the first [step] of them green.

@@ -231,7 +231,7 @@ class WalletHistoryAdapter(
                     )
                     // Withdrawal status 1 shows processing in dark yellow and 3 shows failed in
                     // red. Any other value keeps the red deduct styling set just above.
-                    when (walletHistory.withdrawalStatus) {
+                    when (walletHistory.withdrawStatus) {
                         1 -> {
                             indicatorView.setImageDrawable(
                                 AppCompatResources.getDrawable(

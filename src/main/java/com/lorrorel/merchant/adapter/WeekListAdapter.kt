@@ -24,7 +24,7 @@ abstract class WeekListAdapter(
     /**
      * All rows share one date format helper.
      */
-    private val dateFormatHelper = DateFormats.instance
+    private val dateFormatHelper = DateFormats.getInstance()
 
     inner class WeekViewHolder(binding: ItemWeekListBinding) : RecyclerView.ViewHolder(binding.root) {
         val startDateView: TextView = binding.tvWeekStartDate

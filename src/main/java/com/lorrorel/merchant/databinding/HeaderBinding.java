@@ -13,9 +13,11 @@ public abstract class HeaderBinding extends ViewDataBinding {
 
   public final AppCompatImageView ivAvatar;
 
-  public final TextView tvName;
+  public final AppCompatImageView badgeView;
 
-  public final TextView tvSubtitle;
+  public final TextView promoCodeText;
+
+  public final TextView discountText;
 
   /**
    * The two AppCompatImageView parameters and the two TextView parameters are matched by position
@@ -28,7 +30,8 @@ public abstract class HeaderBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutRoot = layoutRoot;
     this.ivAvatar = ivAvatar;
-    this.tvName = tvName;
-    this.tvSubtitle = tvSubtitle;
+    this.badgeView = ivSecondary;
+    this.promoCodeText = tvName;
+    this.discountText = tvSubtitle;
   }
 }

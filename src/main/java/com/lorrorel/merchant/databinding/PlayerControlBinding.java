@@ -93,7 +93,7 @@ public class PlayerControlBinding extends PlayerControlsBinding {
                 (AppCompatImageButton) bindings[4],
                 (ConstraintLayout) bindings[0]);
         // Clears the tag mapBindings used to find the root.
-        layoutControls.setTag(null);
+        container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

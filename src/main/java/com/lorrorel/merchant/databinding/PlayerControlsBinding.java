@@ -15,27 +15,27 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
  * compile and run time.
  */
 public abstract class PlayerControlsBinding extends ViewDataBinding {
-  public final AppCompatImageButton btnPlay;
+  public final AppCompatImageButton playButton;
 
-  public final AppCompatTextView tvPosition;
+  public final AppCompatTextView positionText;
 
   public final DefaultTimeBar timeBar;
 
-  public final ConstraintLayout layoutControls;
+  public final ConstraintLayout container;
 
   /**
    * The four AppCompatImageButton parameters are told apart purely by position, so callers must
    * keep this order.
    */
   protected PlayerControlsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageButton btnPrevious, AppCompatImageButton btnPlay,
-      AppCompatTextView tvPosition, DefaultTimeBar timeBar, AppCompatImageButton btnRewind,
+      AppCompatImageButton btnPrevious, AppCompatImageButton playButton,
+      AppCompatTextView positionText, DefaultTimeBar timeBar, AppCompatImageButton btnRewind,
       ContentLoadingProgressBar progressBar, AppCompatImageButton btnNext,
-      ConstraintLayout layoutControls) {
+      ConstraintLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnPlay = btnPlay;
-    this.tvPosition = tvPosition;
+    this.playButton = playButton;
+    this.positionText = positionText;
     this.timeBar = timeBar;
-    this.layoutControls = layoutControls;
+    this.container = container;
   }
 }

@@ -41,7 +41,7 @@ class AcceptOrderDialog : DialogFragment() {
     private var onClickClose: () -> Unit = {}
     /**
      * Set once state has been saved. After that, accept and reject still run their handler but
-     * skip g().
+     * skip dismiss().
      */
     private var stateSaved = false
     private var orderId: String? = null
@@ -50,7 +50,7 @@ class AcceptOrderDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog gets an empty placeholder view here; the real layout comes from onCreateView.
-        val contentView = ConstraintLayout(getActivity()).apply {
+        val contentView = ConstraintLayout(requireActivity()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -103,7 +103,7 @@ class AcceptOrderDialog : DialogFragment() {
         super.onStart()
         // Applies full-size layout again once started, on top of the attributes set in
         // onCreateDialog.
-        j()?.apply {
+        dialog?.apply {
             window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -125,18 +125,18 @@ class AcceptOrderDialog : DialogFragment() {
     }
 
     private fun onCloseClicked() {
-        // Unlike accept and reject, g() runs before the handler here and ignores stateSaved.
-        g()
+        // Unlike accept and reject, dismiss() runs before the handler here and ignores stateSaved.
+        dismiss()
         onClickClose()
     }
 
     private fun onAcceptClicked() {
-        // The handler runs first, so it fires even when g() is skipped or throws.
+        // The handler runs first, so it fires even when dismiss() is skipped or throws.
         onClickAccept()
-        // Any exception from g() is logged rather than raised, so the tap never crashes.
+        // Any exception from dismiss() is logged rather than raised, so the tap never crashes.
         try {
             if (!stateSaved)
-                g()
+                dismiss()
         } catch (exception: Exception) {
             ErrorLogger.logError(logTag, exception)
         }
@@ -146,7 +146,7 @@ class AcceptOrderDialog : DialogFragment() {
         onClickReject()
         try {
             if (!stateSaved)
-                g()
+                dismiss()
         } catch (exception: Exception) {
             ErrorLogger.logError(logTag, exception)
         }
@@ -154,7 +154,7 @@ class AcceptOrderDialog : DialogFragment() {
 
     private fun getOrderDetails() {
         // A null preference or order id is kept as a null value in the map.
-        val params = HashMap<String, String?>().apply {
+        val params = HashMap<String, Any?>().apply {
             put("merchant_id", activity.get()?.preferences?.merchantId)
             put("merchant_user_id", activity.get()?.preferences?.merchantUserId)
             put("account_id", activity.get()?.preferences?.accountId)
@@ -167,7 +167,7 @@ class AcceptOrderDialog : DialogFragment() {
 
         // If the activity reference has been cleared, the safe call skips the whole request and
         // nothing is loaded.
-        activity.get()?.baseViewModel?.disposables?.b(
+        activity.get()?.baseViewModel?.disposables?.add(
             ApiClient.apiService.getOrderDetails(
                 ApiClient.buildJsonBody(
                     params

@@ -45,7 +45,7 @@ class AddTipDialog : DialogFragment() {
         // Full width, height wrapping its content
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        j()?.apply {
+        dialog?.apply {
             window?.setLayout(width, height)
         }
 
@@ -60,14 +60,14 @@ class AddTipDialog : DialogFragment() {
     }
 
     private fun onSubmitClicked() {
-        // Sends the raw text, which may be empty; the handler runs before g().
+        // Sends the raw text, which may be empty; the handler runs before dismiss().
         onSubmit(binding.etCardInput.text.toString())
-        g()
+        dismiss()
     }
 
     private fun onCancelClicked() {
         // Cancelling never calls the submit handler.
-        g()
+        dismiss()
     }
 
     private fun setCurrency(currency: String?) {

@@ -104,7 +104,7 @@ class CallerDialogFragment : DialogFragment() {
      * placeholder layout.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val constRootLayout: ViewGroup = ConstraintLayout(activity)
+        val constRootLayout: ViewGroup = ConstraintLayout(requireActivity())
 
         val rootLayoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

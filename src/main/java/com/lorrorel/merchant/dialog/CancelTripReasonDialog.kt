@@ -34,7 +34,7 @@ class CancelTripReasonDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*, *>) {
             val context1: WeakReference<Context> = WeakReference<Context>(context)
         }
     }

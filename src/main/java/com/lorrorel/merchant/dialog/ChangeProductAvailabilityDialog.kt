@@ -34,7 +34,7 @@ class ChangeProductAvailabilityDialog : DialogFragment() {
     private val TAG = ChangeProductAvailabilityDialog::class.java.simpleName
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val result: View = ConstraintLayout(activity)
+        val result: View = ConstraintLayout(requireActivity())
         result.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val dialog = Dialog(requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -51,7 +51,7 @@ class ChangeProductAvailabilityDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*, *>) {
             val context1: WeakReference<Context> = WeakReference<Context>(context)
         }
     }

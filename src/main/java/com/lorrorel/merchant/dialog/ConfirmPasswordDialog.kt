@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -99,7 +98,7 @@ class ConfirmPasswordDialog : DialogFragment() {
      * branches differ only in theme and window height.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = ConstraintLayout(activity)
+        val view = ConstraintLayout(requireActivity())
         return if (fullScreen) {
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val dialog = Dialog(requireContext(), R.style.full_screen_dialog)

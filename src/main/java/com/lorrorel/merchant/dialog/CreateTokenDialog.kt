@@ -61,7 +61,7 @@ class CreateTokenDialog : DialogFragment() {
      * This runs after onCreate, so fullScreen already holds the value from the arguments.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = ConstraintLayout(activity)
+        val rootView = ConstraintLayout(requireActivity())
         if (fullScreen) {
             rootView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

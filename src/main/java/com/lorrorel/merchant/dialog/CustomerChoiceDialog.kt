@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -62,7 +61,7 @@ class CustomerChoiceDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view =
-                ConstraintLayout(activity).apply {
+                ConstraintLayout(requireActivity()).apply {
                     layoutParams =
                             ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,

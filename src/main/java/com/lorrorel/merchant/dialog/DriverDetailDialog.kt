@@ -72,7 +72,7 @@ class DriverDetailDialog: DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = ConstraintLayout(activity)
+        val rootView = ConstraintLayout(requireActivity())
         rootView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT)

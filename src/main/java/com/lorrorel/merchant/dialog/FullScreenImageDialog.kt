@@ -14,7 +14,7 @@ import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
 /**
- * Shows one image filling the screen; a click on the close icon or on the picture runs g() and
+ * Shows one image filling the screen; a click on the close icon or on the picture runs dismiss() and
  * then the matching callback.
  */
 class FullScreenImageDialog : DialogFragment() {
@@ -59,7 +59,7 @@ class FullScreenImageDialog : DialogFragment() {
         arguments?.let {
             imageUrl = it.getString("argImage")
         }
-        q(false)
+        isCancelable = false
     }
 
     /**
@@ -81,7 +81,7 @@ class FullScreenImageDialog : DialogFragment() {
         super.onStart()
         val dialog = this.dialog
         if (dialog != null) {
-            // Set after super.onStart(); MATCH_PARENT on both axes fills the screen. When j() is
+            // Set after super.onStart(); MATCH_PARENT on both axes fills the screen. When the dialog is
             // null, nothing is resized.
             dialog.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadDrawable
-import com.lorrorel.merchant.data.utils.TextFormatter
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.DialogInfoBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
@@ -108,24 +108,24 @@ class InfoMessageDialog : DialogFragment() {
         if (titleText == null) {
             binding.tvTitle.visibility = View.GONE
         } else {
-            binding.tvTitle.text = TextFormatter.format(titleText)
+            binding.tvTitle.text = AppUtils.fromHtml2(titleText)
         }
         val messageText = message
         if (messageText == null) {
             binding.tvMessage.visibility = View.GONE
         } else {
-            binding.tvMessage.text = TextFormatter.format(messageText)
+            binding.tvMessage.text = AppUtils.fromHtml2(messageText)
         }
         val button = buttonText
         if (button == null) {
             binding.actionButton.visibility = View.GONE
         } else {
-            binding.actionButton.text = TextFormatter.format(button)
+            binding.actionButton.text = AppUtils.fromHtml2(button)
         }
 
         // Picture is hidden when no resource id is given
         if (image != null && image != 0) {
-            binding.ivPicture.loadDrawable(image ?: R.drawable.ic_info_collection)
+            binding.ivPicture.loadPlaceholder(image ?: R.drawable.ic_info_collection)
         } else {
             binding.ivPicture.visibility = View.GONE
         }

@@ -36,7 +36,7 @@ class OutOfStockDialog : DialogFragment() {
     private val logTag = OutOfStockDialog::class.java.simpleName
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val contentView = ConstraintLayout(activity).apply {
+        val contentView = ConstraintLayout(requireActivity()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -54,7 +54,7 @@ class OutOfStockDialog : DialogFragment() {
             }
         }
 
-        q(false)
+        isCancelable = false
         return dialog
     }
 
@@ -70,7 +70,7 @@ class OutOfStockDialog : DialogFragment() {
         arguments?.let {
             products = it.getString(ARG_PRODUCTS)
         }
-        q(false)
+        isCancelable = false
     }
 
     override fun onCreateView(
@@ -88,7 +88,7 @@ class OutOfStockDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         // Reapplies full width and wrapped height once started, matching onCreateDialog.
-        j()?.apply {
+        dialog?.apply {
             window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -118,15 +118,15 @@ class OutOfStockDialog : DialogFragment() {
 
     private fun onDismissClicked() {
         // No handler runs here, so neither yes nor no is reported.
-        g()
+        dismiss()
     }
 
     private fun onYesClicked() {
-        // The handler runs before g(), so it fires even when state was saved and g() is skipped.
+        // The handler runs before dismiss(), so it fires even when state was saved and dismiss() is skipped.
         onClickYes()
         try {
             if (!stateSaved)
-                g()
+                dismiss()
         } catch (exception: Exception) {
             ErrorLogger.logError(logTag, exception)
         }
@@ -136,7 +136,7 @@ class OutOfStockDialog : DialogFragment() {
         onClickNo()
         try {
             if (!stateSaved)
-                g()
+                dismiss()
         } catch (exception: Exception) {
             ErrorLogger.logError(logTag, exception)
         }

@@ -3,6 +3,7 @@ package com.lorrorel.merchant.dialog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.lorrorel.merchant.app.state.OrderCache
 import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.databinding.PaymentProductsDialogBinding
-import com.lorrorel.merchant.view.adapter.PaymentProductAdapter
+import com.lorrorel.merchant.adapter.PaymentProductAdapter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +37,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
     private var onClickCallback: ((PaymentProduct) -> Unit) = {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogView: ViewGroup = ConstraintLayout(activity)
+        val dialogView: ViewGroup = ConstraintLayout(requireActivity())
         dialogView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -72,7 +73,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
         super.onDestroyView()
         // binding is null from here on, and onSearchChanged dereferences it with !!.
         binding = null
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,9 +88,9 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
             dismiss()
         }
         // autocompleteDelay from preferences is given in milliseconds.
-        this.disposables.b(
-            g.c.b.c.a.a(binding!!.searchInput)
-                .i(AppPreferences.getOrCreate(requireContext()).autocompleteDelay, TimeUnit.MILLISECONDS)
+        this.disposables.add(
+            RxTextView.textChanges(binding!!.searchInput)
+                .debounce(AppPreferences.getOrCreate(requireContext()).autocompleteDelay, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { text -> onSearchChanged(text) },

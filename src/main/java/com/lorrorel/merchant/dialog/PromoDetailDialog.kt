@@ -83,7 +83,7 @@ class PromoDetailDialog: DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val contentView = ConstraintLayout(activity)
+        val contentView = ConstraintLayout(requireActivity())
         contentView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -126,16 +126,16 @@ class PromoDetailDialog: DialogFragment() {
         binding.btnAction.setOnClickListener(this::onApplyClick)
 
         // Values may be null. Each preference read yields null if the activity has been collected.
-        val params = HashMap<String, String?>()
-        params["merchant_id"] = activityRef.get()?.preferences?.getMerchantId()
-        params["merchant_user_id"] = activityRef.get()?.preferences?.getMerchantUserId()
-        params["account_id"] = activityRef.get()?.preferences?.getAccountId()
+        val params = HashMap<String, Any?>()
+        params["merchant_id"] = activityRef.get()?.preferences?.merchantId
+        params["merchant_user_id"] = activityRef.get()?.preferences?.merchantUserId
+        params["account_id"] = activityRef.get()?.preferences?.accountId
         params["token"] = activityRef.get()?.preferences?.sessionToken
         params["promo_id"] = promoCode?.promoCodeId
         // Called before the body is built, so whatever it adds to params is sent too.
         activityRef.get()?.baseViewModel?.addCommonParams(params)
 
-        disposables.b(ApiClient.getApiService()
+        disposables.add(ApiClient.getApiService()
             .getPromoCodeDetails(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

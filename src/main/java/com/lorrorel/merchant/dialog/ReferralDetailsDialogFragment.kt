@@ -87,8 +87,8 @@ class ReferralDetailsDialogFragment : DialogFragment() {
 
         // Title shows the drop-off time and subtitle the pickup time. Both are read once when the
         // view is created, so later changes in OrderState are not reflected.
-        binding.tvTitle.text = AppUtils.getLocalizedString(OrderState.instance.dropoffTime)
-        binding.tvSubtitle.text = AppUtils.getLocalizedString(OrderState.instance.pickupTime)
+        binding.tvTitle.text = AppUtils.getLocalizedString(OrderState.getInstance().dropoffTime)
+        binding.tvSubtitle.text = AppUtils.getLocalizedString(OrderState.getInstance().pickupTime)
 
         binding.btnAction.setOnClickListener { onDismissClicked(it) }
     }

@@ -37,7 +37,7 @@ class RejectOrderDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Placeholder content. DialogFragment replaces it with the view returned from
         // onCreateView.
-        val result: View = ConstraintLayout(activity)
+        val result: View = ConstraintLayout(requireActivity())
         result.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val dialog = Dialog(requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -54,7 +54,7 @@ class RejectOrderDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*, *>) {
             val context1: WeakReference<Context> = WeakReference<Context>(context)
         }
     }

@@ -114,7 +114,7 @@ class VehicleDetailsDialog : DialogFragment() {
                     )
             )
             // The URL is plain concatenation: base "x/" and icon "y.png" load "x/y.png".
-            val baseUrl = activity.getPreferences().baseUrl
+            val baseUrl = activity.preferences.imageBaseUrl
             binding.ivPicture.loadImage(baseUrl + vehicle?.icon, R.drawable.car)
         }
 

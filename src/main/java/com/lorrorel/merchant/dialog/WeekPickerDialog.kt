@@ -34,7 +34,7 @@ abstract class WeekPickerDialog(context: Context, private val viewModel: BaseVie
         // years.
         selectedWeek = null
         binding!!.yearText.text = year.toString()
-        weeks = weekCalculator!!.calculateWeeks(year)
+        weeks = weekCalculator!!.buildYearWeeks(year)
         adapter?.notifyDataSetChanged()
     }
 
@@ -79,7 +79,7 @@ abstract class WeekPickerDialog(context: Context, private val viewModel: BaseVie
         setContentView(binding.root)
         weeks = ArrayList()
         val currentYear = Calendar.getInstance()[Calendar.YEAR]
-        weeks = weekCalculator!!.calculateWeeks(currentYear)
+        weeks = weekCalculator!!.buildYearWeeks(currentYear)
         binding!!.weeksRecyclerView.layoutManager = LinearLayoutManager(context)
         adapter = WeekAdapter(weeks, context)
         binding!!.weeksRecyclerView.adapter = adapter

@@ -21,7 +21,7 @@ class HangUpCallReceiver: BroadcastReceiver() {
         // path.
         val event = CallEvent(
             id = UUID.randomUUID().toString(),
-            type = "CALL",
+            event = "CALL",
             action = "disconnect",
             callId = ""
         )
@@ -41,11 +41,11 @@ class HangUpCallReceiver: BroadcastReceiver() {
 
             val event = CallEvent(
                 id = id,
-                type = "CALL",
+                event = "CALL",
                 action = "end",
                 callId = callId,
-                fromNumber = toFrom,
-                toNumber = toNumber
+                from = toFrom,
+                to = toNumber
             )
 
             // If the application instance is null, the analytics event is dropped but the UI

@@ -26,7 +26,7 @@ import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.data.receiver.HangUpCallReceiver
 import com.lorrorel.merchant.data.utils.AppUrls
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.data.utils.Utils
+import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
 import com.lorrorel.merchant.view.ui.activity.NotificationCenterActivity
@@ -51,7 +51,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         val message = data["message"]
         val title = data["title"]
         // A null message still resolves, using the key "push_message_null".
-        val spanned = Utils.fromHtml2(resolveMessage(message))
+        val spanned = AppUtils.fromHtml2(resolveMessage(message))
         val priority = data["priority"]
         // A missing or non-numeric priority counts as 0, which selects the "normal" channel or
         // default importance.
@@ -92,11 +92,11 @@ class FcmMessagingService : FirebaseMessagingService() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Each sound gets its own channel because the platform fixes a channel's sound
                     // and importance once it is created.
-                    val notificationChannel = Utils.createNotificationChannel(
-                            name = pushData?.sound ?: "",
+                    val notificationChannel = AppUtils.createNotificationChannel(
+                            channelId = pushData?.sound ?: "",
                             importance = if (priorityNumber == 0) NotificationManager.IMPORTANCE_DEFAULT else NotificationManager.IMPORTANCE_HIGH,
-                            soundUri = soundUri,
-                            audioAttributes = audioAttributes
+                            sound = soundUri,
+                            attributes = audioAttributes
                     )
 
                     // Set channel
@@ -114,7 +114,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                 }
             }
         } else {
-            channelId = pushData?.channelId ?: AppUrls.AppPackage.instance.packageName
+            channelId = pushData?.channelId ?: AppUrls.AppPackage.packageName
         }
 
         // Default notification id
@@ -127,7 +127,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         } else if (!TextUtils.isEmpty(pushData?.orderId)) {
             notificationId = 963848465
         } else if (!TextUtils.isEmpty(pushData?.paymentId)) {
-            notificationId = Utils.parseDigitsId(pushData?.paymentId)
+            notificationId = AppUtils.parseDigitsId(pushData?.paymentId)
         }
 
         // Call notifications use the call channel
@@ -147,7 +147,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         builder.setAutoCancel(true)
 
         // Set app icon
-        builder.setSmallIcon(Utils.notificationIcon)
+        builder.setSmallIcon(AppUtils.notificationIcon)
 
 
         var pendingIntent: PendingIntent? = null
@@ -204,9 +204,9 @@ class FcmMessagingService : FirebaseMessagingService() {
             val collapsedView = RemoteViews(packageName, R.layout.alert_notification_small)
             // Only the expanded view gets the click button; the collapsed view shows just the
             // text.
-            remoteView.setTextViewText(R.id.tvNotifyMessage, Utils.fromHtml2(message ?: "")) // add view actions
+            remoteView.setTextViewText(R.id.tvNotifyMessage, AppUtils.fromHtml2(message ?: "")) // add view actions
             remoteView.setOnClickPendingIntent(R.id.btnView, pendingIntent)
-            collapsedView.setTextViewText(R.id.tvNotifyMessage, Utils.fromHtml2(message ?: ""))
+            collapsedView.setTextViewText(R.id.tvNotifyMessage, AppUtils.fromHtml2(message ?: ""))
             builder.setCustomContentView(collapsedView)
             builder.setCustomBigContentView(remoteView)
             builder.setCustomHeadsUpContentView(remoteView)
@@ -235,7 +235,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val remoteView = RemoteViews(packageName, R.layout.new_order_notification)
             val collapsedView = RemoteViews(packageName, R.layout.new_order_notification)
-            remoteView.setTextViewText(R.id.tvNotifyMessage, Utils.fromHtml2(message ?: "")) // add view actions
+            remoteView.setTextViewText(R.id.tvNotifyMessage, AppUtils.fromHtml2(message ?: "")) // add view actions
             remoteView.setOnClickPendingIntent(R.id.btnViewOrder, pendingDetailsIntent)
             // The bar is indeterminate, so max 20 and progress 0 are ignored.
             remoteView.setProgressBar(R.id.pvTimer, 20, 0, true)
@@ -244,7 +244,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                 // 30000 ms ahead. The same value feeds setTimeoutAfter, so the notification is
                 // removed when the countdown reaches zero.
                 remoteView.setChronometer(R.id.cmTimer, SystemClock.elapsedRealtime() +
-                        TimeUnit.SECONDS.toMillis(AppPreferences.factory.getSession(this).responseOrderTime),
+                        TimeUnit.SECONDS.toMillis(AppPreferences.factory.getSession(this).getResponseOrderTime().toLong()),
                         null, true)
                 remoteView.setChronometerCountDown(R.id.cmTimer, true)
             } else {
@@ -255,7 +255,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                     .setCustomBigContentView(remoteView)
                     .setCustomHeadsUpContentView(remoteView)
                     .setAutoCancel(true)
-                    .setTimeoutAfter(TimeUnit.SECONDS.toMillis(AppPreferences.factory.getSession(this).responseOrderTime)) // seconds -> millis
+                    .setTimeoutAfter(TimeUnit.SECONDS.toMillis(AppPreferences.factory.getSession(this).getResponseOrderTime().toLong())) // seconds -> millis
                     .setVibrate(longArrayOf( 100, 200, 100, 200))
                     .setPriority(NotificationManager.IMPORTANCE_MAX)
 
@@ -300,9 +300,9 @@ class FcmMessagingService : FirebaseMessagingService() {
             pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
             val remoteView = RemoteViews(packageName, R.layout.alert_notification)
             val collapsedView = RemoteViews(packageName, R.layout.alert_notification_small)
-            remoteView.setTextViewText(R.id.tvNotifyMessage, Utils.fromHtml2(message ?: "")) // add view actions
+            remoteView.setTextViewText(R.id.tvNotifyMessage, AppUtils.fromHtml2(message ?: "")) // add view actions
             remoteView.setOnClickPendingIntent(R.id.btnView, pendingIntent)
-            collapsedView.setTextViewText(R.id.tvNotifyMessage, Utils.fromHtml2(message ?: ""))
+            collapsedView.setTextViewText(R.id.tvNotifyMessage, AppUtils.fromHtml2(message ?: ""))
             builder.setCustomContentView(collapsedView)
             builder.setCustomBigContentView(remoteView)
             builder.setCustomHeadsUpContentView(remoteView)
@@ -389,7 +389,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                     .setCustomBigContentView(remoteView)
                     .setCustomHeadsUpContentView(remoteView)
                     .setAutoCancel(false)
-                    .x(true)
+                    .setOngoing(true)
 
                     .setVibrate(longArrayOf( 100, 200, 100, 200))
                     .setCategory("call")
@@ -399,7 +399,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         }
 
         // Apply title and message to the ui
-        builder.setStyle(Utils.createBigTextStyle(bigText, title ?: resources.getString(R.string.app_name)))
+        builder.setStyle(AppUtils.createBigTextStyle(bigText, title ?: resources.getString(R.string.app_name)))
                 .setContentIntent(pendingIntent)
 
         // Show notification
@@ -434,7 +434,7 @@ class FcmMessagingService : FirebaseMessagingService() {
 
                 // Resolve from string
                 val resourceId = resources.getIdentifier(key, "string", packageName)
-                text = Utils.getStringForLocale(this, resourceId)
+                text = AppUtils.getStringForLocale(this, resourceId)
             }
         } catch (ex: Resources.NotFoundException) {
 

@@ -155,8 +155,8 @@ class VoiceCallingService : Service() {
     fun answerCall() {
         app.sendAnalyticsEvent(
             CallEvent(
-                eventId = UUID.randomUUID().toString(),
-                topic = "CALL",
+                id = UUID.randomUUID().toString(),
+                event = "CALL",
                 from = fromUser,
                 to = toUser,
                 action = "answer",
@@ -186,8 +186,8 @@ class VoiceCallingService : Service() {
     fun endCall() {
         app.sendAnalyticsEvent(
             CallEvent(
-                eventId = UUID.randomUUID().toString(),
-                topic = "CALL",
+                id = UUID.randomUUID().toString(),
+                event = "CALL",
                 from = fromUser,
                 to = toUser,
                 action = "end",
@@ -253,14 +253,14 @@ class VoiceCallingService : Service() {
             if (initiator) {
                 app.sendAnalyticsEvent(
                     CallEvent(
-                        eventId = UUID.randomUUID().toString(),
-                        topic = "CALL",
+                        id = UUID.randomUUID().toString(),
+                        event = "CALL",
                         from = fromUser,
                         to = toUser,
                         action = "start",
                         callId = null,
-                        partnerPicture = preferenceHelper.profilePic,
-                        partnerName = preferenceHelper.name,
+                        callerImage = preferenceHelper.profilePic,
+                        callerName = preferenceHelper.name,
                         tripId = tripId,
                     )
                 )
@@ -341,7 +341,7 @@ class VoiceCallingService : Service() {
             Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .e()
+                .circleCrop()
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -495,8 +495,8 @@ class VoiceCallingService : Service() {
                                 if (!TextUtils.equals(fromUser, event.from)) {
                                     app.sendAnalyticsEvent(
                                         CallEvent(
-                                            eventId = UUID.randomUUID().toString(),
-                                            topic = "CALL",
+                                            id = UUID.randomUUID().toString(),
+                                            event = "CALL",
                                             from = fromUser,
                                             to = event.from,
                                             action = "busy",
@@ -539,8 +539,8 @@ class VoiceCallingService : Service() {
                 if (initiator) {
                     app.sendAnalyticsEvent(
                         CallEvent(
-                            eventId = UUID.randomUUID().toString(),
-                            topic = "CALL",
+                            id = UUID.randomUUID().toString(),
+                            event = "CALL",
                             from = fromUser,
                             to = toUser,
                             action = "start",
@@ -626,8 +626,8 @@ class VoiceCallingService : Service() {
                         candidate["offer"] = iceCandidate
                         app.sendAnalyticsEvent(
                             CallEvent(
-                                eventId = UUID.randomUUID().toString(),
-                                topic = "CALL",
+                                id = UUID.randomUUID().toString(),
+                                event = "CALL",
                                 from = fromUser,
                                 to = toUser,
                                 action = "signal",
@@ -705,8 +705,8 @@ class VoiceCallingService : Service() {
 
                 app.sendAnalyticsEvent(
                     CallEvent(
-                        eventId = UUID.randomUUID().toString(),
-                        topic = "CALL",
+                        id = UUID.randomUUID().toString(),
+                        event = "CALL",
                         from = fromUser,
                         to = toUser,
                         action = "signal",
@@ -750,8 +750,8 @@ class VoiceCallingService : Service() {
 
                 app.sendAnalyticsEvent(
                     CallEvent(
-                        eventId = UUID.randomUUID().toString(),
-                        topic = "CALL",
+                        id = UUID.randomUUID().toString(),
+                        event = "CALL",
                         from = fromUser,
                         to = toUser,
                         action = "signal",
@@ -852,7 +852,7 @@ class VoiceCallingService : Service() {
     private fun addIceServers() {
         // The first entry carries no credentials. The second is the authenticated TURN server that
         // relay-only mode depends on.
-        var builder = PeerConnection.IceServer.builder(preferenceHelper.turnServerUrlOrStun())
+        var builder = PeerConnection.IceServer.builder(preferenceHelper.stunServerUrl)
         iceServers.add(builder.createIceServer())
         builder = PeerConnection.IceServer.builder(preferenceHelper.turnServerUrl)
             .setUsername(preferenceHelper.turnServerUsername)

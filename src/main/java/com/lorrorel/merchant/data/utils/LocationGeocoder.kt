@@ -43,7 +43,7 @@ class LocationGeocoder private constructor(application: Application) {
             }
         } catch (e: IOException) {
             // Only IOException is handled. Other exceptions from getFromLocation propagate.
-            log(tag, e)
+            ErrorLogger.log(tag, e)
         }
         return null
     }

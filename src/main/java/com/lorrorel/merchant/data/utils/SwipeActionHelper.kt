@@ -56,7 +56,7 @@ class SwipeActionHelper : ItemTouchHelper.Callback() {
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
-        if ((recyclerView.adapter as CourierTripAdapter?)?.getTrip(viewHolder.adapterPosition)?.status == 1)
+        if ((recyclerView.adapter as CourierTripAdapter?)?.getTrip(viewHolder.adapterPosition)?.isProviderAccepted == 1)
             0
         else
             makeMovementFlags(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
@@ -114,7 +114,7 @@ class SwipeActionHelper : ItemTouchHelper.Callback() {
      * Needs a CourierTripAdapter.ViewHolder with `swipeView`, or the cast throws.
      */
     private fun getSwipeView(viewHolder: RecyclerView.ViewHolder): View =
-        (viewHolder as CourierTripAdapter.ViewHolder).itemView.findViewById<View>(R.id.swipeView)
+        (viewHolder as CourierTripAdapter.CourierTripViewHolder).itemView.findViewById<View>(R.id.swipeView)
 
     private fun setSwipeOpen(viewHolder: RecyclerView.ViewHolder, isOpen: Boolean) {
         viewHolder.itemView.tag = isOpen
