@@ -48,7 +48,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                 emitter.onComplete()
             } else {
                 // Search around the pickup location if one is set, else around the last known location
-                val params: MutableMap<String?, String?> = HashMap()
+                val params: MutableMap<String, String?> = HashMap()
                 // search_area carries the typed text unchanged.
                 params["search_area"] = constraint.toString()
                 // A pickup point takes precedence. The last known location is used only when no

@@ -107,15 +107,13 @@ class ProductListAdapter(
                 // price. For price 1000 and discounted 800, both values pass through
                 // activity.serialize in that order.
                 priceView.text = buildSpannable {
-                    concatSpannable(
-                        concatSpannable(
-                            strikethroughText(
-                                coloredText(
-                                    ContextCompat.getColor(activity, R.color.color_app_label),
-                                    activity.serialize(product.price)
-                                )
-                            ), boldText(" ")
-                        ), coloredText(
+                    strikethroughText(
+                        coloredText(
+                            ContextCompat.getColor(activity, R.color.color_app_label),
+                            activity.serialize(product.price)
+                        )
+                    ).concatSpannable(boldText(" ")).concatSpannable(
+                        coloredText(
                             ContextCompat.getColor(activity, R.color.color_black_price),
                             activity.serialize(product.discountedPrice)
                         )

@@ -11,36 +11,36 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DriverBinding extends ViewDataBinding {
   public final ConstraintLayout layoutRoot;
 
-  public final AppCompatImageView ivPhoto;
+  public final AppCompatImageView pickupPinIcon;
 
-  public final AppCompatImageView ivVehicle;
+  public final AppCompatImageView destinationPinIcon;
 
-  public final LinearLayout llContact;
+  public final LinearLayout startOption;
 
-  public final LinearLayout llVehicle;
+  public final LinearLayout endOption;
 
-  public final TextView tvDriverName;
+  public final TextView startLabel;
 
-  public final TextView tvPlate;
+  public final TextView endLabel;
 
-  public final TextView tvRating;
+  public final TextView messageText;
 
   /**
    * Photo and vehicle images, the two LinearLayouts and the four TextViews are same-typed groups.
    * Callers must keep this order, or views land in the wrong fields with no compile error.
    */
   protected DriverBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout layoutRoot, AppCompatImageView ivPhoto, AppCompatImageView ivVehicle,
-      LinearLayout llContact, LinearLayout llVehicle, TextView tvDriverName, TextView tvPlate,
-      TextView tvExtra, TextView tvRating) {
+      ConstraintLayout layoutRoot, AppCompatImageView pickupPinIcon, AppCompatImageView destinationPinIcon,
+      LinearLayout startOption, LinearLayout endOption, TextView startLabel, TextView endLabel,
+      TextView tvExtra, TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutRoot = layoutRoot;
-    this.ivPhoto = ivPhoto;
-    this.ivVehicle = ivVehicle;
-    this.llContact = llContact;
-    this.llVehicle = llVehicle;
-    this.tvDriverName = tvDriverName;
-    this.tvPlate = tvPlate;
-    this.tvRating = tvRating;
+    this.pickupPinIcon = pickupPinIcon;
+    this.destinationPinIcon = destinationPinIcon;
+    this.startOption = startOption;
+    this.endOption = endOption;
+    this.startLabel = startLabel;
+    this.endLabel = endLabel;
+    this.messageText = messageText;
   }
 }

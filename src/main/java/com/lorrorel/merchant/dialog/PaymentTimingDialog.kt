@@ -77,7 +77,7 @@ class PaymentTimingDialog(context: Context, private val onClickConfirm:(() -> Un
             binding.timeSelector.endLabel.setTextColor(ContextCompat.getColor(context, R.color.color_light_grey))
             binding.timeSelector.endLabel.typeface = TypefaceCache.getTypeface(R.font.regular, context)
             binding.timeSelector.startLabel.typeface = TypefaceCache.getTypeface(R.font.bold, context)
-            preferenceHelper.tripPaymentTime = "start"
+            preferenceHelper.setTripPaymentTime("start")
             binding.timeSelector.messageText.text = context.getString(R.string.msg_payment_at_start_of_trip)
         } else {
             binding.timeSelector.pickupPinIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_courier_location_disable))
@@ -88,7 +88,7 @@ class PaymentTimingDialog(context: Context, private val onClickConfirm:(() -> Un
             binding.timeSelector.endLabel.setTextColor(ContextCompat.getColor(context, R.color.color_black))
             binding.timeSelector.endLabel.typeface = TypefaceCache.getTypeface(R.font.bold, context)
             binding.timeSelector.startLabel.typeface = TypefaceCache.getTypeface(R.font.regular, context)
-            preferenceHelper.tripPaymentTime = "end"
+            preferenceHelper.setTripPaymentTime("end")
             binding.timeSelector.messageText.text = context.getString(R.string.msg_payment_at_end_of_trip)
         }
     }
