@@ -9,8 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.app.state.DateFormats
 import com.lorrorel.merchant.model.TripsItem
-import com.lorrorel.merchant.common.extensions.loadPlaceholder
-import com.lorrorel.merchant.common.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ItemDetailBinding
 import com.lorrorel.merchant.view.ui.activity.TripHistoryActivity
@@ -59,8 +59,8 @@ class TripHistoryAdapter(
 
             // The photo is fetched only when isDifferentFromStored accepts the full URL. Otherwise
             // the placeholder is shown.
-            if (historyActivity.isDifferentFromStored(historyActivity.preferences.mediaBaseUrl() + tripHistory.picture)) {
-                binding.ivDriverPhotoDialog.loadTransformedImage(historyActivity.preferences.mediaBaseUrl() + tripHistory.picture, R.drawable.ic_profile_green, CircleCrop())
+            if (historyActivity.isDifferentFromStored(historyActivity.preferences.imageBaseUrl + tripHistory.picture)) {
+                binding.ivDriverPhotoDialog.loadTransformedImage(historyActivity.preferences.imageBaseUrl + tripHistory.picture, R.drawable.ic_profile_green, CircleCrop())
             } else {
                 binding.ivDriverPhotoDialog.loadPlaceholder(R.drawable.ic_profile_green)
             }

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.databinding.ImagePairBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 
 /**
- * Shows one image filling the screen; a click on the close icon or on the picture runs g() and
+ * Shows one image filling the screen; a click on the close icon or on the picture runs dismiss() and
  * then the matching callback.
  */
 class FullScreenImageDialog : DialogFragment() {
@@ -59,7 +59,7 @@ class FullScreenImageDialog : DialogFragment() {
         arguments?.let {
             imageUrl = it.getString("argImage")
         }
-        q(false)
+        isCancelable = false
     }
 
     /**
@@ -79,9 +79,9 @@ class FullScreenImageDialog : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        val dialog = this.j()
+        val dialog = this.dialog
         if (dialog != null) {
-            // Set after super.onStart(); MATCH_PARENT on both axes fills the screen. When j() is
+            // Set after super.onStart(); MATCH_PARENT on both axes fills the screen. When the dialog is
             // null, nothing is resized.
             dialog.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -104,7 +104,7 @@ class FullScreenImageDialog : DialogFragment() {
      * Listener for close button click
      */
     private fun onCloseClicked(view: View) {
-        this.g()
+        this.dismiss()
         onClickClose()
     }
 
@@ -112,7 +112,7 @@ class FullScreenImageDialog : DialogFragment() {
      * Listener for image click
      */
     private fun onImageClicked(view: View) {
-        this.g()
+        this.dismiss()
         onClickImage()
     }
 }

@@ -1,5 +1,8 @@
 package com.lorrorel.merchant.dialog
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -48,7 +51,7 @@ class PromoDetailDialog: DialogFragment() {
     }
 
     private val disposables by lazy {
-        i.b.v.a()
+        CompositeDisposable()
     }
     private lateinit var binding: ContentBinding
     private lateinit var activityRef: WeakReference<BaseActivity<*,*>>
@@ -80,7 +83,7 @@ class PromoDetailDialog: DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val contentView = ConstraintLayout(activity)
+        val contentView = ConstraintLayout(requireActivity())
         contentView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -123,20 +126,20 @@ class PromoDetailDialog: DialogFragment() {
         binding.btnAction.setOnClickListener(this::onApplyClick)
 
         // Values may be null. Each preference read yields null if the activity has been collected.
-        val params = HashMap<String, String?>()
-        params["merchant_id"] = activityRef.get()?.preferences?.getMerchantId()
-        params["merchant_user_id"] = activityRef.get()?.preferences?.getMerchantUserId()
-        params["account_id"] = activityRef.get()?.preferences?.getAccountId()
+        val params = HashMap<String, Any?>()
+        params["merchant_id"] = activityRef.get()?.preferences?.merchantId
+        params["merchant_user_id"] = activityRef.get()?.preferences?.merchantUserId
+        params["account_id"] = activityRef.get()?.preferences?.accountId
         params["token"] = activityRef.get()?.preferences?.sessionToken
         params["promo_id"] = promoCode?.promoCodeId
         // Called before the body is built, so whatever it adds to params is sent too.
         activityRef.get()?.baseViewModel?.addCommonParams(params)
 
-        disposables.b(ApiClient.getApiService()
+        disposables.add(ApiClient.getApiService()
             .getPromoCodeDetails(ApiClient.buildJsonBody(params))
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .Y(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::onPromoLoaded,
                 this::onPromoError,
                 this::onPromoComplete
