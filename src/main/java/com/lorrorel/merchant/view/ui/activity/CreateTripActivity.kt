@@ -523,10 +523,10 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             activity.preferences.setTripId(c.tripId)
             activity.orderState.vehicleType = c.currency
             activity.orderState.fare = activity.serialize(c.fare)
-            activity.orderState.destinationName = activity.preferences.getImageBaseUrl() + c.picture
+            activity.orderState.destinationName = activity.preferences.imageBaseUrl + c.picture
             activity.orderState.originName = c.firstName
             activity.preferences.estimatedFare = c.currency + " " + activity.serialize(c.fare)
-            activity.preferences.setProviderImageUrl(activity.preferences.getImageBaseUrl() + c.picture)
+            activity.preferences.setProviderImageUrl(activity.preferences.imageBaseUrl + c.picture)
             activity.orderState.originPhone = c.phone
             activity.orderState.vehicleNumber = c.carNumber
             activity.orderState.vehicleModel = c.carModel
@@ -1112,7 +1112,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         baseViewModel.selectedTransport?.isSelected = false
         baseViewModel.setSelected(d1)
         baseViewModel.selectedTransport?.isSelected = true
-        loadRouteMarkerIcon(preferences.getImageBaseUrl() + d1.typeDetails?.mapPinImageUrl)
+        loadRouteMarkerIcon(preferences.imageBaseUrl + d1.typeDetails?.mapPinImageUrl)
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ||
             bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING
         ) {

@@ -13,16 +13,16 @@ class PeekHeightUpdater(
 ) : Runnable {
     override fun run() {
         // Height is 0 before layout, so the previous peek height is reapplied unchanged.
-        if (activity.binding.clBook.height != 0) {
+        if (activity.binding.clBottom.height != 0) {
             val vehicleTypes = activity.vehicleTypes
             // With more than one vehicle type, baseHeight counts twice. For example, base 100,
             // panel 200 and 60sdp of 90 give 490 instead of 390.
             if (vehicleTypes.size > 1) peekHeight.element =
-                baseHeight * 2 + activity.binding.clBook.height + activity.resources.getDimension(
+                baseHeight * 2 + activity.binding.clBottom.height + activity.resources.getDimension(
                     R.dimen._60sdp
                 ).toInt()
             else peekHeight.element =
-                baseHeight + activity.binding.clBook.height + activity.resources.getDimension(R.dimen._60sdp).toInt()
+                baseHeight + activity.binding.clBottom.height + activity.resources.getDimension(R.dimen._60sdp).toInt()
         }
         activity.bottomSheetBehavior.peekHeight = peekHeight.element
     }
