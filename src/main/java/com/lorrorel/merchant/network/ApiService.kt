@@ -78,7 +78,7 @@ interface ApiService {
     @POST("merchant/fetch_user_profile") fun fetchUserProfile(@Body body: RequestBody): Observable<UserProfileResponse>
     @POST("merchant/profile") fun profile(@Body body: RequestBody): Observable<UserProfileResponse>
     @POST("merchant/request_payment") fun requestPayment(@Body body: RequestBody): Observable<PaymentRequestResponse>
-    @POST("merchant/get_payment") fun getPayment(@Body body: RequestBody): Observable<PaymentResponse>
+    @POST("merchant/get_payment") fun getPayment(@Body body: RequestBody): Observable<PaymentRequestResponse>
     @POST("merchant/resend_payment_request") fun resendPaymentRequest(@Body body: RequestBody): Observable<IntentionResponse>
     @POST("merchant/get_earnings") fun getEarnings(@Body body: RequestBody): Observable<EarningsResponse>
 

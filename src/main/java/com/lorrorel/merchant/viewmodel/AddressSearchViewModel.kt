@@ -11,7 +11,7 @@ import com.lorrorel.merchant.model.FavouriteAddress
 import com.lorrorel.merchant.model.FeaturesItem
 import com.lorrorel.merchant.model.Location2
 import com.lorrorel.merchant.app.state.BookingState
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -60,12 +60,12 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
                 // Only the single nearest feature is requested.
                 params["size"] = "1"
                 apiService.reverseGeocode(params)
-                    .retryWhen { retryOnError(it) }
+                    .retryWhen { it.retryOnError() }
                     .subscribeOn(Schedulers.io())
                     .map { response -> response.features ?: ArrayList() }
             }
             else -> AppUtils.instance.getLocationObservable(uri, text)
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .flatMap { query ->
                     if (TextUtils.isEmpty(query)) {
                         // An empty query from getLocationObservable yields no results instead of a
@@ -75,18 +75,18 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
                         val params = HashMap<String, String>()
                         params["search_area"] = query
                         // Bias the search towards the selected destination, else the current location
-                        val latLng = BookingState.instance.selectedDestination?.latLng
+                        val latLng = BookingState.getInstance().selectedDestination?.getLatLng()
                         if (latLng != null) {
                             params["lat"] = latLng.latitude.toString()
                             params["long"] = latLng.longitude.toString()
-                        } else if (app.currentLocation != null) {
-                            app.currentLocation?.let {
+                        } else if (getApp().currentLocation != null) {
+                            getApp().currentLocation?.let {
                                 params["lat"] = it.latitude.toString()
                                 params["long"] = it.longitude.toString()
                             }
                         }
                         apiService.searchPlaces(ApiClient.buildJsonBody(params))
-                            .retryWhen { retryOnError(it) }
+                            .retryWhen { it.retryOnError() }
                             .map { response -> response.response?.features ?: ArrayList() }
                     }
                 }
@@ -99,7 +99,7 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
                     val address = feature.geometry?.coordinates
                     // Features without coordinates are dropped.
                     if (address != null && address.isNotEmpty()) {
-                        val name = feature.properties?.fullAddress
+                        val name = feature.properties?.getFullAddress()
                         // Coordinates come as GeoJSON-style [longitude, latitude], so index 1 is
                         // passed first; for example [2.42, 6.37] becomes Location2(6.37, 2.42).
                         val coordinates = Location2( address[1], address[0])
@@ -129,10 +129,10 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
         val params = buildBaseParams()
         params["request_type"] = if (isPickup) "Pickup" else "Destination"
         // Both values are null when no current location is known.
-        params["latitude"] = app.currentLocation?.latitude
-        params["longitude"] = app.currentLocation?.longitude
+        params["latitude"] = getApp().currentLocation?.latitude
+        params["longitude"] = getApp().currentLocation?.longitude
         disposables.add(
-            repository.getSuggestedAddresses(params, false, true)
+            repository.fetchHistory(params, false, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -150,19 +150,19 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
     }
 
     /**
-     * The immediate flag is passed through unchanged to getFavouriteAddresses.
+     * The immediate flag is passed through unchanged to fetchFavourites.
      */
     fun loadPlaces(immediate: Boolean) {
         val params = buildBaseParams()
         disposables.add(
-            BookingState.instance.getFavouriteAddresses(params, app, immediate)
+            BookingState.getInstance().fetchFavourites(params, getApp(), immediate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     placesList.clear()
                     placesList.addAll(list)
                     val addMore = FavouriteAddress(
-                        addressName = app.getString(R.string.text_plus),
+                        addressName = getApp().getString(R.string.text_plus),
                         icon = R.drawable.ic_plus_circle,
                         addressType = "add"
                     )
@@ -173,7 +173,7 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
                     // clears and refills it in place.
                     placesResults.postValue(placesList)
                 }, {
-                    showError(app.getString(R.string.something_went_wrong))
+                    showError(getApp().getString(R.string.something_went_wrong))
                 })
         )
     }

@@ -37,13 +37,13 @@ class ChatMessageViewModel(application: Application) : BaseViewModel<Any>(applic
                     {
                         // Observers of chatResultData see only successful responses. An error code
                         // leaves the last value in place.
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             chatResult.value = it
                         } else {
                             handleErrorCode(it.errorCode)
                         }
                     }, {
-                        showError(app.getString(R.string.something_went_wrong))
+                        showError(getApp().getString(R.string.something_went_wrong))
                     }
                 )
         )
@@ -62,7 +62,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel<Any>(applic
         jsonElementMap["merchant_id"] = ApiClient.buildJsonBody(userStore.merchantId)
         jsonElementMap["merchant_user_id"] = ApiClient.buildJsonBody(userStore.merchantUserId)
         jsonElementMap["account_id"] = ApiClient.buildJsonBody(userStore.accountId)
-        jsonElementMap["token"] = ApiClient.buildJsonBody(userStore.token)
+        jsonElementMap["token"] = ApiClient.buildJsonBody(userStore.sessionToken)
         jsonElementMap["type"] = ApiClient.buildJsonBody(contentType)
 
         disposables.add(
@@ -71,7 +71,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel<Any>(applic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             audioMessage.value = it
                             // The rename and the chat event happen only when the local file still
                             // exists. Otherwise message.data receives chatEvent.data unchanged.
@@ -92,14 +92,14 @@ class ChatMessageViewModel(application: Application) : BaseViewModel<Any>(applic
 
                                 // The event is sent after its data is replaced, so it carries the
                                 // uploaded url.
-                                app.sendChatEvent(chatEvent)
+                                getApp().sendChatEvent(chatEvent)
                             }
                             message.data = chatEvent.data
                         } else {
                             handleErrorCode(it.errorCode)
                         }
                     }, {
-                        showError(app.getString(R.string.something_went_wrong))
+                        showError(getApp().getString(R.string.something_went_wrong))
                     }
                 )
         )

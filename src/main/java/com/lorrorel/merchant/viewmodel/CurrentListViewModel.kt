@@ -36,11 +36,11 @@ class CurrentListViewModel(application: Application) : BaseViewModel<TabbedView>
             itemsData.value = response;
           } else {
             // Failure codes go to handleErrorCode rather than a generic message.
-            handleErrorCode(response.code);
+            handleErrorCode(response.errorCode);
           }
         }, { e ->
           showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
-          ErrorLogger.logError(TAG, e)
+          ErrorLogger.logError(logTag, e)
         })
     )
   }

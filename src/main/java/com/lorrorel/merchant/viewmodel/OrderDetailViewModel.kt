@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.network.helper.RetryHandler
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.model.Vehicle
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.response.InvoiceDetailsResponse
@@ -50,14 +50,14 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
         disposables.add(apiClient.getTransportPricing(ApiClient.buildJsonBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .doOnSubscribe { loading4.value = true }
             .doFinally { loading4.value = false }
             .subscribe({
                 // Retrofit delivers non-2xx responses here rather than to the error consumer. Only
                 // a 2xx response reaches detailResult.
                 if (it.isSuccessful) {
-                    detailResult.value = it
+                    detailResult.value = it.body()
                 } else {
                     showError(it.message().toString())
                 }
@@ -82,7 +82,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
         disposables.add(ApiClient.getApiService().getInvoiceDetails(ApiClient.buildJsonBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .doOnSubscribe {
                 loading4.value = true
             }
@@ -91,7 +91,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
             }
             .subscribe({
                 if (it.isSuccessful) {
-                    orderResult.value = it
+                    orderResult.value = it.body()
                 } else {
                     showError(it.message().toString())
                 }
@@ -108,7 +108,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
         disposables.add(ApiClient.getApiService().getIntention(ApiClient.buildJsonBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .doOnSubscribe {
                 loading4.value = true
             }
@@ -117,7 +117,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
             }
             .subscribe({
                 if (it.isSuccessful) {
-                    itemResult.value = it
+                    itemResult.value = it.body()
                 } else {
                     showError(it.message().toString())
                 }

@@ -30,7 +30,7 @@ class OrderStatusViewModel(application: Application) : BaseViewModel<Confirmable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccessful) {
-                        statusResult.value = it
+                        statusResult.value = it.body()
                     } else {
                         // A non-2xx response shows its status message mapped through
                         // getErrorMessage. Transport failures show a generic string and are also

@@ -55,10 +55,10 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
-                .r { loading.value = false }
+                .doAfterTerminate { loading.value = false }
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableOrderDetail.value = it
                         } else {
                             handleErrorCode(it.errorCode)
@@ -81,10 +81,10 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
-                .r { loading.value = false }
+                .doAfterTerminate { loading.value = false }
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableDetailStatus.value = it
                         } else {
                             handleErrorCode(it.errorCode)
@@ -109,13 +109,13 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
-                .r { loading.value = false }
+                .doAfterTerminate { loading.value = false }
                 .subscribe(
                     {
                         // An unsuccessful response is dropped: notice gets no value and
                         // handleErrorCode is not called.
-                        if (it.isSuccess()) {
-                            mutableNotice.value = it
+                        if (it.body()?.isSuccess == true) {
+                            mutableNotice.value = it.body()
                         }
                     }, {
                         showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
@@ -135,10 +135,10 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
-                .r { loading.value = false }
+                .doAfterTerminate { loading.value = false }
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableOrder.value = it
                         } else {
                             handleErrorCode(it.errorCode)
@@ -160,10 +160,10 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
-                .r { loading.value = false }
+                .doAfterTerminate { loading.value = false }
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableRecipientStatus.value = it
                         } else {
                             handleErrorCode(it.errorCode)
@@ -185,10 +185,10 @@ class OrderViewModel(application: Application) : BaseViewModel<Pickable>(applica
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
-                .r { loading.value = false }
+                .doAfterTerminate { loading.value = false }
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableOrderStatus.value = it
                         } else {
                             handleErrorCode(it.errorCode)

@@ -10,7 +10,8 @@ import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Dialogable
-import i.b.u.c.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a page of merchant products and sends intentions. Failed responses go to handleErrorCode
@@ -55,11 +56,11 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
         val map = buildBaseParams()
         // The page is sent exactly as the caller passed it, as a string.
         map["page"] = page
-        disposables.b(
+        disposables.add(
             apiClient.fetchMerchantProducts(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onPageLoaded(it) }, { onPageError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onPageLoaded(it) }, { onPageError(it) }),
         )
     }
 
@@ -67,11 +68,11 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
      * The caller supplies the full request body; nothing from buildBaseParams is added.
      */
     fun loadList(map: HashMap<String, Any?>) {
-        disposables.b(
+        disposables.add(
             apiClient.sendIntention(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onListLoaded(it) }, { onListError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onListLoaded(it) }, { onListError(it) }),
         )
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.response.NotificationsResponse
 import io.reactivex.Observable

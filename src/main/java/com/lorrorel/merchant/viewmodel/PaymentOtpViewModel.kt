@@ -6,13 +6,13 @@ import android.text.TextUtils
 import androidx.databinding.ObservableField
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.cache.ResendRequestTracker
+import com.lorrorel.merchant.app.state.TimestampCache
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.model.Payment
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.response.IntentionResponse
-import com.lorrorel.merchant.response.PaymentResponse
+import com.lorrorel.merchant.response.PaymentRequestResponse
 import com.lorrorel.merchant.viewmodel.callback.Capturable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -40,8 +40,8 @@ class PaymentOtpViewModel(application: Application) : BaseViewModel<Capturable>(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.setValue(true) }
-                .s { loading.setValue(false) }
-                .subscribe({ response: PaymentResponse ->
+                .doFinally { loading.setValue(false) }
+                .subscribe({ response: PaymentRequestResponse ->
                     if (response.isSuccess) {
                         payment.set(response.payment)
                         // ObservableField.set does not notify when the same instance is set again,
@@ -49,11 +49,11 @@ class PaymentOtpViewModel(application: Application) : BaseViewModel<Capturable>(
                         payment.notifyChange()
                         // The countdown resumes only if a resend time was already recorded for
                         // this id, for example when the screen is reopened.
-                        if (ResendRequestTracker.instance.timestamps.containsKey(paymentId)) {
+                        if (TimestampCache.timestamps.containsKey(paymentId)) {
                             startResendTimer()
                         }
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
@@ -74,18 +74,18 @@ class PaymentOtpViewModel(application: Application) : BaseViewModel<Capturable>(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.setValue(true) }
-                .s { loading.setValue(false) }
+                .doFinally { loading.setValue(false) }
                 .subscribe({ response: IntentionResponse ->
                     if (response.isSuccess) {
                         showSuccess(AppUtils.instance.getLokaliseString(R.string.feature_total_energy_msg_payment_resend_request_notified))
-                        val timestamps = ResendRequestTracker.instance.timestamps
+                        val timestamps = TimestampCache.timestamps
                         val cp = payment.get()
                         // Dropping the stored time makes startResendTimer record a new one and run
                         // the full 30 seconds.
                         timestamps.remove(cp?.id)
                         startResendTimer()
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
@@ -111,7 +111,7 @@ class PaymentOtpViewModel(application: Application) : BaseViewModel<Capturable>(
             if (cp != null) {
                 val paymentId = cp.id
                 if (paymentId != null) {
-                    val timestamps = ResendRequestTracker.instance.timestamps
+                    val timestamps = TimestampCache.timestamps
                     if (timestamps.containsKey(paymentId)) {
                         // A missing stored time makes interval 0, so the full window applies.
                         val timestamp = timestamps[paymentId] ?: Date()

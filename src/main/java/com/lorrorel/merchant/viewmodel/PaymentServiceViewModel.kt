@@ -2,54 +2,56 @@ package com.lorrorel.merchant.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0
+import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.model.CountryCode
 import com.lorrorel.merchant.model.PaymentProcessor
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.viewmodel.NavigatorContracts
+import com.lorrorel.merchant.viewmodel.callback.Clickable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Publishes payment processors and the country list used as services.
  */
 class PaymentServiceViewModel(application: Application) :
-    BaseViewModel<NavigatorContracts.Clickable>(application) {
+    BaseViewModel<Clickable>(application) {
 
-    private val processorsData = f0<ArrayList<PaymentProcessor>>()
+    private val processorsData = MutableLiveData<ArrayList<PaymentProcessor>>()
     fun getProcessors(): LiveData<ArrayList<PaymentProcessor>> = processorsData
 
-    private val serviceData = f0<ArrayList<CountryCode>>()
+    private val serviceData = MutableLiveData<ArrayList<CountryCode>>()
     fun getServices(): LiveData<ArrayList<CountryCode>> = serviceData
 
     fun loadServices() {
         // Countries are fetched only while the repository cache is empty. Otherwise the cached
         // list is published directly. This if/else covers the whole request.
-        if(repository.getCountries().isEmpty())
-        disposables.b(ApiClient.getInstance().getCountries()
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .R { e ->
-                retryOnError(e)
+        if(repository.routeStops.isEmpty())
+        disposables.add(ApiClient.getInstance().getCountries()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen { e ->
+                e.retryOnError()
             }
-            .X({
+            .subscribe({
                 if (it.isSuccess) {
                     it.country?.let { items ->
                         serviceData.value = items
                         // The cache is refilled in place, while serviceData holds the response
                         // list itself.
-                        repository.getCountries().clear()
-                        repository.getCountries().addAll(items)
+                        repository.routeStops.clear()
+                        repository.routeStops.addAll(items)
                     }
                 }else handleErrorCode(it.errorCode)
             },
                 { e ->
                     showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
-                    ErrorLogger.log(TAG, e)
+                    ErrorLogger.log(logTag, e)
                 }))
-        else serviceData.value = repository.getCountries()
+        else serviceData.value = repository.routeStops
     }
 
     fun loadProcessors(token: String?, isService : Boolean) {
@@ -61,14 +63,14 @@ class PaymentServiceViewModel(application: Application) :
         else params["processor_service"] = 1
         // The token argument is sent as country_id.
         params["country_id"] = token
-        disposables.b(
+        disposables.add(
             ApiClient.getInstance().getPaymentProcessors(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .R { e ->
-                    retryOnError(e)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { e ->
+                    e.retryOnError()
                 }
-                .X(
+                .subscribe(
                     {
                         if (it.success) {
                             processorsData.value = it.processors ?: arrayListOf()
@@ -82,7 +84,7 @@ class PaymentServiceViewModel(application: Application) :
                     {
                         showError(AppUtils
                             .getLokaliseString(R.string.something_went_wrong))
-                        ErrorLogger.log(TAG, it)
+                        ErrorLogger.log(logTag, it)
                     }
                 ))
     }

@@ -2,44 +2,46 @@ package com.lorrorel.merchant.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0
+import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.model.PaymentProcessor
 import com.lorrorel.merchant.model.PaymentToken
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.response.SetupIntentCardResponse
-import com.lorrorel.merchant.viewmodel.NavigatorContracts
+import com.lorrorel.merchant.viewmodel.callback.Toggleable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Keeps the loaded token list, the token chosen or added, and the setup-intent result. Each
  * request is added to disposables and calls retryOnError when it fails.
  */
 class PaymentTokenViewModel(application: Application) :
-    BaseViewModel<NavigatorContracts.Toggleable>(application) {
+    BaseViewModel<Toggleable>(application) {
 
-    val tokensData = f0<ArrayList<PaymentToken>>()
+    val tokensData = MutableLiveData<ArrayList<PaymentToken>>()
     fun getTokens(): LiveData<ArrayList<PaymentToken>> = tokensData
 
-    private val selectedTokenData = f0<PaymentToken>()
+    private val selectedTokenData = MutableLiveData<PaymentToken>()
     fun getSelectedToken(): LiveData<PaymentToken> = selectedTokenData
 
-    private val tokenResultData = f0<SetupIntentCardResponse>()
+    private val tokenResultData = MutableLiveData<SetupIntentCardResponse>()
     fun getSetupToken(): LiveData<SetupIntentCardResponse> = tokenResultData
 
     fun addToken(data : HashMap<String, Any>) {
         // The base params go in first, so any key in data replaces a base param of the same name.
         val params: HashMap<String, Any?> = buildBaseParams()
         params.putAll(data)
-        disposables.b(apiClient.addPaymentToken(ApiClient.buildJsonBody(params))
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .R { e ->
-                retryOnError(e)
+        disposables.add(apiClient.addPaymentToken(ApiClient.buildJsonBody(params))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen { e ->
+                e.retryOnError()
             }
-            .X({ t ->
+            .subscribe({ t ->
                 if (t.isSuccess) {
                     // A successful response with no token leaves the selected token unchanged, so
                     // observers get no update.
@@ -48,20 +50,20 @@ class PaymentTokenViewModel(application: Application) :
             },
                 { ex ->
                     showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
-                    ErrorLogger.log(TAG, ex)
+                    ErrorLogger.log(logTag, ex)
                 }))
     }
 
     fun deleteToken(token: PaymentToken) {
         val params: HashMap<String, Any?> = buildBaseParams()
         params["token_id"] = token.id
-        disposables.b(apiClient.deletePaymentToken(ApiClient.buildJsonBody(params))
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .R { e ->
-                retryOnError(e)
+        disposables.add(apiClient.deletePaymentToken(ApiClient.buildJsonBody(params))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen { e ->
+                e.retryOnError()
             }
-            .X({ t ->
+            .subscribe({ t ->
                 if (t.isSuccess) {
                     // If no list has been loaded yet, an empty list is used. The list is assigned
                     // again even when PaymentToken equality finds no match, so observers are
@@ -70,12 +72,12 @@ class PaymentTokenViewModel(application: Application) :
                     items.remove(token)
                     tokensData.value = items
                 } else showError(
-                    AppUtils.getErrorMessage(t.title.toString())
+                    AppUtils.getErrorMessage(t.errorCode.toString())
                 )
             },
                 { ex ->
                     showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
-                    ErrorLogger.log(TAG, ex)
+                    ErrorLogger.log(logTag, ex)
                 }))
 
     }
@@ -87,14 +89,14 @@ class PaymentTokenViewModel(application: Application) :
         // 2 marks service tokens and 1 all others, the same codes loadProcessors sends as
         // processor_service.
         params["token_service"] = if(isService) 2 else 1
-        disposables.b(
+        disposables.add(
             apiClient.getPaymentTokens(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .R { e ->
-                    retryOnError(e)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { e ->
+                    e.retryOnError()
                 }
-                .X(
+                .subscribe(
                     {
                         if (it.isSuccess) {
                             it.tokens?.let { items ->
@@ -108,28 +110,28 @@ class PaymentTokenViewModel(application: Application) :
                     },
                     {
                         showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
-                        ErrorLogger.log(TAG, it)
+                        ErrorLogger.log(logTag, it)
                     }
                 ))
     }
 
     fun fetchTokenDetails() {
         val params: HashMap<String, Any?> = buildBaseParams()
-        disposables.b(
+        disposables.add(
             apiClient.getSetupIntentCard(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .R { e ->
-                    retryOnError(e)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { e ->
+                    e.retryOnError()
                 }
-                .x {
+                .doOnSubscribe {
                     // Raises the loading flag. The block below lowers it again.
                     loading.value = true
                 }
-                .r {
+                .doAfterTerminate {
                     loading.value = false
                 }
-                .X(
+                .subscribe(
                     {
                         if (it.isSuccess) {
                             tokenResultData.value = it
@@ -139,7 +141,7 @@ class PaymentTokenViewModel(application: Application) :
                     },
                     {
                         // Failures here are only logged, and no message is shown to the user.
-                        ErrorLogger.log(TAG, it)
+                        ErrorLogger.log(logTag, it)
                     }
                 ))
     }

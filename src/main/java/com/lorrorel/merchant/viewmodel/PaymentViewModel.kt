@@ -13,8 +13,9 @@ import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Orderable
-import i.b.u.c.a
-import i.b.v.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the payment form and sends a payment request built from the loaded profile, the entered
@@ -29,7 +30,7 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
     val amount = ObservableField<String>()
     val payer = ObservableField<String>()
 
-    val loading = ObservableField<Boolean>()
+    val loadingState = ObservableField<Boolean>()
 
     // Enabled once a non-zero amount is entered and at least one cached item is selected
     val submitEnabled: ObservableField<Boolean> =
@@ -47,7 +48,7 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
 
                 // Selection is read from OrderCache on every get(), but only changes to amount and
                 // description make this field re-evaluate.
-                val selected = OrderCache.instance.orderItems.filter { it.isSelected }.map { it.id }
+                val selected = OrderCache.orderItems.filter { it.isSelected }.map { it.id }
                 return selected.isNotEmpty()
             }
         }
@@ -61,12 +62,12 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
             }
         }
 
-    private fun showLoading(disposable: b) {
-        loading.set(true)
+    private fun showLoading(disposable: Disposable) {
+        loadingState.set(true)
     }
 
-    private fun hideLoading() {
-        loading.set(false)
+    private fun hideProgress() {
+        loadingState.set(false)
     }
 
     private fun onPaymentResult(k: PaymentRequestResponse) {
@@ -84,11 +85,11 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
 
     private fun loadPaymentMethods() {
         val map = buildBaseParams()
-        disposables.b(
+        disposables.add(
             apiClient.fetchPaymentItems(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ cacheItems(it) }, { onLoadError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ cacheItems(it) }, { onLoadError(it) }),
         )
     }
 
@@ -98,14 +99,14 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
     }
 
     private fun cacheItems(j2: PaymentProductsResponse) {
-        val cached = OrderCache.instance
+        val cached = OrderCache
         // The cache is cleared before the success check, so a failed response leaves no items and
         // submitEnabled stays false.
         cached.orderItems.clear()
         if (j2.isSuccess) {
             // The multi-select flag is applied before items are added. A null item list leaves the
             // cache empty.
-            cached.onFlagChanged(j2.multiSelect)
+            cached.setFlag(j2.multiSelect)
             j2.items?.let { cached.orderItems.addAll(it) }
         }
     }
@@ -113,11 +114,11 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
     fun loadProfile(s1: String?) {
         val map = buildBaseParams()
         map["profile_id"] = s1
-        disposables.b(
+        disposables.add(
             apiClient.fetchUserProfile(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onProfileLoaded(it) }, { onProfileError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onProfileLoaded(it) }, { onProfileError(it) }),
         )
     }
 
@@ -149,7 +150,7 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
         state.set(UserProfileResponse())
         loadPaymentMethods()
 
-        loading.set(false)
+        loadingState.set(false)
         description.set("")
 
         amount.set("")
@@ -164,15 +165,15 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
         params["description"] = "${description.get()}".trim()
         // The same digit stripping as submitEnabled, so "2,000" is sent as "2000".
         params["amount"] = "${amount.get()}".replace("\\D+".toRegex(), "")
-        val item = OrderCache.instance.orderItems.filter { it.isSelected }
+        val item = OrderCache.orderItems.filter { it.isSelected }
         params["item_ids"] = item.map { it.id }
-        disposables.b(
+        disposables.add(
             apiClient.requestPayment(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .x { showLoading(it) }
-                .s { hideLoading() }
-                .X({ onPaymentResult(it) }, { onPaymentError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { showLoading(it) }
+                .doFinally { hideProgress() }
+                .subscribe({ onPaymentResult(it) }, { onPaymentError(it) }),
         )
     }
 }

@@ -13,9 +13,10 @@ import com.lorrorel.merchant.response.PayPaymentResponse
 import com.lorrorel.merchant.response.PaymentConfirmResponse
 import com.lorrorel.merchant.response.WithdrawAmountResponse
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.core.rx.RetryHandler
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.viewmodel.callback.Readable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
@@ -24,7 +25,7 @@ import java.util.HashMap
  * Each request publishes to its own LiveData, so a screen can observe only the results it needs.
  * Every subscription is added to disposables.
  */
-class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContracts.Readable>(application) {
+class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(application) {
 
     private val detailMutable = MutableLiveData<FetchTokenResponse>()
     val detail: LiveData<FetchTokenResponse> = detailMutable
@@ -62,7 +63,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
         val s = apiClient.deletePaymentToken(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe(
                 { response ->
                     if (response.isSuccess) {
@@ -73,7 +74,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
                                 remove(l)
                             }
                     } else {
-                        showError(AppUtils.getErrorMessage(response.title.toString()))
+                        showError(AppUtils.getErrorMessage(response.errorCode.toString()))
                     }
                 },
                 { error ->
@@ -97,7 +98,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
             val s = apiClient.fetchPaymentToken(ApiClient.buildJsonBody(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { RetryHandler.handle(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe(
                     {
                         detailMutable.value = it
@@ -128,7 +129,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
             val s = apiClient.requestWithdrawal(ApiClient.buildJsonBody(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { RetryHandler.handle(it) }
+                .retryWhen { it.retryOnError() }
                 .doOnSubscribe {
                     // doOnSubscribe is downstream of subscribeOn, so it runs on the caller's
                     // thread. Setting value here requires calling withdraw from the main thread.
@@ -173,7 +174,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
         val s = apiClient.fetchEasyAmounts(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe(
                 {
                     processorInfoMutable.value = it
@@ -203,7 +204,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
             val s = apiClient.confirmWithdrawal(ApiClient.buildJsonBody(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { RetryHandler.handle(it) }
+                .retryWhen { it.retryOnError() }
                 .doOnSubscribe {
                     loading.value = true
                 }
@@ -279,7 +280,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
         val s = apiClient.fetchPaymentTokens(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe(
                 { response ->
                     if (response.isSuccess) {
@@ -319,7 +320,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<NavigatorContr
         val s = apiClient.fetchWithdrawAmounts(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe(
                 {
                     transferMutable.value = it

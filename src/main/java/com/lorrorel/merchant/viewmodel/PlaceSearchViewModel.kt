@@ -1,12 +1,12 @@
 package com.lorrorel.merchant.viewmodel
 
 import android.app.Application
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.Location2
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.response.GeocodeEarthAutocompleteResponse
-import i.b.j_2
+import io.reactivex.Observable
 
 class PlaceSearchViewModel(application: Application) : BaseViewModel<Any>(application) {
 
@@ -14,33 +14,33 @@ class PlaceSearchViewModel(application: Application) : BaseViewModel<Any>(applic
      * Nothing here is added to disposables, so the caller starts the returned request and owns its
      * disposal.
      */
-    fun searchPlaces(text: String): j_2<ArrayList<AddressItem>> {
+    fun searchPlaces(text: String): Observable<ArrayList<AddressItem>> {
         val params = HashMap<String, Any>()
         // Add query parameters for search
         params["search_area"] = text
 
         // Add location params to narrow the search area
-        val address = repository.getCurrentAddress()
+        val address = repository.selectedPickUp
         // The current address position is used first, then the last known location. If neither
         // exists, no lat or long is sent.
-        address?.latLng?.let {
+        address?.getLatLng()?.let {
             params["lat"] = it.latitude.toString()
             params["long"] = it.longitude.toString()
         }
-        ?: appContext.lastLocation?.let {
+        ?: getApp().lastLocation?.let {
             params["lat"] = it.latitude.toString()
             params["long"] = it.longitude.toString()
         }
 
         // Make api request
         return apiClient.getLorrorelAutocomplete(ApiClient.buildJsonBody(params))
-            .R { e ->
-                retryOnError<GeocodeEarthAutocompleteResponse>(e)
+            .retryWhen { e ->
+                e.retryOnError()
             }
-            .C { response -> mapAutocompleteResponse(response) }
+            .flatMap { response -> mapAutocompleteResponse(response) }
     }
 
-    private fun mapAutocompleteResponse(response: GeocodeEarthAutocompleteResponse): j_2<ArrayList<AddressItem>> {
+    private fun mapAutocompleteResponse(response: GeocodeEarthAutocompleteResponse): Observable<ArrayList<AddressItem>> {
         val addresses = arrayListOf<AddressItem>()
         // A failed response produces an empty list, not an error.
         if (response.isSuccess) {
@@ -58,15 +58,15 @@ class PlaceSearchViewModel(application: Application) : BaseViewModel<Any>(applic
                         // Prepare address object
                         addresses.add(
                             AddressItem(
-                                item.properties?.fullAddress,
-                                latLng = latLng,
-                                type = 4
+                                item.properties?.getFullAddress(),
+                                location = latLng,
+                                locationType = 4
                             )
                         )
                     }
                 }
             }
         }
-        return j_2.L(addresses)
+        return Observable.just(addresses)
     }
 }
