@@ -36,24 +36,24 @@ import com.lorrorel.merchant.adapter.TabPagerAdapter2
 import com.lorrorel.merchant.adapter.TripsEarningsAdapter
 import com.lorrorel.merchant.core.extensions.setupSnackBar
 import com.lorrorel.merchant.model.ReportData
-import com.lorrorel.merchant.viewmodel.EmptyViewModel
+import com.lorrorel.merchant.viewmodel.EarningScreenModel
 
 import java.text.DecimalFormat
 import java.util.ArrayList
 
 import kotlin.math.roundToInt
 
-class EarningActivity : BaseActivity<TabbedPagerBinding,EmptyViewModel>() {
+class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_earning
     }
 
-    override fun createViewModel(): EmptyViewModel {
-        return ViewModelProvider(this).get(EmptyViewModel::class.java)
+    override fun createViewModel(): EarningScreenModel {
+        return ViewModelProvider(this).get(EarningScreenModel::class.java)
     }
 
-    fun getEarningViewModel(): EmptyViewModel {
+    fun getEarningViewModel(): EarningScreenModel {
         return viewModel
     }
 
