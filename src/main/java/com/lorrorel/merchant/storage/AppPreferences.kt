@@ -782,4 +782,16 @@ class AppPreferences private constructor(context: Context) {
         // for that time.
         editor.commit()
     }
+
+    /** The home service cards as JSON (HomeViewModel); null when none are stored. */
+    fun getHomeServices(): String? = preferences.getString("home_services", null)
+
+    fun setHomeServices(homeServices: String?) {
+        val editor: SharedPreferences.Editor = preferences.edit()
+        editor.putString("home_services", homeServices)
+        editor.apply()
+    }
+
+    /** Every getter here reads the SharedPreferences file live, so there is nothing to reload. */
+    fun refresh() {}
 }

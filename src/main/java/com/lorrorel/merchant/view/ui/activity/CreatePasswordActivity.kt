@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.response.LoginResponse
-import com.lorrorel.merchant.core.extensions.addPasswordVisibility
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.addPasswordVisibility
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.databinding.FormBaseBinding
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.RegisterViewModel
@@ -50,7 +50,7 @@ class CreatePasswordActivity : BaseActivity<FormBaseBinding, RegisterViewModel>(
     override fun createViewModel() =
         ViewModelProvider(this)[RegisterViewModel::class.java]
 
-    override fun getLayoutId() = R.layout.activity_create_password
+    override val layoutId = R.layout.activity_create_password
 
     public override fun onBackAction() {
         onBackPressed()
@@ -116,8 +116,8 @@ class CreatePasswordActivity : BaseActivity<FormBaseBinding, RegisterViewModel>(
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             } else {
                 // store the only account as the selected one
-                preferences.merchantId = accounts.first().id!!
-                preferences.accountId = accounts.first().accountId!!
+                preferences.setMerchantId(accounts.first().id!!)
+                preferences.setAccountId(accounts.first().accountId!!)
                 //start home activity
                 openHome2()
                 // Clears this task's activities beneath home, so back does not return to sign-up.
