@@ -21,10 +21,10 @@ class PaymentServiceViewModel(application: Application) :
     BaseViewModel<Clickable>(application) {
 
     private val processorsData = MutableLiveData<ArrayList<PaymentProcessor>>()
-    fun getProcessors(): LiveData<ArrayList<PaymentProcessor>> = processorsData
+    val processors: LiveData<ArrayList<PaymentProcessor>> get() = processorsData
 
     private val serviceData = MutableLiveData<ArrayList<CountryCode>>()
-    fun getServices(): LiveData<ArrayList<CountryCode>> = serviceData
+    val services: LiveData<ArrayList<CountryCode>> get() = serviceData
 
     fun loadServices() {
         // Countries are fetched only while the repository cache is empty. Otherwise the cached

@@ -400,7 +400,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
         }
 
         //setup observable
-        baseViewModel.reportResult.observe(
+        baseViewModel.getReportResult().observe(
             this
         ) { m: WalletHistoryResponse ->
             this.onWalletHistoryLoaded(m)
