@@ -10,7 +10,8 @@ import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Dialogable
-import i.b.u.c.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads product details and sends intentions. A result reaches observers only when isSuccess is
@@ -54,11 +55,11 @@ class ProductViewModel(application: Application) : BaseViewModel<Dialogable>(app
     fun loadProduct(productId: String) {
         val map = buildBaseParams()
         map["product_id"] = productId
-        disposables.b(
+        disposables.add(
             apiClient.fetchProductDetails(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onProductLoaded(it) }, { onProductError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onProductLoaded(it) }, { onProductError(it) }),
         )
     }
 
@@ -66,11 +67,11 @@ class ProductViewModel(application: Application) : BaseViewModel<Dialogable>(app
      * The caller builds the whole body, so unlike loadProduct no base params are added here.
      */
     fun loadList(map: HashMap<String, Any?>) {
-        disposables.b(
+        disposables.add(
             apiClient.sendIntention(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onListLoaded(it) }, { onListError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onListLoaded(it) }, { onListError(it) }),
         )
     }
 }

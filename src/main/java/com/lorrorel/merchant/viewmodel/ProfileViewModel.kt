@@ -34,7 +34,7 @@ class ProfileViewModel(application: Application) : BaseViewModel<Any>(
         }, { e ->
           profileData.value = UserProfileResponse()
           showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
-          ErrorLogger.logError(TAG, e)
+          ErrorLogger.logError(logTag, e)
         })
     )
   }

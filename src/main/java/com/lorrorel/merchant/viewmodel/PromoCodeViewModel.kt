@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PromoSection
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.ErrorLogger
@@ -29,8 +29,8 @@ class PromoCodeViewModel(application: Application) : BaseViewModel<Any>(applicat
     fun applyPromoCode(promocode: String?) {
         val params = buildBaseParams()
         params["promocode"] = promocode
-        params["country_id"] = repository.countryId
-        params["city_id"] = repository.cityId
+        params["country_id"] = repository.pickUpExtra
+        params["city_id"] = repository.pickUpZone
         val headers = ApiClient.buildJsonBody(params)
         val observable = apiService.applyPromoCode(headers)
         disposables.add(
@@ -44,7 +44,7 @@ class PromoCodeViewModel(application: Application) : BaseViewModel<Any>(applicat
                         handleErrorCode(response.errorCode)
                     }
                 }) {
-                    showError(app.getString(R.string.something_went_wrong))
+                    showError(getApp().getString(R.string.something_went_wrong))
                     promoResults.postValue(ArrayList())
                 })
     }
@@ -58,7 +58,7 @@ class PromoCodeViewModel(application: Application) : BaseViewModel<Any>(applicat
         val params = buildBaseParams()
         // Falls back to the stored country name when country is null or empty.
         params["country"] = if (TextUtils.isEmpty(country)) userStore.countryName else country
-        params["country_code"] = repository.countryCode
+        params["country_code"] = userStore.countryCode
         params["latitude"] = latLng?.latitude
         params["longitude"] = latLng?.longitude
         val headers = ApiClient.buildJsonBody(params)
@@ -66,14 +66,14 @@ class PromoCodeViewModel(application: Application) : BaseViewModel<Any>(applicat
         disposables.add(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response ->
                     if (response.isSuccess) {
                         response.cityDetail?.let { cityDetail ->
-                            repository.setPickUpZone(cityDetail.id)
+                            repository.pickUpZone = cityDetail.id
                             // Both repository values are set before applyPromoCode builds its
                             // request.
-                            repository.setPickUpExtra(cityDetail.countryId)
+                            repository.pickUpExtra = cityDetail.countryId
                             applyPromoCode(promocode)
                         }
                     }
@@ -89,8 +89,8 @@ class PromoCodeViewModel(application: Application) : BaseViewModel<Any>(applicat
         if (!TextUtils.isEmpty(promocode)) {
             params["default_promo_code_id"] = promocode
         }
-        params["country_id"] = repository.countryId
-        params["city_id"] = repository.cityId
+        params["country_id"] = repository.pickUpExtra
+        params["city_id"] = repository.pickUpZone
         val headers = ApiClient.buildJsonBody(params)
         val observable = apiService.getPromoCodes(headers)
         disposables.add(
@@ -104,7 +104,7 @@ class PromoCodeViewModel(application: Application) : BaseViewModel<Any>(applicat
                         else -> handleErrorCode(response.errorCode)
                     }
                 }, {
-                    showError(app.getString(R.string.something_went_wrong))
+                    showError(getApp().getString(R.string.something_went_wrong))
                     promoResults.postValue(ArrayList())
                 })
         )

@@ -5,10 +5,11 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.lorrorel.merchant.core.rx.retryWhenError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.response.FavBlackListDetailsResponse
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.viewmodel.callback.Scrollable
 
 import io.reactivex.Observable
@@ -28,7 +29,7 @@ class RatingViewModel(application: Application) : BaseViewModel<Scrollable>(appl
     private val ratingStatusLive: LiveData<FavBlackListDetailsResponse> = ratingStatusHolder
 
     private fun wrapRatingRetry(it: Observable<Throwable>): ObservableSource<*> {
-        return it.retryWhenError()
+        return it.retryOnError()
     }
 
     private fun onRatingResponse(viewModel: RatingViewModel, u: IntentionResponse) {
@@ -36,7 +37,7 @@ class RatingViewModel(application: Application) : BaseViewModel<Scrollable>(appl
         // when the response failed.
         viewModel.ratingResultHolder.value = u
         if (!u.isSuccess) {
-            viewModel.showError(u.error)
+            viewModel.showError(AppUtils.getErrorMessage(u.errorCode))
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.model.AvailableTransport
 import com.lorrorel.merchant.model.SelectedDrivers
@@ -38,8 +38,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
     private val schedule2: LiveData<TransportEtaResponse> = scheduleData
     private val cancelData = MutableLiveData<TransportPricingResponse>()
     private val cancel2: LiveData<TransportPricingResponse> = cancelData
-    private val loadingData = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = loadingData
+    private val loadingData get() = loading
     var selectedTransport: AvailableTransport? = null
         private set
     /**
@@ -88,8 +87,8 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                 .subscribe({ response ->
                     confirmationData.value = response
                 }, { e ->
-                    ErrorLogger.logError(TAG, e)
-                    showError(app.getString(R.string.something_went_wrong))
+                    ErrorLogger.logError(logTag, e)
+                    showError(getApp().getString(R.string.something_went_wrong))
                 })
         )
     }
@@ -108,8 +107,8 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                 .subscribe({ response ->
                     rideData.value = response
                 }, { e ->
-                    ErrorLogger.logError(TAG, e)
-                    showError(app.getString(R.string.something_went_wrong))
+                    ErrorLogger.logError(logTag, e)
+                    showError(getApp().getString(R.string.something_went_wrong))
                 })
         )
     }
@@ -122,14 +121,14 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
     ) {
         // Coordinates are null when no pickup or destination address is set, and are sent as null.
         val body = buildBaseParams().apply {
-            put("pickup_latitude", repository.pickupAddress?.location?.lat)
-            put("pickup_longitude", repository.pickupAddress?.location?.lon)
-            put("destination_latitude", repository.destinationAddress?.location?.lat)
-            put("destination_longitude", repository.destinationAddress?.location?.lon)
+            put("pickup_latitude", repository.selectedPickUp?.location?.lat)
+            put("pickup_longitude", repository.selectedPickUp?.location?.lon)
+            put("destination_latitude", repository.selectedDestination?.location?.lat)
+            put("destination_longitude", repository.selectedDestination?.location?.lon)
             put("promo_id", promoId)
             put("cancel_promo", cancelPromo)
             put("vehicle_type_id", vehicleTypeId)
-            put("service_id", userStore.serviceId)
+            put("service_id", userStore.selectedServiceId)
             put("has_skipped_destination_selection", settings.hasSkippedDestinationSelection)
         }
         disposables.add(
@@ -147,7 +146,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                     val transports = arrayListOf<AvailableTransport>()
                     // A non-success response emits nothing, but doFinally still clears loading.
                     if (response.isSuccess) {
-                        userStore.tripType = response.tripType
+                        userStore.setTripType(response.tripType)
                         response.cityDetail?.let {
                             settings.cityId = it.id
                             settings.countryId = it.countryId
@@ -156,8 +155,8 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                         // The payment method from the response overwrites the stored one only when
                         // the caller asks for it.
                         if (updateUserSelection) {
-                            userStore.paymentMethod = response.paymentMethod
-                            settings.paymentMethod = response.paymentMethod
+                            userStore.setPaymentMode(response.paymentMethod)
+                            settings.paymentMethod = response.paymentMethod.toString()
                         }
                         response.availableTransport?.let { available ->
                             transports.addAll(available)
@@ -171,8 +170,8 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                         routesData.value = response.selectedServiceDrivers ?: arrayListOf()
                     }
                 }, { e ->
-                    showError(app.getString(R.string.something_went_wrong))
-                    ErrorLogger.logError(TAG, e)
+                    showError(getApp().getString(R.string.something_went_wrong))
+                    ErrorLogger.logError(logTag, e)
                 })
         )
     }
@@ -187,12 +186,12 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
 
     fun fetchTransportEstimate(availableTransport: AvailableTransport) {
         val body = buildBaseParams().apply {
-            put("pickup_latitude", repository.pickupAddress?.location?.lat)
-            put("pickup_longitude", repository.pickupAddress?.location?.lon)
-            put("destination_latitude", repository.destinationAddress?.location?.lat)
-            put("destination_longitude", repository.destinationAddress?.location?.lon)
+            put("pickup_latitude", repository.selectedPickUp?.location?.lat)
+            put("pickup_longitude", repository.selectedPickUp?.location?.lon)
+            put("destination_latitude", repository.selectedDestination?.location?.lat)
+            put("destination_longitude", repository.selectedDestination?.location?.lon)
             put("promo_id", availableTransport.promoId)
-            put("service_type_id", availableTransport.getId())
+            put("service_type_id", availableTransport.id)
             put("is_surge_hours", availableTransport.isApplySurgePrice)
             put("intention_id", availableTransport.intentionId)
         }
@@ -208,12 +207,12 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                     loadingData.value = false
                 }
                 .subscribe({ response ->
-                    response.vehicle?.id = availableTransport.getId()
+                    response.vehicle?.serviceTypeId = availableTransport.id
                     response.vehicle?.intentionId = availableTransport.intentionId
                     estimateData.value = response
                 }, { e ->
-                    ErrorLogger.logError(TAG, e)
-                    showError(app.getString(R.string.something_went_wrong))
+                    ErrorLogger.logError(logTag, e)
+                    showError(getApp().getString(R.string.something_went_wrong))
                 })
         )
     }
@@ -234,12 +233,12 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
      */
     fun fetchTransportPrice(availableTransport: AvailableTransport) {
         val body = buildBaseParams().apply {
-            put("pickup_latitude", repository.pickupAddress?.location?.lat)
-            put("pickup_longitude", repository.pickupAddress?.location?.lon)
-            put("destination_latitude", repository.destinationAddress?.location?.lat)
-            put("destination_longitude", repository.destinationAddress?.location?.lon)
+            put("pickup_latitude", repository.selectedPickUp?.location?.lat)
+            put("pickup_longitude", repository.selectedPickUp?.location?.lon)
+            put("destination_latitude", repository.selectedDestination?.location?.lat)
+            put("destination_longitude", repository.selectedDestination?.location?.lon)
             put("promo_id", availableTransport.promoId)
-            put("service_type_id", availableTransport.getId())
+            put("service_type_id", availableTransport.id)
             put("is_surge_hours", availableTransport.isApplySurgePrice)
             put("intention_id", availableTransport.intentionId)
             put("estimate_price", availableTransport.estimatePrice)
@@ -256,11 +255,11 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                 .retryWhen { errors -> errors.retryOnError() }
                 .subscribe({ response ->
                     if (response.isSuccess) {
-                        availableTransport.intentionId = response.isSelected
+                        availableTransport.intentionId = response.intentionId
                     }
                 }, { e ->
-                    ErrorLogger.logError(TAG, e)
-                    showError(app.getString(R.string.something_went_wrong))
+                    ErrorLogger.logError(logTag, e)
+                    showError(getApp().getString(R.string.something_went_wrong))
                 })
         )
     }
@@ -269,16 +268,16 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
         // Cancel previous call before making a new one to prevent overlapping polls.
         disposables2.clear()
         val body = buildBaseParams().apply {
-            put("pickup_latitude", repository.pickupAddress?.location?.lat)
-            put("pickup_longitude", repository.pickupAddress?.location?.lon)
+            put("pickup_latitude", repository.selectedPickUp?.location?.lat)
+            put("pickup_longitude", repository.selectedPickUp?.location?.lon)
             // Ids come from the list of the last search. If there was no search yet the list is
             // empty, and a null id is sent as "".
             put(
                 "service_type_ids",
-                transports.value.orEmpty().map { it.getId().orEmpty() }
+                transports.value.orEmpty().map { it.id.orEmpty() }
             )
             put("payment_mode", userStore.paymentMode)
-            put("selected_vehicle", selectedTransport?.getId())
+            put("selected_vehicle", selectedTransport?.id)
             put("intention_id", selectedTransport?.intentionId)
         }
         // The body is built once, so every repeat resends the same ids, selected vehicle and
@@ -299,7 +298,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                         // Observers learn of new ETAs through scheduleData below.
                         transports.value.orEmpty().forEach { transport ->
                             val info = response.driversEta
-                                ?.firstOrNull { it.serviceType.equals(transport.getId(), ignoreCase = false) }
+                                ?.firstOrNull { it.serviceType.equals(transport.id, ignoreCase = false) }
                             if (info != null) {
                                 transport.eta = info.eta
                                 transport.nearestDriver = info.nearestDriver
@@ -317,8 +316,8 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                         routesData.value = arrayListOf()
                     }
                 }, { e ->
-                    ErrorLogger.logError(TAG, e)
-                    showError(app.getString(R.string.something_went_wrong))
+                    ErrorLogger.logError(logTag, e)
+                    showError(getApp().getString(R.string.something_went_wrong))
                 })
         )
     }
@@ -330,7 +329,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
     fun cancelIntention(availableTransport: AvailableTransport) {
         val body = buildBaseParams().apply {
             put("intention_id", availableTransport.intentionId)
-            put("service_type_id", availableTransport.getId())
+            put("service_type_id", availableTransport.id)
         }
         disposables.add(
             apiClient.cancelIntention(ApiClient.buildJsonBody(body))
@@ -347,10 +346,10 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                     if (response.isSuccess) {
                         cancelData.value = response
                     } else {
-                        showError(response.code.toString())
+                        showError(response.errorCode.toString())
                     }
                 }, { e ->
-                    ErrorLogger.logError(TAG, e)
+                    ErrorLogger.logError(logTag, e)
                 })
         )
     }

@@ -2,14 +2,16 @@ package com.lorrorel.merchant.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0
+import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.FavouriteAddress
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.response.AddFavouriteResponse
-import i.b.j_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The addresses list is the backing store that is posted to addressesData. The repository holds
@@ -17,10 +19,10 @@ import i.b.j_2
  */
 class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(application) {
 
-    private val detailsData = f0<AddFavouriteResponse>()
+    private val detailsData = MutableLiveData<AddFavouriteResponse>()
     fun getDetails(): LiveData<AddFavouriteResponse> = detailsData
 
-    private val addressesData = f0<ArrayList<FavouriteAddress>>()
+    private val addressesData = MutableLiveData<ArrayList<FavouriteAddress>>()
     fun getAddresses(): LiveData<ArrayList<FavouriteAddress>> = addressesData
 
     // Initialize the addresses array in the ViewModel
@@ -39,18 +41,18 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
 
     fun searchAddress(address: AddressItem?, addressName : String? , addressId : String?) {
         val params: HashMap<String, Any?> = buildBaseParams()
-        params["address"] = address?.fullAddress
+        params["address"] = address?.getFullAddress()
         params["address_name"] = addressName
-        params["latitude"] = address?.latLng?.latitude
-        params["longitude"] = address?.latLng?.longitude
+        params["latitude"] = address?.getLatLng()?.latitude
+        params["longitude"] = address?.getLatLng()?.longitude
 
-        disposables.b(
+        disposables.add(
             apiClient.addFavouriteAddress(ApiClient.buildJsonBody(params))
-                .C {
+                .flatMap {
                     // A null or empty addressId both skip the delete, and the add response is
                     // handed on.
                     if (addressId.isNullOrEmpty()) {
-                        j_2.L(it)
+                        Observable.just(it)
                     } else {
                         // The add request body was built before this runs, so only the delete
                         // request gets address_id.
@@ -58,14 +60,14 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
                         apiClient.deleteFavouriteAddress(ApiClient.buildJsonBody(params))
                     }
                 }
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .X(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         detailsData.value = it
                     },
                     {
-                        ErrorLogger.log(TAG, it)
+                        ErrorLogger.log(logTag, it)
                     }
                 )
         )
@@ -73,7 +75,7 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
 
      fun saveAddress(address: FavouriteAddress?) {
         val params: HashMap<String, Any?> = buildBaseParams()
-        params["address_id"] = address?.addressId
+        params["address_id"] = address?.id
         // Only home and work add the extra fields. A null address or any other type sends only
         // address_id, and is routed to the update request below because its type is not "other".
         when {
@@ -91,11 +93,11 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
         // Only "other" addresses are deleted. Home and work entries are reset through the update
         // request.
         if (address?.addressType == "other") {
-            disposables.b(
+            disposables.add(
                 apiClient.deleteFavouriteAddress(ApiClient.buildJsonBody(params))
-                    .b0(i.b.b0.a.b())
-                    .N(i.b.u.c.a.a())
-                    .X(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             if (it.isSuccess) {
                                 // A success without favouriteAddresses leaves both lists as they
@@ -104,39 +106,39 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
                                     // Removal uses FavouriteAddress equality and is done on both
                                     // lists so they stay in step.
                                     addresses.remove(address)
-                                    repository.getSavedAddresses()?.remove(address)
+                                    repository.favouriteAddresses?.remove(address)
                                     addressesData.postValue(addresses)
                                 }
                             } else handleErrorCode(it.errorCode)
                         },
                         {
-                            showError(appContext.getString(R.string.something_went_wrong))
+                            showError(getApp().getString(R.string.something_went_wrong))
                         }
                     )
             )
         } else {
-            disposables.b(
+            disposables.add(
                 apiClient.updateHomeWorkAddress(ApiClient.buildJsonBody(params))
-                    .b0(i.b.b0.a.b())
-                    .N(i.b.u.c.a.a())
-                    .X(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             if (it.isSuccess) {
                                 when {
                                     address?.addressType == "home" -> {
-                                        val iterator = repository.getSavedAddresses()
+                                        val iterator = repository.favouriteAddresses
                                         val matchingAddress = iterator?.firstOrNull { it.addressType == "home" }
                                         // The home entry is kept but reset to placeholder text
                                         // with 0.0 coordinates.
-                                        matchingAddress?.let {  it.address = appContext.getString(R.string.text_add_home)
+                                        matchingAddress?.let {  it.address = getApp().getString(R.string.text_add_home)
                                             it.latitude = 0.0
                                             it.longitude = 0.0
                                         }
                                     }
                                     address?.addressType == "work" -> {
-                                        val iterator = repository.getSavedAddresses()
+                                        val iterator = repository.favouriteAddresses
                                         val matchingAddress = iterator?.firstOrNull { it.addressType == "work" }
-                                        matchingAddress?.let {  it.address = appContext.getString(R.string.text_add_work)
+                                        matchingAddress?.let {  it.address = getApp().getString(R.string.text_add_work)
                                             it.latitude = 0.0
                                             it.longitude = 0.0
                                         }
@@ -145,10 +147,10 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
                                 // Posts the local list unchanged. Only the repository entries were
                                 // edited above.
                                 addressesData.postValue(addresses)
-                            } else handleErrorCode(it.title)
+                            } else handleErrorCode(it.errorCode)
                         },
                         {
-                            showError(appContext.getString(R.string.something_went_wrong))
+                            showError(getApp().getString(R.string.something_went_wrong))
                         }
                     )
             )
@@ -157,17 +159,17 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
 
     fun loadAddresses(isReload:Boolean) {
         val params: HashMap<String, Any?> = buildBaseParams()
-        disposables.b(
-            repository.fetchAddresses(params, appContext, isReload)
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .X({ fetchedAddresses ->
+        disposables.add(
+            repository.fetchFavourites(params, getApp(), isReload)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ fetchedAddresses ->
                     addresses.clear()
                     addresses.addAll(fetchedAddresses)
                     addressesData.postValue(addresses)
                 },
                     {
-                        showError(appContext.getString(R.string.something_went_wrong))
+                        showError(getApp().getString(R.string.something_went_wrong))
                     }
                 )
         )

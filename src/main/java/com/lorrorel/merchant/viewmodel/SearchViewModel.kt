@@ -28,7 +28,7 @@ class SearchViewModel(application: Application) : BaseViewModel<Sortable>(applic
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A non-2xx response passes its HTTP status message to handleErrorCode.
-                if (it.isSuccessful) searchResult.value = it else handleErrorCode(it.message())
+                if (it.isSuccessful) searchResult.value = it.body() else handleErrorCode(it.message())
             }, { showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong)) }))
     }
 }

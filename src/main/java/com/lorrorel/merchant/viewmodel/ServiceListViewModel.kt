@@ -24,12 +24,12 @@ class ServiceListViewModel(application: Application) : BaseViewModel<Selectable>
     fun loadList() {
         // The network is used only while the cache is empty. Once it is filled, later calls post
         // the cached list without a request.
-        if (repository.countryCodes.isEmpty()) {
+        if (repository.routeStops.isEmpty()) {
             disposables.add(
                 apiClient.getCountries()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .retryWhen { retryOnError(it) }
+                    .retryWhen { it.retryOnError() }
                     .subscribe({ response: CountryListResponse ->
                         if (response.isSuccess) {
                             // A null country list leaves both the LiveData and the cache
@@ -39,11 +39,11 @@ class ServiceListViewModel(application: Application) : BaseViewModel<Selectable>
                                 // Clearing before addAll makes the cache hold exactly the server's
                                 // list. An empty list keeps the cache empty and causes a refetch
                                 // next time.
-                                repository.countryCodes.clear()
-                                repository.countryCodes.addAll(countries)
+                                repository.routeStops.clear()
+                                repository.routeStops.addAll(countries)
                             }
                         } else {
-                            handleErrorCode(response.title)
+                            handleErrorCode(response.errorCode)
                         }
                     }, { t: Throwable ->
                         showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
@@ -51,7 +51,7 @@ class ServiceListViewModel(application: Application) : BaseViewModel<Selectable>
                     })
             )
         } else {
-            listSource.value = repository.countryCodes
+            listSource.value = repository.routeStops
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lorrorel.merchant.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.response.EarningsResponse
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.ErrorLogger
@@ -41,7 +41,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
             apiService.getEarnings(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({
                     // Only successful responses are cached, so a failed load is fetched again on
                     // the next call.
@@ -66,7 +66,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
             apiService.getEarnings(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response ->
                     pickupStats = response
                     pickupStatsLiveData.value = response
@@ -87,7 +87,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
             apiService.getEarnings(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response ->
                     destinationStats = response
                     destinationStatsLiveData.value = response

@@ -40,7 +40,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel<Sear
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableHistory.value = it
                         } else {
                             handleErrorCode(it.errorCode)

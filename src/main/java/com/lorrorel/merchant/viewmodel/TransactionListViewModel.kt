@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.response.TransactionListResponse
+import com.lorrorel.merchant.response.PaymentResponse
 import com.lorrorel.merchant.viewmodel.callback.Submittable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit
  */
 class TransactionListViewModel(application: Application) : BaseViewModel<Submittable>(application) {
 
-    private val transactionSource = MutableLiveData<TransactionListResponse?>()
-    val transactions: LiveData<TransactionListResponse?> get() = transactionSource
+    private val transactionSource = MutableLiveData<PaymentResponse?>()
+    val transactions: LiveData<PaymentResponse?> get() = transactionSource
     private val isLoading = ObservableBoolean()
     private val isRefreshing = ObservableBoolean()
     val loading2: ObservableBoolean get() = isLoading
@@ -41,10 +41,10 @@ class TransactionListViewModel(application: Application) : BaseViewModel<Submitt
 
         disposables.add(
             apiClient.getTransactions(ApiClient.buildJsonBody(map))
-                .k(1, TimeUnit.SECONDS)
+                .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response: TransactionListResponse ->
+                .subscribe({ response: PaymentResponse ->
                     response.page = page
                     transactionSource.value = response
                     hideLoading2()
@@ -64,7 +64,7 @@ class TransactionListViewModel(application: Application) : BaseViewModel<Submitt
     }
 
     fun refresh() {
-        view?.onRefresh()
+        view?.onSubmit()
     }
 
     private fun hideLoading2() {

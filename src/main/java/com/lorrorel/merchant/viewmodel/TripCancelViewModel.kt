@@ -48,7 +48,7 @@ class TripCancelViewModel(application: Application) : BaseViewModel<Any?>(applic
             apiClient.getTripHistory(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response -> detailsSource.value = response },
                     { t: Throwable -> ErrorLogger.logError("getAppApiService", t) }
                 )

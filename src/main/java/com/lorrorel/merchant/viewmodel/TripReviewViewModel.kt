@@ -6,12 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.response.TripHistoryDetailResponse
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.core.rx.RetryHandler
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.ErrorLogger
+import com.lorrorel.merchant.viewmodel.callback.Notifiable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class TripReviewViewModel(application: Application) : BaseViewModel<NavigatorContracts.Notifiable>(application) {
+class TripReviewViewModel(application: Application) : BaseViewModel<Notifiable>(application) {
 
     private val tripMutable = MutableLiveData<TripHistoryDetailResponse>()
     val trip: LiveData<TripHistoryDetailResponse> = tripMutable
@@ -29,7 +30,7 @@ class TripReviewViewModel(application: Application) : BaseViewModel<NavigatorCon
         val d = apiClient.fetchTripDetail(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe(
                 {
                     tripMutable.value = it
@@ -53,7 +54,7 @@ class TripReviewViewModel(application: Application) : BaseViewModel<NavigatorCon
         val d = ApiClient.getApiService().submitReview(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { RetryHandler.handle(it) }
+            .retryWhen { it.retryOnError() }
             .subscribe(
                 {
                     reviewMutable.value = it

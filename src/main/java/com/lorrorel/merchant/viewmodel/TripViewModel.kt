@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.rx.retryWhenError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.model.FeaturesItem
 import com.lorrorel.merchant.model.GeoCodeAutoCompleteResponse
@@ -27,7 +27,7 @@ import com.lorrorel.merchant.response.TripHistoryDetailResponse
 import com.lorrorel.merchant.response.TripResponse
 import com.lorrorel.merchant.data.utils.ConsumableValue
 import com.lorrorel.merchant.data.utils.ErrorLogger
-import com.lorrorel.merchant.data.utils.Utils
+import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.network.ApiClient
 
 import io.reactivex.Observable
@@ -138,7 +138,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
             )
         }
         val parse = Uri.parse(text)
-        val utils = Utils
+        val utils = AppUtils
         val addressObservable: Observable<ArrayList<FeaturesItem>>
         // If the text parses as a location, do a reverse lookup that asks for a single result.
         // Otherwise run a text autocomplete.
@@ -183,11 +183,11 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
     fun requestPlaces(pickup: Boolean) {
         val params: MutableMap<String, Any?> = buildBaseParams()
         params["request_type"] = if (pickup) "Pickup" else "Destination"
-        params["latitude"] = appContext.location?.latitude
-        params["longitude"] = appContext.location?.longitude
+        params["latitude"] = getApp().lastLocation?.latitude
+        params["longitude"] = getApp().lastLocation?.longitude
         disposables.add(
             repository
-                .searchPlaces(params, false, false)
+                .fetchHistory(params, false, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list: ArrayList<AddressItem> ->
@@ -219,7 +219,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
     fun loadPlaces(pickup: Boolean) {
         val params: MutableMap<String, Any?> = buildBaseParams()
         disposables.add(
-            repository.getPlaces(params, appContext, pickup)
+            repository.fetchFavourites(params, getApp(), pickup)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list: ArrayList<FavouriteAddress> ->
@@ -293,13 +293,13 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
             // Both branches reset the status code to 0. On success the poll restarts so the screen
             // learns the trip's new state.
             viewModel.statusCodeHolder.value = 0
-            viewModel.showWarning2(Utils.getMessageText(u.message))
+            viewModel.showWarning2(AppUtils.getMessageText(u.message))
             viewModel.loadTripStatus()
         } else {
             viewModel.statusCodeHolder.value = 0
             viewModel.showWarning2(
-                Utils.getErrorMessage(
-                    u.error
+                AppUtils.getErrorMessage(
+                    u.errorCode
                 )
             )
         }
@@ -309,7 +309,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
         // An empty response is posted so observers waiting on a cancel still get a result after a
         // network error.
         viewModel.cancelResultHolder.value = ConsumableValue(IntentionResponse())
-        ErrorLogger.logError(viewModel.navigator, e)
+        ErrorLogger.logError(viewModel.logTag, e)
     }
 
     // Polls the trip status every five seconds and retries on errors
@@ -328,7 +328,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
     }
 
     private fun wrapRetryOnError(it: Observable<Throwable>): ObservableSource<*> {
-        return it.retryWhenError()
+        return it.retryOnError()
     }
 
     private fun delayFiveSeconds(it: Observable<Any>): ObservableSource<*> {
@@ -336,37 +336,37 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
     }
 
     private fun retryOnErrorFlow(it: Observable<Throwable>): ObservableSource<*> {
-        return it.retryWhenError()
+        return it.retryOnError()
     }
 
     private fun retryOnErrorMapper(it: Observable<Throwable>): ObservableSource<*> {
-        return it.retryWhenError()
+        return it.retryOnError()
     }
 
     private fun retryStatusFlow(it: Observable<Throwable>): ObservableSource<*> {
-        return it.retryWhenError()
+        return it.retryOnError()
     }
 
     private fun retryPlacesFlow(it: Observable<Throwable>): ObservableSource<*> {
-        return it.retryWhenError()
+        return it.retryOnError()
     }
 
     /**
-     * Status codes set here: 0 for a failed response, 2 when trip.status is 2, 3 when endStatus is
-     * 1, and 1 otherwise. Only codes 0 and 3 stop the poll.
+     * Status codes set here: 0 for a failed response, 2 when trip.isProviderStatus is 2, 3 when
+     * isTripEnd is 1, and 1 otherwise. Only codes 0 and 3 stop the poll.
      */
     private fun onTripStatusResponse(viewModel: TripViewModel, g: TripResponse) {
         viewModel.tripStatusHolder.value = g
         if (g.isSuccess) {
-            if (g.trip?.status == 2) {
+            if (g.trip?.isProviderStatus == 2) {
                 viewModel.statusCodeHolder.value = 2
             } else {
                 // The trip id is stored on every code except 2.
-                viewModel.userStore.tripId = g.trip?.id
-                if (g.trip?.endStatus == 1) {
-                    // g.trip is non-null here, because g.trip?.endStatus == 1 cannot hold when
+                viewModel.userStore.setTripId(g.trip?.id)
+                if (g.trip?.isTripEnd == 1) {
+                    // g.trip is non-null here, because g.trip?.isTripEnd == 1 cannot hold when
                     // trip is null.
-                    viewModel.settings.saveLastTrip(g.trip!!.details)
+                    viewModel.settings.saveLastTrip(g.trip!!)
                     viewModel.statusCodeHolder.value = 3
                     // Called from inside the subscriber, this disposes the running poll, so no
                     // further repeats are scheduled.
@@ -377,14 +377,14 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
             }
         } else {
             // A failed response clears the stored trip id, so the next poll sends an empty id.
-            viewModel.userStore.tripId = ""
+            viewModel.userStore.setTripId("")
             viewModel.statusCodeHolder.value = 0
             viewModel.clearStatusRequests()
         }
     }
 
     private fun onTripStatusError(viewModel: TripViewModel, e: Throwable) {
-        ErrorLogger.logError(viewModel.navigator, e)
+        ErrorLogger.logError(viewModel.logTag, e)
     }
 
     private fun searchAddresses(
@@ -398,13 +398,13 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
         params["search_area"] = addressName
         // The device location is tried first, then the app location. If neither is known, no
         // lat/long is sent and the search runs without a bias point.
-        val currentAddress = viewModel.repository.deviceLocation
-        val lng: LatLng? = currentAddress?.latLng
+        val currentAddress = viewModel.repository.currentLatLng
+        val lng: LatLng? = currentAddress
         if (lng != null) {
             params["lat"] = lng.latitude.toString()
             params["long"] = lng.longitude.toString()
-        } else if (viewModel.appContext.location != null) {
-            val location = viewModel.appContext.location
+        } else if (viewModel.getApp().lastLocation != null) {
+            val location = viewModel.getApp().lastLocation
             if (location != null) {
                 params["lat"] = location.latitude.toString()
                 params["long"] = location.longitude.toString()
@@ -444,11 +444,11 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
                     val featureGeometry = feature.geometry ?: continue
                     val coordinates: List<Double> = featureGeometry.coordinates ?: continue
                     val properties = feature.properties
-                    val label = properties?.label
+                    val label = properties?.getFullAddress()
                     // GeoJSON lists coordinates as [longitude, latitude]. Here they are passed in
                     // reverse, so [2.39, 6.37] becomes Location2(6.37, 2.39).
                     val location = Location2(coordinates[1], coordinates[0])
-                    list.add(AddressItem(name = label, location = location, type = 4))
+                    list.add(AddressItem(title = label, location = location, locationType = 4))
                 }
             }
         }
@@ -467,8 +467,8 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
                     for (place in places) {
                         val address = place
                         var matched = false
-                        if (!TextUtils.isEmpty(address.name)) {
-                            val name = address.name!!
+                        if (!TextUtils.isEmpty(address.title)) {
+                            val name = address.title!!
                             // Matching ignores case. The address is checked only if the name
                             // fails, so each place is added at most once.
                             if (name.contains(text, ignoreCase = true)) {
@@ -514,8 +514,8 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
         viewModel.placeList.addAll(list)
         viewModel.placeList.add(
             FavouriteAddress(
-                alias = viewModel.appContext.getString(R.string.text_plus),
-                iconRes = R.drawable.ic_plus_circle,
+                addressName = viewModel.getApp().getString(R.string.text_plus),
+                icon = R.drawable.ic_plus_circle,
                 id = "add"
             )
         )
@@ -524,8 +524,8 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
 
     private fun onPlacesError(viewModel: TripViewModel, e: Throwable) {
         // The throwable is dropped. Only a generic message is shown.
-        val msg = viewModel.appContext.getString(R.string.something_went_wrong)
-        viewModel.showMessage(msg)
+        val msg = viewModel.getApp().getString(R.string.something_went_wrong)
+        viewModel.showError(msg)
     }
 
     private fun onTripDetails(viewModel: TripViewModel, e: TripHistoryDetailResponse) {
@@ -533,6 +533,6 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
     }
 
     private fun onTripDetailsError(viewModel: TripViewModel, e: Throwable) {
-        ErrorLogger.logError(viewModel.navigator, e)
+        ErrorLogger.logError(viewModel.logTag, e)
     }
 }

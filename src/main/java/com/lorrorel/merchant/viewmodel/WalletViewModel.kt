@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.response.CorporateAccountResponse
 import com.lorrorel.merchant.response.SetupIntentCardResponse
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.core.rx.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Loadable
@@ -63,7 +63,7 @@ class WalletViewModel(application: Application) : BaseViewModel<Loadable>(applic
     }
 
     private fun mapSummary(errors: Observable<Throwable>): ObservableSource<*> =
-        retryOnError(errors)
+        errors.retryOnError()
 
     fun fetchAlert() {
         val map: HashMap<String, Any?> = buildBaseParams()
@@ -75,7 +75,7 @@ class WalletViewModel(application: Application) : BaseViewModel<Loadable>(applic
                 .retryWhen { mapAlert(it) }
                 .subscribe(
                     {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mutableAlert.value = it
                         } else {
                             // The code is looked up as a string, for example 401 becomes "401".
@@ -89,5 +89,5 @@ class WalletViewModel(application: Application) : BaseViewModel<Loadable>(applic
     }
 
     private fun mapAlert(errors: Observable<Throwable>): ObservableSource<*> =
-        retryOnError(errors)
+        errors.retryOnError()
 }

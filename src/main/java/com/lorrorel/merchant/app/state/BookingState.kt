@@ -135,7 +135,7 @@ class BookingState private constructor() {
      * @param isFavorites   true = also include favourite addresses in history
      */
     fun fetchHistory(
-        map: HashMap<String, Any>,
+        map: Map<String, Any?>,
         isPickUp: Boolean,
         isFavorites: Boolean
     ): Observable<ArrayList<AddressItem>> =
@@ -188,7 +188,7 @@ class BookingState private constructor() {
      * @param refresh     true = always refetch; false = return cached list if available
      */
     fun fetchFavourites(
-        map: HashMap<String, Any>,
+        map: Map<String, Any?>,
         appContext: android.content.Context,
         refresh: Boolean
     ): Observable<ArrayList<FavouriteAddress>> =

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.model.CityTypeDetail
 import com.lorrorel.merchant.model.MerchantItem
 import com.lorrorel.merchant.model.PromoCode
+import com.lorrorel.merchant.model.Trip
 
 /**
  * Singleton that accumulates user selections across the booking flow:
@@ -39,6 +40,18 @@ class OrderState private constructor() {
     var cart: MerchantItem? = null
     var couponCode: String? = null
     var isRefundable: Boolean = false
+
+    // ── City of the last vehicle search and the last ended trip (RideOptions/TripViewModel) ───
+    var cityId: String? = null
+    var countryId: String? = null
+    var timezone: String? = null
+    var hasSkippedDestinationSelection: Boolean = false
+    var lastTrip: Trip? = null
+        private set
+
+    fun saveLastTrip(trip: Trip) {
+        lastTrip = trip
+    }
 
     // ── Origin / Destination addresses ───────────────────────────────────────
     var originName: String? = null
