@@ -12,10 +12,10 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrorel.merchant.view.customeview.CustomEventMapView;
-import com.lorrorel.merchant.viewmodel.MapScreenModel;
+import com.lorrorel.merchant.viewmodel.StatusViewModel;
 
 /**
- * Views of the choose-location-on-map screen and its MapScreenModel.
+ * Views of the choose-location-on-map screen and its StatusViewModel.
  */
 public abstract class MapBinding extends ViewDataBinding {
     @NonNull
@@ -40,7 +40,7 @@ public abstract class MapBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @Bindable
-    protected MapScreenModel mViewModel;
+    protected StatusViewModel mViewModel;
 
     protected MapBinding(Object _bindingComponent, View _root, int _localFieldCount
             , CoordinatorLayout cdMain
@@ -61,10 +61,10 @@ public abstract class MapBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setViewModel(@Nullable MapScreenModel viewModel);
+    public abstract void setViewModel(@Nullable StatusViewModel viewModel);
 
     @Nullable
-    public MapScreenModel getViewModel() {
+    public StatusViewModel getViewModel() {
         return mViewModel;
     }
 }

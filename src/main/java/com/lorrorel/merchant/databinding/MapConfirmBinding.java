@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.lorrorel.merchant.BR;
 import com.lorrorel.merchant.R;
-import com.lorrorel.merchant.viewmodel.MapScreenModel;
+import com.lorrorel.merchant.viewmodel.StatusViewModel;
 
 /**
  * Choose-on-map screen: the map, the centre pin, the confirm button and the included pick-up and
@@ -87,7 +87,7 @@ public class MapConfirmBinding extends MapBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((MapScreenModel) variable);
+            setViewModel((StatusViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -95,7 +95,7 @@ public class MapConfirmBinding extends MapBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable MapScreenModel ViewModel) {
+    public void setViewModel(@Nullable StatusViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

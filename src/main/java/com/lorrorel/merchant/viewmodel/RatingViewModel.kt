@@ -96,7 +96,7 @@ class RatingViewModel(application: Application) : BaseViewModel<Scrollable>(appl
     }
 
 
-    fun getRatingResult(): LiveData<IntentionResponse> {
+    val ratingResult: LiveData<IntentionResponse> get() {
         return ratingResultLive
     }
 

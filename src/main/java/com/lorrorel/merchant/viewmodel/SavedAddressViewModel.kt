@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(application) {
 
     private val detailsData = MutableLiveData<AddFavouriteResponse>()
-    fun getDetails(): LiveData<AddFavouriteResponse> = detailsData
+    val details: LiveData<AddFavouriteResponse> get() = detailsData
 
     private val addressesData = MutableLiveData<ArrayList<FavouriteAddress>>()
     fun getAddresses(): LiveData<ArrayList<FavouriteAddress>> = addressesData
@@ -30,7 +30,7 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
     /**
      * Returns the backing list itself, not a copy, so a caller's edits show up in later posts.
      */
-    fun getAddressList(): ArrayList<FavouriteAddress> = addresses
+    val addressList: ArrayList<FavouriteAddress> get() = addresses
 
     /**
      * Addresses start loading as soon as the view model is built, with isReload false.

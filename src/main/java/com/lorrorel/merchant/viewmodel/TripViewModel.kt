@@ -172,11 +172,11 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
         return cancelResultLive
     }
 
-    fun getTripStatus(): LiveData<TripResponse> {
+    val tripStatus: LiveData<TripResponse> get() {
         return tripStatusLive
     }
 
-    fun getPickupResults(): MutableLiveData<ArrayList<AddressItem>> {
+    val pickupResults: MutableLiveData<ArrayList<AddressItem>> get() {
         return pickupResultsLive
     }
 
@@ -195,7 +195,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
                 }) { e: Throwable -> ignoreError(e) })
     }
 
-    fun getPlaces(): LiveData<ArrayList<FavouriteAddress>> {
+    val places: LiveData<ArrayList<FavouriteAddress>> get() {
         return placesLive
     }
 
@@ -227,7 +227,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
                 }) { e: Throwable -> onPlacesError(this, e) })
     }
 
-    fun getDestinationResults(): MutableLiveData<ArrayList<AddressItem>> {
+    val destinationResults: MutableLiveData<ArrayList<AddressItem>> get() {
         return destinationResultsLive
     }
 

@@ -40,7 +40,7 @@ import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.databinding.MapBinding
 import com.lorrorel.merchant.view.customeview.CustomEventMapView
 import com.lorrorel.merchant.viewmodel.LocationViewModel
-import com.lorrorel.merchant.viewmodel.MapScreenModel
+import com.lorrorel.merchant.viewmodel.StatusViewModel
 import com.lorrorel.merchant.viewmodel.callback.Refreshable
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
@@ -54,7 +54,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.Locale
 
-class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener, Refreshable {
+class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(), OnMapReadyCallback, GoogleMap.OnCameraIdleListener, Refreshable {
 
     private var googleMap: GoogleMap? = null
     private var skipNextCameraUpdate: Boolean = false
@@ -339,8 +339,8 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
 
     override val layoutId get() = R.layout.activity_choose_location_on_map
 
-    override fun createViewModel(): MapScreenModel =
-        ViewModelProvider(this).get(MapScreenModel::class.java)
+    override fun createViewModel(): StatusViewModel =
+        ViewModelProvider(this).get(StatusViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -352,20 +352,20 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, MapScreenModel>(), 
         disposables = CompositeDisposable()
 
         ViewBindings.setDebouncedClickListener(binding.ivDialogLocation) {
-            baseViewModel.refreshable?.onReset()
+            baseViewModel.view?.onReset()
         }
 
         // Read before the click handlers run, so onRefresh and onCameraIdle see the right mode.
         isPickMode = intent.getBooleanExtra("is_pick", false)
         ViewBindings.setDebouncedClickListener(binding.btnConfirm) {
-            baseViewModel.refreshable?.onRefresh()
+            baseViewModel.view?.onRefresh()
         }
 
         ViewBindings.setDebouncedClickListener(binding.mapAddress.etDest) {
-            baseViewModel.refreshable?.onReset()
+            baseViewModel.view?.onReset()
         }
         ViewBindings.setDebouncedClickListener(binding.mapAddress.etPickUp) {
-            baseViewModel.refreshable?.onReset()
+            baseViewModel.view?.onReset()
         }
         setupSnackBar(binding.cdMain, this, baseViewModel.messages)
 

@@ -11,16 +11,16 @@ import com.lorrorel.merchant.data.utils.EditableRxTextView
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.ScrollFormBinding2
-import com.lorrorel.merchant.viewmodel.CourierInfoViewModel
+import com.lorrorel.merchant.viewmodel.UserDetailViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class CourierInfoActivity : BaseActivity<ScrollFormBinding2, CourierInfoViewModel>(),
+class CourierInfoActivity : BaseActivity<ScrollFormBinding2, UserDetailViewModel>(),
     View.OnFocusChangeListener, View.OnClickListener {
 	
 	private val compositeDisposable = i.b.v.a()
 	override fun getLayoutId() = R.layout.activity_courier_info
 	override fun onBackAction() = onBackPressed()
-	override fun createViewModel() = ViewModelProvider(this)[CourierInfoViewModel::class.java]
+	override fun createViewModel() = ViewModelProvider(this)[UserDetailViewModel::class.java]
 	override fun onBackPressed() {
 		super.onBackPressed()
 		overridePendingTransition(

@@ -36,24 +36,24 @@ import com.lorrorel.merchant.adapter.TabPagerAdapter2
 import com.lorrorel.merchant.adapter.TripsEarningsAdapter
 import com.lorrorel.merchant.core.extensions.setupSnackBar
 import com.lorrorel.merchant.model.ReportData
-import com.lorrorel.merchant.viewmodel.EarningScreenModel
+import com.lorrorel.merchant.viewmodel.StatisticsViewModel
 
 import java.text.DecimalFormat
 import java.util.ArrayList
 
 import kotlin.math.roundToInt
 
-class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
+class EarningActivity : BaseActivity<TabbedPagerBinding,StatisticsViewModel>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_earning
     }
 
-    override fun createViewModel(): EarningScreenModel {
-        return ViewModelProvider(this).get(EarningScreenModel::class.java)
+    override fun createViewModel(): StatisticsViewModel {
+        return ViewModelProvider(this).get(StatisticsViewModel::class.java)
     }
 
-    fun getEarningViewModel(): EarningScreenModel {
+    fun getEarningViewModel(): StatisticsViewModel {
         return viewModel
     }
 

@@ -66,7 +66,7 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
         binding.rcvFavLocations.addItemDecoration(divider)
         // The emitted list is not used. The adapter reads viewModel.addressList, so only a redraw
         // is needed.
-        viewModel.addresses.observe(this) { addresses: ArrayList<FavouriteAddress> ->
+        viewModel.getAddresses().observe(this) { addresses: ArrayList<FavouriteAddress> ->
             binding.rcvFavLocations.adapter?.notifyDataSetChanged()
         }
         // A home or work entry without coordinates opens the search for that slot instead of being

@@ -158,7 +158,7 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
 
         // A successful submission closes the screen with RESULT_OK; a failed one leaves it open.
         baseViewModel.ratingResult.observe(this) { onFeedbackSubmitted(it) }
-        baseViewModel.ratingStatusLive.observe(this)
+        baseViewModel.getRatingStatusLive().observe(this)
         {
             updateFavBlock(it)
         }

@@ -21,14 +21,14 @@ import com.lorrorel.merchant.model.AddressItem
 import com.lorrorel.merchant.response.AddFavouriteResponse
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ActivitySaveFavouriteLocationBinding
-import com.lorrorel.merchant.viewmodel.FavouriteLocationsViewModel
+import com.lorrorel.merchant.viewmodel.SavedAddressViewModel
 
 /**
  * Screen for naming a picked location and saving it as a favourite. On success it finishes with
  * RESULT_OK and an "is_skip" extra of true.
  */
 class SaveFavouriteLocationActivity :
-    BaseActivity<ActivitySaveFavouriteLocationBinding, FavouriteLocationsViewModel>(),
+    BaseActivity<ActivitySaveFavouriteLocationBinding, SavedAddressViewModel>(),
     View.OnClickListener,
     OnMapReadyCallback {
     private var favouriteLocation: AddressItem? = null
@@ -117,8 +117,8 @@ class SaveFavouriteLocationActivity :
         onBackPressed()
     }
 
-    override fun createViewModel(): FavouriteLocationsViewModel {
-        return ViewModelProvider(this)[FavouriteLocationsViewModel::class.java]
+    override fun createViewModel(): SavedAddressViewModel {
+        return ViewModelProvider(this)[SavedAddressViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

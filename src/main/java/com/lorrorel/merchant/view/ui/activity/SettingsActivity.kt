@@ -17,14 +17,14 @@ import com.lorrorel.merchant.databinding.AddressListBinding
 import com.lorrorel.merchant.ui.adapter.ClickUtils
 import com.lorrorel.merchant.adapter.DrawerAdapter
 import com.lorrorel.merchant.dialog.GenericPopUpDialog
-import com.lorrorel.merchant.viewmodel.SettingsModel
+import com.lorrorel.merchant.viewmodel.StatusViewModel2
 import com.lorrorel.merchant.viewmodel.callback.Expandable
 
 /**
  * Settings menu. Implements Expandable so the view model can open the language screen through
  * expand().
  */
-class SettingsActivity : BaseActivity<AddressListBinding, SettingsModel>(), Expandable {
+class SettingsActivity : BaseActivity<AddressListBinding, StatusViewModel2>(), Expandable {
     private fun onChangeLanguageClick(view: View?) {
         // Nothing happens if the view model's view is unset. It is assigned in onCreate.
         baseViewModel.view?.expand()
@@ -47,7 +47,7 @@ class SettingsActivity : BaseActivity<AddressListBinding, SettingsModel>(), Expa
         onBackPressed()
     }
 
-    override fun createViewModel(): SettingsModel = ViewModelProvider(this)[SettingsModel::class.java]
+    override fun createViewModel(): StatusViewModel2 = ViewModelProvider(this)[StatusViewModel2::class.java]
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
