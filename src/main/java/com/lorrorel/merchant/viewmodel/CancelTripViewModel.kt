@@ -47,7 +47,7 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
             apiClient.requestOtp(ApiClient.buildJsonBody(map, true, "password"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response: SecureResponse ->
                     if (response.isSuccess) {
                         showSuccess(AppUtils.instance.getMessageText(response.message))
@@ -55,7 +55,7 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
                         // whatever value they had before.
                         resultSource.value = response
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
@@ -95,14 +95,14 @@ class CancelTripViewModel(application: Application) : BaseViewModel<Sheet>(appli
             apiClient.verifyOtp(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response: IntentionResponse ->
                     if (response.isSuccess) {
                         // response is set only on success. A failed check only shows the error
                         // title.
                         responseSource.value = response
                     } else {
-                        showError(AppUtils.instance.getErrorMessage(response.title))
+                        showError(AppUtils.instance.getErrorMessage(response.errorCode))
                     }
                 }, { t: Throwable ->
                     showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
