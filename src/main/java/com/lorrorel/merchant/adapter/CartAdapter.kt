@@ -1,5 +1,6 @@
 package com.lorrorel.merchant.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +86,7 @@ class CartAdapter(
             // Ready or refunded items are forced unavailable, and their checkbox is cleared and
             // disabled.
             if (item.isRefunded || item.isReady) {
-                item.setAvailable(false)
+                item.isAvailable = false
                 checkBox.isChecked = false
                 checkBox.isEnabled = false
             } else {
@@ -109,12 +110,12 @@ class CartAdapter(
                 when (true) {
                     item.isReady -> {
                         readyText.text = activity?.getString(R.string.text_ready)
-                        readyText.setTextColor(f.j.e.a.d(activity!!, R.color.color_app_green))
+                        readyText.setTextColor(ContextCompat.getColor(activity!!, R.color.color_app_green))
                     }
 
                     item.isRefunded -> {
                         readyText.text = activity?.getString(R.string.text_refunded)
-                        readyText.setTextColor(f.j.e.a.d(activity!!, R.color.color_red))
+                        readyText.setTextColor(ContextCompat.getColor(activity!!, R.color.color_red))
                     }
 
                     else -> {
@@ -126,7 +127,7 @@ class CartAdapter(
                 if (item.isRefunded) {
                     readyText.visibility = View.VISIBLE
                     readyText.text = activity?.getString(R.string.text_refunded)
-                    readyText.setTextColor(f.j.e.a.d(activity!!, R.color.color_red))
+                    readyText.setTextColor(ContextCompat.getColor(activity!!, R.color.color_red))
                 } else {
                     readyText.visibility = View.GONE
                 }
@@ -148,9 +149,9 @@ class CartAdapter(
                 val item = getItem(adapterPosition)
 
                 if (selectable) {
-                    item.setItemReady(isChecked)
+                    item.isItemReady = isChecked
                 } else {
-                    item.setAvailable(!isChecked)
+                    item.isAvailable = !isChecked
                 }
 
                 // Rebinding applies the same tick mapping to the updated item.
@@ -162,7 +163,7 @@ class CartAdapter(
         override fun onClick(view: View?) {
             if (view?.id == R.id.clProduct && adapterPosition != RecyclerView.NO_POSITION) {
                 val item = getItem(adapterPosition)
-                item.setShowFullDesc(!item.isShowFullDesc)
+                item.isShowFullDesc = !item.isShowFullDesc
 
                 notifyItemChanged(adapterPosition)
             }
@@ -182,7 +183,7 @@ class CartAdapter(
      * block is hidden and the base price stays.
      */
     private fun renderOptions(item: CartItem, layout: LinearLayout, priceText: TextView) {
-        val options = item.options ?: emptyList()
+        val options = item.productOptions ?: emptyList()
         if (!options.isNullOrEmpty()) {
             layout.visibility = View.VISIBLE
             var price = item.price

@@ -1,5 +1,7 @@
 package com.lorrorel.merchant.adapter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.location.Location
 import android.text.TextUtils
@@ -16,8 +18,8 @@ import com.lorrorel.merchant.response.GeocodeEarthAutocompleteResponse
 import com.lorrorel.merchant.app.state.BookingState
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
-import i.b.j_2
-import i.b.k_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Drop-down rows come only from resultList. setPredictions replaces its contents and clearResults
@@ -38,20 +40,20 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
     }
 
     @SuppressLint("CheckResult")
-    fun searchPredictions(constraint: CharSequence): j_2<List<FeaturesItem>> {
+    fun searchPredictions(constraint: CharSequence): Observable<List<FeaturesItem>> {
         // An empty or null-length constraint sends no network request; the emitter is only given
         // c().
-        return j_2.h({ emitter: k_2<List<FeaturesItem>> ->
+        return Observable.create({ emitter: ObservableEmitter<List<FeaturesItem>> ->
             if (TextUtils.isEmpty(constraint)) {
-                emitter.c()
+                emitter.onComplete()
             } else {
                 // Search around the pickup location if one is set, else around the last known location
-                val params: MutableMap<String?, String?> = HashMap()
+                val params: MutableMap<String, String?> = HashMap()
                 // search_area carries the typed text unchanged.
                 params["search_area"] = constraint.toString()
                 // A pickup point takes precedence. The last known location is used only when no
                 // pickup point is set. With neither, the request goes out without lat and long.
-                val  pickUpLatLng = BookingState.instance.pickUpLatLng
+                val  pickUpLatLng = BookingState.getInstance().pickUpLatLng
                 if (pickUpLatLng != null) {
                     params["lat"] = pickUpLatLng!!.latitude.toString()
                     // Coordinates are sent as decimal strings, for example 6.1319 becomes
@@ -68,12 +70,12 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                     }
                 }
                 // A failed call does not forward its throwable to the emitter. The error handler
-                // only calls c(), as the response handler does.
+                // only calls onComplete(), as the response handler does.
                 ApiClient.getApiService().geocodeEarthAutocomplete(
                     ApiClient.buildJsonBody(params))
-                    .b0(i.b.b0.a.b())
-                    .N(i.b.u.c.a.a())
-                    .X(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response ->
                             handleAutocompleteResponse(
                                 emitter,
@@ -87,8 +89,8 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
                     }
             }
         })
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getItem(position: Int): FeaturesItem {
@@ -178,23 +180,23 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
 
     companion object {
         private fun handleAutocompleteResponse(
-            emitter: k_2<List<FeaturesItem>>,
+            emitter: ObservableEmitter<List<FeaturesItem>>,
             geocodeEarthAutocompleteResponse: GeocodeEarthAutocompleteResponse
         ) {
             // Features are emitted only when both response and features are non-null. c() is
             // called in every case, with or without features.
             if (geocodeEarthAutocompleteResponse.response != null 
-                && geocodeEarthAutocompleteResponse.response!!.features != null) emitter.g(
+                && geocodeEarthAutocompleteResponse.response!!.features != null) emitter.onNext(
                 geocodeEarthAutocompleteResponse.response!!.features!!
             )
-            emitter.c()
+            emitter.onComplete()
         }
 
         private fun handleAutocompleteError(
-            emitter: k_2<List<FeaturesItem>>,
+            emitter: ObservableEmitter<List<FeaturesItem>>,
             throwable: Throwable?
         ) {
-            emitter.c()
+            emitter.onComplete()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.setOrderStatus
+import com.lorrorel.merchant.extensions.setOrderStatus
 import com.lorrorel.merchant.model.Order
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.DetailGridBinding
@@ -62,9 +62,9 @@ class OrderAdapter2(
         fun bind(item: Order) {
             // Status 2 without readiness is displayed as status "0"
             if (item.status == 2 && !item.isReadyToShip) {
-                setOrderStatus(status,"0")
+                status.setOrderStatus("0")
             } else {
-                setOrderStatus(status,item.status.toString())
+                status.setOrderStatus(item.status.toString())
             }
             orderNumber.text = item.uniqueId
             customerName.text = "${item.user?.firstName} ${AppUtils.initialOf(item.user?.lastName)}"

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PaymentToken
-import com.lorrorel.merchant.common.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.loadTransformedImage
 import com.lorrorel.merchant.databinding.ImageLabelBinding
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import java.util.ArrayList
@@ -40,7 +40,7 @@ class TokenAdapter(
         fun bind(paymentToken: PaymentToken) {
             // logoUrl is appended to the media base URL, so it is read as a path relative to that
             // base.
-            ivToken.loadTransformedImage(activity.preferences.mediaBaseUrl() + paymentToken.logoUrl, R.drawable.ic_menu_profile_default, RoundedCorners(10))
+            ivToken.loadTransformedImage(activity.preferences.imageBaseUrl + paymentToken.logoUrl, R.drawable.ic_menu_profile_default, RoundedCorners(10))
             tvTokenName.text = paymentToken.displayKey
             // The selection state comes from the model flag. Both branches set the icon and
             // background so recycled rows do not keep stale state.

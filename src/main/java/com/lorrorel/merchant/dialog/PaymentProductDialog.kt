@@ -1,12 +1,16 @@
 package com.lorrorel.merchant.dialog
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PaymentProduct
@@ -14,7 +18,7 @@ import com.lorrorel.merchant.app.state.OrderCache
 import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.databinding.PaymentProductsDialogBinding
-import com.lorrorel.merchant.view.adapter.PaymentProductAdapter
+import com.lorrorel.merchant.adapter.PaymentProductAdapter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,7 +29,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
 
     private val tag = PaymentProductDialog::class.java.simpleName
     private var binding: PaymentProductsDialogBinding? = null
-    private val disposables: i.b.v.a by lazy { i.b.v.a() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     /**
      * No-op until newInstance sets it. It is not kept in arguments, so a fragment rebuilt by the
      * system keeps the no-op.
@@ -33,7 +37,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
     private var onClickCallback: ((PaymentProduct) -> Unit) = {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogView: ViewGroup = e_2(activity)
+        val dialogView: ViewGroup = ConstraintLayout(requireActivity())
         dialogView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -69,7 +73,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
         super.onDestroyView()
         // binding is null from here on, and onSearchChanged dereferences it with !!.
         binding = null
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,11 +88,11 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
             dismiss()
         }
         // autocompleteDelay from preferences is given in milliseconds.
-        this.disposables.b(
-            g.c.b.c.a.a(binding!!.searchInput)
-                .i(AppPreferences.getOrCreate(requireContext()).autocompleteDelay, TimeUnit.MILLISECONDS)
-                .b0(i.b.u.c.a.a()).N(i.b.u.c.a.a())
-                .X(
+        this.disposables.add(
+            RxTextView.textChanges(binding!!.searchInput)
+                .debounce(AppPreferences.getOrCreate(requireContext()).autocompleteDelay, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { text -> onSearchChanged(text) },
                     { e -> onSearchError(e) }
                 )
