@@ -32,8 +32,8 @@ class PromoCodeListAdapter(
 
         fun bind(position: Int) {
             val promoCode = promoCodes[position]
-            binding.tvCardName.text = promoCode.getPromoCode()
-            binding.tvLast4Digits.text = promoCode.getPromoDiscount()
+            binding.tvCardName.text = promoCode.promoCode
+            binding.tvLast4Digits.text = promoCode.promoDiscount
         }
 
 

@@ -38,7 +38,7 @@ class ReviewTagAdapter : RecyclerView.Adapter<ReviewTagAdapter.ReviewTagViewHold
      * Joins checked tags in list order, not click order. With tags [a, b, c] and positions {2, 0}
      * the result is "a,c". It returns an empty string when nothing is checked.
      */
-    fun getSelectedTags(): String {
+    val selectedTags: String get() {
         val tagsList: MutableList<String> = ArrayList()
         for (i in tags.indices) {
             if (selectedPositions.contains(i))

@@ -154,7 +154,7 @@ class RatingLayout @JvmOverloads constructor(
      * still point at the first load.
      */
     private fun loadReviewTags(v: ReviewResponse) {
-        if (v.status) {
+        if (v.isSuccess) {
             val ratingTags = v.ratingTags
             if (ratingTags != null) {
                 for (tags in ratingTags) {
