@@ -69,7 +69,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
                 repeatCount -= 1
             }
             // A null sound name is passed as an empty string.
-            dataHelper?.play(sound.name ?: "", repeatCount)
+            dataHelper?.playSound(sound.name ?: "", repeatCount)
         }
     }
 
@@ -82,12 +82,12 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
      * dialog.
      */
     private fun onConfirmClicked(view: View) {
-        resultEvent?.setResult(true)
+        resultEvent?.result = true
         activityRef.get()?.application2?.sendAnalyticsEvent(resultEvent)
     }
 
     private fun onCancelClicked(view: View) {
-        resultEvent?.setResult(false)
+        resultEvent?.result = false
         activityRef.get()?.application2?.sendAnalyticsEvent(resultEvent)
     }
 
@@ -95,7 +95,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
 
         // This placeholder view is replaced by the view from onCreateView once the fragment's view
         // exists.
-        val view: View = ConstraintLayout(activity).apply {
+        val view: View = ConstraintLayout(requireActivity()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
