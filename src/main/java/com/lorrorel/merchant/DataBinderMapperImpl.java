@@ -1311,4 +1311,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // throw ends here with null.
     return null;
   }
+
+  /**
+   * The layout id of a root tag such as "layout/activity_home_0", or 0 for a layout this mapper
+   * does not handle.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIdLookup.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The name of a BR id, e.g. "viewModel", or null for an unknown id. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
+    return null;
+  }
 }
