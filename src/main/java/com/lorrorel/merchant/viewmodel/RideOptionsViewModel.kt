@@ -149,9 +149,9 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                     if (response.isSuccess) {
                         userStore.setTripType(response.tripType)
                         response.cityDetail?.let {
-                            settings.originCity = it.id
-                            settings.originCountry = it.countryId
-                            settings.reference = it.timezone
+                            settings.cityId = it.id
+                            settings.countryId = it.countryId
+                            settings.timezone = it.timezone
                         }
                         // The payment method from the response overwrites the stored one only when
                         // the caller asks for it.

@@ -396,9 +396,9 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         map["accessibility"] = ArrayList<String>()
         map["received_trip_from_gender"] = ArrayList<Int>()
         map["provider_language"] = ArrayList<String>()
-        // Scheduled trips send the user's time zone from orderState.reference, the zone the
+        // Scheduled trips send the user's time zone from orderState.timezone, the zone the
         // pickers read in. Immediate trips use AppUtils.getTimeZoneId().
-        map["timezone"] = orderState.reference
+        map["timezone"] = orderState.timezone
         map["start_time"] = startDelayMillis
         val isSurgeActive = isSurgeActive(
             baseViewModel.selectedTransport?.surgeStartHour,
@@ -763,7 +763,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         // fields are then read in that zone, the same zone sent as "timezone" for scheduled trips.
         calendar.clear()
         val date = Date()
-        calendar.timeZone = TimeZone.getTimeZone(orderState.reference)
+        calendar.timeZone = TimeZone.getTimeZone(orderState.timezone)
         calendar.time = date
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
@@ -917,7 +917,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     private fun showTimePicker(selectedDay: Int) {
         calendar.clear()
         val date = Date()
-        calendar.timeZone = TimeZone.getTimeZone(orderState.reference)
+        calendar.timeZone = TimeZone.getTimeZone(orderState.timezone)
         calendar.time = date
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
@@ -1060,13 +1060,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         instance.time = Date(scheduledTimeMillis)
         instance.set(Calendar.HOUR_OF_DAY, hourOfDay)
         instance.set(Calendar.MINUTE, minute)
-        instance.timeZone = TimeZone.getTimeZone(orderState.reference)
+        instance.timeZone = TimeZone.getTimeZone(orderState.timezone)
         // The time is appended to the date text from onDateSelected, and the confirm button shows
         // the result.
         scheduleText = scheduleText + " " + getString(R.string.at) + " " +
                 DateFormats.getInstance().timeFormat.format(instance.time)
         val now = Calendar.getInstance()
-        now.timeZone = TimeZone.getTimeZone(orderState.reference)
+        now.timeZone = TimeZone.getTimeZone(orderState.timezone)
         // The offset from now to the chosen start is sent as start_time and drives the surge
         // check. A start 30 minutes ahead gives 1,800,000.
         startDelayMillis = instance.timeInMillis - now.timeInMillis
