@@ -129,8 +129,8 @@ public class LocationSearchBindingImpl extends ShimmerListBaseBinding {
                 (TextView) bindings[8], (AppCompatTextView) bindings[18],
                 (TextView) bindings[19], (View) bindings[15], (View) bindings[1]);
 
-        // llContainer is cleared of its layout tag before the root is tagged.
-        this.llContainer.setTag(null);
+        // sheetLayout (the root) is cleared of its layout tag before the root is tagged.
+        this.sheetLayout.setTag(null);
 
         setRootTag(root);
 

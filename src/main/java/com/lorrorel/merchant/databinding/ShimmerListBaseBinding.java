@@ -22,87 +22,91 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lorrorel.merchant.view.customeview.shimmer.ShimmerFrameLayout;
 
 /**
- * Base for a list screen with shimmer loading, search, suggestions, an empty state and a footer.
- * It keeps only the views callers use.
+ * Base of layout_where_going, WhereToGoFragment's address sheet: search, suggestions, favourites,
+ * the selected address with its shimmer, and the empty states. Fields carry the names the
+ * fragment reads.
  */
 public abstract class ShimmerListBaseBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton btnPrimary;
+  public final AppCompatButton btnConfirm;
 
   @NonNull
-  public final CircularProgressIndicator progressIndicator;
+  public final CircularProgressIndicator progressBar;
 
   @NonNull
-  public final ConstraintLayout clMain;
+  public final ConstraintLayout constraintRoot;
 
   @NonNull
-  public final LinearLayoutCompat llContainer;
+  public final LinearLayoutCompat sheetLayout;
 
   @NonNull
-  public final NestedScrollView nestedScrollView;
+  public final NestedScrollView scrollView;
 
   @NonNull
-  public final View separator;
+  public final View bottomContainer;
 
   @NonNull
-  public final EditText etSearch;
+  public final EditText etSearchLocation;
 
   @NonNull
-  public final ConstraintLayout clSearch;
+  public final ConstraintLayout fSelectedAddress;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerLayout;
+  public final ShimmerFrameLayout loadingAnimation;
 
   @NonNull
-  public final Group gpEmpty;
+  public final Group skipLayout;
 
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatImageView ivClear;
 
   @NonNull
-  public final AppCompatImageView ivNotification;
+  public final AppCompatImageView ivWhereToGo;
 
   @NonNull
-  public final AppCompatImageView ivClose;
+  public final AppCompatImageView emptyStateIcon;
 
   @NonNull
-  public final AppCompatImageView ivSearch;
+  public final AppCompatImageView noResultsIcon;
 
   @NonNull
-  public final AppCompatImageView ivSort;
+  public final AppCompatImageView ivSkip;
 
   @NonNull
-  public final LinearLayoutCompat llFooter;
+  public final LinearLayoutCompat noResultsView;
 
   @NonNull
-  public final LinearLayout llEmpty;
+  public final LinearLayout topContainer;
 
   @NonNull
-  public final RecyclerView rcvItems;
+  public final RecyclerView suggestionsRecycler;
 
   @NonNull
-  public final RecyclerView rcvSuggestions;
+  public final RecyclerView favouritesRecycler;
+
+  @NonNull
+  public final TextView emptyStateContainer;
 
   @NonNull
   public final TextView tvTitle;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final AppCompatTextView tvAddressTitle;
 
   @NonNull
-  public final AppCompatTextView tvCount;
+  public final TextView tvAddressSubtitle;
 
   @NonNull
-  public final TextView tvError;
-
-  @NonNull
-  public final View viewOverlay;
+  public final View tvSkipLabel;
 
   @NonNull
   public final View viewBottomSpacer;
 
+  @NonNull
+  public final CardView searchContainer;
+
   /**
-   * clRoot, cvContainer, both guidelines, ivMenu, ivHelp, tvHeader and tvHint are accepted but
+   * clRoot, both guidelines, ivMenu, ivHelp, tvHeader and tvHint are accepted but
    * never stored, so no field exposes them. Several runs of same-typed arguments (the
    * AppCompatImageView group, the TextView group) mean a reordered call compiles and silently
    * swaps views, so callers must keep this order.
@@ -122,30 +126,31 @@ public abstract class ShimmerListBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     // Every stored field is declared @NonNull, so each view assigned here has to be present in the
     // layout that subclasses map.
-    this.btnPrimary = btnPrimary;
-    this.progressIndicator = progressIndicator;
-    this.clMain = clMain;
-    this.llContainer = llContainer;
-    this.nestedScrollView = nestedScrollView;
-    this.separator = separator;
-    this.etSearch = etSearch;
-    this.clSearch = clSearch;
-    this.shimmerLayout = shimmerLayout;
-    this.gpEmpty = gpEmpty;
-    this.ivBack = ivBack;
-    this.ivNotification = ivNotification;
-    this.ivClose = ivClose;
-    this.ivSearch = ivSearch;
-    this.ivSort = ivSort;
-    this.llFooter = llFooter;
-    this.llEmpty = llEmpty;
-    this.rcvItems = rcvItems;
-    this.rcvSuggestions = rcvSuggestions;
-    this.tvTitle = tvTitle;
-    this.tvSubtitle = tvSubtitle;
-    this.tvCount = tvCount;
-    this.tvError = tvError;
-    this.viewOverlay = viewOverlay;
+    this.btnConfirm = btnPrimary;
+    this.progressBar = progressIndicator;
+    this.constraintRoot = clMain;
+    this.sheetLayout = llContainer;
+    this.scrollView = nestedScrollView;
+    this.bottomContainer = separator;
+    this.etSearchLocation = etSearch;
+    this.fSelectedAddress = clSearch;
+    this.loadingAnimation = shimmerLayout;
+    this.skipLayout = gpEmpty;
+    this.ivClear = ivBack;
+    this.ivWhereToGo = ivNotification;
+    this.emptyStateIcon = ivClose;
+    this.noResultsIcon = ivSearch;
+    this.ivSkip = ivSort;
+    this.noResultsView = llFooter;
+    this.topContainer = llEmpty;
+    this.suggestionsRecycler = rcvItems;
+    this.favouritesRecycler = rcvSuggestions;
+    this.emptyStateContainer = tvTitle;
+    this.tvTitle = tvSubtitle;
+    this.tvAddressTitle = tvCount;
+    this.tvAddressSubtitle = tvError;
+    this.tvSkipLabel = viewOverlay;
     this.viewBottomSpacer = viewBottomSpacer;
+    this.searchContainer = cvContainer;
   }
 }

@@ -609,6 +609,14 @@ class AppPreferences private constructor(context: Context) {
         get() = preferences.getString("estimated_fare", null)
         set(value) = preferences.edit().putString("estimated_fare", value).apply()
 
+    /** The where-to screen's search flag and booking-flow step (WhereToGoFragment). */
+    var isSearchActive: Boolean
+        get() = preferences.getBoolean("is_search_active", false)
+        set(value) = preferences.edit().putBoolean("is_search_active", value).apply()
+    var flowState: Int
+        get() = preferences.getInt("flow_state", 0)
+        set(value) = preferences.edit().putInt("flow_state", value).apply()
+
     /**
      * Resets the trip choices to their getter fallbacks: payment-time choice becomes true, payment
      * time becomes "end", both pins become required, and service id and trip type become null.

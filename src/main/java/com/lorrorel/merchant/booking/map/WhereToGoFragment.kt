@@ -15,7 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -25,11 +27,11 @@ import com.lorrorel.merchant.model.FavouriteAddress
 import com.lorrorel.merchant.model.Location2
 import com.lorrorel.merchant.response.TripResponse
 import com.lorrorel.merchant.app.state.Result
-import com.lorrorel.merchant.core.extensions.hideKeyboard
+import com.lorrorel.merchant.extensions.hideKeyboard
 import com.lorrorel.merchant.databinding.MapTrackingBinding
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.EdgeSpacingDecoration
-import com.lorrorel.merchant.data.utils.EditableRxTextView
+import com.lorrorel.merchant.data.utils.TextViewChangesFactory
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.LocationGeocoder
 import com.lorrorel.merchant.data.utils.PaymentAndListNames
@@ -50,9 +52,14 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.f_2
-import i.b.v.a
-import i.b.v.b
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
@@ -69,9 +76,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     private var googleMap: GoogleMap? = null
     private var mapView: CustomEventMapView? = null
     private lateinit var binding: MapTrackingBinding
-    private var searchDisposables: a = a()
-    private var geocodeDisposables: a = a()
-    private var mapCenterDisposable: b? = null
+    private var searchDisposables: CompositeDisposable = CompositeDisposable()
+    private var geocodeDisposables: CompositeDisposable = CompositeDisposable()
+    private var mapCenterDisposable: Disposable? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     /**
      * Both list adapters wrap this exact instance. It must be updated in place with clear/addAll,
@@ -105,9 +112,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        drawerActivity.supportActionBar?.v(true)
+        drawerActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         drawerActivity.setToolbarAlpha(0)
-        drawerActivity.supportActionBar?.l()
+        drawerActivity.supportActionBar?.hide()
 
         // bottomSheetBehavior is lateinit. Everything below that touches it must come after
         // setupBottomSheet, or it throws UninitializedPropertyAccessException.
@@ -124,7 +131,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
         setupToolbar()
 
-        mapView?.b(savedInstanceState)
+        mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
 
         // Search
@@ -139,15 +146,15 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
     override fun onStart() {
         super.onStart()
-        appSettings.isSearchActive = false
+        preferenceHelper.isSearchActive = false
         // Step 3 falls back to step 1 when no merchant id is set (null or empty), before the step
         // is pushed to the user session.
-        if (appSettings.flowState == 3
-            && drawerActivity.userSession.selectedMerchant?.id.isNullOrEmpty()
+        if (preferenceHelper.flowState == 3
+            && drawerActivity.orderState.cart?.id.isNullOrEmpty()
         ) {
-            appSettings.flowState = 1
+            preferenceHelper.flowState = 1
         }
-        drawerActivity.userSession.updateStep(appSettings.flowState)
+        drawerActivity.orderState.onStatusUpdated(preferenceHelper.flowState)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -167,14 +174,14 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     override fun onDestroyView() {
         mapCenterDisposable?.let {
             it.dispose()
-            searchDisposables.d()
+            searchDisposables.clear()
         }
 
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        mapView?.c()
+        mapView?.onDestroy()
         searchDisposables.dispose()
         super.onDestroy()
     }
@@ -185,18 +192,18 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     }
 
     override fun onMapReady(wmap: GoogleMap) {
-        googleMap?.e()
+        googleMap?.clear()
         googleMap = wmap
-        googleMap?.uiSettings?.e(false)
-        googleMap?.uiSettings?.d(false)
-        googleMap?.i(false)
+        googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
+        googleMap?.uiSettings?.setMapToolbarEnabled(false)
+        googleMap?.setBuildingsEnabled(false)
         googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
         mapCenterDisposable = observeCameraIdle(googleMap)
-            .p()
-            .i(500, TimeUnit.MILLISECONDS)
-            .N(i.b.u.c.a.a())
-            .b0(i.b.u.c.a.a())
-            .X({
+            .distinctUntilChanged()
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 handleCameraSettled(it)
             }, {
                 ErrorLogger.log(logTag, it)
@@ -204,7 +211,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
         // Each non-null fix is cached on both the activity and the application. Null updates keep
         // the previous fix.
-        drawerActivity.locationTracker.subscribe { location: Location? ->
+        drawerActivity.locationTracker.requestLastLocation { location: Location? ->
             if (location != null) {
                 drawerActivity.lastLocation = location
                 drawerActivity.lorroRelApplication?.lastLocation = location
@@ -218,14 +225,14 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // destination mode to selectedPickUp. Each branch therefore recentres on this screen's own
         // earlier choice before falling back to the device location.
         if (hasPickup && !isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedPickUp?.latLng)
+            moveCameraTo(drawerActivity.configStore.selectedPickUp?.getLatLng())
         } else if (drawerActivity.configStore.selectedDestination?.hasLocation() == true && isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedDestination?.latLng)
+            moveCameraTo(drawerActivity.configStore.selectedDestination?.getLatLng())
         } else {
             if (drawerActivity.lastLocation != null) {
                 moveToCurrentLocation()
             } else {
-                drawerActivity.locationTracker.locationLiveData()
+                drawerActivity.locationTracker.locationData
                     .observe(
                         viewLifecycleOwner,
                         {
@@ -243,7 +250,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
     override fun onResume() {
         super.onResume()
-        mapView?.e()
+        mapView?.onResume()
         drawerActivity.setToolbarAlpha(0)
         showCustomTooltip()
 
@@ -253,24 +260,24 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // This is the same recentring order as onMapReady, minus the current-location fallback.
         // Before the map is ready, googleMap is null and this does nothing.
         if (hasPickup && !isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedPickUp?.latLng)
+            moveCameraTo(drawerActivity.configStore.selectedPickUp?.getLatLng())
         } else if (drawerActivity.configStore.selectedDestination?.hasLocation() == true && isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedDestination?.latLng)
+            moveCameraTo(drawerActivity.configStore.selectedDestination?.getLatLng())
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        mapView?.f(outState)
+        mapView?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
     override fun onPause() {
-        mapView?.d()
+        mapView?.onPause()
         super.onPause()
     }
 
     override fun onStop() {
-        mapView?.h()
+        mapView?.onStop()
         super.onStop()
     }
 
@@ -281,10 +288,10 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         binding.cardView.setOnClickListener {
             // Same condition as handleBackPress: in search mode with the sheet expanded, the card
             // collapses the sheet; otherwise it acts as back.
-            if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_EXPANDED
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED
                 && binding.layoutWhereGoing.btnConfirm.visibility == View.GONE
             ) {
-                bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             } else {
                 drawerActivity.onBackPressed()
             }
@@ -297,7 +304,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // View.setForeground exists only from API 23, so older devices get no pressed feedback on
         // the address card.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding.layoutWhereGoing.fSelectedAddress.foreground = f.a.k.a.a.d(drawerActivity, outValue.resourceId)
+            binding.layoutWhereGoing.fSelectedAddress.foreground = AppCompatResources.getDrawable(drawerActivity, outValue.resourceId)
         }
 
         binding.ivTargetLocation.setOnClickListener(this)
@@ -313,7 +320,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     binding.layoutWhereGoing.scrollView.setFillViewport(false)
 
                     // The tag is set to true when the selected-address card is tapped. Collapsing
@@ -356,7 +363,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                 binding.cardView.alpha = alpha
 
 
-                if (!appSettings.isSkipDisabled()) {
+                if (!preferenceHelper.isDestinationRequired) {
                     binding.layoutWhereGoing.ivSkip.scaleX = alpha
                     binding.layoutWhereGoing.ivSkip.scaleY = alpha
                     binding.layoutWhereGoing.ivSkip.alpha = alpha
@@ -400,9 +407,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     // Start collapsed with a peek height of a third of the screen
     private fun setupPeekHeight() {
         // Integer division: a 2400 px screen gives a peek of 800, and so does a 2401 px one.
-        animatePeekHeight(AppUtils.getScreenHeight() / 3)
-        bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
-        bottomSheetBehavior.L(true)
+        animatePeekHeight(AppUtils.screenHeight / 3)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.setHideable(true)
     }
 
     private fun configureForPickup() {
@@ -444,7 +451,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         binding.layoutWhereGoing.ivWhereToGo.setImageResource(R.drawable.ic_dest_where_to_go)
         binding.ivIcon.setImageResource(R.drawable.ic_dest_point_fetch)
         binding.layoutWhereGoing.tvTitle.text = getString(R.string.title_map_destination)
-        if (!appSettings.isSkipDisabled()) {
+        if (!preferenceHelper.isDestinationRequired) {
             binding.layoutWhereGoing.skipLayout.visibility = View.VISIBLE
         }
         (drawerActivity.baseViewModel as TripViewModel).pickupResults
@@ -509,7 +516,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                 return
             }
 
-            if(!appSettings.isLoggedIn){
+            if(!preferenceHelper.isApproved){
                 drawerActivity.onAuthSuccess()
             }
 
@@ -519,13 +526,13 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
     private fun setupSearch() {
 
-        searchDisposables.b(
+        searchDisposables.add(
             observeSearchText()
-                .b0(i.b.u.c.a.a())
-                .C { search -> (drawerActivity.baseViewModel as TripViewModel).searchPlaces(search, isPick) }
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .X({ onSearchResultsUpdated(it) }, { ErrorLogger.log(logTag ,it) }))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap { search -> (drawerActivity.baseViewModel as TripViewModel).searchPlaces(search, isPick) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSearchResultsUpdated(it) }, { ErrorLogger.log(logTag ,it) }))
 
         // Tapping a suggestion confirms it at once. The second callback opens the save-favourite
         // screen for that address.
@@ -564,12 +571,12 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         })
 
         // Favorites list
-        val placeList = (drawerActivity.baseViewModel as TripViewModel).placeList
+        val placeList = (drawerActivity.baseViewModel as TripViewModel).placesx
 
         binding.layoutWhereGoing.favouritesRecycler.adapter = FavouriteAddressAdapter2(
             placeList,
             true,
-            { },
+            { _, _ -> },
             { favouriteLocation: FavouriteAddress ->
                 when (favouriteLocation.addressType) {
                     "add" -> {
@@ -614,10 +621,10 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
             })
     }
 
-    private fun observeSearchText(): i.b.j_2<String> {
-        return EditableRxTextView.textChanges(
+    private fun observeSearchText(): Observable<String> {
+        return TextViewChangesFactory.observeText(
             binding.layoutWhereGoing.etSearchLocation
-        ).h0().M { query ->
+        ).skipInitialValue().map { query ->
             if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(query.trim())) {
                 binding.layoutWhereGoing.ivClear.visibility = View.VISIBLE
                 binding.layoutWhereGoing.skipLayout.visibility = View.GONE
@@ -630,7 +637,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                 query.toString()
             } else {
                 binding.layoutWhereGoing.ivClear.visibility = View.GONE
-                if (!isPick && !appSettings.isSkipDisabled()) {
+                if (!isPick && !preferenceHelper.isDestinationRequired) {
                     binding.layoutWhereGoing.skipLayout.visibility = View.VISIBLE
                 }
                 suggestions.clear()
@@ -641,34 +648,34 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                     binding.layoutWhereGoing.emptyStateContainer.visibility = View.VISIBLE
                     // The empty-state icon and favourites are made visible only when the sheet is
                     // already expanded; otherwise onSlide reveals them as it opens.
-                    if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_EXPANDED) {
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         binding.layoutWhereGoing.emptyStateIcon.visibility = View.VISIBLE
                     }
                 }
                 binding.layoutWhereGoing.etSearchLocation.setOnEditorActionListener(null)
-                if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_EXPANDED) {
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     binding.layoutWhereGoing.favouritesRecycler.visibility = View.VISIBLE
                 }
                 binding.layoutWhereGoing.noResultsView.visibility = View.GONE
                 ""
             }
-        }.b0(i.b.u.c.a.a())
-            .i(
-                appSettings.searchDebounceMs, TimeUnit.MILLISECONDS
+        }.subscribeOn(AndroidSchedulers.mainThread())
+            .debounce(
+                preferenceHelper.autocompleteDelay, TimeUnit.MILLISECONDS
             )
-            .B { query -> query.length > 2 }
+            .filter { query -> query.length > 2 }
     }
 
     // ==================== Camera / Map Logic ====================
 
-    private fun observeCameraIdle(map: GoogleMap?): i.b.j_2<LatLng> {
-        return i.b.j_2.h { emitter ->
-            map?.k {
+    private fun observeCameraIdle(map: GoogleMap?): Observable<LatLng> {
+        return Observable.create { emitter ->
+            map?.setOnCameraIdleListener {
                 // Both coordinates at 0.0 means the map has not been positioned yet, so that
                 // target is not emitted. The flag is cleared after every idle event, whether or
                 // not anything was emitted.
                 if (!skipCameraIdle && (map.cameraPosition.target.latitude != 0.0 || map.cameraPosition.target.longitude != 0.0)) {
-                    emitter.g(map.cameraPosition.target)
+                    emitter.onNext(map.cameraPosition.target)
                 }
 
                 skipCameraIdle = false
@@ -678,11 +685,11 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
     private fun handleCameraSettled(target: LatLng) {
         // Nothing is geocoded when the fragment is detached or offline.
-        if (!isAdded || !drawerActivity.isNetworkAvailable()) return
+        if (!isAdded || !drawerActivity.isNetworkAvailable) return
 
         if (!skipCameraIdle) {
             // Clear pending reverse-geocode requests when map moves
-            geocodeDisposables.d()
+            geocodeDisposables.clear()
 
             // With an address already selected, switch to the loading layout so its old text is
             // cleared while the new target is looked up.
@@ -691,12 +698,12 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                 showAddressEditLayout()
             }
 
-            geocodeDisposables.b(
+            geocodeDisposables.add(
                 reverseGeocode(target)
-                    .k(1, TimeUnit.SECONDS)
-                    .b0(i.b.b0.a.b())
-                    .N(i.b.u.c.a.a())
-                    .X(
+                    .delay(1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { result ->
 
                             when (result) {
@@ -707,7 +714,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                                     showSelectedAddress(
                                         AddressItem(
                                             AppUtils.formatAddress(result.value),
-                                            location2 = Location2(
+                                            location = Location2(
                                                 result.value.latitude,
                                                 result.value.longitude
                                             ),
@@ -736,7 +743,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     }
 
     // Reverse-geocodes the map target into an address
-    private fun reverseGeocode(target: LatLng): i.b.j_2<Result<Address>> {
+    private fun reverseGeocode(target: LatLng): Observable<Result<Address>> {
         val geocoder = LocationGeocoder.getOrCreate(drawerActivity.application)
         return geocoder.observeAddress(target)
     }
@@ -753,7 +760,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (v?.id == R.id.etSearchLocation) {
 
-            bottomSheetBehavior.W(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         }
     }
@@ -761,13 +768,13 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     override fun onClick(view: View) {
         when (view.id) {
             R.id.etSearchLocation -> bottomSheetBehavior
-                .W(BottomSheetBehavior.STATE_EXPANDED)
+                .setState(BottomSheetBehavior.STATE_EXPANDED)
 
             // With a known last fix, a fresh fix is requested and handled in
             // onTargetLocationResult; without one, location refresh is started instead.
             R.id.ivTargetLocation -> {
                 if (drawerActivity.lastLocation != null) {
-                    drawerActivity.locationTracker.subscribe { location: Location? -> onTargetLocationResult(location) }
+                    drawerActivity.locationTracker.requestLastLocation { location: Location? -> onTargetLocationResult(location) }
                     return
                 }
                 drawerActivity.refreshLocation()
@@ -806,7 +813,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
      * navigation in both cases.
      */
     private fun confirm(isSkip: Boolean) {
-        hideKeyboard(drawerActivity)
+        drawerActivity.hideKeyboard()
         val bundle = Bundle()
         val event: String
         if (isPick) {
@@ -833,14 +840,14 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
                 bundle.putString(
                     "origin",
-                    selectedAddress?.shortAddress
+                    selectedAddress?.getShortAddress()
                 )
             }
             openCreateTrip()
         } else {
             // Written on every destination confirm, so an earlier skip is cleared when an address
             // is chosen. A skip leaves selectedPickUp unchanged.
-            drawerActivity.userSession.isDestinationSkipped = isSkip
+            drawerActivity.orderState.isRefundable = isSkip
             if (isSkip) {
                 event = "skip_destination"
                 bundle.putString("address_source", "No Destination")
@@ -854,7 +861,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                     )
                 )
 
-                bundle.putString("destination", selectedAddress?.shortAddress)
+                bundle.putString("destination", selectedAddress?.getShortAddress())
             }
             drawerActivity.finishAddressSelection()
         }
@@ -902,9 +909,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // This anchors confirm below the address card. showAddressEditLayout and
         // showSelectionLayout anchor it below the loading animation instead.
         val set = ConstraintSet()
-        set.g(binding.layoutWhereGoing.constraintRoot)
+        set.clone(binding.layoutWhereGoing.constraintRoot)
         set.connect(binding.layoutWhereGoing.btnConfirm.id, ConstraintSet.TOP, binding.layoutWhereGoing.fSelectedAddress.id, ConstraintSet.BOTTOM)
-        set.c(binding.layoutWhereGoing.constraintRoot)
+        set.applyTo(binding.layoutWhereGoing.constraintRoot)
 
     }
 
@@ -912,7 +919,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // Guarded on the confirm button being hidden, so this runs only when switching from search
         // into selection mode. Calling it again while confirm is visible does nothing.
         if (binding.layoutWhereGoing.btnConfirm.visibility == View.GONE) {
-            bottomSheetBehavior.L(false)
+            bottomSheetBehavior.setHideable(false)
             binding.layoutWhereGoing.suggestionsRecycler.visibility = View.GONE
             binding.layoutWhereGoing.emptyStateIcon.visibility = View.GONE
             binding.layoutWhereGoing.emptyStateContainer.visibility = View.GONE
@@ -927,14 +934,14 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
             binding.layoutWhereGoing.favouritesRecycler.scaleY = 0f
             binding.layoutWhereGoing.favouritesRecycler.alpha = 0f
             val constraintSet = ConstraintSet()
-            constraintSet.g(binding.layoutWhereGoing.constraintRoot)
+            constraintSet.clone(binding.layoutWhereGoing.constraintRoot)
             constraintSet.connect(binding.layoutWhereGoing.btnConfirm.id, ConstraintSet.TOP, binding.layoutWhereGoing.loadingAnimation.id, ConstraintSet.BOTTOM)
-            constraintSet.c(binding.layoutWhereGoing.constraintRoot)
+            constraintSet.applyTo(binding.layoutWhereGoing.constraintRoot)
             binding.layoutWhereGoing.etSearchLocation.visibility = View.GONE
             binding.layoutWhereGoing.ivClear.visibility = View.GONE
             binding.layoutWhereGoing.sheetLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             animatePeekHeight(binding.layoutWhereGoing.sheetLayout.height)
-            bottomSheetBehavior.W(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -949,11 +956,11 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         binding.layoutWhereGoing.etSearchLocation.visibility = View.VISIBLE
         binding.layoutWhereGoing.etSearchLocation.setText("")
         binding.cardView.alpha = 0f
-        animatePeekHeight(AppUtils.getScreenHeight() / 3)
-        bottomSheetBehavior.L(true)
+        animatePeekHeight(AppUtils.screenHeight / 3)
+        bottomSheetBehavior.setHideable(true)
         binding.layoutWhereGoing.sheetLayout.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
-        binding.layoutWhereGoing.scrollView.I(0, 0)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        binding.layoutWhereGoing.scrollView.smoothScrollTo(0, 0)
         binding.layoutWhereGoing.favouritesRecycler.visibility = View.GONE
         binding.layoutWhereGoing.scrollView.setFillViewport(true)
         if (suggestions.isEmpty() && binding.layoutWhereGoing.noResultsView.visibility == View.GONE) {
@@ -990,7 +997,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         binding.layoutWhereGoing.favouritesRecycler.alpha = 1f
         binding.cardView.alpha = 0f
         if (!isPick) {
-            if (TextUtils.isEmpty(binding.layoutWhereGoing.etSearchLocation.text.toString().trim()) && !appSettings.isSkipDisabled()) {
+            if (TextUtils.isEmpty(binding.layoutWhereGoing.etSearchLocation.text.toString().trim()) && !preferenceHelper.isDestinationRequired) {
                 binding.layoutWhereGoing.skipLayout.visibility = View.VISIBLE
                 binding.layoutWhereGoing.ivSkip.scaleX = 0f
                 binding.layoutWhereGoing.ivSkip.scaleY = 0f
@@ -1004,24 +1011,24 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         }
 
         // Restore the peek height to a third of the screen
-        animatePeekHeight(AppUtils.getScreenHeight() / 3)
+        animatePeekHeight(AppUtils.screenHeight / 3)
 
         // Let the sheet fill the parent again
         binding.layoutWhereGoing.sheetLayout.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
         // Expand the search layout
-        bottomSheetBehavior.W(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.L(true)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setHideable(true)
     }
 
     private fun animatePeekHeight(endValue: Int) {
         // Runs for 500 ms from the behavior's current value to endValue. ofInt makes animatedValue
         // an Int, which the cast relies on.
-        ValueAnimator.ofInt(bottomSheetBehavior.B(), endValue).apply {
+        ValueAnimator.ofInt(bottomSheetBehavior.getPeekHeight(), endValue).apply {
             duration = 500
             start()
             addUpdateListener { animation ->
-                bottomSheetBehavior.S(animation.animatedValue as Int)
+                bottomSheetBehavior.setPeekHeight(animation.animatedValue as Int)
             }
         }
     }
@@ -1032,13 +1039,13 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
      */
     fun handleBackPress(): Boolean {
         // Check if the bottom sheet is expanded
-        return if (bottomSheetBehavior.C() == BottomSheetBehavior.STATE_EXPANDED) {
+        return if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             // Check if the confirm button is hidden
             if (binding.layoutWhereGoing.btnConfirm.visibility == View.GONE) {
                 // Collapse the bottom sheet
-                bottomSheetBehavior.W(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 // Scroll to the top of the scroll view
-                binding.layoutWhereGoing.scrollView.I(0, 0)
+                binding.layoutWhereGoing.scrollView.smoothScrollTo(0, 0)
                 // Set the alpha of the card view to full opacity
                 binding.cardView.alpha = 1f
                 // Reset the scale and alpha of the target-location button
@@ -1071,20 +1078,20 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         binding.layoutWhereGoing.btnConfirm.text = ""
         binding.layoutWhereGoing.loadingAnimation.visibility = View.VISIBLE
         binding.layoutWhereGoing.fSelectedAddress.visibility = View.GONE
-        binding.layoutWhereGoing.loadingAnimation.d()
+        binding.layoutWhereGoing.loadingAnimation.startShimmer()
         binding.tvStatus.visibility = View.GONE
         binding.layoutWhereGoing.tvAddressTitle.text = ""
         binding.layoutWhereGoing.tvAddressSubtitle.text = ""
         val set = ConstraintSet()
-        set.g(binding.layoutWhereGoing.constraintRoot)
+        set.clone(binding.layoutWhereGoing.constraintRoot)
         set.connect(binding.layoutWhereGoing.btnConfirm.id, ConstraintSet.TOP, binding.layoutWhereGoing.loadingAnimation.id, ConstraintSet.BOTTOM)
-        set.c(binding.layoutWhereGoing.constraintRoot)
+        set.applyTo(binding.layoutWhereGoing.constraintRoot)
     }
 
     private fun showSelectedAddress(address: AddressItem) {
-        binding.tvStatus.text = address.fullAddress
+        binding.tvStatus.text = address.getFullAddress()
         val addressParts =
-            address.fullAddress!!.split(",", limit = 2).toTypedArray()
+            address.getFullAddress()!!.split(",", limit = 2).toTypedArray()
         binding.layoutWhereGoing.tvAddressSubtitle.visibility =
             View.VISIBLE
 
@@ -1097,8 +1104,8 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
             // Location.distanceTo returns metres. With no latLng, the point falls back to (0.0,
             // 0.0), which gives a large distance, so the "my location" label is not shown.
             val locationEnd = Location("fetch")
-            locationEnd.latitude = address.latLng?.latitude ?: 0.0
-            locationEnd.longitude = address.latLng?.longitude ?: 0.0
+            locationEnd.latitude = address.getLatLng()?.latitude ?: 0.0
+            locationEnd.longitude = address.getLatLng()?.longitude ?: 0.0
             val distance = locationEnd.distanceTo(drawerActivity.lastLocation!!).toDouble()
             if (distance < 20) {
                 binding.layoutWhereGoing.tvAddressTitle
@@ -1108,7 +1115,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
             binding.layoutWhereGoing.sheetLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             animatePeekHeight(binding.layoutWhereGoing.sheetLayout.height)
-            bottomSheetBehavior.W(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         showConfirmButton()
         // Assigned last, after the view is updated, so the address that confirm() stores is the
@@ -1119,73 +1126,73 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     private fun showCustomTooltip() {
         // Create and configure the Balloon instance
         val balloon = Balloon.Builder(drawerActivity).apply {
-            a1(R.layout.layout_custom_tooltip)
-            S0(com.skydoves.balloon.a.BOTTOM)
-            U0(com.skydoves.balloon.c.ALIGN_ANCHOR)
-            Y0(8)
-            T0(0.1f)
-            R0(8)
-            X0(8f)
-            V0(f.j.e.a.d(drawerActivity, R.color.white))
-            d1(16)
-            e1(16)
-            Q0(f.j.e.a.d(drawerActivity, R.color.white))
-            W0(f_2.OVERSHOOT)
-            b1(drawerActivity)
-            f1("Tooltip") // Save preference as "Tooltip"
-            g1(1)
-            P0 {
+            setLayout(R.layout.layout_custom_tooltip)
+            setArrowOrientation(ArrowOrientation.BOTTOM)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setElevation(8)
+            setArrowPosition(0.1f)
+            setArrowElevation(8)
+            setCornerRadius(8f)
+            setBackgroundColor(ContextCompat.getColor(drawerActivity, R.color.white))
+            setMarginLeft(16)
+            setMarginRight(16)
+            setArrowColor(ContextCompat.getColor(drawerActivity, R.color.white))
+            setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+            setLifecycleOwner(drawerActivity)
+            setPreferenceName("Tooltip") // Save preference as "Tooltip"
+            setShowCounts(1)
+            setOnBalloonDismissListener {
                 // After the tooltip is dismissed, show the "Skip Destination" tooltip.
                 showSkipDestinationTooltip()
             }
         }.build()
 
-        balloon.J(10_000L)
+        balloon.dismissWithDelay(10_000L)
 
         // Set the close text click listener
         balloon.getContentView().findViewById<TextView>(R.id.tvClose)
             .setOnClickListener {
-                balloon.I()
+                balloon.dismiss()
             }
 
-        balloon.s0 {
+        balloon.setOnBalloonDismissListener {
             showSkipDestinationTooltip()
         }
 
 
         // Show the tooltip from the anchor view
-        balloon.D0(binding.layoutWhereGoing.etSearchLocation)
+        balloon.showAlignTop(binding.layoutWhereGoing.etSearchLocation)
     }
 
     // Call this after the first tooltip is dismissed
     private fun showSkipDestinationTooltip() {
         // The skip tooltip is shown only while skipping is enabled, anchored on the skip button.
-        if (!appSettings.isSkipDisabled()) {
+        if (!preferenceHelper.isDestinationRequired) {
             val skipBalloon = Balloon.Builder(drawerActivity).apply {
-                a1(R.layout.layout_skip_dest_tooltip)
-                S0(com.skydoves.balloon.a.BOTTOM)
-                U0(com.skydoves.balloon.c.ALIGN_ANCHOR)
-                Y0(8)
-                T0(0.8f)
-                R0(8)
-                X0(8f)
-                V0(f.j.e.a.d(drawerActivity, R.color.white))
-                d1(8)
-                e1(8)
-                c1(16)
-                Q0(f.j.e.a.d(drawerActivity, R.color.white))
-                W0(f_2.OVERSHOOT)
-                b1(this@WhereToGoFragment)
-                f1("Skip_Dest_Tooltip")
-                g1(1)
+                setLayout(R.layout.layout_skip_dest_tooltip)
+                setArrowOrientation(ArrowOrientation.BOTTOM)
+                setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                setElevation(8)
+                setArrowPosition(0.8f)
+                setArrowElevation(8)
+                setCornerRadius(8f)
+                setBackgroundColor(ContextCompat.getColor(drawerActivity, R.color.white))
+                setMarginLeft(8)
+                setMarginRight(8)
+                setMarginBottom(16)
+                setArrowColor(ContextCompat.getColor(drawerActivity, R.color.white))
+                setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                setLifecycleOwner(this@WhereToGoFragment)
+                setPreferenceName("Skip_Dest_Tooltip")
+                setShowCounts(1)
             }.build()
-            skipBalloon.J(10_000L)
+            skipBalloon.dismissWithDelay(10_000L)
 
             skipBalloon.getContentView().findViewById<TextView>(R.id.tvClose)
                 .setOnClickListener {
-                    skipBalloon.I()
+                    skipBalloon.dismiss()
                 }
-            skipBalloon.D0(binding.layoutWhereGoing.ivSkip)
+            skipBalloon.showAlignTop(binding.layoutWhereGoing.ivSkip)
         }
     }
 
@@ -1221,7 +1228,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                     .build()
 
                 // Move camera
-                map.h(
+                map.moveCamera(
                     CameraUpdateFactory
                         .newCameraPosition(cameraPosition)
                 )
@@ -1231,7 +1238,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
                     currentMarker = map.addMarker(
                         MarkerOptions()
-                            .d(0.5f, 0.5f)
+                            .anchor(0.5f, 0.5f)
                             .position(LatLng(lastLocation.latitude, lastLocation.longitude))
                             .icon(
                                 drawerActivity.pickUpMarkerIcon
@@ -1262,7 +1269,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                     .zoom(17f)
                     .build()
 
-                map.h(
+                map.moveCamera(
                     CameraUpdateFactory
                         .newCameraPosition(cameraPosition)
                 )
