@@ -5,7 +5,11 @@ import android.util.AttributeSet
 import com.google.android.gms.maps.MapView
 
 /**
- * The map of the map screens' layouts: Google's MapView, configured from the layout's attributes.
- * The screens forward their lifecycle to it and take the map through getMapAsync.
+ * The map of the map screens' layouts: Google's MapView, driven by the screens through its
+ * lifecycle calls (onCreate, onStart, onResume, onPause, onStop, onDestroy, onSaveInstanceState).
  */
-class CustomEventMapView(context: Context, attrs: AttributeSet) : MapView(context, attrs)
+class CustomEventMapView : MapView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+}
