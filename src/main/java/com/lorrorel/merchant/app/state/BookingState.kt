@@ -100,6 +100,7 @@ class BookingState private constructor() {
         selectedPickUp = null
         selectedDestination = null
         instructions = ""
+        tripName = ""
         scheduledTime = ""
     }
 

@@ -219,7 +219,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         }
     }
 
-    private fun updateConfirmButton(isScheduled: Boolean) {
+    fun updateConfirmButton(isScheduled: Boolean) {
         if (isScheduled) {
             // A scheduled ride shows the formatted date and time under the button text and clears
             // the vehicle label.
@@ -1081,8 +1081,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
+<<<<<<< HEAD
     private fun requestRide() {
         if (isNetworkAvailable) {
+=======
+    fun requestRide() {
+        if (isNetworkConnected()) {
+>>>>>>> w2
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.
             if (!isRequestInProgress) {
