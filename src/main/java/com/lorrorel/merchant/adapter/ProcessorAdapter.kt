@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.loadImage
+import com.lorrorel.merchant.extensions.loadImage
 import com.lorrorel.merchant.model.PaymentProcessor
 import com.lorrorel.merchant.databinding.ProfileHeaderBinding2
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
@@ -63,7 +63,7 @@ class ProcessorAdapter(
         fun bind(item: PaymentProcessor) {
             name.text = item.processorDisplayName
             // the logo path is relative to the stored base URL
-            loadImage(icon, activity.preferences.getImageBaseUrl() + item.logoUrl, R.drawable.ic_invoice_card)
+            loadImage(icon, activity.preferences.imageBaseUrl + item.logoUrl, R.drawable.ic_invoice_card)
         }
 
         override fun onClick(view: View?) {
