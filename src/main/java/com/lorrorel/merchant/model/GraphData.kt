@@ -10,9 +10,9 @@ class GraphData {
     private var graph:String? = null
 
     @SerializedName("values")
-    val values:ArrayList<Double>? = ArrayList()
+    val values:ArrayList<Double> = ArrayList()
 
     @SerializedName("labels")
-    val labels:ArrayList<String>? = ArrayList()
+    val labels:ArrayList<String> = ArrayList()
 
 }

@@ -75,7 +75,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
      * the main thread.
      */
     fun fetchOrder(
-        orderId: String,
+        orderId: String?,
     ) {
         val map = buildBaseParams()
         map["order_id"] = orderId
@@ -101,7 +101,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel<Any>(applic
     }
 
     fun fetchItem(
-        orderId: String,
+        orderId: String?,
     ) {
         val map = buildBaseParams()
         map["order_id"] = orderId

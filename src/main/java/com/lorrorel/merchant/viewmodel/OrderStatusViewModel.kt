@@ -21,7 +21,7 @@ class OrderStatusViewModel(application: Application) : BaseViewModel<Confirmable
     /**
      * There is no retry and no loading flag here, so a single failure surfaces immediately.
      */
-    fun fetchStatus(orderId: String) {
+    fun fetchStatus(orderId: String?) {
         val map = buildBaseParams()
         map["order_id"] = orderId
         disposables.add(

@@ -27,8 +27,12 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
 
     var selectedPeriod: String = ""
     var startDate: Date = Date()
+    var fromDate: String? = null
+    var toDate: String? = null
+    var startDateText: String? = null
+    var endDateText: String? = null
 
-    fun loadCachedStats(params: HashMap<String, Any>, useCache: Boolean) {
+    fun loadCachedStats(params: HashMap<String, Any?>, useCache: Boolean) {
         // With useCache and a stored response, the stored response is emitted synchronously and no
         // request is made. Because value is set directly, callers must be on the main thread.
         if (useCache && cachedStats != null) {
@@ -56,7 +60,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
         )
     }
 
-    fun loadPickupStats(params: HashMap<String, Any>, useCache: Boolean) {
+    fun loadPickupStats(params: HashMap<String, Any?>, useCache: Boolean) {
         if (useCache && pickupStats != null) {
             pickupStatsLiveData.value = pickupStats
             return
@@ -77,7 +81,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
         )
     }
 
-    fun loadDestinationStats(params: HashMap<String, Any>, useCache: Boolean) {
+    fun loadDestinationStats(params: HashMap<String, Any?>, useCache: Boolean) {
         if (useCache && destinationStats != null) {
             destinationStatsLiveData.value = destinationStats
             return

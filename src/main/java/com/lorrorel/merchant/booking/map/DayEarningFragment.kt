@@ -14,7 +14,8 @@ import com.lorrorel.merchant.databinding.LabeledTextBinding
 import com.lorrorel.merchant.model.ReportData
 import com.lorrorel.merchant.response.EarningsResponse
 import com.lorrorel.merchant.view.ui.activity.EarningActivity
-import f.j.e.a
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.jobs.MoveViewJob
 import java.util.Calendar
 import java.util.Date
 
@@ -49,8 +50,8 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
         month = c[Calendar.MONTH]
         year = c[Calendar.YEAR]
 
-        if (activity?.isNetworkAvailable() == true) {
-            fetchEarnings(activity?.appSettings?.getIsoDateFormat()?.format(Date()), true)
+        if (activity?.isNetworkAvailable == true) {
+            fetchEarnings(activity?.appSettings?.isoDateFormat?.format(Date()), true)
         }
 
         updateDateLabel(activity?.viewModel?.startDate)
@@ -63,8 +64,8 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
             activity?.viewModel?.startDate = c.time
             updateDateLabel(c.time)
 
-            if (activity?.isNetworkAvailable() == true) {
-                val date = activity?.appSettings?.getIsoDateFormat()?.format(c.time)
+            if (activity?.isNetworkAvailable == true) {
+                val date = activity?.appSettings?.isoDateFormat?.format(c.time)
                 fetchEarnings(date, false)
             } else {
                 activity?.viewModel?.showError(getString(R.string.msg_no_internet))
@@ -91,7 +92,7 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
     }
 
     private fun updateDateLabel(date: Date?) {
-        binding.labelText.text = activity?.appSettings?.getLongDateFormat()?.format(date)
+        binding.labelText.text = activity?.appSettings?.longDateFormat?.format(date)
     }
 
     private fun fetchEarnings(startDate: String?, isPeriod: Boolean) {
@@ -103,7 +104,7 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
     }
 
     private fun renderEarnings(response: EarningsResponse) {
-        if (response.isSuccess) {
+        if (response.success) {
             // Clearing first makes each successful response replace the previous content instead
             // of appending to it.
             binding.container.removeAllViews()
@@ -112,7 +113,7 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
             if (textView is TextView) {
                 textView.text = activity?.serialize(activity?.decimalFormat?.format(response.earnings.total))
                 textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
-                textView.setTextColor(a.d(requireActivity(), R.color.color_app_red))
+                textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_app_red))
                 textView.setPadding(resources.getDimension(R.dimen._16sdp).toInt(), resources.getDimension(R.dimen._16sdp).toInt(), resources.getDimension(R.dimen._16sdp).toInt(), resources.getDimension(R.dimen._16sdp).toInt())
                 // getDimension already returns pixels, so the size is set in PX to avoid scaling
                 // it twice.
@@ -121,7 +122,7 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
             }
 
             binding.container.addView(textView)
-            renderItems(response.earnings.items)
+            renderItems(response.earnings.data)
             binding.container.visibility = View.VISIBLE
         } else {
             activity?.viewModel?.handleErrorCode(response.errorCode)
@@ -132,7 +133,7 @@ class DayEarningFragment: Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        g.a.a.a.i.a.b(null, 0f, 0f, null, null)
+        MoveViewJob.getInstance(null, 0f, 0f, null, null)
     }
 
     private fun renderItems(list: ArrayList<ReportData>) {

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.github.mikephil.charting.jobs.MoveViewJob
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.ReportData
 import com.lorrorel.merchant.response.EarningsResponse
@@ -70,7 +71,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
      * sections. On failure the error code goes to the view model and the content is hidden.
      */
     private fun renderState(stats: EarningsResponse) {
-        if (stats.isSuccess) {
+        if (stats.success) {
             binding.contentLayout.removeAllViews()
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.item_title_earning, binding.contentLayout, false)
@@ -93,7 +94,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
 
             }
             binding.contentLayout.addView(view)
-            this.renderDataItems(stats.earnings.cards)
+            this.renderDataItems(stats.earnings.data)
             binding.contentLayout.visibility = View.VISIBLE
         } else {
             this.activity?.statisticsViewModel?.handleErrorCode(stats.errorCode)
@@ -171,8 +172,8 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
                     )
                 ) {
 
-                    this.activity?.statisticsViewModel?.setFromDate(fromDate)
-                    this.activity?.statisticsViewModel?.setToDate(toDate)
+                    this.activity?.statisticsViewModel?.fromDate = fromDate
+                    this.activity?.statisticsViewModel?.toDate = toDate
                     this.fetchEarnings(false, this.binding.titleText.text.toString().trim(), this.binding.subtitleText.text.toString().trim())
 
                 } else if (TextUtils.equals(
@@ -208,7 +209,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        g.a.a.a.i.a.b(null, 0.0f, 0.0f, null, null)
+        MoveViewJob.getInstance(null, 0.0f, 0.0f, null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

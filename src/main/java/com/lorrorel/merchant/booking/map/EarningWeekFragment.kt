@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import com.github.mikephil.charting.jobs.MoveViewJob
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.databinding.EmptyStateBinding
 import com.lorrorel.merchant.dialog.WeekPickerDialog
@@ -78,15 +79,15 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
 
     private fun showEarnings(it: EarningsResponse) {
         // On failure, old rows are not removed, only hidden with the list.
-        if (!it.isSuccess) {
-            earningActivity?.viewModel?.handleErrorCode(it.getErrorCode())
+        if (!it.success) {
+            earningActivity?.viewModel?.handleErrorCode(it.errorCode)
             binding.llData.visibility = View.GONE
             return
         }
 
         // Rebuilt on every successful response, so repeated loads never stack rows.
         binding.llData.removeAllViews()
-        binding.tvEmpty.text = earningActivity?.viewModel?.getSelectedPeriod()
+        binding.tvEmpty.text = earningActivity?.viewModel?.selectedPeriod
         // Inflated with the list as parent only for layout params. It is added explicitly below,
         // so it sits above the report sections.
         val statTitle = LayoutInflater.from(context).inflate(R.layout.item_title_earning, binding.llData
@@ -117,7 +118,7 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
             statTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         binding.llData.addView(statTitle)
-        renderDataItems(it.earnings.reports)
+        renderDataItems(it.earnings.data)
 
         binding.llData.visibility = View.VISIBLE
     }
@@ -163,12 +164,12 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
         val start = dateFormat?.format(firstDay)
         val end = dateFormat?.format(lastDay)
 
-        earningActivity?.viewModel?.setSelectedPeriod("$start - $end")
+        earningActivity?.viewModel?.selectedPeriod = "$start - $end"
         // If the view model reports an empty period, the raw range text is shown instead.
-        if (TextUtils.isEmpty(earningActivity?.viewModel?.getSelectedPeriod()))
+        if (TextUtils.isEmpty(earningActivity?.viewModel?.selectedPeriod))
             binding.tvEmpty.text = "$start - $end"
         else
-            binding.tvEmpty.text = earningActivity?.viewModel?.getSelectedPeriod()
+            binding.tvEmpty.text = earningActivity?.viewModel?.selectedPeriod
 
         // Display uses dayMonthYearFormat, while the stored dates and the request use the US
         // format.
@@ -176,8 +177,8 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
         val startUS = usDateFormat?.format(firstDay)
         val endUS = usDateFormat?.format(lastDay)
 
-        earningActivity?.viewModel?.setStartDateText(startUS)
-        earningActivity?.viewModel?.setEndDateText(endUS)
+        earningActivity?.viewModel?.startDateText = startUS
+        earningActivity?.viewModel?.endDateText = endUS
         //load information
         loadEarnings(startUS, endUS, isCurrent)
     }
@@ -192,7 +193,7 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
             dismissDialog()
         }
 
-        override fun onWeekConfirmed(dateSelection: DateSelection?) {
+        override fun onWeekConfirmed(dateSelection: DateSelection) {
             val dateFormat = earningActivity?.appSettings?.dayMonthYearFormat
             // Reads the first and last day from indices 0 and 1, so at least two dates are needed.
             val dates = dateSelection?.dates
@@ -214,7 +215,7 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
         binding.tvEmpty.setOnClickListener(this)
         // Tied to the view lifecycle, so responses stop reaching showEarnings once the view is
         // destroyed.
-        earningActivity?.viewModel?.earningsLiveData?.observe(
+        earningActivity?.viewModel?.destinationStatsLiveData?.observe(
             viewLifecycleOwner
         ) { response: EarningsResponse -> this.showEarnings(response) }
         // Every activity creation reloads the current week with isCurrent = true.
@@ -239,6 +240,6 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        g.a.a.a.i.a.b(null, 0.0f, 0.0f, null, null)
+        MoveViewJob.getInstance(null, 0.0f, 0.0f, null, null)
     }
 }

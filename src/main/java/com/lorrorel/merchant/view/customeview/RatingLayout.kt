@@ -65,12 +65,12 @@ class RatingLayout @JvmOverloads constructor(
     /**
      * Get current selected rating
      */
-    fun getRatingCount(): Int = currentRating
+    val ratingCount: Int get() = currentRating
 
     /**
      * Get optional rating comment
      */
-    fun getReview() = if (TextUtils.isEmpty(rateEditText?.text.toString().trim())) {
+    val review get() = if (TextUtils.isEmpty(rateEditText?.text.toString().trim())) {
         // With blank text, the result is the selected tags alone, and it can be null when there is
         // no adapter. With text and no tags, it is the trimmed text. With both, tags and text are
         // joined by a comma: tags "Fast" and text " Great " give "Fast,Great".

@@ -34,26 +34,26 @@ import com.lorrorel.merchant.databinding.TabbedPagerBinding
 import com.lorrorel.merchant.adapter.ProviderAnalyticsAdapter
 import com.lorrorel.merchant.adapter.TabPagerAdapter2
 import com.lorrorel.merchant.adapter.TripsEarningsAdapter
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.ReportData
-import com.lorrorel.merchant.viewmodel.EarningScreenModel
+import com.lorrorel.merchant.viewmodel.StatisticsViewModel
 
 import java.text.DecimalFormat
 import java.util.ArrayList
 
 import kotlin.math.roundToInt
 
-class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
+class EarningActivity : BaseActivity<TabbedPagerBinding,StatisticsViewModel>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_earning
     }
 
-    override fun createViewModel(): EarningScreenModel {
-        return ViewModelProvider(this).get(EarningScreenModel::class.java)
+    override fun createViewModel(): StatisticsViewModel {
+        return ViewModelProvider(this).get(StatisticsViewModel::class.java)
     }
 
-    fun getEarningViewModel(): EarningScreenModel {
+    val statisticsViewModel: StatisticsViewModel get() {
         return viewModel
     }
 
@@ -69,14 +69,14 @@ class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
         setupPager(binding.earningPager)
 
         val bundle = Bundle()
-        bundle.putString("merchant_user_id", preferences.getUserId())
+        bundle.putString("merchant_user_id", preferences.merchantUserId)
         // The event is skipped when firebaseAnalytics is null.
         firebaseAnalytics?.logEvent("check_earnings" ,bundle)
 
         // Tabs take their titles from the pager adapter, so the adapter must already be set; the
         // order is Day, Week, All.
         binding.tabLayout.setupWithViewPager(binding.earningPager)
-        setupSnackBar(binding.clEarning, this, viewModel.messages)
+        binding.clEarning.setupSnackBar(this, viewModel.messages)
     }
 
     private fun setupPager(viewPager: ViewPager) {
@@ -161,7 +161,7 @@ class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
         val barChart = BarChart(context)
         barChart.setDrawBarShadow(false)
         barChart.setDrawValueAboveBar(true)
-        barChart.description.g(false)
+        barChart.description.setEnabled(false)
         barChart.setPinchZoom(false)
         barChart.setDoubleTapToZoomEnabled(false)
         barChart.setScaleEnabled(false)
@@ -173,33 +173,33 @@ class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
         val xAxis: XAxis = barChart.xAxis
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
-        xAxis.D(false)
-        xAxis.E(1f)
-        xAxis.F(reportData.chart.labels.size)
+        xAxis.setDrawGridLines(false)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(reportData.chart.labels.size)
         // x-axis values are indices into the chart labels
         xAxis.setValueFormatter { value, _ -> reportData.chart.labels[value.roundToInt()]}
         val custom: YAxis = barChart.axisLeft
-        custom.D(false)
+        custom.setDrawGridLines(false)
         custom.setLabelCount(reportData.chart.labels.size, false)
         custom.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        custom.a0(15f)
-        custom.C(0f)
+        custom.setSpaceTop(15f)
+        custom.setAxisMinimum(0f)
         val x: YAxis = barChart.axisRight
-        x.D(false)
-        x.g(false)
+        x.setDrawGridLines(false)
+        x.setEnabled(false)
         x.setLabelCount(reportData.chart.labels.size, true)
-        x.a0(15f)
-        x.C(0f)
+        x.setSpaceTop(15f)
+        x.setAxisMinimum(0f)
         val l: Legend = barChart.legend
-        l.g(false)
+        l.setEnabled(false)
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.F(false)
+        l.setDrawInside(false)
         l.setForm(Legend.LegendForm.SQUARE)
-        l.I(8f)
-        l.h(10f)
-        l.M(4f)
+        l.setFormSize(8f)
+        l.setTextSize(10f)
+        l.setXEntrySpace(4f)
         // One bar per label, at x equal to the label's index. Values must hold at least as many
         // entries as labels or the lookup throws; extra values are never drawn.
         val yVals1 = ArrayList<BarEntry>()
@@ -208,23 +208,23 @@ class EarningActivity : BaseActivity<TabbedPagerBinding,EarningScreenModel>() {
         }
         val set1 = BarDataSet(yVals1, "")
         // Every bar uses this one color.
-        set1.O(ArrayList<Int>().apply { add(ColorTemplate.rgb("#FF159138")) })
+        set1.setColors(ArrayList<Int>().apply { add(ColorTemplate.rgb("#FF159138")) })
         set1.setValueFormatter(DecimalValueFormatter())
-        set1.P(false)
-        set1.Z(0)
+        set1.setDrawIcons(false)
+        set1.setHighLightAlpha(0)
         val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(set1)
         val data = BarData(dataSets)
-        data.r(10f)
-        data.t(0.9f)
+        data.setValueTextSize(10f)
+        data.setBarWidth(0.9f)
         llData.addView(barChart)
         barChart.data = data
         // Called after the data is assigned so the limit of 7 visible x units applies to the
         // loaded bars; with 12 labels, only 7 fit on screen at once.
         barChart.setVisibleXRangeMaximum(7f)
-        barChart.Q(4F)
+        barChart.moveViewToX(4F)
         barChart.invalidate()
-        barChart.g(2000)
+        barChart.animateY(2000)
     }
 
     // Formats bar values with two decimals.

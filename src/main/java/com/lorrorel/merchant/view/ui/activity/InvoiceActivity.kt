@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.response.InvoiceResponse
 import com.lorrorel.merchant.databinding.CoordinatorListBinding
 import com.lorrorel.merchant.adapter.InvoiceAdapter
@@ -12,7 +12,7 @@ import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.OrderStatusViewModel
 import com.lorrorel.merchant.viewmodel.callback.Confirmable
 
-class InvoiceActivity : BaseActivity<CoordinatorListBinding, OrderStatusViewModel?>(), Confirmable {
+class InvoiceActivity : BaseActivity<CoordinatorListBinding, OrderStatusViewModel>(), Confirmable {
 
     private fun onSubmitClicked(view: View) {
         // The view model's view is this activity, set in onCreate, so this ends in confirm().
@@ -28,7 +28,7 @@ class InvoiceActivity : BaseActivity<CoordinatorListBinding, OrderStatusViewMode
         // On failure no adapter is set, and a missing invoice gives an empty list.
         if (response.isSuccess) {
             binding.recyclerView.adapter = InvoiceAdapter(
-                response.invoice?.items ?: ArrayList(),
+                response.invoices?.items ?: ArrayList(),
                 this,
             ) {}
         }
@@ -38,7 +38,7 @@ class InvoiceActivity : BaseActivity<CoordinatorListBinding, OrderStatusViewMode
         onBackPressed()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_invoice
     }
 
@@ -52,7 +52,7 @@ class InvoiceActivity : BaseActivity<CoordinatorListBinding, OrderStatusViewMode
         super.onCreate(savedInstanceState)
         initToolbar(binding.toolbar)
         title = getString(R.string.stitle_invoice)
-        setupSnackBar(binding.clMain, this, baseViewModel!!.messages)
+        binding.clMain.setupSnackBar(this, baseViewModel!!.messages)
         binding.viewModel = baseViewModel
         ViewBindings.setDebouncedClickListener(binding.btnSubmitInvoice) { v -> onSubmitClicked(v) }
         baseViewModel!!.getStatusResult().observe(this) { a -> onInvoiceLoaded(a) }

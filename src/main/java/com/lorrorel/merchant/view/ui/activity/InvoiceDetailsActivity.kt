@@ -8,24 +8,24 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Detail
-import com.lorrorel.merchant.core.data.model.Invoice
+import com.lorrorel.merchant.model.Invoices
 import com.lorrorel.merchant.model.Order
 import com.lorrorel.merchant.model.Vehicle
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.response.InvoiceDetailsResponse
 import com.lorrorel.merchant.response.TransportPricingResponse
-import com.lorrorel.merchant.core.extensions.loadImage
-import com.lorrorel.merchant.core.extensions.observeEvents
+import com.lorrorel.merchant.extensions.loadImage
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ItemListBinding
-import com.lorrorel.merchant.ui.adapter.ClickUtils
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.adapter.InvoiceAdapter
 import com.lorrorel.merchant.dialog.VehicleDetailsDialog
 import com.lorrorel.merchant.viewmodel.OrderDetailViewModel
 
 class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewModel>() {
     private var order: Order? = null
-    private var invoice: Invoice? = null
+    private var invoice: Invoices? = null
     private var vehicle: Vehicle? = null
 
     override val layoutId: Int = R.layout.activity_invoice_details
@@ -44,7 +44,7 @@ class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewMode
      */
     override fun onBackPressed() {
         if (binding.btnSubmitInvoice.visibility == View.GONE &&
-            baseViewModel.orderDetailsLiveData().value?.order?.isInvoiceAccepted == false
+            baseViewModel.getOrderResult().value?.order?.isInvoiceAccepted == false
         ) {
             setResult(RESULT_OK)
             finish()
@@ -58,12 +58,12 @@ class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewMode
         super.onCreate(savedInstanceState)
         binding.viewModel = baseViewModel
         initToolbar(binding.toolbar)
-        baseViewModel.attach(this)
-        binding.clMain.observeEvents(this, baseViewModel.snackbarEvents())
+        baseViewModel.setView(this)
+        binding.clMain.setupSnackBar(this, baseViewModel.messages)
         title = getString(R.string.title_invoice_details)
 
-        ClickUtils.setClickListener(binding.btnSubmitInvoice) { onSubmitClick(this, it) }
-        ClickUtils.setClickListener(binding.cvVehicle) { onVehicleClick(this, it) }
+        ViewBindings.setDebouncedClickListener(binding.btnSubmitInvoice) { onSubmitClick(this, it) }
+        ViewBindings.setDebouncedClickListener(binding.cvVehicle) { onVehicleClick(this, it) }
 
         order = intent.getParcelableExtra("order")
         invoice = intent.getParcelableExtra("invoice")
@@ -74,7 +74,7 @@ class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewMode
         if (null != vehicle) {
             binding.tvThird.text = vehicle?.name
             binding.tvSecond.text = vehicle?.description
-            binding.ivIcon.loadImage(baseAppState.imageBaseUrl + vehicle?.icon, R.drawable.car)
+            binding.ivIcon.loadImage(preferences.imageBaseUrl + vehicle?.icon, R.drawable.car)
             binding.cvVehicle.visibility = View.VISIBLE
         } else {
             binding.cvVehicle.visibility =  View.GONE
@@ -107,13 +107,13 @@ class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewMode
             binding.recyclerView.adapter = InvoiceAdapter(items, this) {}
         }
 
-        baseViewModel.orderDetailsLiveData().observe(this, Observer {
+        baseViewModel.getOrderResult().observe(this, Observer {
             bindInvoice(this, it)
         })
-        baseViewModel.errorLiveData().observe(this, Observer {
+        baseViewModel.getItemResult().observe(this, Observer {
             handleFeedbackResult(this, it)
         })
-        baseViewModel.itemResultLiveData().observe(this, Observer {
+        baseViewModel.getDetailResult().observe(this, Observer {
             showVehicleDialog(this, it)
         })
     }
@@ -154,14 +154,14 @@ class InvoiceDetailsActivity : BaseActivity<ItemListBinding, OrderDetailViewMode
 
         private fun bindInvoice(c: InvoiceDetailsActivity, d: InvoiceDetailsResponse) {
             // Missing invoice items give an empty list.
-            val items = d.invoice?.items ?: arrayListOf()
+            val items = d.invoices?.items ?: arrayListOf()
             c.binding.clContent.isVisible = true
-            c.binding.tvTotal.text = c.formatText(c.decimalFormat.format(d.order?.total))
+            c.binding.tvTotal.text = c.serialize(c.decimalFormat.format(d.order?.total))
             c.binding.recyclerView.adapter = InvoiceAdapter(items, c) {
                 // The child screen gets only "invoice", so it runs in local mode. Request code -1
                 // means no result is delivered back.
                 val intent = Intent(c, InvoiceDetailsActivity::class.java)
-                intent.putExtra("invoice", d.invoice)
+                intent.putExtra("invoice", d.invoices)
                 intent.data = c.intent.data
                 intent.action = c.intent.action
                 c.startActivityForResult(intent, -1, null)

@@ -49,7 +49,7 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
                 val status = binding!!.ratingLayout.clFavBlock.status
                 // Favourite/block changes are sent only when the block's status differs from the
                 // championStatus loaded by fetchRatingStatus.
-                if (feedback?.championStatus != status) {
+                if (feedback?.status != status) {
                     // Status 1 goes through updateRecord, and every other status goes through
                     // updateStatus.
                     if (binding!!.ratingLayout.clFavBlock.status == 1) {
@@ -57,14 +57,14 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
                             binding!!.ratingLayout.clFavBlock.favType,
                             status,
                             provider?.id,
-                            feedback?.championId
+                            feedback?.id
                         )
                     } else {
                         baseViewModel.updateStatus(
                             binding!!.ratingLayout.clFavBlock.favType,
                             status,
                             provider?.id,
-                            feedback?.championId
+                            feedback?.id
                         )
                     }
 
@@ -78,7 +78,7 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
                         binding!!.ratingLayout.clFavBlock.favType,
                         status,
                         provider?.id,
-                        feedback?.championId
+                        feedback?.id
                     )
                 }
 
@@ -127,38 +127,38 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
         provider = intent.getParcelableExtra("provider")
         intent.getIntExtra("rating", 0)
 
-        initToolbar(binding!!.toolbar)
-        setupSnackBar(binding!!.clMain, this, baseViewModel.messages)
+        initToolbar(binding!!.dividerView)
+        binding!!.rootCoordinator.setupSnackBar(this, baseViewModel.messages)
         ViewBindings.setDebouncedClickListener(binding!!.btnFeedBackDone) { onDoneClicked(it) }
-        binding!!.ratingLayout.setShowAddress(true)
+        binding!!.ratingLayout.setNoteVisible(true)
         title = getString(R.string.title_feedback_trip)
         binding!!.ratingLayout.setNote(getString(R.string.text_how_did_you_find_champion))
-        binding!!.ratingLayout.setShowCancelRide(true)
-        binding!!.ratingLayout.setShowNoReply(true)
+        binding!!.ratingLayout.setFavoriteUpdates(true)
+        binding!!.ratingLayout.setFavBlockVisible(true)
         // Trip data and the favourite block apply only to trip feedback, which is marked by a
         // non-empty trip_id.
         if (!TextUtils.isEmpty(tripId))
-            binding!!.ratingLayout.setTripData(
+            binding!!.ratingLayout.submitRating(
                 "merchant",
                 "trip"
             )
-        if ((preferences.imageBaseUrl + provider?.picture).isDifferentFromStored()
+        if (isDifferentFromStored(preferences.imageBaseUrl + provider?.picture)
         ) {
             binding!!.ivDriverImage.loadTransformedImage(
                 preferences.imageBaseUrl + provider?.picture,
                 R.drawable.ic_profile_green,
-                com.bumptech.glide.load.resource.bitmap.k_2())
+                com.bumptech.glide.load.resource.bitmap.CircleCrop())
         }
         binding!!.tvMerchantName.text = "${provider?.firstName} ${AppUtils.initialOf(provider?.lastName)}"
         binding!!.tvRatingInfo.text =
             "${provider?.make} ${provider?.carModel} - ${provider?.carNumber}"
 
 
-        binding!!.ratingLayout.setShowTotalPrice(false)
+        binding!!.ratingLayout.setReviewsVisible(false)
 
         // A successful submission closes the screen with RESULT_OK; a failed one leaves it open.
-        baseViewModel.ratingResult.observe(this) { onFeedbackSubmitted(it) }
-        baseViewModel.ratingStatusLive.observe(this)
+        baseViewModel.getRatingResult().observe(this) { onFeedbackSubmitted(it) }
+        baseViewModel.getRatingStatusLive().observe(this)
         {
             updateFavBlock(it)
         }
@@ -193,15 +193,15 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
         if (it.isSuccess) {
             feedback = it.favoriteBlacklistChampionOld
             binding!!.ratingLayout.clFavBlock.setFavorite(
-                it.favoriteBlacklistChampionOld?.championType == 0
+                it.favoriteBlacklistChampionOld?.type == 0
             );
 
             binding!!.ratingLayout.clFavBlock.updateViews(
-                feedback?.championStatus == 0
+                feedback?.status == 0
             );
 
-            if (it.favoriteBlacklistChampionOld?.championStatus == 0) {
-                binding!!.ratingLayout.setShowCancelRide(false)
+            if (it.favoriteBlacklistChampionOld?.status == 0) {
+                binding!!.ratingLayout.setFavoriteUpdates(false)
                 binding!!.ratingLayout.clFavBlock.visibility = View.VISIBLE;
             }
 

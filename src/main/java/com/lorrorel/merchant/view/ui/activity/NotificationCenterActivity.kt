@@ -15,7 +15,7 @@ import com.lorrorel.merchant.model.NotificationsItem
 import com.lorrorel.merchant.response.NotificationsResponse
 import com.lorrorel.merchant.viewmodel.PagedViewModel
 
-class NotificationCenterActivity : BaseActivity<NotificationBinding?, PagedViewModel>(),
+class NotificationCenterActivity : BaseActivity<NotificationBinding, PagedViewModel>(),
     View.OnClickListener {
 
     private var scrollListener: EndlessScrollListener? = null

@@ -33,16 +33,16 @@ class NotificationDetailsActivity : BaseActivity<VideoPlayerBinding, PushRegistr
      */
     private fun formatDate(date: Date?): String {
         if (date == null) return ""
-        return if (org.apache.commons.lang3.d.a.b(date, Date())) {
+        return if (org.apache.commons.lang3.time.DateUtils.isSameDay(date, Date())) {
             getString(R.string.text_today)
-        } else if (org.apache.commons.lang3.d.a.b(
+        } else if (org.apache.commons.lang3.time.DateUtils.isSameDay(
                 date,
                 Date(System.currentTimeMillis() - 86400000)
             )
         ) {
             getString(R.string.text_yesterday)
         } else {
-            org.apache.commons.lang3.a.a(appSettings.dateFormat.format(date))
+            org.apache.commons.lang3.StringUtils.capitalize(appSettings.weekdayDayMonthFormat.format(date))
         }
     }
     private fun bindIntent(intent: Intent?) {
@@ -91,7 +91,7 @@ class NotificationDetailsActivity : BaseActivity<VideoPlayerBinding, PushRegistr
                 pictureUrl =
                     preferences.imageBaseUrl + response.image
                 // The image view stays hidden unless this check passes.
-                if (pictureUrl.isDifferentFromStored()
+                if (isDifferentFromStored(pictureUrl)
                 ) {
                     binding!!.ivNImage.visibility = View.VISIBLE
                     ImageLoader.with(this).load(pictureUrl).into(

@@ -7,7 +7,7 @@ import com.lorrorel.merchant.data.utils.ImageLoader
 import com.lorrorel.merchant.databinding.ZoomImageBinding
 import com.lorrorel.merchant.viewmodel.PushRegistrationViewModel
 
-class NotificationImageActivity : BaseActivity<ZoomImageBinding?, PushRegistrationViewModel>() {
+class NotificationImageActivity : BaseActivity<ZoomImageBinding, PushRegistrationViewModel>() {
 
     override fun onBackAction() {
         onBackPressed()
@@ -28,7 +28,7 @@ class NotificationImageActivity : BaseActivity<ZoomImageBinding?, PushRegistrati
         // the image path.
         val pictureUrl = intent.getStringExtra("pictureData")
         // If the check fails, the screen closes instead of showing an empty zoom view.
-        if (pictureUrl.isDifferentFromStored()) {
+        if (isDifferentFromStored(pictureUrl)) {
             ImageLoader.with(this).load(pictureUrl).into(binding!!.zoomImage)
         } else {
             finish()

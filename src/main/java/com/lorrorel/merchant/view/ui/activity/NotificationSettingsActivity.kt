@@ -10,12 +10,12 @@ import com.lorrorel.merchant.viewmodel.UserDetailViewModel
 /**
  * Each switch writes its own preference as soon as it is toggled. There is no save step.
  */
-class NotificationSettingsActivity : BaseActivity<NotificationSettingsBinding, UserDetailViewModel?>(), CompoundButton.OnCheckedChangeListener {
-    override fun getLayoutId(): Int {
+class NotificationSettingsActivity : BaseActivity<NotificationSettingsBinding, UserDetailViewModel>(), CompoundButton.OnCheckedChangeListener {
+    override val layoutId: Int get() {
         return R.layout.activity_notication_settings
     }
 
-    override fun createViewModel(): UserDetailViewModel? {
+    override fun createViewModel(): UserDetailViewModel {
         return ViewModelProvider(this).get(UserDetailViewModel::class.java)
     }
 
@@ -33,16 +33,16 @@ class NotificationSettingsActivity : BaseActivity<NotificationSettingsBinding, U
         binding.switchPushNotificationSound.setOnCheckedChangeListener(this)
         binding.switchDriverArrivedSound.setOnCheckedChangeListener(this)
         binding.switchTripStatusSound.setOnCheckedChangeListener(this)
-        binding.switchTripStatusSound.isChecked = preferences.isTripStatusSoundEnabled()
-        binding.switchDriverArrivedSound.isChecked = preferences.isDriverArrivedSoundEnabled()
-        binding.switchPushNotificationSound.isChecked = preferences.isPushNotificationSoundEnabled()
+        binding.switchTripStatusSound.isChecked = preferences.isTripStatusSoundOn
+        binding.switchDriverArrivedSound.isChecked = preferences.isDriverArrivedSoundOn
+        binding.switchPushNotificationSound.isChecked = preferences.isPushNotificationSoundOn
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // A null buttonView gives a null id, which matches no branch, so nothing is written.
         val id = buttonView?.id
-        if (id == R.id.switchTripStatusSound) preferences.setTripStatusSoundEnabled(isChecked)
-        else if (id == R.id.switchDriverArrivedSound) preferences.setDriverArrivedSoundEnabled(isChecked)
-        else if (id == R.id.switchPushNotificationSound) preferences.setPushNotificationSoundEnabled(isChecked)
+        if (id == R.id.switchTripStatusSound) preferences.setTripStatusSoundOn(isChecked)
+        else if (id == R.id.switchDriverArrivedSound) preferences.setDriverArrivedSoundOn(isChecked)
+        else if (id == R.id.switchPushNotificationSound) preferences.setPushNotificationSoundOn(isChecked)
     }
 }

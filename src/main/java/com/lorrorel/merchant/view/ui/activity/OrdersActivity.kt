@@ -11,17 +11,17 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.common.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Order
-import com.lorrorel.merchant.common.model.response.GetHistoryResponse
+import com.lorrorel.merchant.response.OrdersResponse
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.EndlessScrollListener
-import com.lorrorel.merchant.data.utils.SectionDecoration
+import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
 import com.lorrorel.merchant.databinding.HistoryBinding
 import com.lorrorel.merchant.adapter.OrderAdapter2
 import com.lorrorel.merchant.viewmodel.TransactionHistoryViewModel
 import com.lorrorel.merchant.viewmodel.callback.Searchable
-import org.apache.commons.lang3.d.a
+import org.apache.commons.lang3.time.DateUtils
 import java.util.Calendar
 import java.util.Date
 
@@ -45,7 +45,7 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
     private val yesterday = Date(System.currentTimeMillis() - (1000 * 60 * 60 * 24).toLong())
     private val orders = ArrayList<Order>()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_orders
     }
 
@@ -96,7 +96,7 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
         binding.ivSearchHistory.setOnClickListener(View.OnClickListener { baseViewModel.view?.onQueryChanged() })
         binding.rlFromDate.setOnClickListener(View.OnClickListener { baseViewModel.view?.onClearQuery() })
         binding.rlToDate.setOnClickListener(View.OnClickListener { baseViewModel.view?.onSearch() })
-        setupSnackBar(binding.clMain, this, baseViewModel.messages)
+        binding.clMain.setupSnackBar(this, baseViewModel.messages)
         initToolbar(binding.toolbar)
         title = getString(R.string.stitle_orders)
         adapter = OrderAdapter2(
@@ -113,10 +113,10 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
         binding.rcvHistory.adapter = adapter
-        val decoration = SectionDecoration(
+        val decoration = StickyHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_section_header_height),
             true,
-            createSectionCallback(adapter!!.itemList)
+            createSectionCallback(adapter!!.itemList), false
         )
         binding.rcvHistory.addItemDecoration(decoration)
 
@@ -130,20 +130,20 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
         fromDateListener = OnDateSetListener { view: DatePicker?, year: Int, month: Int, day: Int ->
             calendar.clear()
             calendar[year, month] = day
-            binding.tvFromDate.text = dateHelper.pickerDateFormat().format(Date(calendar.timeInMillis))
+            binding.tvFromDate.text = appSettings.isoDateFormat.format(Date(calendar.timeInMillis))
             fromDateMillis = calendar.timeInMillis
             fromDateSelected = true
         }
         toDateListener = OnDateSetListener { view: DatePicker?, year: Int, month: Int, day: Int ->
             calendar.clear()
             calendar[year, month] = day
-            binding.tvToDate.text = dateHelper.pickerDateFormat().format(Date(calendar.timeInMillis))
+            binding.tvToDate.text = appSettings.isoDateFormat.format(Date(calendar.timeInMillis))
             toDateMillis = calendar.timeInMillis
             toDateSelected = true
         }
-        baseViewModel.history.observe(this, Observer<GetHistoryResponse> { getHistoryResponse: GetHistoryResponse ->
+        baseViewModel.history.observe(this, Observer<OrdersResponse> { getHistoryResponse: OrdersResponse ->
             if (getHistoryResponse.isSuccess) {
-                scrollListener?.isLoading = false
+                scrollListener?.setLoading(false)
                 if (getHistoryResponse.orders != null) {
                     // Pages are appended, then the whole list is re-sorted, so later pages merge
                     // into date order.
@@ -154,9 +154,9 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
                 adapter?.notifyDataSetChanged()
                 updateEmptyState(orders.size > 0)
                 // When hasMore is false, the scroll listener stops requesting further pages.
-                scrollListener?.isEndReached = !getHistoryResponse.isHasMore()
+                scrollListener?.setEndReached(!getHistoryResponse.hasMore)
             } else {
-                baseViewModel.showError(AppUtils.getErrorMessage(getHistoryResponse.error))
+                baseViewModel.showError(AppUtils.getErrorMessage(getHistoryResponse.errorCode))
             }
         })
         // Later pages are requested with empty date strings and the page number the listener
@@ -177,21 +177,21 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
         )
     }
 
-    private fun createSectionCallback(trips: List<Order>): SectionDecoration.SectionCallback {
+    private fun createSectionCallback(trips: List<Order>): StickyHeaderDecoration.SectionCallback {
         return OrdersSectionCallback(trips, this)
     }
 
-    class OrdersSectionCallback(private val orders: List<Order>, private val activity: OrdersActivity) : SectionDecoration.SectionCallback {
-        override fun isSectionHeader(position: Int): Boolean {
+    class OrdersSectionCallback(private val orders: List<Order>, private val activity: OrdersActivity) : StickyHeaderDecoration.SectionCallback {
+        override fun isSectionStart(position: Int): Boolean {
             // NO_POSITION counts as a header. A position equal to the list size maps to the last
             // order.
             if (position == RecyclerView.NO_POSITION) return true
             val index = if (position < orders.size) position else position - 1
             val orderDate = orders[index].createdAt
             val previousOrderDate = orders[if (index > 0) index - 1 else index].createdAt
-            // The first order always starts a section. Any other order starts one when a.b is
+            // The first order always starts a section. Any other order starts one when isSameDay is
             // false for its createdAt and the previous order's.
-            return index == 0 || !a.b(orderDate, previousOrderDate)
+            return index == 0 || !DateUtils.isSameDay(orderDate, previousOrderDate)
         }
 
         override fun getSectionTitle(position: Int): CharSequence {
@@ -199,7 +199,7 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
             val index = if (position < orders.size) position else position - 1
             val orderDate = orders[index].createdAt
             // today and yesterday were captured when the activity was created, not when this runs.
-            return if (a.b(orderDate, activity.today)) activity.getString(R.string.text_today) else if (a.b(orderDate, activity.yesterday)) activity.getString(R.string.text_yesterday) else org.apache.commons.lang3.a.a(activity.dateHelper.sectionDateFormat().format(orderDate))
+            return if (DateUtils.isSameDay(orderDate, activity.today)) activity.getString(R.string.text_today) else if (DateUtils.isSameDay(orderDate, activity.yesterday)) activity.getString(R.string.text_yesterday) else org.apache.commons.lang3.StringUtils.capitalize(activity.appSettings.weekdayDayMonthFormat.format(orderDate))
         }
     }
 

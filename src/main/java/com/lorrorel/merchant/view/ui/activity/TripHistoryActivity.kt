@@ -19,14 +19,14 @@ import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.model.TripsItem
 import com.lorrorel.merchant.app.state.DateFormats
 import com.lorrorel.merchant.response.TripHistoryListResponse
-import com.lorrorel.merchant.core.rx.RetryHelper
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
 import com.lorrorel.merchant.databinding.HistoryBinding2
 import com.lorrorel.merchant.adapter.TripHistoryAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
-import com.lorrorel.merchant.viewmodel.TripHistoryScreenModel
+import com.lorrorel.merchant.viewmodel.PlaceholderViewModel2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -40,7 +40,7 @@ import org.apache.commons.lang3.StringUtils
 import org.apache.commons.lang3.time.DateUtils
 
 class TripHistoryActivity :
-    BaseActivity<HistoryBinding2, TripHistoryScreenModel>(),
+    BaseActivity<HistoryBinding2, PlaceholderViewModel2>(),
     View.OnClickListener {
 
     /**
@@ -81,8 +81,8 @@ class TripHistoryActivity :
     override val layoutId: Int
         get() = R.layout.activity_trip_history
 
-    override fun createViewModel(): TripHistoryScreenModel =
-        ViewModelProvider(this).get(TripHistoryScreenModel::class.java)
+    override fun createViewModel(): PlaceholderViewModel2 =
+        ViewModelProvider(this).get(PlaceholderViewModel2::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +113,7 @@ class TripHistoryActivity :
         val itemDecoration = StickyHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_section_header_height),
             true,
-            createSectionCallback(tripAdapter?.historyItems!!),
+            createSectionCallback(trips),
             false,
         )
         binding.historyList.addItemDecoration(itemDecoration)
@@ -127,7 +127,7 @@ class TripHistoryActivity :
                 calendar.clear()
                 calendar[year, month] = dayOfMonth
                 binding.fromDateText.text =
-                    DateFormats.instance.isoDateFormat.format(Date(calendar.timeInMillis))
+                    DateFormats.getInstance().isoDateFormat.format(Date(calendar.timeInMillis))
                 fromDateMillis = calendar.timeInMillis
                 fromDateChosen = true
             }
@@ -137,13 +137,13 @@ class TripHistoryActivity :
                 calendar.clear()
                 calendar[year, month] = dayOfMonth
                 binding.toDateText.text =
-                    DateFormats.instance.isoDateFormat.format(Date(calendar.timeInMillis))
+                    DateFormats.getInstance().isoDateFormat.format(Date(calendar.timeInMillis))
                 toDateMillis = calendar.timeInMillis
                 toDateChosen = true
             }
         // With no network, the first load is skipped and the list stays empty until refresh or
         // search.
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             tripsDisposable = fetchTrips("", "")
         }
     }
@@ -251,7 +251,7 @@ class TripHistoryActivity :
                     getString(R.string.text_yesterday)
                 }
                 else -> {
-                    StringUtils.capitalize(DateFormats.instance.longDateFormat.format(date))
+                    StringUtils.capitalize(DateFormats.getInstance().longDateFormat.format(date))
                 }
             }
         }
@@ -272,7 +272,7 @@ class TripHistoryActivity :
             .getUserTripHistory(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { errors -> RetryHelper.handleRetry(errors) }
+            .retryWhen { errors -> errors.retryOnError() }
             .subscribe(
                 { tripHistoryListResponse -> onTripsLoaded(tripHistoryListResponse) },
                 { throwable -> onTripsError(throwable) },
