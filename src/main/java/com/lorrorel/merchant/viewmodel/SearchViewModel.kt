@@ -20,7 +20,7 @@ class SearchViewModel(application: Application) : BaseViewModel<Sortable>(applic
      * params become the request body as given. buildBaseParams is not applied here, so callers
      * must include any base fields themselves.
      */
-    fun search(params: HashMap<String, Any>) {
+    fun search(params: HashMap<String, Any?>) {
         disposables.add(apiClient.getCallStatus(ApiClient.buildJsonBody(params))
             // Resubscribe whenever the request fails
             .retryWhen { it }

@@ -63,7 +63,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
             baseParams?.put("start_date", fromDate)
             baseParams?.put("end_date", toDate)
         }
-        this.activity?.statisticsViewModel?.loadCachedStats(baseParams!!, forceRefresh)
+        this.activity?.getEarningViewModel()?.loadCachedStats(baseParams!!, forceRefresh)
     }
 
     /**
@@ -97,7 +97,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
             this.renderDataItems(stats.earnings.data)
             binding.contentLayout.visibility = View.VISIBLE
         } else {
-            this.activity?.statisticsViewModel?.handleErrorCode(stats.errorCode)
+            this.activity?.getEarningViewModel()?.handleErrorCode(stats.errorCode)
             binding.contentLayout.visibility = View.GONE
         }
     }
@@ -142,7 +142,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         this.activity = getActivity() as EarningActivity?
-        this.activity?.statisticsViewModel?.cachedStatsLiveData?.observe(
+        this.activity?.getEarningViewModel()?.cachedStatsLiveData?.observe(
             viewLifecycleOwner,
             Observer { it: EarningsResponse ->
                 this.renderState(
@@ -172,8 +172,8 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
                     )
                 ) {
 
-                    this.activity?.statisticsViewModel?.fromDate = fromDate
-                    this.activity?.statisticsViewModel?.toDate = toDate
+                    this.activity?.getEarningViewModel()?.fromDate = fromDate
+                    this.activity?.getEarningViewModel()?.toDate = toDate
                     this.fetchEarnings(false, this.binding.titleText.text.toString().trim(), this.binding.subtitleText.text.toString().trim())
 
                 } else if (TextUtils.equals(
@@ -182,17 +182,17 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
                     ) && TextUtils.equals(toDate, resources.getString(R.string.text_select_date))
                 ) {
                     val msg = resources.getString(R.string.msg_plz_select_valid_date)
-                    this.activity?.statisticsViewModel?.showWarning(msg)
+                    this.activity?.getEarningViewModel()?.showWarning(msg)
                 } else if (TextUtils.equals(
                         toDate,
                         resources.getString(R.string.text_select_date)
                     )
                 ) {
                     val msg = resources.getString(R.string.msg_plz_select_from_date)
-                    this.activity?.statisticsViewModel?.showWarning(msg)
+                    this.activity?.getEarningViewModel()?.showWarning(msg)
                 } else {
                     val msg = resources.getString(R.string.msg_plz_select_to_date)
-                    this.activity?.statisticsViewModel?.showWarning(msg)
+                    this.activity?.getEarningViewModel()?.showWarning(msg)
                 }
             }
         }

@@ -53,7 +53,7 @@ class EarningActivity : BaseActivity<TabbedPagerBinding,StatisticsViewModel>() {
         return ViewModelProvider(this).get(StatisticsViewModel::class.java)
     }
 
-    val statisticsViewModel: StatisticsViewModel get() {
+    fun getEarningViewModel(): StatisticsViewModel {
         return viewModel
     }
 

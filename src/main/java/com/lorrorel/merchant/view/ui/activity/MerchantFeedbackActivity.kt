@@ -157,7 +157,7 @@ class MerchantFeedbackActivity : BaseActivity<RatingFeedbackBinding, RatingViewM
         binding!!.ratingLayout.setReviewsVisible(false)
 
         // A successful submission closes the screen with RESULT_OK; a failed one leaves it open.
-        baseViewModel.getRatingResult().observe(this) { onFeedbackSubmitted(it) }
+        baseViewModel.ratingResult.observe(this) { onFeedbackSubmitted(it) }
         baseViewModel.getRatingStatusLive().observe(this)
         {
             updateFavBlock(it)

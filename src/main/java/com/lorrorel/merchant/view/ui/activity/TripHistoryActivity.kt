@@ -26,7 +26,7 @@ import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
 import com.lorrorel.merchant.databinding.HistoryBinding2
 import com.lorrorel.merchant.adapter.TripHistoryAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
-import com.lorrorel.merchant.viewmodel.PlaceholderViewModel2
+import com.lorrorel.merchant.viewmodel.PlaceholderViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -40,7 +40,7 @@ import org.apache.commons.lang3.StringUtils
 import org.apache.commons.lang3.time.DateUtils
 
 class TripHistoryActivity :
-    BaseActivity<HistoryBinding2, PlaceholderViewModel2>(),
+    BaseActivity<HistoryBinding2, PlaceholderViewModel>(),
     View.OnClickListener {
 
     /**
@@ -81,8 +81,8 @@ class TripHistoryActivity :
     override val layoutId: Int
         get() = R.layout.activity_trip_history
 
-    override fun createViewModel(): PlaceholderViewModel2 =
-        ViewModelProvider(this).get(PlaceholderViewModel2::class.java)
+    override fun createViewModel(): PlaceholderViewModel =
+        ViewModelProvider(this).get(PlaceholderViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,9 +34,9 @@ import com.lorrorel.merchant.model.Trip
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.response.TripHistoryDetailResponse
 import com.lorrorel.merchant.app.state.DateFormats
-import com.lorrorel.merchant.core.extensions.loadPlaceholder
-import com.lorrorel.merchant.core.extensions.loadTransformedImage
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.loadPlaceholder
+import com.lorrorel.merchant.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.OrderMapBinding
 import com.lorrorel.merchant.adapter.InvoiceAdapter
@@ -91,7 +91,7 @@ class TripHistoryDetailActivity :
     private var formattedFare: String? = null
 
     // Utilities
-    private val dateFormatter: DateFormats = DateFormats.instance
+    private val dateFormatter: DateFormats = DateFormats.getInstance()
 
     /**
      * Lazy because resources are needed for the color. Route points are appended in
@@ -118,13 +118,13 @@ class TripHistoryDetailActivity :
 
         favBlockInfo?.let {
             if (it.status != binding.ratingLayout.clFavBlock.status) return true
-            if (it.favType != binding.ratingLayout.clFavBlock.favType) return true
+            if (it.type != binding.ratingLayout.clFavBlock.favType) return true
         }
 
         // Joins the values of selected tags with commas, e.g. selected "Late" and "Rude" give
         // "Late,Rude".
         var currentSelectedReviews = ""
-        initialRatings.tags?.forEach {
+        initialRatings.rates?.forEach {
             if (it.isSelected) {
                 currentSelectedReviews =
                     if (currentSelectedReviews.isEmpty()) it.value else currentSelectedReviews + "," + it.value
@@ -133,7 +133,7 @@ class TripHistoryDetailActivity :
 
         // contains() matches an empty string, so with no selected tag this check never reports a
         // change; otherwise the review text must include the tags joined as "a,b".
-        if (!binding.ratingLayout.review.contains(currentSelectedReviews)) return true
+        if (!binding.ratingLayout.review.orEmpty().contains(currentSelectedReviews)) return true
 
         return false
     }
@@ -282,20 +282,20 @@ class TripHistoryDetailActivity :
         d: TripHistoryDetailResponse,
     ) {
         val vm = c.baseViewModel!!
-        if (d.isSuccess()) {
+        if (d.isSuccess) {
             // Assign data
-            c.tripDetails = d.getTrip() ?: Trip()
-            c.driverInfo = d.getProvider()
-            c.currency = c.tripDetails.getCurrency()
+            c.tripDetails = d.trip ?: Trip()
+            c.driverInfo = d.provider
+            c.currency = c.tripDetails.currency
             // Holds the distance unit label shown after the distance, not a fare.
-            c.formattedFare = AppUtils.instance.getUnitName(c, c.tripDetails.getDistanceUnit())
+            c.formattedFare = AppUtils.instance.getUnitName(c, c.tripDetails.unit)
             c.binding.tvDuration.text =
-                "${c.tripDetails.getTotalTime()} ${c.resources.getString(R.string.text_unit_mins)}"
+                "${c.tripDetails.totalTime} ${c.resources.getString(R.string.text_unit_mins)}"
             // "0.##" drops trailing zeros: 7.0 shows "7", 12.5 shows "12.5".
             c.binding.tvDistance.text =
                 "${DecimalFormat("0.##")
-                    .format(c.tripDetails.getTotalDistance())} ${c.formattedFare}"
-            val tripDateTime = c.tripDetails.getTripDate()
+                    .format(c.tripDetails.totalDistance)} ${c.formattedFare}"
+            val tripDateTime = c.tripDetails.userCreateTime
 
             // Trip date with capitalized day, followed by the time
             if (tripDateTime != null) {
@@ -304,64 +304,62 @@ class TripHistoryDetailActivity :
                 val time = c.dateFormatter.timeFormat.format(tripDateTime)
                 c.binding.tvDate.text = "${date} ${time}"
             }
-            val driverName = d.getProvider()
+            val driverName = d.provider
             c.binding.tvDriverName.text = "${driverName?.firstName} ${
                 AppUtils.instance.initialOf(
                     driverName?.lastName
                 )
             }"
-            c.binding.tvTripId.text = "${c.tripDetails.getUniqueId()}"
+            c.binding.tvTripId.text = "${c.tripDetails.uniqueId}"
             c.binding.tvDriverRating.text = driverName?.rate
 
             // The photo URL is the base URL plus the provider's picture path; when the check fails
             // the placeholder is shown.
-            val driverPhoto = c.prefs.baseUrl + driverName?.picture
+            val driverPhoto = c.preferences.imageBaseUrl + driverName?.picture
             if (c.isDifferentFromStored(driverPhoto)) {
-                loadTransformedImage(
-                    c.binding.ivDriverPhoto,
-                    c.prefs.baseUrl + driverName?.picture,
+                c.binding.ivDriverPhoto.loadTransformedImage(
+                    c.preferences.imageBaseUrl + driverName?.picture,
                     R.drawable.ellipse,
                     CircleCrop(),
                 )
             } else {
-                loadPlaceholder(
-                    c.binding.ivDriverPhoto,
+                c.binding.ivDriverPhoto.loadPlaceholder(
                     R.drawable.ellipse,
                 )
             }
 
             // Logic for ratings
-            c.ratingInfo = d.getRatings()
+            c.ratingInfo = d.ratings
             // Without ratings in the response the rating layout is read-only.
-            c.binding.ratingLayout.isEditable = d.getRatings()?.isEditable ?: false
-            val rate = d.getRatings()?.rating ?: 0
+            c.binding.ratingLayout.setRatingEnabled(d.ratings?.isEditable ?: false)
+            val rate = d.ratings?.rating ?: 0
             // A rating of 0 is treated as not rated, so stars and tags are prefilled only for a
             // positive rating.
             if (rate > 0) {
-                c.binding.ratingLayout.setRating(rate, c)
+                c.binding.ratingLayout.selectRating(rate, c)
                 c.binding.ratingLayout.setSelectedReviews(c.ratingInfo)
             }
 
             // Logic for map polyline of the trip route
 
-            d.getStartTripToEndTripLocations()?.forEach { location ->
+            d.startTripToEndTripLocations?.forEach { location ->
                 c.parseLatLng(location)?.let { latLng ->
                     c.pathOptions.add(latLng)
                 }
             }
 
-            if (!d.isSuccess()) {
-                vm.handleErrorCode(d.getErrorCode())
+            if (!d.isSuccess) {
+                vm.handleErrorCode(d.errorCode)
             }
 
             // Other UI updates
-            val invoices = d.getInvoice()?.getItems() ?: ArrayList<Detail>()
+            val invoices = d.invoices?.items ?: ArrayList<Detail>()
             c.binding.rvInvoices.adapter =
                 InvoiceAdapter(invoices, c) {
                     val a = c
                     val i = Intent(a, InvoiceDetailsActivity::class.java)
-                    i.putExtra("invoice", if (d.getInvoice() == null) null else d.getInvoice())
-                    i.putExtra("vehicle", if (d.getVehicle() == null) null else d.getVehicle())
+                    i.putExtra("invoice", if (d.invoices == null) null else d.invoices)
+                    i.putExtra("vehicle", if (d.vehicle == null) null else d.vehicle)
                     i.data = a.intent.data
                     i.action = a.intent.action
                     // A negative request code means no result is delivered back, so this acts like
@@ -374,22 +372,22 @@ class TripHistoryDetailActivity :
             c.binding.ivFavIcon.visibility = View.GONE
             c.binding.tvFavStatus.visibility = View.GONE
             c.binding.ratingLayout.clFavBlock.visibility = View.GONE
-            d.getFavoriteBlacklistChampionOld()?.let {
+            d.favoriteBlacklistChampionOld?.let {
                 c.binding.ratingLayout.clFavBlock.setBackgroundColor(ContextCompat.getColor(c, R.color.white))
                 // favType 0 is shown as favorite and any other value as blocked; status 0 marks an
                 // active entry, which disables rating and shows the badge.
-                c.binding.ratingLayout.clFavBlock.favorite = it.favType == 0
+                c.binding.ratingLayout.clFavBlock.setFavorite(it.type == 0)
                 c.binding.ratingLayout.clFavBlock.updateViews(it.status == 0)
 
                 c.favBlockInfo = it
                 if (it.status == 0) {
-                    c.binding.ratingLayout.ratingEnabled = false
+                    c.binding.ratingLayout.setRatingEnabled(false)
                     c.binding.ratingLayout.clFavBlock.visibility = View.VISIBLE
-                    if (it.favType != 0) {
-                        loadPlaceholder(c.binding.ivFavIcon, R.drawable.ic_block_champion)
+                    if (it.type != 0) {
+                        c.binding.ivFavIcon.loadPlaceholder(R.drawable.ic_block_champion)
                         c.binding.tvFavStatus.text = c.getString(R.string.text_champion_blocked)
                     } else {
-                        loadPlaceholder(c.binding.ivFavIcon, R.drawable.ic_fav_champion)
+                        c.binding.ivFavIcon.loadPlaceholder(R.drawable.ic_fav_champion)
                         c.binding.tvFavStatus.text = c.getString(R.string.text_champion_favorite)
                     }
                     c.binding.ivFavIcon.visibility = View.VISIBLE
@@ -400,15 +398,15 @@ class TripHistoryDetailActivity :
             // Markers need the map; if it isn't ready, nothing is drawn for this load.
             if (c.googleMap != null) {
                 c.updateMarkers(
-                    c.parseLatLng(c.tripDetails.getSourceLocation()),
-                    c.tripDetails.getSourceAddress(),
-                    c.parseLatLng(c.tripDetails.getDestinationLocation()),
-                    c.tripDetails.getDestinationAddress(),
+                    c.parseLatLng(c.tripDetails.sourceLocation),
+                    c.tripDetails.sourceAddress,
+                    c.parseLatLng(c.tripDetails.destinationLocation),
+                    c.tripDetails.destinationAddress,
                 )
             }
         } else {
             vm.hideLoading()
-            d.getErrorCode()?.let {
+            d.errorCode?.let {
                 // Error "419" always closes the screen; with no trip id, back handling runs first.
                 if (it == "419") {
                     if (c.tripId.isNullOrEmpty()) {
@@ -429,14 +427,14 @@ class TripHistoryDetailActivity :
         u1: IntentionResponse,
     ) {
         val a = c
-        if (u1.isSuccess()) {
+        if (u1.isSuccess) {
             if (a.binding.ratingLayout.ratingCount == 5) {
                 a.requestReview()
             }
             a.finish()
-            AppUtils.instance.showMessageCode(u1.getMessage(), a)
+            AppUtils.instance.showMessageCode(u1.message, a)
         } else {
-            AppUtils.instance.showErrorCode(u1.getTitle(), a)
+            AppUtils.instance.showErrorCode(u1.errorCode, a)
         }
     }
 
@@ -458,7 +456,7 @@ class TripHistoryDetailActivity :
     private fun showSaveChangesDialog() {
         // Save requires network and a non-zero rating. Favorite/block changes are sent before the
         // review; discarding closes without sending anything.
-        GenericPopUpDialog.FACTORY
+        GenericPopUpDialog.Factory
             .create(
                 title = resources.getString(R.string.text_do_you_want_to_save_changes),
                 message = getString(R.string.msg_do_you_want_to_save_changes),
@@ -524,9 +522,9 @@ class TripHistoryDetailActivity :
     override fun onNotified() {
         // Same URL check as the photo load, so the full-screen view opens only when the photo was
         // loaded.
-        if (isDifferentFromStored(prefs.baseUrl + driverInfo?.picture)) {
+        if (isDifferentFromStored(preferences.imageBaseUrl + driverInfo?.picture)) {
             FullScreenImageDialog.newInstance(
-                prefs.baseUrl + driverInfo?.picture,
+                preferences.imageBaseUrl + driverInfo?.picture,
                 {},
                 {},
             ).show(supportFragmentManager, "pop_up_full_screen")
@@ -540,8 +538,8 @@ class TripHistoryDetailActivity :
     override fun onDismissed() {
         RequestActivity
             .builder()
-            .withRequestSubject(getString(R.string.zendesk_subject_trip) + " " + tripDetails.getUniqueId())
-            .withTags("Merchant", prefs.userId)
+            .withRequestSubject(getString(R.string.zendesk_subject_trip) + " " + tripDetails.uniqueId)
+            .withTags("Merchant", preferences.merchantUserId)
             .show(this)
     }
 
@@ -590,15 +588,14 @@ class TripHistoryDetailActivity :
         // The view must be set before observers fire, since click handlers reach this activity
         // through it.
         baseViewModel!!.setView(c)
-        setupSnackBar(
-            binding.clMain,
+        binding.clMain.setupSnackBar(
             c,
-            baseViewModel!!.getMessages(),
+            baseViewModel!!.messages,
         )
 
         // views and UI changes
 
-        binding.ratingLayout.setTrackingSource("merchant", "trip")
+        binding.ratingLayout.submitRating("merchant", "trip")
         // MapView needs the activity lifecycle forwarded to it; onCreate, onResume, onPause and
         // onDestroy are passed on here.
         binding.mapView.getMapAsync(c)
@@ -643,6 +640,6 @@ class TripHistoryDetailActivity :
      * Inflates the layout resource file for this activity.
      * @return The layout resource file ID.
      */
-    override fun getLayoutId(): Int = R.layout.activity_trip_history_detail
+    override val layoutId: Int get() = R.layout.activity_trip_history_detail
     // endregion
 }

@@ -14,11 +14,11 @@ import android.view.WindowManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.common.extensions.hasAudioPermission
-import com.lorrorel.merchant.common.extensions.loadTransformedImage
-import com.lorrorel.merchant.common.extensions.requestAudioPermission
+import com.lorrorel.merchant.extensions.hasAudioPermission
+import com.lorrorel.merchant.extensions.loadTransformedImage
+import com.lorrorel.merchant.extensions.requestAudioPermission
 import com.lorrorel.merchant.realtime.call.CallEvent
 import com.lorrorel.merchant.data.services.VoiceCallingService
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -26,7 +26,7 @@ import com.lorrorel.merchant.data.utils.CallSoundPlayer
 import com.lorrorel.merchant.databinding.RideStatusBinding
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.SearchViewModel
-import com.lorrorel.merchant.viewmodel.Sortable
+import com.lorrorel.merchant.viewmodel.callback.Sortable
 
 class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortable,
     VoiceCallingService.CallListener {
@@ -41,9 +41,9 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     private var callSound: CallSoundPlayer? = null
 
     override fun onSortByPrice() {
-        if (hasAudioPermission(this)) mService.answerCall() else requestAudioPermission(this)
+        if (hasAudioPermission()) mService.answerCall() else requestAudioPermission()
         callSound?.stopIncoming()
-        updateCallUi(mService.pictureUrl, mService.callerName)
+        updateCallUi(mService.getPictureUrl(), mService.getCallerName())
         binding.mStatusText.text = getString(R.string.notification_call_is_ongoing)
     }
 
@@ -68,7 +68,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     override fun onStartEvent(callEvent: CallEvent) {
         callSound?.stopBusy()
         callSound?.playOutgoing()
-        updateCallUi(mService.pictureUrl, mService.callerName)
+        updateCallUi(mService.getPictureUrl(), mService.getCallerName())
     }
 
     override fun onDisconnect() {
@@ -119,7 +119,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     override fun onClearFilter() {
         // When this side initiated the call and the peer is busy, endCall is skipped and only the
         // service is stopped.
-        if (!mService.isInitiator || !mService.isBusy()) mService.endCall()
+        if (!mService.isInitiator || !mService.isBusy) mService.endCall()
         releaseService()
         callSound?.release()
         onBackPressed()
@@ -140,7 +140,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_voice
+    override val layoutId: Int get() = R.layout.activity_voice
 
     override fun createViewModel(): SearchViewModel =
         ViewModelProvider(this)[SearchViewModel::class.java]
@@ -187,16 +187,16 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        baseViewModel.setNavigator(this)
+        baseViewModel.setView(this)
         binding.setViewModel(baseViewModel)
 
         // Buttons go through the navigator with debounced clicks, so rapid taps do not repeat an
         // action.
-        ViewBindings.setOnDebouncedClickListener(binding.mIconCenter) { baseViewModel.navigator?.onClearFilter() }
-        ViewBindings.setOnDebouncedClickListener(binding.mIconLeft) { baseViewModel.navigator?.onSortByDate() }
-        ViewBindings.setOnDebouncedClickListener(binding.mIconRight) { baseViewModel.navigator?.onSortByPrice() }
-        ViewBindings.setOnDebouncedClickListener(binding.btnMic) { baseViewModel.navigator?.onApplyFilter() }
-        ViewBindings.setOnDebouncedClickListener(binding.btnSpeaker) { baseViewModel.navigator?.onSortByRating() }
+        ViewBindings.setDebouncedClickListener(binding.mIconCenter) { baseViewModel.view?.onClearFilter() }
+        ViewBindings.setDebouncedClickListener(binding.mIconLeft) { baseViewModel.view?.onSortByDate() }
+        ViewBindings.setDebouncedClickListener(binding.mIconRight) { baseViewModel.view?.onSortByPrice() }
+        ViewBindings.setDebouncedClickListener(binding.btnMic) { baseViewModel.view?.onApplyFilter() }
+        ViewBindings.setDebouncedClickListener(binding.btnSpeaker) { baseViewModel.view?.onSortByRating() }
 
         callSound = CallSoundPlayer.getInstance(this, true)
         // These flags show the call over the lock screen, wake the display and keep it on.
@@ -233,7 +233,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
                 serviceStarted = true
             } else {
                 // The receiver sees the accept/reject group until the search result arrives.
-                val params = baseViewModel.searchParams
+                val params = baseViewModel.buildBaseParams()
                 params["trip_id"] = intent.getStringExtra("trip_id")
                 params["call_id"] = intent.getStringExtra("call_id")
                 params["recipient_id"] = intent.getStringExtra("to")
@@ -247,25 +247,25 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
         }
 
         baseViewModel.getSearchResult().observe(this) { response ->
-            if (response.isCallEnabled == true) {
+            if (response.recipientCallEnabled == true) {
                 val serviceIntent = Intent(this@VoiceActivity, VoiceCallingService::class.java).apply {
                     putExtra("to", intent.getStringExtra("to"))
                     putExtra("from", intent.getStringExtra("from"))
                     // The let block returns putExtra's Intent, which is never null, so the rider
                     // branch runs only when driver is null, and the intent-extras fallback only
                     // when both are null.
-                    response.driver?.let {
+                    response.provider?.let {
                         putExtra(
                             "first_name",
                             "${it.firstName} ${AppUtils.initialOf(it.lastName)}"
                         )
-                        putExtra("pictureData", preferences.imageBaseUrl + it.pictureUrl)
+                        putExtra("pictureData", preferences.imageBaseUrl + it.picture)
                     } ?: response.rider?.let {
                         putExtra(
                             "first_name",
                             "${it.firstName} ${AppUtils.initialOf(it.lastName)}"
                         )
-                        putExtra("pictureData", preferences.imageBaseUrl + it.pictureUrl)
+                        putExtra("pictureData", preferences.imageBaseUrl + it.picture)
                     } ?: run {
                         putExtra("first_name", intent.getStringExtra("first_name"))
                         putExtra("pictureData", intent.getStringExtra("pictureData"))
@@ -299,9 +299,9 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
         // An accept action delivered to the running screen answers the call, but only once the
         // service has been started.
         if (intent.getBooleanExtra("is_accept_call", false) && serviceStarted) {
-            if (hasAudioPermission(this)) mService.answerCall() else requestAudioPermission(this)
+            if (hasAudioPermission()) mService.answerCall() else requestAudioPermission()
             callSound?.stopIncoming()
-            updateCallUi(mService.pictureUrl, mService.callerName)
+            updateCallUi(mService.getPictureUrl(), mService.getCallerName())
         }
     }
 
@@ -342,8 +342,8 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     }
 
     private fun startCallWithPermission() {
-        if (!hasAudioPermission(this))
-            requestAudioPermission(this)
+        if (!hasAudioPermission())
+            requestAudioPermission()
         else
             mService.answerCall()
     }
@@ -361,11 +361,11 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
                 )
             ) requestRecordAudioPermission() else {
                 val msg = resources.getString(R.string.msg_permission_microphone)
-                showPermissionDeniedDialog(
+                openPermissionSettingsDialog(
                     5,
                     msg,
-                    negativeButtonText = getString(R.string.text_exit_caps),
-                    onNegativeClick = { finish() }
+                    disable = getString(R.string.text_exit_caps),
+                    onClickDisable = { finish() }
                 )
             }
         }
@@ -374,11 +374,11 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     private fun requestRecordAudioPermission() {
         val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
         val rationale = resources.getString(R.string.msg_reason_for_microphone_permission)
-        requestPermissionsWithRationale(
+        openRequestPermissionDialog(
             permissions,
             5,
             rationale,
-            onDenied = { finish() }
+            onClickDisable = { finish() }
         )
     }
 
@@ -389,19 +389,17 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
         // The picture is tried as given first, then prefixed with imageBaseUrl. Each is loaded
         // only when isDifferentFromStored reports true.
         if (isDifferentFromStored(pictureUrl)) {
-            loadTransformedImage(
-                binding.ivUserImage,
+            binding.ivUserImage.loadTransformedImage(
                 pictureUrl,
                 R.drawable.ellipse,
-                k_2()
+                CircleCrop()
             )
         } else if (isDifferentFromStored(preferences.imageBaseUrl + pictureUrl)) {
             val imageUrl = preferences.imageBaseUrl + pictureUrl
-            loadTransformedImage(
-                binding.ivUserImage,
+            binding.ivUserImage.loadTransformedImage(
                 imageUrl,
                 R.drawable.ellipse,
-                k_2()
+                CircleCrop()
             )
         }
         binding.mGroupSecondary.visibility = View.VISIBLE
@@ -427,19 +425,19 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            mService = (service as VoiceCallingService.LocalBinder).service
-            mService.callListener = this@VoiceActivity
+            mService = (service as VoiceCallingService.LocalBinder).getService()
+            mService.setCallListener(this@VoiceActivity)
 
             // Decide which call UI to present
             if (!mService.isInitiator && !mService.isPeerCreated) {
                 if (intent.getBooleanExtra("is_accept_call", false)) {
-                    if (hasAudioPermission(this@VoiceActivity)) {
+                    if (hasAudioPermission()) {
                         mService.answerCall()
                     } else {
-                        requestAudioPermission(this@VoiceActivity)
+                        requestAudioPermission()
                     }
                     callSound?.stopIncoming()
-                    updateCallUi(mService.pictureUrl, mService.callerName)
+                    updateCallUi(mService.getPictureUrl(), mService.getCallerName())
                 } else {
                     showIncomingCall()
                 }
@@ -447,7 +445,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
                 // outgoing or already-initiated
                 callSound?.stopBusy()
                 callSound?.playOutgoing()
-                updateCallUi(mService.pictureUrl, mService.callerName)
+                updateCallUi(mService.getPictureUrl(), mService.getCallerName())
             }
             // Set last, after the UI has been chosen for the connected service.
             serviceBound = true
@@ -462,16 +460,15 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
         binding.mTitleText.visibility = View.GONE
         binding.mStatusText.text = getString(R.string.incoming_call)
         binding.mGroupPrimary.visibility = View.VISIBLE
-        val callerName = mService.callerName
+        val callerName = mService.getCallerName()
         if (callerName != null) {
             binding.mSubtitleText.text = callerName
         }
-        if (isDifferentFromStored(mService.pictureUrl)) {
-            loadTransformedImage(
-                binding.ivUserImage,
-                mService.pictureUrl,
+        if (isDifferentFromStored(mService.getPictureUrl())) {
+            binding.ivUserImage.loadTransformedImage(
+                mService.getPictureUrl(),
                 R.drawable.ellipse,
-                k_2()
+                CircleCrop()
             )
         }
         callSound?.playIncoming()
