@@ -2,6 +2,7 @@ package com.lorrorel.merchant.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lorrorel.merchant.R;
 
 /**
- * Discounts screen. Its layout has no bound views.
+ * Discounts screen: the toolbar and the list that holds one card per promo section.
  */
 public class ReferralBindingImpl extends ViewDataBinding {
 
@@ -22,24 +23,32 @@ public class ReferralBindingImpl extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.llPromoSections, 2);
     }
 
 
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    public final View toolbar;
+    @NonNull
+    public final LinearLayout llPromoSections;
     // dirty bits: 0x1L invalidateAll
     private long mDirtyFlags = -1L;
 
     public ReferralBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ReferralBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.toolbar = (View) bindings[1];
+        this.llPromoSections = (LinearLayout) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
