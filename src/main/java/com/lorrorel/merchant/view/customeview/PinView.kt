@@ -2,10 +2,13 @@ package com.lorrorel.merchant.view.customeview
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
 
 /**
- * The one-time-code field of the OTP screen (activity_otp). OtpActivity reads and clears its text,
- * enables it and watches it for the fourth digit, so a plain edit text is all it needs.
+ * The code entry of the OTP screen: an EditText drawn as one box per digit (4 by default, the
+ * layout's itemCount), whose text and text listeners are those of the EditText.
  */
-class PinView(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs)
+class PinView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = com.chaos.view.R.attr.pinViewStyle,
+) : com.chaos.view.PinView(context, attrs, defStyle)
