@@ -19,7 +19,7 @@ import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.model.TripsItem
 import com.lorrorel.merchant.app.state.DateFormats
 import com.lorrorel.merchant.response.TripHistoryListResponse
-import com.lorrorel.merchant.core.rx.RetryHelper
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
@@ -113,7 +113,7 @@ class TripHistoryActivity :
         val itemDecoration = StickyHeaderDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_section_header_height),
             true,
-            createSectionCallback(tripAdapter?.historyItems!!),
+            createSectionCallback(trips),
             false,
         )
         binding.historyList.addItemDecoration(itemDecoration)
@@ -127,7 +127,7 @@ class TripHistoryActivity :
                 calendar.clear()
                 calendar[year, month] = dayOfMonth
                 binding.fromDateText.text =
-                    DateFormats.instance.isoDateFormat.format(Date(calendar.timeInMillis))
+                    DateFormats.getInstance().isoDateFormat.format(Date(calendar.timeInMillis))
                 fromDateMillis = calendar.timeInMillis
                 fromDateChosen = true
             }
@@ -137,13 +137,13 @@ class TripHistoryActivity :
                 calendar.clear()
                 calendar[year, month] = dayOfMonth
                 binding.toDateText.text =
-                    DateFormats.instance.isoDateFormat.format(Date(calendar.timeInMillis))
+                    DateFormats.getInstance().isoDateFormat.format(Date(calendar.timeInMillis))
                 toDateMillis = calendar.timeInMillis
                 toDateChosen = true
             }
         // With no network, the first load is skipped and the list stays empty until refresh or
         // search.
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             tripsDisposable = fetchTrips("", "")
         }
     }
@@ -251,7 +251,7 @@ class TripHistoryActivity :
                     getString(R.string.text_yesterday)
                 }
                 else -> {
-                    StringUtils.capitalize(DateFormats.instance.longDateFormat.format(date))
+                    StringUtils.capitalize(DateFormats.getInstance().longDateFormat.format(date))
                 }
             }
         }
@@ -272,7 +272,7 @@ class TripHistoryActivity :
             .getUserTripHistory(ApiClient.buildJsonBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .retryWhen { errors -> RetryHelper.handleRetry(errors) }
+            .retryWhen { errors -> errors.retryOnError() }
             .subscribe(
                 { tripHistoryListResponse -> onTripsLoaded(tripHistoryListResponse) },
                 { throwable -> onTripsError(throwable) },
