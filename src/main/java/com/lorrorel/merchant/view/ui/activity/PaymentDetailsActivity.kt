@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.ViewBindings
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Payment
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.LottieStatusBinding
@@ -73,7 +73,7 @@ class PaymentDetailsActivity : BaseActivity<LottieStatusBinding, PaymentOtpViewM
     }
 
     override fun onCaptureFailed() {
-        binding.animationView.r()
+        binding.animationView.playAnimation()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -84,7 +84,7 @@ class PaymentDetailsActivity : BaseActivity<LottieStatusBinding, PaymentOtpViewM
         val payment: Payment? =
             intent.getParcelableExtra<Payment>("payment_details")
         if (payment != null) {
-            baseViewModel.payment.j(payment)
+            baseViewModel.payment.set(payment)
             baseViewModel.startResendTimer()
         } else baseViewModel.resendOtp(intent.getStringExtra("payment_id"))
         binding.clMain.setupSnackBar(this, baseViewModel.messages)
@@ -120,13 +120,13 @@ class PaymentDetailsActivity : BaseActivity<LottieStatusBinding, PaymentOtpViewM
     override fun onRestart() {
         super.onRestart()
         var isPaymentCompleted = false
-        val payment = baseViewModel.payment.h() as Payment?
+        val payment = baseViewModel.payment.get() as Payment?
         if (payment != null) {
             val status = payment.status
             if (status != null && status == 3) isPaymentCompleted = true
         }
         if (!isPaymentCompleted) {
-            val payment1 = baseViewModel.payment.h() as Payment?
+            val payment1 = baseViewModel.payment.get() as Payment?
             loadPayment(payment1?.id)
         }
     }

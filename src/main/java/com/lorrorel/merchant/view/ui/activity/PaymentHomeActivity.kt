@@ -27,19 +27,19 @@ import com.lorrorel.merchant.view.adapter.ViewUtils
 import com.lorrorel.merchant.view.customeview.qrcode.QrScanner
 import com.lorrorel.merchant.view.customeview.qrcode.ScanCodeActivity
 import com.lorrorel.merchant.dialog.MessageDialog
-import com.lorrorel.merchant.viewmodel.PaymentHomeScreenModel
+import com.lorrorel.merchant.viewmodel.TransactionListViewModel
 import com.lorrorel.merchant.viewmodel.callback.Submittable
 import java.util.ArrayList
 import java.util.Date
 
-class PaymentHomeActivity : BaseActivity<RefreshListBinding, PaymentHomeScreenModel>(), Submittable {
+class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListViewModel>(), Submittable {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_payment_home
     }
 
-    override fun createViewModel(): PaymentHomeScreenModel {
-        return ViewModelProvider(this)[PaymentHomeScreenModel::class.java]
+    override fun createViewModel(): TransactionListViewModel {
+        return ViewModelProvider(this)[TransactionListViewModel::class.java]
     }
 
     override fun onBackAction() {
@@ -162,7 +162,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, PaymentHomeScreenMo
     }
 
     // Submittable
-    override fun openCameraScanner() {
+    override fun onSubmit() {
         if (this.hasCameraPermissions()) {
             openQrScanner()
         } else {
@@ -209,7 +209,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, PaymentHomeScreenMo
         }
 
         // Subscribe to "snackbar" messages with Snackbar
-        binding.clMain.setupSnackBar(this, viewModel.snackbarMessageDataEvent)
+        binding.clMain.setupSnackBar(this, viewModel.messages)
 
         with(binding) {
             // Set up toolbar

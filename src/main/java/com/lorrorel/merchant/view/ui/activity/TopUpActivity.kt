@@ -32,7 +32,7 @@ import com.lorrorel.merchant.model.PaymentProcessor
 import com.lorrorel.merchant.model.PaymentToken
 import com.lorrorel.merchant.model.TopUpItem
 import com.lorrorel.merchant.response.PayPaymentResponse
-import com.lorrorel.merchant.viewmodel.TopUpScreenModel
+import com.lorrorel.merchant.viewmodel.PaymentViewModel2
 import com.lorrorel.merchant.viewmodel.callback.Readable
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.PaymentAuthConfig
@@ -45,7 +45,7 @@ import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.StripeIntent
 import java.text.DecimalFormat
 
-class TopUpActivity : BaseActivity<SearchBinding, TopUpScreenModel>(), Readable, View.OnClickListener {
+class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable, View.OnClickListener {
 
     private var minTopUpAmount = 0.0
     private var maxTopUpAmount = 0.0
@@ -254,8 +254,8 @@ class TopUpActivity : BaseActivity<SearchBinding, TopUpScreenModel>(), Readable,
         ).show(supportFragmentManager, tag)
     }
 
-    override fun createViewModel(): TopUpScreenModel {
-        val viewModel = ViewModelProvider(this).get(TopUpScreenModel::class.java)
+    override fun createViewModel(): PaymentViewModel2 {
+        val viewModel = ViewModelProvider(this).get(PaymentViewModel2::class.java)
         return viewModel
     }
 

@@ -17,13 +17,13 @@ import com.lorrorel.merchant.data.utils.SectionDecoration
 import com.lorrorel.merchant.databinding.DetailsListBinding
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.adapter.WalletHistoryAdapter
-import com.lorrorel.merchant.viewmodel.WalletScreenModel
+import com.lorrorel.merchant.viewmodel.EarningsViewModel
 import com.lorrorel.merchant.viewmodel.callback.Navigator
 import org.apache.commons.lang3.d.a
 import java.util.Calendar
 import java.util.Date
 
-class WalletHistoryActivity : BaseActivity<DetailsListBinding?, WalletScreenModel>(), Navigator {
+class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewModel>(), Navigator {
     private var fromDateListener: DatePickerDialog.OnDateSetListener? = null
     private var toDateListener: DatePickerDialog.OnDateSetListener? = null
     private var pickerDay = 0
@@ -308,8 +308,8 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, WalletScreenMode
         showFromDatePicker()
     }
 
-    override val mViewModel: WalletScreenModel
-        get() = ViewModelProvider(this).get(WalletScreenModel::class.java)
+    override val mViewModel: EarningsViewModel
+        get() = ViewModelProvider(this).get(EarningsViewModel::class.java)
 
     //method to initialize the views
     override fun onCreate(savedInstanceState: Bundle?) {
