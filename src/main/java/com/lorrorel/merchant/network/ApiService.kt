@@ -53,7 +53,7 @@ interface ApiService {
     // products
     @POST("merchant/fetch_merchant_products") fun fetchMerchantProducts(@Body body: RequestBody): Observable<MerchantProductsResponse>
     @POST("merchant/fetch_product_details") fun fetchProductDetails(@Body body: RequestBody): Observable<ProductDetailsResponse>
-    @POST("merchant/send_intention") fun sendIntention(@Body body: RequestBody): Observable<IntentionResponse>
+    @POST("merchant/send_intention") fun sendIntention(@Body body: RequestBody): Observable<UpdateOrderResponse>
 
     // wallet, top-up, withdrawal, payment tokens
     @POST("merchant/get_wallet_history") fun getWalletHistory(@Body body: RequestBody): Observable<WalletHistoryResponse>

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.UpdateOrderResponse
 import com.lorrorel.merchant.response.MerchantProductsResponse
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -21,8 +21,8 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
     private val pageData = MutableLiveData<MerchantProductsResponse>()
     val page: LiveData<MerchantProductsResponse> = pageData
 
-    private var listData = MutableLiveData<IntentionResponse>()
-    val list: LiveData<IntentionResponse> = listData
+    private var listData = MutableLiveData<UpdateOrderResponse>()
+    val list: LiveData<UpdateOrderResponse> = listData
 
     private fun onPageLoaded(d: MerchantProductsResponse) {
         if (d.isSuccess) {
@@ -38,7 +38,7 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
         ErrorLogger.logError(logTag, e)
     }
 
-    private fun onListLoaded(h: IntentionResponse) {
+    private fun onListLoaded(h: UpdateOrderResponse) {
         if (h.isSuccess) {
             listData.value = h
         } else {

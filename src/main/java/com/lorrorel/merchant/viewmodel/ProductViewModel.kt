@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.UpdateOrderResponse
 import com.lorrorel.merchant.response.ProductDetailsResponse
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -21,8 +21,8 @@ class ProductViewModel(application: Application) : BaseViewModel<Dialogable>(app
     private var productData = MutableLiveData<ProductDetailsResponse>()
     val product: LiveData<ProductDetailsResponse> = productData
 
-    private var listData = MutableLiveData<IntentionResponse>()
-    val list: LiveData<IntentionResponse> = listData
+    private var listData = MutableLiveData<UpdateOrderResponse>()
+    val list: LiveData<UpdateOrderResponse> = listData
 
     private fun onProductLoaded(o: ProductDetailsResponse) {
         if (o.isSuccess) {
@@ -38,7 +38,7 @@ class ProductViewModel(application: Application) : BaseViewModel<Dialogable>(app
         showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
     }
 
-    private fun onListLoaded(h: IntentionResponse) {
+    private fun onListLoaded(h: UpdateOrderResponse) {
         if (h.isSuccess) {
             listData.value = h
         } else {

@@ -7,6 +7,6 @@ import com.lorrorel.merchant.model.Payment
  */
 interface Orderable {
     fun onOrderPlaced()
-    fun onOrderUpdated(payment: Payment)
+    fun onOrderUpdated(payment: Payment?)
     fun onOrderCancelled()
 }

@@ -11,9 +11,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.hasCameraPermissions
-import com.lorrorel.merchant.core.extensions.requestCameraPermissions
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.hasCameraPermissions
+import com.lorrorel.merchant.extensions.requestCameraPermissions
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Payment
 import com.lorrorel.merchant.realtime.payment.PaymentEvent
 import com.lorrorel.merchant.response.PaymentResponse
@@ -22,11 +22,11 @@ import com.lorrorel.merchant.data.utils.DateHeaderDecoration
 import com.lorrorel.merchant.data.utils.EndlessScrollListener
 import com.lorrorel.merchant.data.utils.SpaceItemDecoration
 import com.lorrorel.merchant.databinding.RefreshListBinding
-import com.lorrorel.merchant.view.adapter.PaymentHistoryAdapter
-import com.lorrorel.merchant.view.adapter.ViewUtils
+import com.lorrorel.merchant.adapter.PaymentHistoryAdapter
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.view.customeview.qrcode.QrScanner
 import com.lorrorel.merchant.view.customeview.qrcode.ScanCodeActivity
-import com.lorrorel.merchant.dialog.MessageDialog
+import com.lorrorel.merchant.dialog.InfoMessageDialog
 import com.lorrorel.merchant.viewmodel.TransactionListViewModel
 import com.lorrorel.merchant.viewmodel.callback.Submittable
 import java.util.ArrayList
@@ -34,9 +34,8 @@ import java.util.Date
 
 class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListViewModel>(), Submittable {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_payment_home
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_payment_home
 
     override fun createViewModel(): TransactionListViewModel {
         return ViewModelProvider(this)[TransactionListViewModel::class.java]
@@ -141,10 +140,10 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
                     // instead.
                     swipeRefreshLayout.isEnabled = false
                     recyclerView.visibility = View.GONE
-                    if (preferences.shouldShowCollectionWelcome) {
+                    if (preferences.isCollectionWelcomeDialogShown) {
                         // The flag is cleared before the dialog opens, so the welcome message is
                         // shown at most once.
-                        preferences.shouldShowCollectionWelcome = false
+                        preferences.setCollectionWelcomeDialogShown(false)
                         showWelcomeMessage()
                     }
                 }
@@ -153,7 +152,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
     }
 
     private fun showWelcomeMessage() {
-        MessageDialog.newInstance(
+        InfoMessageDialog.newInstance(
             R.drawable.ic_info_collection,
             getString(R.string.feature_total_energy_title_welcome_new_collection_service),
             getString(R.string.feature_total_energy_message_welcome_new_collection_service),
@@ -213,13 +212,13 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
 
         with(binding) {
             // Set up toolbar
-            setupToolbar(toolbar, getString(R.string.stitle_payment_collection))
+            initBackToolBarWithTransparentBg(toolbar, getString(R.string.stitle_payment_collection))
 
             setTitle(getString(R.string.stitle_collections))
 
-            ViewUtils.setDebouncedClickListener(cvNewPayment) { onNewPaymentClick(it) }
+            ViewBindings.setDebouncedClickListener(cvNewPayment) { onNewPaymentClick(it) }
 
-            ViewUtils.setDebouncedClickListener(btnRetry) { onRetryClick(it) }
+            ViewBindings.setDebouncedClickListener(btnRetry) { onRetryClick(it) }
             recyclerView.apply {
                 adapter =
                     PaymentHistoryAdapter(
@@ -259,7 +258,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
             val dateSectionCallback =
                 createSectionCallback(
                     ((recyclerView.adapter
-                        as PaymentHistoryAdapter).payments)
+                        as PaymentHistoryAdapter).getPayments())
                 )
             recyclerView.addItemDecoration(
                 DateHeaderDecoration(
@@ -271,7 +270,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
             )
 
             // Observe ViewModel data and bind to UI
-            viewModel.transactions.observe(this@PaymentHomeActivity) {
+            baseViewModel.transactions.observe(this@PaymentHomeActivity) {
                 handlePaymentResponse(
                     it
                 )
@@ -280,7 +279,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
             // The listener supplies the page number. Its loading and end flags are driven from
             // handlePaymentResponse.
             val loadingListener = EndlessScrollListener { page ->
-                viewModel.run {
+                baseViewModel.run {
                     fetchTransactions("", "", page)
                 }
             }
@@ -302,7 +301,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
             // The empty-state group stays hidden until a reloaded first page turns out empty.
             groupFirst.visibility = View.GONE
             // Load payments
-            viewModel.loadInitial()
+            baseViewModel.loadInitial()
         }
     }
 
@@ -351,16 +350,16 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
                                 )
                             ) {
                                 // Should we show an explanation?
-                                showPermissionRationale(
+                                openRequestPermissionDialog(
                                     arrayOf(Manifest.permission.CAMERA),
                                     30,
                                     getString(R.string.msg_reason_for_camera_permission)
                                 )
                             } else {
-                                showPermissionDenied(
+                                openPermissionSettingsDialog(
                                     30,
                                     getString(R.string.msg_reason_for_camera_permission),
-                                    negativeButtonText = getString(R.string.btn_close)
+                                    disable = getString(R.string.btn_close)
                                 )
                             }
                         }

@@ -15,14 +15,14 @@ import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.ProgressFormBinding
 import com.lorrorel.merchant.dialog.PaymentProductDialog
 import com.lorrorel.merchant.extensions.setupSnackBar
-import com.lorrorel.merchant.helper.ClickHelper
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.model.Payment
 import com.lorrorel.merchant.response.UserProfileResponse
 import com.lorrorel.merchant.view.customeview.TextViewChangesFactory
 import com.lorrorel.merchant.viewmodel.PaymentViewModel
 import com.lorrorel.merchant.viewmodel.callback.Orderable
 
-import i.b.j_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -30,20 +30,20 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
     private var userDetails: UserProfileResponse? = null
 
     override fun onOrderPlaced() {
-        PaymentProductDialog.factory {
+        PaymentProductDialog.newInstance {
             // joins the selected products into a comma-separated reference
-            baseViewModel.reference.set(OrderCache.instance.getOrderItems()
+            baseViewModel.reference.set(OrderCache.orderItems
                 .filter { it.isSelected }.joinToString(",") { it.title.toString() }
             )
-            baseViewModel.submitEnabled.e()
-        }.v(supportFragmentManager,"dialog_choose_payment_product")
+            baseViewModel.submitEnabled.notifyChange()
+        }.show(supportFragmentManager,"dialog_choose_payment_product")
     }
 
     override fun onBackAction() {
         onBackPressed()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_payment_request
+    override val layoutId: Int get() = R.layout.activity_payment_request
 
     override fun createViewModel(): PaymentViewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
 
@@ -82,22 +82,22 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
             baseViewModel.loadProfile(intent.getStringExtra("profile_id"))
         }
 
-        baseViewModel.amount.set(formatAmount(0))
+        baseViewModel.amount.set(serialize(0))
 
-        binding.clMain.setupSnackBar(this, baseViewModel.snackbarMessage)
+        binding.clMain.setupSnackBar(this, baseViewModel.messages)
 
         binding.viewModel = baseViewModel
         binding.appUtils = AppUtils.instance
 
         // Debounced so rapid repeat taps don't fire the action twice.
-        ClickHelper.setDebouncedClickListener(binding.submitButton) { onRequestPaymentClick(it) }
-        ClickHelper.setDebouncedClickListener(binding.referenceInput) { onSelectProductClick(it) }
+        ViewBindings.setDebouncedClickListener(binding.submitButton) { onRequestPaymentClick(it) }
+        ViewBindings.setDebouncedClickListener(binding.referenceInput) { onSelectProductClick(it) }
 
-        baseViewModel.compositeDisposable.b(
+        baseViewModel.disposables.add(
                 observeAmountInput()
-                    .b0(Schedulers.io())
-                    .N(AndroidSchedulers.mainThread())
-                    .X(::onAmountReceived, { error -> onRequestError(error)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(::onAmountReceived, { error -> onRequestError(error)
                     })
         )
 
@@ -105,27 +105,27 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
 
         // Clicks route through navigator, so they reach this activity's callbacks only after this
         // assignment.
-        baseViewModel.navigator = this
+        baseViewModel.view = this
     }
 
     private fun onRequestPaymentClick(it: View) {
-        baseViewModel.navigator?.onOrderCancelled()
+        baseViewModel.view?.onOrderCancelled()
     }
 
     private fun onSelectProductClick(it: View) {
-        baseViewModel.navigator?.onOrderPlaced()
+        baseViewModel.view?.onOrderPlaced()
 
     }
 
     private fun onAmountReceived(it: String?) {
     }
 
-    private fun onRequestError(error: Throwable?) = ErrorLogger.logError(logTag, error)
+    private fun onRequestError(error: Throwable?) = ErrorLogger.logError(className, error)
 
-    private fun observeAmountInput(): j_2<String> = TextViewChangesFactory.fromTextView(binding.descriptionInput)
-            .h0()
-            .M { it.formatAmountInput() }
-            .b0(AndroidSchedulers.mainThread())
+    private fun observeAmountInput(): Observable<String> = TextViewChangesFactory.observeText(binding.descriptionInput)
+            .skipInitialValue()
+            .map { it.formatAmountInput() }
+            .subscribeOn(AndroidSchedulers.mainThread())
 
     // switches the typeface depending on whether the field holds text
     private fun CharSequence?.formatAmountInput() = when {
@@ -164,7 +164,7 @@ class PaymentRequestActivity : BaseActivity<ProgressFormBinding, PaymentViewMode
                             // 40 − height 1200 − scrollY 300 = 540 px.
                             val targetScrollY = child.bottom + binding.nsView.paddingBottom - rect - binding.nsView.scrollY
 
-                            binding.nsView.G(0, targetScrollY,700)
+                            binding.nsView.smoothScrollBy(0, targetScrollY,700)
                         }
                     }
                 })

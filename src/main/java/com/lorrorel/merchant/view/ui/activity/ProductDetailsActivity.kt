@@ -22,11 +22,11 @@ import com.lorrorel.merchant.model.Product
 import com.lorrorel.merchant.model.ProductOptions
 import com.lorrorel.merchant.response.ProductDetailsResponse
 import com.lorrorel.merchant.response.UpdateOrderResponse
-import com.lorrorel.merchant.core.extensions.loadImage
-import com.lorrorel.merchant.core.extensions.setProductStatus
+import com.lorrorel.merchant.extensions.loadImage
+import com.lorrorel.merchant.extensions.setProductStatus
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.ScrollableContentBinding
-import com.lorrorel.merchant.ui.helper.ClickHelper
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.viewmodel.ProductViewModel
 import com.lorrorel.merchant.viewmodel.callback.Dialogable
 
@@ -44,18 +44,18 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
 
         binding.setViewModel(baseViewModel)
         // Debounced so quick repeated taps do not send several status changes.
-        ClickHelper.setDebouncedClickListener(binding.btnChangeProduct) { onChangeProductClicked(it) }
+        ViewBindings.setDebouncedClickListener(binding.btnChangeProduct) { onChangeProductClicked(it) }
 
         if (!selectedProduct?.images.isNullOrEmpty()) {
             binding.ivPImage.visibility = View.VISIBLE
             // The first image path is appended to the configured base url.
             binding.ivPImage.loadImage(
-                preferences.url + selectedProduct?.images?.get(0),
+                preferences.imageBaseUrl + selectedProduct?.images?.get(0),
                 R.drawable.ic_marchant_default,
             )
             // Caps the image at a third of the screen height, for example 640 px on a 1920 px
             // screen.
-            binding.ivPImage.maxHeight = AppUtils.getScreenHeight() / 3
+            binding.ivPImage.maxHeight = AppUtils.screenHeight / 3
         } else {
             binding.ivPImage.visibility = View.GONE
             // With no image, the subtitle gets a top margin equal to the theme's action bar
@@ -85,7 +85,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
         }
         binding.mSubtitleText.text = selectedProduct?.name
         binding.mDescriptionText.setProductStatus(selectedProduct)
-        binding.mPriceText.text = formatPrice(selectedProduct?.price)
+        binding.mPriceText.text = serialize(selectedProduct?.price)
         binding.mTitleText.text = intent.getStringExtra("description")
         // A missing product id is sent as an empty string rather than skipping the request.
         baseViewModel.loadProduct(selectedProduct?.id ?: "")
@@ -94,9 +94,8 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
         baseViewModel.view = this
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_product_details
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_product_details
 
     override fun createViewModel(): ProductViewModel {
         return ViewModelProvider(this).get(ProductViewModel::class.java)
@@ -118,7 +117,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
         }
     }
 
-    override fun onNavigationClick() {
+    override fun onBackAction() {
         onBackPressed()
     }
 
@@ -176,7 +175,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
         if (it.isSuccess) {
             it.productOptions?.let { options -> addProductOptions(options) }
         } else {
-            baseViewModel.showError(AppUtils.getErrorMessage(it.error))
+            baseViewModel.showError(AppUtils.getErrorMessage(it.errorCode))
         }
     }
 
@@ -196,7 +195,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
             headerItem.findViewById<TextView>(R.id.tvPOptionName).text = options.name
             // An option counts as single choice when its type contains "single". Anything else is
             // shown as multiple, using maxChoice.
-            if ((options.type.contains("single"))) {
+            if ((options.type.orEmpty().contains("single"))) {
                 headerItem.findViewById<TextView>(R.id.tvPOption).text =
                     getString(R.string.choice_single)
             } else {
@@ -210,7 +209,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
 
             options.choices?.let { choices ->
                 if (choices.isNotEmpty()) {
-                    if (options.type.contains("single")) {
+                    if (options.type.orEmpty().contains("single")) {
                         choices.forEachIndexed { index, choice ->
                             val choiceItem = layoutInflater.inflate(
                                 R.layout.item_product_choice_single,
@@ -222,7 +221,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
                             // just their name.
                             if (choice.price > 0.0) {
                                 choiceItem.findViewById<TextView>(R.id.tvChoicePrice).text =
-                                        formatPrice(choice.price)
+                                        serialize(choice.price)
                             }
                             choiceItem.tag = choice.id
                             linOptionLayout.addView(choiceItem)
@@ -248,7 +247,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
                             choiceItem.findViewById<AppCompatCheckBox>(R.id.cbChoice).text = choice.name
                             if (choice.price > 0.0) {
                                 choiceItem.findViewById<TextView>(R.id.tvChoicePrice).text =
-                                        formatPrice(choice.price)
+                                        serialize(choice.price)
                             }
                             choiceItem.tag = choice.id
                             linOptionLayout.addView(choiceItem)
@@ -288,7 +287,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
                         // The same product can sit in several pending orders, possibly nested in
                         // categories. Every cached copy gets the new status so the cached orders
                         // match this screen.
-                        val product2List = findMatchingProducts(OrderCache.instance.pendingOrders)
+                        val product2List = findMatchingProducts(OrderCache.pendingOrders)
                         product2List.forEach { product2 ->
                             if ((product.status != null)) {
                                 product2.status = product.status.toInt()

@@ -15,12 +15,12 @@ import com.lorrorel.merchant.model.Product
 import com.lorrorel.merchant.response.MerchantProductsResponse
 import com.lorrorel.merchant.response.UpdateOrderResponse
 import com.lorrorel.merchant.app.state.OrderCache
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.databinding.TabbedListBinding
 import com.lorrorel.merchant.viewmodel.PageViewModel
 import com.lorrorel.merchant.viewmodel.callback.Dialogable
 
-class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel?>(), Dialogable {
+class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel>(), Dialogable {
     private var isScrolling = false
     override fun onBackAction() {
         this.onBackPressed()
@@ -74,7 +74,7 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel?>(), Dial
             orderItem.put("product_id", p.id)
             // A selected index of 0 gives status 1. This pairs with the "make available" label
             // shown for index 0 in the callback.
-            if (OrderCache.getSelectedIndex() == 0) {
+            if (OrderCache.selectedIndex == 0) {
                 orderItem.put("status", 1)
             } else {
                 orderItem.put("status", 0)
@@ -103,14 +103,14 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel?>(), Dial
 
         // OrderCache lives outside this activity, so its selection and products are reset first.
         // Otherwise state from an earlier visit would show up here. -1 stands for no selection.
-        OrderCache.setSelectedIndex(-1)
+        OrderCache.selectedIndex = -1
         OrderCache.pendingOrders.clear()
 
         binding.rootCoordinator.setupSnackBar(this, baseViewModel.messages)
         binding.setViewModel(baseViewModel)
         baseViewModel.page.observe(this) { response: MerchantProductsResponse? ->
             if (response!!.isSuccess) {
-                response.items?.let {
+                response.categories?.let {
                     for (item in it) {
                         // Only categories get tabs. A tab's index is used directly as an adapter
                         // position, so the adapter must show one row per category, in this order.
@@ -140,19 +140,19 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel?>(), Dial
 
                 // The adapter gets this same list instance, so checks made in the adapter land in
                 // the cache that dismissDialog reads.
-                OrderCache.pendingOrders.addAll(response.items ?: arrayListOf())
+                OrderCache.pendingOrders.addAll(response.categories ?: arrayListOf())
                 // With nothing checked, the button is hidden and the selection reset. Otherwise
                 // the label and colour follow the selected index.
-                val callback = {
+                val callback: () -> Unit = {
                     val list: ArrayList<Product> = flattenProducts(OrderCache.pendingOrders)
                     if (list.size == 0) {
                         binding.btnChangeProduct.visibility = View.GONE
-                        OrderCache.setSelectedIndex(-1)
+                        OrderCache.selectedIndex = -1
                         binding.recyclerView.adapter?.notifyDataSetChanged()
                     } else {
                         binding.btnChangeProduct.visibility = View.VISIBLE
 
-                        if (OrderCache.getSelectedIndex() == 0) {
+                        if (OrderCache.selectedIndex == 0) {
                             binding.btnChangeProduct.text = getString(R.string.btn_make_available)
                             binding.btnChangeProduct.background =
                                 ContextCompat.getDrawable(this, R.drawable.bg_bt_green)
@@ -199,14 +199,14 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel?>(), Dial
         baseViewModel.list.observe(this) { h: UpdateOrderResponse? ->
             if (h!!.isSuccess) {
 
-                OrderCache.setSelectedIndex(-1)
+                OrderCache.selectedIndex = -1
                 binding.btnChangeProduct.visibility = View.GONE
 
                 val prodList = flattenProducts(OrderCache.pendingOrders)
                 for (r in h.updates ?: ArrayList()) {
-                    val p = prodList.find { it.id == r!!.getProductId() }
+                    val p = prodList.find { it.id == r!!.productId }
                     p?.let {
-                        r!!.getStatus()?.let { status ->
+                        r!!.status?.let { status ->
                             p.status = status.toInt()
                             p.isChecked = false
                         }
