@@ -20,7 +20,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    public final View divider;
+    public final View toolbar;
 
     public final TextView titleText;
 
@@ -46,7 +46,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
         super(dataBindingComponent, root, localFieldCount);
         this.coordinatorLayout = coordinatorLayout;
         this.recyclerView = recyclerView;
-        this.divider = divider;
+        this.toolbar = divider;
         this.titleText = titleText;
         this.tvOtherPayment = messageText;
     }

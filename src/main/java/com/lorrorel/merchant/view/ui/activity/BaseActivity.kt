@@ -86,6 +86,8 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
      * "1,234,567.89" and 1234.5 gives "1,234.5". Separators follow the default locale.
      */
     val decimalFormat = DecimalFormat("###,###.##")
+    /** At most two decimals and no grouping, so a stored amount reads back with toDoubleOrNull. */
+    val twoDigitDecimalFormat = DecimalFormat("0.##")
     val appVersion = "1.5.2"
 
     val appSettings: DateFormats by lazy {

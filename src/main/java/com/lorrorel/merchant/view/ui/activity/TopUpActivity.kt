@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.EasyTagAdapter
 import com.lorrorel.merchant.adapter.ViewBindings
@@ -82,21 +82,21 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
             callNumber(ussdCode)
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
-                requestPermissionWithRationale(
+                openRequestPermissionDialog(
                     arrayOf(Manifest.permission.CALL_PHONE),
                     4,
                     resources.getString(R.string.msg_permission_call),
-                    onPermissionsDenied = {
+                    onClickDisable = {
                         finishAffinity()
                     })
             } else {
-                showPermissionDeniedDialog(
+                openPermissionSettingsDialog(
                     4,
                     resources.getString(R.string.msg_reason_for_call_permission),
-                    onCancel = {
+                    onClickDisable = {
                         finishAffinity()
                     },
-                    exitOption = getString(R.string.text_exit_caps)
+                    disable = getString(R.string.text_exit_caps)
                 )
             }
         }
@@ -202,14 +202,14 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     vibrate2(400)
                 }
             } else if (enterAmount < minTopUpAmount) {
-                viewModel.showWarning(getString(R.string.minimum_top_up_amount_is, setCurrencyPlace(minTopUpAmount)))
+                viewModel.showWarning(getString(R.string.minimum_top_up_amount_is, serialize(minTopUpAmount)))
             } else {
                 // A maximum of 0 means no upper limit. selectPaymentMethod hides the max labels in
                 // that case.
                 if (maxTopUpAmount != 0.0 && enterAmount > maxTopUpAmount) {
-                    viewModel.showWarning(getString(R.string.max_top_up_amount_is, setCurrencyPlace(maxTopUpAmount)))
+                    viewModel.showWarning(getString(R.string.max_top_up_amount_is, serialize(maxTopUpAmount)))
                 } else {
-                    viewModel.withdraw(selectedToken, enterAmount, currencyCode, cachedToken)
+                    viewModel.withdraw(selectedToken, enterAmount, currencyCode, getCachedToken())
                 }
             }
         } else {
@@ -223,7 +223,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         val tag: String
         // Only the exact codes "340" and "341" get text. Any other code shows the dialog with an
         // empty title, message and tag.
-        when (paymentResponse.responseCode) {
+        when (paymentResponse.response_code) {
             "340" -> {
                 title = getString(R.string.text_card_authentication_failed)
                 message = getString(R.string.message_card_auth_failed_remove)
@@ -243,12 +243,12 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
             }
         }
 
-        GenericPopUpDialog.FACTORY.create(
-            textHeaderHeightLight = title,
-            textDescription = message,
-            textFooterPrimaryBtn = getString(R.string.text_remove_card),
-            textFooterSecondaryBtn = getString(R.string.text_cancel),
-            onPrimaryButtonClick = {
+        GenericPopUpDialog.create(
+            title = title,
+            message = message,
+            enableText = getString(R.string.text_remove_card),
+            disableText = getString(R.string.text_cancel),
+            onClickEnable = {
                 viewModel.deleteToken(selectedToken)
             }
         ).show(supportFragmentManager, tag)
@@ -274,11 +274,11 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                 when (paymentIntent.status) {
                     StripeIntent.Status.Succeeded -> {
                         viewModel.confirmTransaction(
-                            transactionId = resp?.transactionId,
-                            paymentIntentId = paymentIntent.id,
-                            paymentMethodId = paymentIntent.paymentMethodId,
-                            walletToken = cachedToken,
-                            isSuccess = true
+                            resp?.transactionId,
+                            paymentIntent.id,
+                            paymentIntent.paymentMethodId,
+                            getCachedToken(),
+                            true
                         )
                     }
 
@@ -286,11 +286,11 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     // confirmation.
                     StripeIntent.Status.Canceled, StripeIntent.Status.Processing, StripeIntent.Status.RequiresPaymentMethod -> {
                         viewModel.confirmTransaction(
-                            transactionId = resp?.transactionId,
-                            paymentIntentId = paymentIntent.id,
-                            paymentMethodId = paymentIntent.paymentMethodId,
-                            walletToken = cachedToken,
-                            isSuccess = false
+                            resp?.transactionId,
+                            paymentIntent.id,
+                            paymentIntent.paymentMethodId,
+                            getCachedToken(),
+                            false
                         )
                     }
                     else -> {}
@@ -309,16 +309,16 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         // gone and no token came in through onNewIntent. An empty cache clears the selection.
         if (reqCode == requestCode) {
             viewModel.paymentTokens.clear()
-            viewModel.paymentTokens.addAll(FavouriteCache.paymentMethods)
+            viewModel.paymentTokens.addAll(FavouriteCache.favourites)
             if (resultCode == Activity.RESULT_OK) {
                 val token = data?.getParcelableExtra<PaymentToken>("token")
                 viewModel.loadDetail(token?.id)
             } else {
-                if (FavouriteCache.paymentMethods.isNotEmpty()) {
+                if (FavouriteCache.favourites.isNotEmpty()) {
                     val selectionExists =
-                        FavouriteCache.paymentMethods.find { it.id == selectedToken?.id }
+                        FavouriteCache.favourites.find { it.id == selectedToken?.id }
                     if (selectionExists == null && isUseDefaultTokenFlag) {
-                        viewModel.loadDetail(FavouriteCache.paymentMethods[0].id)
+                        viewModel.loadDetail(FavouriteCache.favourites[0].id)
                     }
                 } else {
                     clearSelectedPayment()
@@ -361,8 +361,8 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                 binding.tvThird.visibility = View.VISIBLE
             }
             binding.run {
-                tvThird.text = setCurrencyPlace(maxTopUpAmount)
-                tvFourth.text = setCurrencyPlace(minTopUpAmount)
+                tvThird.text = serialize(maxTopUpAmount)
+                tvFourth.text = serialize(minTopUpAmount)
             }
 
             (binding.rvList.adapter as EasyTagAdapter?)?.resetSelection()
@@ -390,7 +390,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
             )
         } else {
             binding.layoutSelectedPayment.ivIcon.loadTransformedImage(
-                preferences.imageBaseUrl + token?.logoUrl, R.drawable.ellipse, y(10)
+                preferences.imageBaseUrl + token?.logoUrl, R.drawable.ellipse, RoundedCorners(10)
             )
         }
         // Stripe is set up only for processors with paymentMode 1. Other methods never reach the
@@ -400,7 +400,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_topup
+    override val layoutId: Int get() = R.layout.activity_topup
 
     override fun onClick(view: View?) {
         when (view?.id) {
@@ -428,7 +428,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         binding.layoutSelectedPayment.balanceText.text = AppUtils.fromHtml2(
             getString(
                 R.string.current_balance,
-                setCurrencyPlace(preferences.walletAmount.toDoubleOrNull() ?: 0)
+                serialize(preferences.walletAmount.toDoubleOrNull() ?: 0)
             )
         )
         val gridLayoutManager = GridLayoutManager(this, 6)
@@ -442,7 +442,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
             }
         }
         this.viewModel.processorInfo.observe(this) { response ->
-            if (response.success) {
+            if (response.isSuccess) {
                 response.topUp?.let {
                     // Methods from each response are appended. selectPaymentMethod takes the first
                     // match for the country.
@@ -467,12 +467,12 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                 clearSelectedPayment()
             }
             viewModel.loadProcessors(
-                countryID = country?.id ?: preferences.countryId,
-                processorId = selectedToken?.processor?.id
+                country?.id ?: preferences.countryId,
+                selectedToken?.processor?.id
             )
         }
         viewModel.withdrawal.observe(this) { paymentResponse ->
-            if (!paymentResponse.success && paymentResponse.responseCode.isNullOrEmpty()) return@observe
+            if (!paymentResponse.success && paymentResponse.response_code.isNullOrEmpty()) return@observe
             if (paymentResponse.success) {
                 if (paymentResponse.topUpUSSD.isNullOrEmpty()) {
                     val successAmount = twoDigitDecimalFormat.format(paymentResponse.addedWalletAmount)
@@ -481,18 +481,18 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     val primaryButtonText: String
                     val title: String
                     val description: String
-                    if (paymentResponse.isCallback) {
+                    if (paymentResponse.isPending) {
                         image = R.drawable.ic_pending_payment
                         primaryButtonText = getString(R.string.btn_pending_transaction)
                         title = getString(R.string.title_topup_pending)
                         description =
-                            getString(R.string.msg_topup_pending, setCurrencyPlace(successAmount))
+                            getString(R.string.msg_topup_pending, serialize(successAmount))
                     } else {
                         image = R.drawable.ic_success_payment
                         primaryButtonText = getString(R.string.btn_success_transaction)
                         title = getString(R.string.title_topup_success)
                         description =
-                            getString(R.string.msg_topup_success, setCurrencyPlace(successAmount))
+                            getString(R.string.msg_topup_success, serialize(successAmount))
                     }
                     showResultDialog(
                         imageId = image,
@@ -511,7 +511,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
             } else {
                 // Codes starting with 340 or 341 get the remove-card prompt instead of the generic
                 // failure dialog.
-                if (paymentResponse.responseCode.startsWith("340") || paymentResponse.responseCode.startsWith(
+                if (paymentResponse.response_code!!.startsWith("340") || paymentResponse.response_code!!.startsWith(
                         "341"
                     )
                 ) {
@@ -521,12 +521,12 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     val requestedAmount = twoDigitDecimalFormat.format(enterAmount)
                     val cta = getString(R.string.btn_failed_transaction)
                     val title = getString(R.string.title_topup_failed)
-                    val description = getString(R.string.msg_topup_failed, setCurrencyPlace(requestedAmount))
+                    val description = getString(R.string.msg_topup_failed, serialize(requestedAmount))
                     showResultDialog(
                         imageId = R.drawable.ic_error_payment,
                         textHeaderHeightLight = title,
                         textDescription = description,
-                        AppUtils.getErrorMessage(paymentResponse.responseCode),
+                        AppUtils.getErrorMessage(paymentResponse.response_code),
                         cta,
                         isSuccess = paymentResponse.success
                     )
@@ -555,7 +555,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     imageId = R.drawable.ic_success_payment,
                     textHeaderHeightLight = getString(R.string.title_topup_success),
                     textDescription = getString(
-                        R.string.msg_topup_success, setCurrencyPlace(successAmount)
+                        R.string.msg_topup_success, serialize(successAmount)
                     ),
                     errorCode = null,
                     getString(R.string.btn_success_transaction),
@@ -569,12 +569,12 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                 val cta = getString(R.string.btn_failed_transaction)
                 var title: String = getString(R.string.title_topup_failed)
                 var description =
-                    getString(R.string.msg_topup_failed, setCurrencyPlace(requestedAmount))
+                    getString(R.string.msg_topup_failed, serialize(requestedAmount))
                 // The same screen serves withdrawals, so only the wording changes here.
                 if (isWithdraw) {
                     title = getString(R.string.title_withdraw_failed)
                     description =
-                        getString(R.string.msg_withdraw_failed, setCurrencyPlace(requestedAmount))
+                        getString(R.string.msg_withdraw_failed, serialize(requestedAmount))
                 }
                 showResultDialog(
                     imageId = R.drawable.ic_error_payment,
@@ -596,14 +596,13 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         primaryButtonText: String,
         isSuccess: Boolean
     ) {
-        val bottomSheet = GenericPopUpDialog.FACTORY.create(
-            imageId = imageId,
-            textHeaderHeightLight = textHeaderHeightLight,
-            textDescription = textDescription,
-            textFooterLink = errorCode,
-            textFooterPrimaryBtn = primaryButtonText,
-            cancelOnTouchOutside = true,
-            onPrimaryButtonClick = {
+        val bottomSheet = GenericPopUpDialog.create(
+            imageRes = imageId,
+            title = textHeaderHeightLight,
+            message = textDescription,
+            errorText = errorCode,
+            enableText = primaryButtonText,
+            onClickEnable = {
                 if (isSuccess) {
                     val intent = Intent(this, WalletHistoryActivity::class.java)
                     intent.data = this.intent.data
@@ -613,7 +612,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     finish()
                 }
             },
-            onSecondaryButtonClick = {
+            onClickDisable = {
                 finish()
             }
         )
@@ -623,7 +622,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         viewModel.paymentTokens.clear()
-        viewModel.paymentTokens.addAll(FavouriteCache.paymentMethods)
+        viewModel.paymentTokens.addAll(FavouriteCache.favourites)
         country = intent.getParcelableExtra("country")
         val token = intent.getParcelableExtra<PaymentToken>("token")
         // A token passed in explicitly turns off the fallback to the first cached method in

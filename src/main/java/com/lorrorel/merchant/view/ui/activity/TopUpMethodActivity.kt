@@ -28,7 +28,7 @@ class TopUpMethodActivity : BaseActivity<ContentListBinding, PaymentServiceViewM
     override fun createViewModel(): PaymentServiceViewModel =
         ViewModelProvider(this)[PaymentServiceViewModel::class.java]
 
-    override fun getLayoutId() = R.layout.activity_topup_method
+    override val layoutId: Int get() = R.layout.activity_topup_method
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -46,12 +46,12 @@ class TopUpMethodActivity : BaseActivity<ContentListBinding, PaymentServiceViewM
         baseViewModel.view = this
 
         binding.apply {
-            viewModel = baseViewModel
+            setViewModel(baseViewModel)
             initToolbar(toolbar)
             ViewBindings.setDebouncedClickListener(tvOtherPayment) {
                 baseViewModel.view?.onClick()
             }
-            setupSnackBar(clMainTopMethod, this@TopUpMethodActivity, baseViewModel.messages)
+            coordinatorLayout.setupSnackBar(this@TopUpMethodActivity, baseViewModel.messages)
         }
 
         // withdrawMode selects the titles and is forwarded to processor loading and
@@ -61,7 +61,7 @@ class TopUpMethodActivity : BaseActivity<ContentListBinding, PaymentServiceViewM
 
         val params = Bundle()
 
-        params.putString("merchant_user_id", preferences.getMerchantUserId())
+        params.putString("merchant_user_id", preferences.merchantUserId)
         firebaseAnalytics?.logEvent(
             "visit_top_up_page",
             params
@@ -94,7 +94,7 @@ class TopUpMethodActivity : BaseActivity<ContentListBinding, PaymentServiceViewM
             // later services update.
             if (selectedCountry == null) {
                 selectedCountry = it.firstOrNull { country ->
-                    country.id == preferences.getCountryId()
+                    country.id == preferences.countryId
                 }
             }
         }
@@ -144,13 +144,13 @@ class TopUpMethodActivity : BaseActivity<ContentListBinding, PaymentServiceViewM
         }
 
         // Falls back to the stored country id when no country was passed in or resolved yet.
-        baseViewModel.loadProcessors(selectedCountry?.id ?: preferences.getCountryId(), withdrawMode)
+        baseViewModel.loadProcessors(selectedCountry?.id ?: preferences.countryId, withdrawMode)
     }
 
     override fun onClick() {
         Intent(this, CountryActivity::class.java).apply {
             // Preselects the current country, or the stored one, in the picker.
-            putExtra("country_id", selectedCountry?.id ?: preferences.getCountryId())
+            putExtra("country_id", selectedCountry?.id ?: preferences.countryId)
             data = intent.data
             action = intent.action
         }.also { intent ->

@@ -9,21 +9,21 @@ import android.widget.DatePicker
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.core.extensions.setupSnackBar
+import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.WalletHistory
 import com.lorrorel.merchant.response.WalletHistoryResponse
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.data.utils.SectionDecoration
+import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
 import com.lorrorel.merchant.databinding.DetailsListBinding
 import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.adapter.WalletHistoryAdapter
 import com.lorrorel.merchant.viewmodel.EarningsViewModel
 import com.lorrorel.merchant.viewmodel.callback.Navigator
-import org.apache.commons.lang3.d.a
+import org.apache.commons.lang3.time.DateUtils
 import java.util.Calendar
 import java.util.Date
 
-class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewModel>(), Navigator {
+class WalletHistoryActivity : BaseActivity<DetailsListBinding, EarningsViewModel>(), Navigator {
     private var fromDateListener: DatePickerDialog.OnDateSetListener? = null
     private var toDateListener: DatePickerDialog.OnDateSetListener? = null
     private var pickerDay = 0
@@ -46,7 +46,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
     private class SectionCallback constructor(
         private val list: List<WalletHistory?>,
         private val activity: WalletHistoryActivity
-    ) : SectionDecoration.SectionCallback {
+    ) : StickyHeaderDecoration.SectionCallback {
         /**
          * Rows are assumed non-null; a null entry throws here through the non-null assertion.
          */
@@ -62,7 +62,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
             // Start a new section if 'index' is at the beginning of the list,
             // otherwise, check if the item at the previous index has the same date
             val prevDate = list[if (index > 0) index - 1 else index]!!.createdAt
-            return index == 0 || !a.b(date, prevDate)
+            return index == 0 || !DateUtils.isSameDay(date, prevDate)
         }
 
         override fun getSectionTitle(position: Int): CharSequence {
@@ -77,20 +77,20 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
             val yesterday = activity.yesterday
             return when {
                 // Today is checked before yesterday, so a date matching both gets the today label.
-                a.b(date, today) -> {
+                DateUtils.isSameDay(date, today) -> {
                     activity.getString(R.string.text_today)
                 }
-                a.b(date, yesterday) -> {
+                DateUtils.isSameDay(date, yesterday) -> {
                     activity.getString(R.string.text_yesterday)
                 }
                 else -> {
-                    org.apache.commons.lang3.a.a(activity.appSettings.sectionDateFormat.format(date))
+                    org.apache.commons.lang3.StringUtils.capitalize(activity.appSettings.longDateFormat.format(date))
                 }
             }
         }
     }
 
-    private fun createSectionCallback(list: List<WalletHistory>): SectionDecoration.SectionCallback {
+    private fun createSectionCallback(list: List<WalletHistory>): StickyHeaderDecoration.SectionCallback {
         return SectionCallback(list, this)
     }
 
@@ -167,7 +167,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
         // fields and the time of day, so the stored millis mark the start of the chosen day.
         calendar.clear()
         calendar.set(year, month, dayOfMonth)
-        binding!!.titleText.text = appSettings.dateFormat.format(Date(calendar.timeInMillis))
+        binding!!.titleText.text = appSettings.isoDateFormat.format(Date(calendar.timeInMillis))
         // Read by showToDatePicker as the minimum date.
         fromMillis = calendar.timeInMillis
         fromDateSelected = true
@@ -182,7 +182,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
     ) {
         calendar.clear()
         calendar.set(year, month, dayOfMonth)
-        binding!!.detailOne.text = appSettings.dateFormat.format(Date(calendar.timeInMillis))
+        binding!!.detailOne.text = appSettings.isoDateFormat.format(Date(calendar.timeInMillis))
         // Read by showFromDatePicker as the maximum date.
         toMillis = calendar.timeInMillis
         toDateSelected = true
@@ -190,7 +190,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
 
     private fun onWalletHistoryLoaded(m: WalletHistoryResponse) {
         // walletId holds the currency sign, empty when the response has none.
-        walletId = if (m.currencySign != null) m.currencySign else ""
+        walletId = if (m.currencysign != null) m.currencysign!! else ""
         val amount = decimalFormat.format(m.wallet)
         preferences!!.setWalletAmount(amount)
 
@@ -203,7 +203,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
             // instance.
             transactions.clear()
             if (m.walletHistory != null) {
-                transactions.addAll(m.walletHistory)
+                transactions.addAll(m.walletHistory!!)
             }
             // newest first; entries without a date count as now
             transactions.sortWith { x, y ->
@@ -308,8 +308,8 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
         showFromDatePicker()
     }
 
-    override val mViewModel: EarningsViewModel
-        get() = ViewModelProvider(this).get(EarningsViewModel::class.java)
+    override fun createViewModel(): EarningsViewModel =
+        ViewModelProvider(this).get(EarningsViewModel::class.java)
 
     //method to initialize the views
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -317,7 +317,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
         binding!!.setViewModel(baseViewModel)
 
         val coordinator = binding!!.rootCoordinator
-        setupSnackBar(coordinator, this, baseViewModel.messages)
+        coordinator.setupSnackBar(this, baseViewModel.messages)
 
         //setup the toolbar
         initToolbar(binding!!.toolbar)
@@ -364,12 +364,13 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
             .getDimensionPixelSize(R.dimen.recycler_section_header_height)
         // Section headers read the adapter's list; the adapter must already exist at this point.
         val sectionCallback = createSectionCallback(
-            adapter?.walletHistoryList!!
+            adapter?.getWalletHistoryList()!!
         )
-        val sectionDecoration = SectionDecoration(
+        val sectionDecoration = StickyHeaderDecoration(
             headerHeight,
             true,
-            sectionCallback
+            sectionCallback,
+            false
         )
         binding!!.recyclerView.addItemDecoration(sectionDecoration)
 
@@ -400,7 +401,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding?, EarningsViewMode
         }
 
         //setup observable
-        baseViewModel.reportResult.observe(
+        baseViewModel.getReportResult().observe(
             this
         ) { m: WalletHistoryResponse ->
             this.onWalletHistoryLoaded(m)

@@ -10,9 +10,9 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.adapter.ClickDebouncer
+import com.lorrorel.merchant.adapter.ViewBindings
 import com.lorrorel.merchant.adapter.EasyTagAdapter
 import com.lorrorel.merchant.app.state.FavouriteCache
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -70,16 +70,15 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
 
     private val requestCode = 666
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_withdraw
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_withdraw
 
     override fun createViewModel(): PaymentViewModel2 {
         return ViewModelProvider(this)[PaymentViewModel2::class.java]
     }
 
     private fun dialNumber(dialCode: String) {
-        if (hasCallPermission(this)) {
+        if (hasCallPermission()) {
             val intentCall = Intent(Intent.ACTION_CALL)
             intentCall.data = Uri.parse("tel:$dialCode")
             startActivity(intentCall)
@@ -87,7 +86,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
             // shown for a USSD withdrawal.
             finish()
         } else {
-            requestCallPermission(this)
+            requestCallPermission()
         }
     }
 
@@ -108,14 +107,14 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                     val permissions = arrayOf(Manifest.permission.CALL_PHONE)
                     val message = resources.getString(R.string.msg_permission_call)
                     // 4 is the call permission request code
-                    showPermissionRationaleDialog(
+                    openRequestPermissionDialog(
                         permissions, 4, message
                     ) { finishAffinity() }
                 } else {
                     val message = resources.getString(R.string.msg_reason_for_call_permission)
                     val exitText = getString(R.string.text_exit_caps)
-                    showPermissionDeniedDialog(
-                        4, message, null, exitText
+                    openPermissionSettingsDialog(
+                        4, message, "", exitText
                     ) { finishAffinity() }
                 }
             }
@@ -205,7 +204,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
         binding.layoutSelectedPayment.tvTitle.setOnClickListener(this)
         binding.layoutSelectedPayment.dateText.setOnClickListener(this)
 
-        ClickDebouncer.setDebouncedClickListener(binding.btnTopUp) {
+        ViewBindings.setDebouncedClickListener(binding.btnTopUp) {
             baseViewModel.view?.onRead()
         }
 
@@ -217,7 +216,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
 
         binding.layoutSelectedPayment.amountText.text = AppUtils.fromHtml2(
             getString(
-                R.string.current_balance, setCurrencyPlace(preferences.walletAmount.toDoubleOrNull() ?: 0)
+                R.string.current_balance, serialize(preferences.walletAmount.toDoubleOrNull() ?: 0)
             )
         )
 
@@ -298,7 +297,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
             binding.layoutSelectedPayment.ivIcon.loadTransformedImage(
                 preferences.imageBaseUrl + token?.logoUrl,
                 R.drawable.ellipse,
-                y(10)
+                RoundedCorners(10)
             )
         }
 
@@ -318,7 +317,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
 
         binding.etWalletAmount.setText("")
 
-        if (response.success) {
+        if (response.isSuccess) {
             response.withdrawalDetail?.let {
                 selectedTokenId = it.id
                 it.amount1?.let { it1 -> easyAmounts.add(it1.toDouble()) }
@@ -350,8 +349,8 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                     binding.tvSecond.visibility = View.VISIBLE
                 }
 
-                binding.tvThird.text = setCurrencyPlace(maxTopUpAmount)
-                binding.tvFourth.text = setCurrencyPlace(minTopUpAmount)
+                binding.tvThird.text = serialize(maxTopUpAmount)
+                binding.tvFourth.text = serialize(minTopUpAmount)
 
                 // The selection is reset so that no amount from the previous response stays
                 // highlighted.
@@ -420,16 +419,16 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                 binding.etWalletAmount.vibrate2(400)
             } else if (amount < minTopUpAmount) {
                 val message =
-                    getString(R.string.minimum_withdraw_amount_is, setCurrencyPlace(minTopUpAmount))
+                    getString(R.string.minimum_withdraw_amount_is, serialize(minTopUpAmount))
                 baseViewModel.showWarning(message)
             } else if (maxTopUpAmount != 0.0 && amount > maxTopUpAmount) {
                 val message = getString(
-                    R.string.max_withdraw_amount_is, setCurrencyPlace(maxTopUpAmount)
+                    R.string.max_withdraw_amount_is, serialize(maxTopUpAmount)
                 )
                 baseViewModel.showWarning(message)
             } else {
                 // selectedTokenId comes from the last withdrawal detail, not from selectedToken.
-                baseViewModel.withdraw(selectedToken, amount, selectedTokenId, cachedToken)
+                baseViewModel.withdraw(selectedToken, amount, selectedTokenId, getCachedToken())
             }
         } else {
             val message = getString(R.string.msg_no_internet)
@@ -441,25 +440,25 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
     private fun onTopUpResult(response: PayPaymentResponse) {
         // Responses that are not successful and carry no response code are ignored, so no dialog
         // appears.
-        if (response.success || TextUtils.isEmpty(response.responseCode).not()) {
+        if (response.success || TextUtils.isEmpty(response.response_code).not()) {
             if (response.success) {
                 if (TextUtils.isEmpty(response.topUpUSSD)) {
                     val rechargedAmount = twoDigitDecimalFormat.format(response.addedWalletAmount)
-                    preferences.walletAmount = twoDigitDecimalFormat.format(response.wallet)
+                    preferences.setWalletAmount(twoDigitDecimalFormat.format(response.wallet))
 
                     val tryAgainText: String
                     val title: String
                     val desc: String
                     val drawable: Int
 
-                    if (response.callback) {
+                    if (response.isPending) {
                         tryAgainText = getString(R.string.btn_pending_transaction)
                         title = getString(
                             R.string.title_withdraw_pending,
                         )
                         desc = getString(
                             R.string.msg_withdraw_pending,
-                            setCurrencyPlace(rechargedAmount)
+                            serialize(rechargedAmount)
                         )
                         drawable = R.drawable.ic_pending_payment
                     } else {
@@ -467,7 +466,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                         title = getString(R.string.title_withdraw_success)
                         desc = getString(
                             R.string.msg_withdraw_success,
-                            setCurrencyPlace(rechargedAmount)
+                            serialize(rechargedAmount)
                         )
                         drawable = R.drawable.ic_success_payment
                     }
@@ -497,7 +496,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                 val title: String = getString(R.string.title_withdraw_failed)
                 val desc: String = getString(
                     R.string.msg_withdraw_failed,
-                    setCurrencyPlace(rechargedAmount)
+                    serialize(rechargedAmount)
                 )
 
                 showResultDialog(
@@ -507,7 +506,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
 
                     desc,
 
-                    AppUtils.getErrorMessage(response.responseCode),
+                    AppUtils.getErrorMessage(response.response_code),
 
                     tryAgainText,
                     response.success
@@ -518,7 +517,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
 
     private fun onWithdrawResult(response: PayPaymentResponse) {
         // A response that fails without a response code shows nothing.
-        if (response.success || TextUtils.isEmpty(response.responseCode).not()) {
+        if (response.success || TextUtils.isEmpty(response.response_code).not()) {
             if (response.success) {
                 val amount =
                     binding.etWalletAmount.text.toString().trim().toDoubleOrNull() ?: 0.0
@@ -529,7 +528,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                     getString(
                         R.string.msg_confirm_withdrawal,
 
-                        setCurrencyPlace(amount),
+                        serialize(amount),
 
                         selectedToken?.displayKey,
 
@@ -537,16 +536,16 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                     ),
                     getString(R.string.text_submit),
                     getString(R.string.text_cancel),
-                    onSubmit = { password ->
+                    onClickEnable = { password ->
 
-                        hideKeyboard(this)
+                        hideKeyboard()
                         baseViewModel.confirmWithdrawal(
-                            selectedToken, amount, selectedTokenId, cachedToken, password
+                            selectedToken, amount, selectedTokenId, getCachedToken(), password
                         )
 
                     }
                 ).show(supportFragmentManager, "dialog_confirm_password")
-            } else if (response.responseCode?.contains("340") == true || response.responseCode?.contains(
+            } else if (response.response_code?.contains("340") == true || response.response_code?.contains(
                     "341"
                 ) == true
             ) {
@@ -564,7 +563,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                     val title: String = getString(R.string.title_withdraw_failed)
                     val desc: String = getString(
                         R.string.msg_withdraw_failed,
-                        setCurrencyPlace(rechargedAmount)
+                        serialize(rechargedAmount)
                     )
 
                     showResultDialog(
@@ -574,7 +573,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
 
                         desc,
 
-                        AppUtils.getErrorMessage(response.responseCode),
+                        AppUtils.getErrorMessage(response.response_code),
 
                         tryAgainText,
                         response.success
@@ -598,7 +597,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
         val analyticsString: String
 
         // Any other code leaves the title, description and dialog tag empty.
-        when (paymentResponse.responseCode) {
+        when (paymentResponse.response_code) {
             "340" -> {
                 title = getString(R.string.text_card_authentication_failed)
                 desc = getString(R.string.message_card_auth_failed_remove)
@@ -617,12 +616,12 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                 analyticsString = ""
             }
         }
-        val dialog = GenericPopUpDialog.newInstance(
+        val dialog = GenericPopUpDialog.create(
             title = title,
-            desc = desc,
-            right = getString(R.string.text_remove_card),
-            left = getString(R.string.text_cancel),
-            onPositiveAction = { baseViewModel.deleteToken(selectedToken) }
+            message = desc,
+            enableText = getString(R.string.text_remove_card),
+            disableText = getString(R.string.text_cancel),
+            onClickEnable = { baseViewModel.deleteToken(selectedToken) }
         )
 
         dialog.show(supportFragmentManager, analyticsString)
@@ -636,15 +635,14 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
         transactionButtonText: String,
         isWithdraw: Boolean
     ) {
-        val dialog = GenericPopUpDialog.newInstance(
-            drawable = drawable,
+        val dialog = GenericPopUpDialog.create(
+            imageRes = drawable,
             title = title,
-            desc = description,
-            desc2 = errorMessage,
-            right = transactionButtonText,
-            isSingleButton = true,
-            onPositiveAction = WithdrawalHistoryNavigator(isWithdraw, this),
-            onDiscard = { finish() }
+            message = description,
+            errorText = errorMessage,
+            enableText = transactionButtonText,
+            onClickEnable = WithdrawalHistoryNavigator(isWithdraw, this),
+            onClickDisable = { finish() }
         )
 
         dialog.show(supportFragmentManager, "payment_dialog")
@@ -676,8 +674,8 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                                 baseViewModel.withdrawal.value?.transactionId,
                                 paymentIntent.id,
                                 paymentIntent.paymentMethodId,
-                                cachedToken,
-                                status = true
+                                getCachedToken(),
+                                true
                             )
                         }
 
@@ -686,8 +684,8 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                                 baseViewModel.withdrawal.value?.transactionId,
                                 paymentIntent.id,
                                 paymentIntent.paymentMethodId,
-                                cachedToken,
-                                status = false
+                                getCachedToken(),
+                                false
                             )
                         }
 
@@ -696,8 +694,8 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                                 baseViewModel.withdrawal.value?.transactionId,
                                 paymentIntent.id,
                                 paymentIntent.paymentMethodId,
-                                cachedToken,
-                                status = false
+                                getCachedToken(),
+                                false
                             )
                         }
 
@@ -706,8 +704,8 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                                 baseViewModel.withdrawal.value?.transactionId,
                                 paymentIntent.id,
                                 paymentIntent.paymentMethodId,
-                                cachedToken,
-                                status = false
+                                getCachedToken(),
+                                false
                             )
                         }
 
@@ -771,7 +769,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                 tryAgainText = getString(R.string.btn_success_transaction)
                 title = getString(R.string.title_withdraw_success)
                 desc = getString(
-                    R.string.msg_withdraw_success, setCurrencyPlace(rechargedAmount)
+                    R.string.msg_withdraw_success, serialize(rechargedAmount)
                 )
 
 
@@ -803,12 +801,12 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
                 if (isWithdraw) {
                     title = getString(R.string.title_withdraw_failed)
                     desc = getString(
-                        R.string.msg_withdraw_failed, setCurrencyPlace(rechargedAmount)
+                        R.string.msg_withdraw_failed, serialize(rechargedAmount)
                     )
                 } else {
                     title = getString(R.string.title_topup_failed)
                     desc = getString(
-                        R.string.msg_topup_failed, setCurrencyPlace(rechargedAmount)
+                        R.string.msg_topup_failed, serialize(rechargedAmount)
                     )
                 }
 
