@@ -272,7 +272,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
             // Observe ViewModel data and bind to UI
             baseViewModel.transactions.observe(this@PaymentHomeActivity) {
                 handlePaymentResponse(
-                    it
+                    it!!
                 )
             }
 
