@@ -99,7 +99,6 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsBinding, OrderViewModel>()
             // New: a tick marks an item unavailable. Accepted: a tick marks it ready.
             setSelectable(order.status == 1)
             setCheckedMode(order.status <= 1)
-            setShowStatus(order.status != 0)
         }
         binding.primaryButton.visibility = if (order.status <= 1) View.VISIBLE else View.GONE
         binding.secondaryButton.visibility = if (order.status == 0) View.VISIBLE else View.GONE
