@@ -306,7 +306,7 @@ class MessageAdapter(
                         "read",
                         context.preferences.merchantUserId,
                         message.fromId,
-                        context.chatInfo?.sessionId)
+                        context.chatInfo?.id)
                 readEvent.content = message.content
                 context.application2?.sendAnalyticsEvent(readEvent)
             }
@@ -397,7 +397,7 @@ class MessageAdapter(
                             "read",
                             context.preferences.merchantUserId,
                             message.fromId,
-                            context.chatInfo?.sessionId
+                            context.chatInfo?.id
                     )
                     readEvent.content = message.content
                     context.application2?.sendAnalyticsEvent(readEvent)

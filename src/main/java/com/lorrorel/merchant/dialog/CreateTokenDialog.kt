@@ -169,7 +169,7 @@ class CreateTokenDialog : DialogFragment() {
                             asterisk.visibility = View.VISIBLE
                         }
                         ivCountryFlag.loadTransformedImage(
-                            "https://app.shop.example/" + country?.flagUrl,
+                            "https://app.shop.example/" + country?.countryFlag,
                             R.drawable.ellipse,
                             RoundedCorners(10)
                         )

@@ -26,7 +26,7 @@ data class ChatSession(
     val messages: ArrayList<Message>?,
 
     @SerializedName("_id")
-    var sessionId: String?,
+    var id: String?,
 
     @SerializedName("start_date")
     val startDate: String?

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.response.SecureResponse
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.AppUtils
@@ -35,7 +35,7 @@ class ConfigViewModel(application: Application) : BaseViewModel<Any>(application
         val headers = ApiClient.buildRequestBody(params, true, "config")
         disposables.add(
             apiService.getConfig(headers)
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -23,7 +23,7 @@ class PlaceSearchViewModel(application: Application) : BaseViewModel<Any>(applic
         val address = repository.selectedPickUp
         // The current address position is used first, then the last known location. If neither
         // exists, no lat or long is sent.
-        address?.getLatLng()?.let {
+        address?.latLng?.let {
             params["lat"] = it.latitude.toString()
             params["long"] = it.longitude.toString()
         }
@@ -58,7 +58,7 @@ class PlaceSearchViewModel(application: Application) : BaseViewModel<Any>(applic
                         // Prepare address object
                         addresses.add(
                             AddressItem(
-                                item.properties?.getFullAddress(),
+                                item.properties?.fullAddress,
                                 location = latLng,
                                 locationType = 4
                             )

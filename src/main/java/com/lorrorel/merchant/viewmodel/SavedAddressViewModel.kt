@@ -41,10 +41,10 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
 
     fun searchAddress(address: AddressItem?, addressName : String? , addressId : String?) {
         val params: HashMap<String, Any?> = buildBaseParams()
-        params["address"] = address?.getFullAddress()
+        params["address"] = address?.fullAddress
         params["address_name"] = addressName
-        params["latitude"] = address?.getLatLng()?.latitude
-        params["longitude"] = address?.getLatLng()?.longitude
+        params["latitude"] = address?.latLng?.latitude
+        params["longitude"] = address?.latLng?.longitude
 
         disposables.add(
             apiClient.addFavouriteAddress(ApiClient.buildJsonBody(params))

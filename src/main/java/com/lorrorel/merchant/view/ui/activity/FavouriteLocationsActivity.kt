@@ -72,7 +72,7 @@ class FavouriteLocationsActivity : BaseActivity<FavoriteLocationsBinding, SavedA
         // selected. A saved address is only returned when the screen was opened from a trip.
         // Otherwise a tap does nothing.
         binding.rcvFavLocations.adapter = FavouriteAddressAdapter2(
-            viewModel.getAddressList(), false,
+            viewModel.addressList, false,
             { v, fav -> showPopupMenu(v, fav) },
             { fav ->
                 when (fav.addressType) {

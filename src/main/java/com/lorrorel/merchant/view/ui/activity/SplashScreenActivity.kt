@@ -43,7 +43,7 @@ class SplashScreenActivity : BaseActivity<SpBinding, ConfigViewModel>() {
             baseViewModel.showError(response.message ?: getString(R.string.something_went_wrong))
             return
         }
-        val keys = PayloadDecoder.decode(response.encryptedData!!, ApiClient.consumeSecureValue("config"))
+        val keys = PayloadDecoder.decode(response.edata!!, ApiClient.consumeSecureValue("config"))
         preferences.saveAppKeys(Gson().fromJson(keys, AppKeysData::class.java))
         if (TextUtils.isEmpty(preferences.sessionToken)) {
             openLogin()
