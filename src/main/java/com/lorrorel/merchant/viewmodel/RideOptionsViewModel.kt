@@ -130,7 +130,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
             put("cancel_promo", cancelPromo)
             put("vehicle_type_id", vehicleTypeId)
             put("service_id", userStore.selectedServiceId)
-            put("has_skipped_destination_selection", settings.isRefundable)
+            put("has_skipped_destination_selection", settings.hasSkippedDestinationSelection)
         }
         disposables.add(
             apiClient.searchVehicles(ApiClient.buildJsonBody(body))

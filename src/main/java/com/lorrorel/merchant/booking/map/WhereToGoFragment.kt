@@ -847,7 +847,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         } else {
             // Written on every destination confirm, so an earlier skip is cleared when an address
             // is chosen. A skip leaves selectedPickUp unchanged.
-            drawerActivity.orderState.isRefundable = isSkip
+            drawerActivity.orderState.hasSkippedDestinationSelection = isSkip
             if (isSkip) {
                 event = "skip_destination"
                 bundle.putString("address_source", "No Destination")

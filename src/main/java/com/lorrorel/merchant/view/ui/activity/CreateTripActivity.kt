@@ -219,7 +219,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         }
     }
 
-    private fun updateConfirmButton(isScheduled: Boolean) {
+    fun updateConfirmButton(isScheduled: Boolean) {
         if (isScheduled) {
             // A scheduled ride shows the formatted date and time under the button text and clears
             // the vehicle label.
@@ -650,7 +650,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         map["start_pin"] = configStore.selectedPickUp?.isCodeActivated
         map["end_pin"] = configStore.selectedDestination?.isCodeActivated
         map["trip_type"] = preferences.tripType
-        map["has_skipped_destination_selection"] = orderState.isRefundable
+        map["has_skipped_destination_selection"] = orderState.hasSkippedDestinationSelection
         // Analytics are logged before the request is sent, whatever the server replies.
         sendBookingAnalytics()
         baseViewModel.submitScheduledRide(map)
@@ -1081,8 +1081,13 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
+<<<<<<< HEAD
     private fun requestRide() {
         if (isNetworkAvailable) {
+=======
+    fun requestRide() {
+        if (isNetworkConnected()) {
+>>>>>>> w2
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.
             if (!isRequestInProgress) {
@@ -1477,7 +1482,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
                 baseViewModel.fetchTransportPrice(service)
             },
             { service ->
-                if (!TextUtils.isEmpty(service.typeDetails?.typename) && !orderState.isRefundable) {
+                if (!TextUtils.isEmpty(service.typeDetails?.typename) && !orderState.hasSkippedDestinationSelection) {
                     baseViewModel.fetchTransportEstimate(service)
                 } else {
                     baseViewModel.cancelIntention(service)
