@@ -617,6 +617,17 @@ class AppPreferences private constructor(context: Context) {
         get() = preferences.getInt("flow_state", 0)
         set(value) = preferences.edit().putInt("flow_state", value).apply()
 
+    /** Unread counters and the trip screen state, reset when the invoice shows (InvoiceFragment). */
+    var unreadChatCount: Int
+        get() = preferences.getInt("unread_chat_count", 0)
+        set(value) = preferences.edit().putInt("unread_chat_count", value).apply()
+    var unreadNotificationCount: Int
+        get() = preferences.getInt("unread_notification_count", 0)
+        set(value) = preferences.edit().putInt("unread_notification_count", value).apply()
+    var screenState: Int
+        get() = preferences.getInt("screen_state", 0)
+        set(value) = preferences.edit().putInt("screen_state", value).apply()
+
     /**
      * Resets the trip choices to their getter fallbacks: payment-time choice becomes true, payment
      * time becomes "end", both pins become required, and service id and trip type become null.

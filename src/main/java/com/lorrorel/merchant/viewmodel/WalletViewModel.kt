@@ -44,7 +44,7 @@ class WalletViewModel(application: Application) : BaseViewModel<Loadable>(applic
     /**
      * The map type admits no null values. No base params are added here.
      */
-    fun fetchSummary(map: HashMap<String, Any>) {
+    fun fetchSummary(map: HashMap<String, Any?>) {
         disposables.add(
             apiClient.getRiderMerchants(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())

@@ -47,7 +47,6 @@ class OrderState private constructor() {
     var timezone: String? = null
     var hasSkippedDestinationSelection: Boolean = false
     var lastTrip: Trip? = null
-        private set
 
     fun saveLastTrip(trip: Trip) {
         lastTrip = trip

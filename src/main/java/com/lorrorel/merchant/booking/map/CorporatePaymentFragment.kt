@@ -37,7 +37,7 @@ class CorporatePaymentFragment : Fragment() {
     /*
         State Management
      */
-    private val paymentViewModel by lazy { OrderState.instance }
+    private val paymentViewModel by lazy { OrderState.getInstance() }
     /**
      * Assumes the host is always ChoosePaymentModeActivity; the first access throws
      * ClassCastException under any other activity.
@@ -58,10 +58,10 @@ class CorporatePaymentFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val params = (paymentActivity.baseViewModel as WalletViewModel).buildBaseParams()
-        paymentActivity.configStore.pickupAddress?.let {
+        paymentActivity.configStore.selectedPickUp?.let {
             params["pickup_location"] = hashMapOf("lat" to it.location?.lat, "lng" to it.location?.lon)
         }
-        paymentActivity.configStore.destinationAddress?.let {
+        paymentActivity.configStore.selectedDestination?.let {
             params["destination_location"] = hashMapOf("lat" to it.location?.lat, "lng" to it.location?.lon)
         }
 

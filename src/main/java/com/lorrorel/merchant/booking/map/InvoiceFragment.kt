@@ -26,7 +26,9 @@ import com.lorrorel.merchant.response.InvoiceDetailsResponse
 import com.lorrorel.merchant.view.ui.activity.InvoiceDetailsActivity
 import com.lorrorel.merchant.viewmodel.TripViewModel
 
-import i.b.v.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
 
@@ -40,7 +42,7 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
     private var tipText: String? = null
     private val easyAmounts = arrayListOf<Double>()
     private val groupedAmounts = arrayListOf<ArrayList<Double>>()
-    private val disposables: a = a()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     internal var response: InvoiceDetailsResponse? = null
     private lateinit var binding: CarListBinding
 
@@ -57,7 +59,7 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        drawerActivity.mViewModel.clearStatusRequests()
+        drawerActivity.viewModel.clearStatusRequests()
         drawerActivity.setTitleWhite(drawerActivity.resources.getString(R.string.text_invoice))
         // 255 is the maximum alpha, so the toolbar is fully opaque.
         drawerActivity.setToolbarAlpha(255)
@@ -89,18 +91,18 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ab = drawerActivity.supportActionBar
-        ab?.v(true)
-        drawerActivity.supportActionBar?.A(R.drawable.ic_left_arrow_white)
+        ab?.setDisplayHomeAsUpEnabled(true)
+        drawerActivity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_left_arrow_white)
 
-        // Showing the invoice resets unread counts, clears notifications and drops currentTrip
+        // Showing the invoice resets unread counts, clears notifications and drops lastTrip
         // from the session.
         drawerActivity.application2?.clearNotifications()
         preferenceHelper.unreadChatCount = 0
         preferenceHelper.unreadNotificationCount = 0
         drawerActivity.application2?.unreadCount = 0
-        drawerActivity.userSession.screenState = 1
+        drawerActivity.orderState.status = 1
         preferenceHelper.screenState = 1
-        drawerActivity.getUserSession().currentTrip = null
+        drawerActivity.orderState.lastTrip = null
         // Loads the invoice with no tip; the response also supplies the chip amounts.
         requestTip(0.0)
 
@@ -149,40 +151,40 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
     private fun submitInvoice() {
         // Uses the same trip id as requestTip, so the submitted tip matches the invoice last
         // shown.
-        val params = (drawerActivity.mViewModel as TripViewModel).createParams()
+        val params = (drawerActivity.viewModel as TripViewModel).buildBaseParams()
         params["trip_id"] = preferenceHelper.tripId
         params["tip"] = tip
-        drawerActivity.mViewModel.showLoading()
+        drawerActivity.viewModel.showLoading()
         ApiClient.getApiService().submitInvoice(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b()).N(i.b.u.c.a.a())
-                .R { it.retryOnError() }
-                .X({ handleSubmitResponse(it) }, { drawerActivity.mViewModel.hideLoading() })
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { it.retryOnError() }
+                .subscribe({ handleSubmitResponse(it) }, { drawerActivity.viewModel.hideLoading() })
     }
 
     @SuppressLint("CheckResult")
     private fun requestTip(amount: Double) {
-        drawerActivity.mViewModel.showLoading()
-        val params = (drawerActivity.mViewModel as TripViewModel).createParams()
+        drawerActivity.viewModel.showLoading()
+        val params = (drawerActivity.viewModel as TripViewModel).buildBaseParams()
         params["trip_id"] = preferenceHelper.tripId
         params["lang"] = preferenceHelper.language
         params["tip"] = amount
         ApiClient.getApiService().getInvoiceDetails(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(i.b.u.c.a.a())
-                .R { it.retryOnError() }
-                .X({ response -> handleTipResponse(response) }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { it.retryOnError() }
+                .subscribe({ response -> handleTipResponse(response.body()!!) }, {
                     ErrorLogger.logThrowable(logTag, it)
-                    drawerActivity.mViewModel.hideLoading()
+                    drawerActivity.viewModel.hideLoading()
                 })
     }
 
     private fun handleTipResponse(response: InvoiceDetailsResponse) {
-        drawerActivity.mViewModel.hideLoading()
-        if (response.isValidate) {
+        drawerActivity.viewModel.hideLoading()
+        if (response.isSuccess) {
             // Kept so InvoiceDetailsExtras can read invoice and vehicle when an item is tapped.
             this.response = response
             val trip = response.trip
-            val invoice = response.invoice
+            val invoice = response.invoices
             val items = invoice?.items ?: emptyList()
             binding.mSecondList.adapter = InvoiceAdapter(items, drawerActivity) {
                 val intent = Intent(drawerActivity, InvoiceDetailsActivity::class.java)
@@ -208,18 +210,18 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
             tipText = trip?.currency
             binding.mFirstList.adapter?.notifyDataSetChanged()
             // Half the screen height keeps the sheet from collapsing while items load.
-            binding.mRootLayout.minHeight = AppUtils.instance.screenHeight() / 2
+            binding.mRootLayout.minHeight = AppUtils.instance.screenHeight / 2
             binding.mSubtitleText.text = drawerActivity.serialize(drawerActivity.decimalFormat.format(trip?.cashPayment))
         } else AppUtils.instance.showErrorCode(response.errorCode, drawerActivity)
     }
 
     private fun handleSubmitResponse(response: IntentionResponse) {
-        drawerActivity.mViewModel.hideLoading()
-        if (response.isValidate) {
+        drawerActivity.viewModel.hideLoading()
+        if (response.isSuccess) {
             // Blocks the map before the feedback screen opens for the same trip id.
             drawerActivity.setMapBlocked(true)
             drawerActivity.showFeedbackFragment(preferenceHelper.tripId)
-        } else drawerActivity.mViewModel.showWarning2(AppUtils.instance.getErrorMessage(response.title))
+        } else drawerActivity.viewModel.showWarning2(AppUtils.instance.getErrorMessage(response.message))
     }
 
     /**
@@ -264,6 +266,6 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
                 }
             }
         })
-        tipDialog?.v(requireActivity().supportFragmentManager, "pop_up_tip")
+        tipDialog?.show(requireActivity().supportFragmentManager, "pop_up_tip")
     }
 }

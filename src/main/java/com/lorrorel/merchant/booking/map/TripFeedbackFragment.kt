@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.databinding.RatingBinding
@@ -17,7 +17,8 @@ import com.lorrorel.merchant.model.FavoriteBlacklistChampionOld
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.response.IntentionResponse
 import com.lorrorel.merchant.viewmodel.TripViewModel
-import i.b.u.c.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TripFeedbackFragment : DrawerFragment() {
 
@@ -32,13 +33,13 @@ class TripFeedbackFragment : DrawerFragment() {
      */
     private val showSubmitResult: (IntentionResponse) -> Unit = {
         drawerActivity.baseViewModel.hideLoading()
-        drawerActivity.userSession.clearTrip()
-        drawerActivity.configStore.resetTripData()
+        drawerActivity.orderState.reset()
+        drawerActivity.configStore.clearSelection()
         drawerActivity.setMapBlocked(false)
         if (it.isSuccess) {
             drawerActivity.baseViewModel.showWarning2(AppUtils.instance.getMessageText(it.message))
         } else {
-            drawerActivity.baseViewModel.showWarning2(AppUtils.instance.getErrorMessage(it.title))
+            drawerActivity.baseViewModel.showWarning2(AppUtils.instance.getErrorMessage(it.message))
         }
         drawerActivity.openHome2()
     }
@@ -50,10 +51,10 @@ class TripFeedbackFragment : DrawerFragment() {
         val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
         params.put("type", binding.ratingLayout.clFavBlock.favType)
         params.put("status", binding.ratingLayout.clFavBlock.status)
-        params.put("champion_id", drawerActivity.userSession.championId)
-        params?.put("id", feedbackInfo?.championId)
+        params.put("champion_id", drawerActivity.championId)
+        params?.put("id", feedbackInfo?.id)
         val json = ApiClient.buildJsonBody(params)
-        drawerActivity.baseViewModel.disposables.b(ApiClient.getApiService().updateFavoriteBlacklistChampion(json).b0(i.b.b0.a.b()).N(a.a()).X({
+        drawerActivity.baseViewModel.disposables.add(ApiClient.getApiService().updateFavoriteBlacklistChampion(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
         }, {
         }))
     }
@@ -66,29 +67,29 @@ class TripFeedbackFragment : DrawerFragment() {
         val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
         params.put("type", binding.ratingLayout.clFavBlock.favType)
         params.put("status", binding.ratingLayout.clFavBlock.status)
-        params.put("champion_id", drawerActivity.userSession.championId)
-        params?.put("id", feedbackInfo?.championId)
+        params.put("champion_id", drawerActivity.championId)
+        params?.put("id", feedbackInfo?.id)
         val json = ApiClient.buildJsonBody(params)
-        drawerActivity.baseViewModel.disposables.b(ApiClient.getApiService().addFavoriteBlacklistChampion(json).b0(i.b.b0.a.b()).N(a.a()).X({
+        drawerActivity.baseViewModel.disposables.add(ApiClient.getApiService().addFavoriteBlacklistChampion(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
         }, {
         }))
     }
 
     private fun loadFavBlockStatus() {
         val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
-        params.put("champion_id", drawerActivity.userSession.championId)
+        params.put("champion_id", drawerActivity.championId)
         val json = ApiClient.buildJsonBody(params)
-        drawerActivity.baseViewModel.disposables.b(ApiClient.getApiService().getFavoriteBlacklistChampion(json).b0(i.b.b0.a.b()).N(a.a()).X({
+        drawerActivity.baseViewModel.disposables.add(ApiClient.getApiService().getFavoriteBlacklistChampion(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // On failure or error feedbackInfo stays null, which onClick treats as having no
             // stored choice.
             if (it.isSuccess) {
                 feedbackInfo=it.favoriteBlacklistChampionOld
                 // championType 0 marks the champion as favourite; the panel is expanded and shown
                 // only when championStatus is 0.
-                binding.ratingLayout.clFavBlock.setFavorite(feedbackInfo?.championType==0)
-                binding.ratingLayout.clFavBlock.updateViews(feedbackInfo?.championStatus==0)
-                if(it.favoriteBlacklistChampionOld?.championStatus==0){
-                 binding.ratingLayout.setFavBlockCollapsed(false)
+                binding.ratingLayout.clFavBlock.setFavorite(feedbackInfo?.type==0)
+                binding.ratingLayout.clFavBlock.updateViews(feedbackInfo?.status==0)
+                if(it.favoriteBlacklistChampionOld?.status==0){
+                 binding.ratingLayout.setFavBlockVisible(true)
                     binding.ratingLayout.clFavBlock.visibility = View.VISIBLE
                 }
             }
@@ -102,7 +103,7 @@ class TripFeedbackFragment : DrawerFragment() {
         // without a request.
         if (TextUtils.isEmpty(tripId)) {
             drawerActivity.setMapBlocked(false)
-            drawerActivity.baseViewModel.finishTrip()
+            drawerActivity.baseViewModel.clearStatusRequests()
             return
         }
         val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
@@ -111,10 +112,10 @@ class TripFeedbackFragment : DrawerFragment() {
         params.put("rating", binding.ratingLayout.ratingCount)
         drawerActivity.baseViewModel.showLoading()
         ApiClient.getApiService().submitTripFeedback(ApiClient.buildJsonBody(params))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .R { retryOnError(it) }
-                .X({ long: IntentionResponse -> showSubmitResult(long)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen { it.retryOnError() }
+                .subscribe({ long: IntentionResponse -> showSubmitResult(long)
                 }) {
                     // On error only the loader is hidden; the trip is kept, so the user can press
                     // submit again.
@@ -123,8 +124,8 @@ class TripFeedbackFragment : DrawerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        drawerActivity.getSupportActionBar()?.v(true)
-        drawerActivity.getSupportActionBar()?.A(R.drawable.ic_left_arrow_white)
+        drawerActivity.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        drawerActivity.getSupportActionBar()?.setHomeAsUpIndicator(R.drawable.ic_left_arrow_white)
         tripId = arguments?.getString("trip_id")
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_feedback, container, false)
         return binding.root
@@ -132,16 +133,16 @@ class TripFeedbackFragment : DrawerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ratingLayout.initReview("merchant", "trip")
+        binding.ratingLayout.submitRating("merchant", "trip")
         loadFavBlockStatus()
         drawerActivity.setTitleWhite(requireActivity().getString(R.string.title_feedback_trip))
         binding.submitButton.setOnClickListener(this)
         
-        if (drawerActivity.isDifferentFromStored(drawerActivity.preferences.profileImage)) {
-            loadTransformedImage(binding.avatarImage, drawerActivity.preferences.profileImage, R.drawable.ic_profile_green, k_2())
+        if (drawerActivity.isDifferentFromStored(drawerActivity.preferences.getProviderImageUrl())) {
+            binding.avatarImage.loadTransformedImage(drawerActivity.preferences.getProviderImageUrl(), R.drawable.ic_profile_green, CircleCrop())
         }
-        binding.messageText.text = tripInfo.feedbackMessage
-        binding.nameText.text = tripInfo.championName
+        binding.messageText.text = getString(R.string.text_how_did_you_find_champion)
+        binding.nameText.text = preferenceHelper.getProviderName()
         binding.ratingLayout.setRatingEnabled(true)
         // Any rating of zero or more shows the submit button and negative values show the badge,
         // but a zero rating is still refused in onClick.
@@ -156,18 +157,18 @@ class TripFeedbackFragment : DrawerFragment() {
         })
         
         // Review text is optional; only a non-zero rating is checked before submitting.
-        binding.ratingLayout.setReviewRequired(false)
+        binding.ratingLayout.setReviewsVisible(false)
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.btnFeedBackDone) {
-            if (drawerActivity.isNetworkAvailable()) {
+            if (drawerActivity.isNetworkAvailable) {
                 // The network check comes first, then the rating; nothing is sent when either
                 // fails.
                 if (binding.ratingLayout.ratingCount != 0) {
                     // Send the favourite/blocked choice only when it differs from the stored one
                     if(feedbackInfo!=null) {
-                        val isSame = feedbackInfo?.championStatus ==
+                        val isSame = feedbackInfo?.status ==
                                 binding.ratingLayout.clFavBlock.status
                         if (!isSame) {
                             // Status 1 creates a record; any other changed status updates it.
