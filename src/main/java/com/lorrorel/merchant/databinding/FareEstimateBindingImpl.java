@@ -91,8 +91,8 @@ public class FareEstimateBindingImpl extends ToolbarBinding {
                 (TextView) bindings[16], (TextView) bindings[1], (TextView) bindings[3],
                 (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[8],
                 (TextView) bindings[9], (TextView) bindings[15], (TextView) bindings[14]);
-        // linearLayoutTwo is cleared of the layout tag used by mapBindings.
-        this.linearLayoutTwo.setTag(null);
+        // llFareDetails (the root) is cleared of the layout tag used by mapBindings.
+        this.llFareDetails.setTag(null);
 
         setRootTag(root);
 

@@ -19,33 +19,33 @@ import com.lorrorel.merchant.view.customeview.CustomEventMapView;
  */
 public abstract class MapScreenBinding2 extends ViewDataBinding {
 
-  public final Button primaryButton;
-  public final Button secondaryButton;
-  public final CardView cardView;
-  public final ImageView ivFirst;
-  public final ImageView ivSecond;
-  public final ImageView ivThird;
-  public final ImageView ivFourth;
-  public final ImageView ivFifth;
-  public final ImageView ivSixth;
-  public final ImageView ivSeventh;
-  public final ImageView ivEighth;
+  public final Button btnConfirmAddress;
+  public final Button btnRideNow;
+  public final CardView llPickupActions;
+  public final ImageView ivDestinationPin;
+  public final ImageView ivGiftPromo;
+  public final ImageView ivInfo;
+  public final ImageView ivVehicleImage;
+  public final ImageView ivPickupPin;
+  public final ImageView ivPaymentType;
+  public final ImageView ivRideLater;
+  public final ImageView ivTargetLocation;
   public final ToolbarBinding layoutFareDetails;
-  public final LinearLayout llFirst;
+  public final LinearLayout llDestinationLayout;
   public final LinearLayout clRoot;
-  public final LinearLayout llThird;
-  public final LinearLayout llFourth;
-  public final LinearLayout llFifth;
-  public final LinearLayout llSixth;
-  public final LinearLayout llSeventh;
-  public final LinearLayout llEighth;
-  public final LinearLayout llNinth;
+  public final LinearLayout llAddressContainer;
+  public final LinearLayout llNoService;
+  public final LinearLayout llPaymentType;
+  public final LinearLayout llPickupLayout;
+  public final LinearLayout llRequestView;
+  public final LinearLayout llRequestContent;
+  public final LinearLayout llVehicleList;
   public final CustomEventMapView mapView;
-  public final RecyclerView recyclerView;
-  public final TextView tvFirst;
-  public final TextView tvSecond;
-  public final TextView tvThird;
-  public final TextView tvFourth;
+  public final RecyclerView rvVehicleTypes;
+  public final TextView tvFareEstimate;
+  public final TextView tvDestinationAddress;
+  public final TextView tvPickupAddress;
+  public final TextView tvPaymentType;
 
   /**
    * All arguments are positional and many share a type. Passing views in a different order
@@ -83,37 +83,37 @@ public abstract class MapScreenBinding2 extends ViewDataBinding {
                               TextView tvFourth,
                               View v) {
     super(obj, root, i);
-    // btnCancellation is exposed as primaryButton and btnPickup as secondaryButton. Code using
-    // these fields relies on this mapping.
-    this.primaryButton = btnCancellation;
-    this.secondaryButton = btnPickup;
-    this.cardView= clBottom;
-    this.ivFirst = ivFirst;
-    this.ivSecond = ivSecond;
-    this.ivThird = ivThird;
-    this.ivFourth = ivFourth;
-    this.ivFifth = ivFifth;
-    this.ivSixth = ivSixth;
-    this.ivSeventh = ivSeventh;
-    this.ivEighth = ivEighth;
+    // btnCancellation is exposed as btnConfirmAddress and btnPickup as btnRideNow, the names the
+    // map screen reads.
+    this.btnConfirmAddress = btnCancellation;
+    this.btnRideNow = btnPickup;
+    this.llPickupActions = clBottom;
+    this.ivDestinationPin = ivFirst;
+    this.ivGiftPromo = ivSecond;
+    this.ivInfo = ivThird;
+    this.ivVehicleImage = ivFourth;
+    this.ivPickupPin = ivFifth;
+    this.ivPaymentType = ivSixth;
+    this.ivRideLater = ivSeventh;
+    this.ivTargetLocation = ivEighth;
     // This is the included toolbar's own binding, not a view, so its views are reached through it.
     this.layoutFareDetails = toolbar;
-    this.llFirst = llFirst;
+    this.llDestinationLayout = llFirst;
     this.clRoot = llSecond;
-    this.llThird = llThird;
-    this.llFourth = llFourth;
-    this.llFifth = llFifth;
-    this.llSixth = llSixth;
-    this.llSeventh = llSeventh;
-    this.llEighth = llEighth;
-    this.llNinth = llNinth;
+    this.llAddressContainer = llThird;
+    this.llNoService = llFourth;
+    this.llPaymentType = llFifth;
+    this.llPickupLayout = llSixth;
+    this.llRequestView = llSeventh;
+    this.llRequestContent = llEighth;
+    this.llVehicleList = llNinth;
     this.mapView = mapView;
-    this.recyclerView = recyclerView;
-    this.tvFirst = tvFirst;
-    // Parameter botomTabTvSecond fills tvSecond, keeping the tvFirst to tvFourth sequence.
-    this.tvSecond = botomTabTvSecond;
-    this.tvThird = tvThird;
-    this.tvFourth = tvFourth;
+    this.rvVehicleTypes = recyclerView;
+    this.tvFareEstimate = tvFirst;
+    // Parameter botomTabTvSecond fills tvDestinationAddress.
+    this.tvDestinationAddress = botomTabTvSecond;
+    this.tvPickupAddress = tvThird;
+    this.tvPaymentType = tvFourth;
   }
 
 }

@@ -16,41 +16,41 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button button;
+    public final Button btnCancel;
     @NonNull
-    public final LinearLayout linearLayoutOne;
+    public final LinearLayout llBaseFare;
     @NonNull
-    public final LinearLayout linearLayoutTwo;
+    public final LinearLayout llFareDetails;
     @NonNull
-    public final LinearLayout linearLayoutThree;
+    public final LinearLayout llExtraCharge;
     @NonNull
-    public final LinearLayout linearLayoutFour;
+    public final LinearLayout llTimeCost;
     @NonNull
-    public final LinearLayout linearLayoutFive;
+    public final LinearLayout llDistanceCost;
     @NonNull
-    public final LinearLayout linearLayoutSix;
+    public final LinearLayout llDiscount;
     @NonNull
-    public final TextView textViewOne;
+    public final TextView tvBaseFareLabel;
     @NonNull
-    public final TextView textViewTwo;
+    public final TextView tvBaseFare;
     @NonNull
-    public final TextView textViewThree;
+    public final TextView tvTotalFare;
     @NonNull
-    public final TextView textViewFour;
+    public final TextView tvEtaDistance;
     @NonNull
-    public final TextView textViewFive;
+    public final TextView tvExtraCharge;
     @NonNull
-    public final TextView textViewSix;
+    public final TextView tvTimeCostLabel;
     @NonNull
-    public final TextView textViewSeven;
+    public final TextView tvTimeCost;
     @NonNull
-    public final TextView textViewEight;
+    public final TextView tvDistanceCostLabel;
     @NonNull
-    public final TextView textViewNine;
+    public final TextView tvDistanceCost;
     @NonNull
-    public final TextView textViewTen;
+    public final TextView tvDiscount;
     @NonNull
-    public final TextView textViewEleven;
+    public final TextView tvPromoMessage;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView ivBack;
     @NonNull
@@ -67,24 +67,24 @@ public abstract class ToolbarBinding extends ViewDataBinding {
      */
     protected ToolbarBinding(Object bindingComponent, View root, int localFieldCount, Button button, LinearLayout linearLayoutOne, LinearLayout linearLayoutTwo, LinearLayout linearLayoutThree, LinearLayout linearLayoutFour, LinearLayout linearLayoutFive, LinearLayout linearLayoutSix, TextView textViewOne, TextView textViewTwo, TextView textViewThree, TextView textViewFour, TextView textViewFive, TextView textViewSix, TextView textViewSeven, TextView textViewEight, TextView textViewNine, TextView textViewTen, TextView textViewEleven) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.linearLayoutOne = linearLayoutOne;
-        this.linearLayoutTwo = linearLayoutTwo;
-        this.linearLayoutThree = linearLayoutThree;
-        this.linearLayoutFour = linearLayoutFour;
-        this.linearLayoutFive = linearLayoutFive;
-        this.linearLayoutSix = linearLayoutSix;
-        this.textViewOne = textViewOne;
-        this.textViewTwo = textViewTwo;
-        this.textViewThree = textViewThree;
-        this.textViewFour = textViewFour;
-        this.textViewFive = textViewFive;
-        this.textViewSix = textViewSix;
-        this.textViewSeven = textViewSeven;
-        this.textViewEight = textViewEight;
-        this.textViewNine = textViewNine;
-        this.textViewTen = textViewTen;
-        this.textViewEleven = textViewEleven;
+        this.btnCancel = button;
+        this.llBaseFare = linearLayoutOne;
+        this.llFareDetails = linearLayoutTwo;
+        this.llExtraCharge = linearLayoutThree;
+        this.llTimeCost = linearLayoutFour;
+        this.llDistanceCost = linearLayoutFive;
+        this.llDiscount = linearLayoutSix;
+        this.tvBaseFareLabel = textViewOne;
+        this.tvBaseFare = textViewTwo;
+        this.tvTotalFare = textViewThree;
+        this.tvEtaDistance = textViewFour;
+        this.tvExtraCharge = textViewFive;
+        this.tvTimeCostLabel = textViewSix;
+        this.tvTimeCost = textViewSeven;
+        this.tvDistanceCostLabel = textViewEight;
+        this.tvDistanceCost = textViewNine;
+        this.tvDiscount = textViewTen;
+        this.tvPromoMessage = textViewEleven;
         this.ivBack = null;
         this.toolbar = null;
         this.tvTitle = null;
@@ -106,23 +106,23 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.tvTitle = textView;
         this.tvSubtitle = tvSubtitle;
-        this.button = null;
-        this.linearLayoutOne = null;
-        this.linearLayoutTwo = null;
-        this.linearLayoutThree = null;
-        this.linearLayoutFour = null;
-        this.linearLayoutFive = null;
-        this.linearLayoutSix = null;
-        this.textViewOne = null;
-        this.textViewTwo = null;
-        this.textViewThree = null;
-        this.textViewFour = null;
-        this.textViewFive = null;
-        this.textViewSix = null;
-        this.textViewSeven = null;
-        this.textViewEight = null;
-        this.textViewNine = null;
-        this.textViewTen = null;
-        this.textViewEleven = null;
+        this.btnCancel = null;
+        this.llBaseFare = null;
+        this.llFareDetails = null;
+        this.llExtraCharge = null;
+        this.llTimeCost = null;
+        this.llDistanceCost = null;
+        this.llDiscount = null;
+        this.tvBaseFareLabel = null;
+        this.tvBaseFare = null;
+        this.tvTotalFare = null;
+        this.tvEtaDistance = null;
+        this.tvExtraCharge = null;
+        this.tvTimeCostLabel = null;
+        this.tvTimeCost = null;
+        this.tvDistanceCostLabel = null;
+        this.tvDistanceCost = null;
+        this.tvDiscount = null;
+        this.tvPromoMessage = null;
     }
 }

@@ -13,7 +13,12 @@ data class CityDetails(
     @SerializedName("_id") val id: String? = null,
     @SerializedName("is_ask_user_for_fixed_fare") val isAskUserForFixedFare: Boolean = false,
     @SerializedName("unit") val unit: Int = 0,
-    @SerializedName("countryid") val countryId: String? = null
+    @SerializedName("countryid") val countryId: String? = null,
+    @SerializedName("min_fare") val minFare: Double = 0.0,
+    @SerializedName("booking_fee") val bookingFee: Double = 0.0,
+    @SerializedName("cancellation_fee") val cancellationFee: Double = 0.0,
+    @SerializedName("waiting_charge") val waitingCharge: Double = 0.0,
+    @SerializedName("tax_rate") val taxRate: Double = 0.0
 ) {
     override fun toString(): String {
         return "CityDetails(cityName=$cityName, minimumWalletBalanceForUser=$minimumWalletBalanceForUser, " +

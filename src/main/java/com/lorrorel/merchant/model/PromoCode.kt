@@ -28,13 +28,13 @@ data class PromoCode(
         @SerializedName("value")
         var value: Double = 0.0,
         @SerializedName("max_amount")
-        val maxAmount: Double = 0.0,
+        var maxAmount: Double = 0.0,
         @SerializedName("zone_limit")
         val isZoneLimit: Boolean = false,
         @SerializedName("min_order_amount")
         val minOrderAmount: Double = 0.0,
         @SerializedName("promo_discount")
-        val promoDiscount : String? = null
+        var promoDiscount : String? = null
 
 ) : Parcelable {
 

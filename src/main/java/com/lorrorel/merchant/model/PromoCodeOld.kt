@@ -28,5 +28,6 @@ data class PromoCodeOld(
     val maxUses: Int = 0,
 
     @SerializedName("promo_discount")
-    val promoDiscount: String? = null
+    val promoDiscount: String? = null,
+    @SerializedName("max_amount") val maxAmount: Double = 0.0
 )

@@ -36,6 +36,10 @@ data class CreateTripResponse(
     @SerializedName("card_id")
     val cardId: String? = null,
     @SerializedName("amount")
-    val amount: Double = 0.0
+    val amount: Double = 0.0,
+    @SerializedName("provider_rating") val providerRating: String? = null,
+    @SerializedName("vehicle_color") val vehicleColor: String? = null,
+    @SerializedName("provider_location") val providerLocation: List<String>? = null,
+    @SerializedName("payment_url") val paymentUrl: String? = null
 
 )

@@ -624,6 +624,12 @@ class AppPreferences private constructor(context: Context) {
         editor.commit()
     }
 
+    fun setWaitingTime(waitingTime: Int) = preferences.edit().putInt("waiting_time", waitingTime).apply()
+
+    fun setRetryCount(retryCount: Int) = preferences.edit().putInt("retry_count", retryCount).apply()
+
+    fun setScheduledTripCreated(created: Boolean) = preferences.edit().putBoolean("scheduled_trip_created", created).apply()
+
     fun setBooking(isBooking: Boolean) {
         val prefs = preferences
         val editor: SharedPreferences.Editor = prefs.edit()

@@ -50,6 +50,8 @@ class BookingState private constructor() {
     var pickUpExtra: String? = null
 
     var currentLatLng: LatLng? = null
+    var country: String? = null
+    var countryCode: String? = null
     var routeReady: Boolean = false
         private set
 

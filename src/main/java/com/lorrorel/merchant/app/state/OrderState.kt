@@ -74,6 +74,15 @@ class OrderState private constructor() {
     var price: Double = 0.0
     var tax: Double = 0.0
 
+    // ── Ride booking (BookingMapFragment) ────────────────────────────────────
+    var minFare: Double = 0.0
+    var waitingCharge: Double = 0.0
+    var minWalletBalance: Double = 0.0
+    var providerRating: String? = null
+    var vehicleNumber: String? = null
+    var vehicleModel: String? = null
+    var vehicleColor: String? = null
+
     // ── Trip flags read from a trip response (BaseActivity.parseTripResponse) ─
     var approved: Boolean = false
     var providerReviewCount: Int = 0

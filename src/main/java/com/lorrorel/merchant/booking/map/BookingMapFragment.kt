@@ -29,48 +29,48 @@ import android.widget.TimePicker
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.engine.GlideException
-import com.google.android.gms.maps.c
-import com.google.android.gms.maps.e_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.lorrorel.merchant.core.model.entity.FareNode
-import com.lorrorel.merchant.core.model.entity.Promo
-import com.lorrorel.merchant.core.model.entity.VehicleDetailPayload
+import com.lorrorel.merchant.model.Detail
+import com.lorrorel.merchant.model.PromoCode
+import com.lorrorel.merchant.model.Vehicle
 import com.lorrorel.merchant.model.VehicleType
-import com.lorrorel.merchant.core.model.response.CorporateAccountsResponse
+import com.lorrorel.merchant.response.CorporateAccountResponse
 import com.lorrorel.merchant.response.FareEstimateResponse
-import com.lorrorel.merchant.core.model.response.GenericResponse
-import com.lorrorel.merchant.core.model.response.NearbyDriversResponse
-import com.lorrorel.merchant.core.model.response.PromoCheckResponse
-import com.lorrorel.merchant.core.model.response.PromoListResponse
-import com.lorrorel.merchant.core.model.response.TripCheckResponse
+import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.GetNearByProviderResponse
+import com.lorrorel.merchant.response.PromoCodeResponse
+import com.lorrorel.merchant.response.PromoCodeListResponse
 import com.lorrorel.merchant.response.TripResponse
-import com.lorrorel.merchant.core.model.response.VehicleTypesResponse
-import com.lorrorel.merchant.core.model.state.BookingSession
+import com.lorrorel.merchant.response.CreateTripResponse
+import com.lorrorel.merchant.response.VehicleTypeListResponse
+import com.lorrorel.merchant.app.state.OrderState
 import com.lorrorel.merchant.app.state.DateFormats
-import com.lorrorel.merchant.core.model.state.Resource
+import com.lorrorel.merchant.app.state.Result
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.network.ApiClient.getAppApiService
-import com.lorrorel.merchant.core.rx.NetworkRetry
-import com.lorrorel.merchant.data.utils.AppLogger
+import com.lorrorel.merchant.extensions.retryOnError
+import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.AppUtils
-import com.lorrorel.merchant.data.utils.Event
-import com.lorrorel.merchant.data.utils.GeocoderRepository
+import com.lorrorel.merchant.data.utils.ConsumableValue
+import com.lorrorel.merchant.data.utils.LocationGeocoder
 import com.lorrorel.merchant.data.utils.ImageLoader
-import com.lorrorel.merchant.data.utils.PaymentModeMapper
-import com.lorrorel.merchant.data.utils.ResizeHeightAnimation
-import com.lorrorel.merchant.databinding.OldFragmentMapBinding
-import com.lorrorel.merchant.ui.adapter.VehicleTypeAdapter
-import com.lorrorel.merchant.ui.screen.dialog.AlertPopupDialog
-import com.lorrorel.merchant.ui.screen.dialog.PopupDialog
-import com.lorrorel.merchant.ui.screen.dialog.SurgePopupDialog
+import com.lorrorel.merchant.data.utils.PaymentAndListNames
+import com.lorrorel.merchant.data.utils.HeightAnimation
+import com.lorrorel.merchant.databinding.MapScreenBinding2
+import com.lorrorel.merchant.adapter.VehicleAdapter
+import com.lorrorel.merchant.dialog.GenericPopUpDialog
+import com.lorrorel.merchant.dialog.SurgePriceDialog
+import com.lorrorel.merchant.dialog.TopUpDialog
 import com.lorrorel.merchant.dialog.VehicleDetailsDialog
 import com.lorrorel.merchant.view.customeview.CustomEventMapView
 import com.lorrorel.merchant.view.ui.activity.ChoosePaymentModeActivity
 import com.lorrorel.merchant.view.ui.activity.DestinationSelectionActivity
 import com.lorrorel.merchant.view.ui.activity.TopUpActivity
-import com.lorrorel.merchant.viewmodel.MainViewModel
+import com.lorrorel.merchant.viewmodel.TripViewModel
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit
  * is read from pickupMode, destinationSet and which layouts are visible; several handlers check
  * llAddressContainer to tell the address step from the vehicle panel.
  */
-class BookingMapFragment : DrawerFragment(), e_2 {
+class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
 
   /**
    * Date picked in the date dialog. It keeps the time of day the dialog opened with; onTimeChosen
@@ -102,12 +102,12 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * under the schedule text.
    */
   private var scheduleLabel: String? = null
-  private var pickupMarker: com.google.android.gms.maps.model.e_2? = null
-  private var destinationMarker: com.google.android.gms.maps.model.e_2? = null
-  private var alertDialog: AlertPopupDialog? = null
+  private var pickupMarker: com.google.android.gms.maps.model.Marker? = null
+  private var destinationMarker: com.google.android.gms.maps.model.Marker? = null
+  private var alertDialog: TopUpDialog? = null
   private var selectedVehicle: VehicleType? = null
-  private var currentLocationMarker: com.google.android.gms.maps.model.e_2? = null
-  private var locationSubscription: i.b.v.b? = null
+  private var currentLocationMarker: com.google.android.gms.maps.model.Marker? = null
+  private var locationSubscription: io.reactivex.disposables.Disposable? = null
   /**
    * Set when a booking request starts. Every response, error, surge prompt and request-view
    * collapse clears it, so a second tap cannot send a duplicate.
@@ -134,16 +134,16 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private var skipLocationUpdate: Boolean = false
 
-  private lateinit var binding: OldFragmentMapBinding
+  private lateinit var binding: MapScreenBinding2
   private var serviceTypeId: String? = null
   private var vehicleTypeId: String? = null
   private var surgeEnabled: Boolean = false
   private var surgeMultiplier: String? = null
-  private var vehicleAdapter: VehicleTypeAdapter? = null
+  private var vehicleAdapter: VehicleAdapter? = null
   private var keyListener: View.OnKeyListener? = null
-  private var googleMap: c? = null
+  private var googleMap: GoogleMap? = null
   private var mapView: CustomEventMapView? = null
-  private var localBroadcastManager: f.s.a.a? = null
+  private var localBroadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager? = null
   private var vehicleTypeList: ArrayList<VehicleType> = arrayListOf()
   private var distanceUnit: String = ""
   private var calendar: Calendar = Calendar.getInstance()
@@ -152,12 +152,12 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * Rebuilt on every updateMarkers call. It is the set the camera fits around, so it can include
    * nearby driver markers.
    */
-  private var routeMarkers: ArrayList<com.google.android.gms.maps.model.e_2> = arrayListOf()
+  private var routeMarkers: ArrayList<com.google.android.gms.maps.model.Marker> = arrayListOf()
   /**
    * Car markers for the currently selected vehicle type only. A type change or a new
    * nearby-drivers response clears the list.
    */
-  private var driverMarkers: ArrayList<com.google.android.gms.maps.model.e_2> = arrayListOf()
+  private var driverMarkers: ArrayList<com.google.android.gms.maps.model.Marker> = arrayListOf()
   private val receivedTripFromGender: ArrayList<String> = arrayListOf()
   private val accessibilityOptions: ArrayList<String> = arrayListOf()
   private val providerLanguages: ArrayList<String> = arrayListOf()
@@ -165,54 +165,54 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * ETA, booking-flow and geocoding work sit in separate groups, so cancelRequests can drop the
    * first two while pin geocoding keeps running.
    */
-  private var etaDisposables = i.b.v.a()
-  private var requestDisposables = i.b.v.a()
-  private var addressDisposables = i.b.v.a()
+  private var etaDisposables = io.reactivex.disposables.CompositeDisposable()
+  private var requestDisposables = io.reactivex.disposables.CompositeDisposable()
+  private var addressDisposables = io.reactivex.disposables.CompositeDisposable()
 
   /**
    * The map is stored before the last location is requested, because showCurrentLocation returns
    * early while googleMap is null.
    */
-  override fun S(googleMap: c) {
+  override fun onMapReady(googleMap: GoogleMap) {
     this.googleMap = googleMap
     setupMapSettings()
-    googleMap.e()
+    googleMap.clear()
 
-    googleMap.n(
+    googleMap.setPadding(
       0,
       resources.getDimension(com.lorrorel.merchant.R.dimen.map_padding_top).toInt(),
       0,
       resources.getDimension(com.lorrorel.merchant.R.dimen.map_padding_top).toInt()
     )
     if (drawerActivity != null) {
-      drawerActivity.locationProvider.getLastLocation { location -> onLocationUpdated(location) }
+      drawerActivity.locationTracker.requestLastLocation { location -> onLocationUpdated(location) }
     }
   }
 
   private fun setupMapSettings() {
-    googleMap?.g()?.e(true)
-    googleMap?.g()?.d(false)
-    googleMap?.j(1)
+    googleMap?.uiSettings?.isMyLocationButtonEnabled = true
+    googleMap?.uiSettings?.isMapToolbarEnabled = false
+    googleMap?.setMapType(1)
     // Stored so onDestroyView can dispose it. Every pickup or destination change made by dragging
     // the map arrives through this stream.
     locationSubscription =
       cameraIdleUpdates(googleMap)
-        .i(500L, TimeUnit.MILLISECONDS)
-        .N(i.b.u.c.a.a())
-        .b0(i.b.u.c.a.a())
-        .X(
+        .debounce(500L, TimeUnit.MILLISECONDS)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
           { cameraCenter -> updateAddressForLocation(cameraCenter) },
-          { error -> AppLogger.logException(TAG, error) }
+          { error -> ErrorLogger.logThrowable(logTag, error) }
         )
   }
 
   // Emits the camera target whenever the map settles, except right after a programmatic move
-  private fun cameraIdleUpdates(map: c?): i.b.j_2<LatLng> {
-    return i.b.j_2.h { emitter ->
+  private fun cameraIdleUpdates(map: GoogleMap?): io.reactivex.Observable<LatLng> {
+    return io.reactivex.Observable.create { emitter ->
       if (map != null) {
-        map.k {
+        map.setOnCameraIdleListener {
           if (!ignoreCameraIdle) {
-            emitter.g(map.f().c)
+            emitter.onNext(map.cameraPosition.target)
           }
           // The flag is reset after every idle event, so each programmatic move skips exactly one
           // settle.
@@ -226,8 +226,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * Address lookups are left running; only the ETA and booking-flow requests are dropped.
    */
   private fun cancelRequests() {
-    etaDisposables.d()
-    requestDisposables.d()
+    etaDisposables.clear()
+    requestDisposables.clear()
   }
 
   /**
@@ -238,14 +238,14 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     val filter = IntentFilter()
     filter.addAction("com.lorrorel.merchant.ACCEPTED")
     filter.addAction("com.lorrorel.merchant.NO_PROVIDER_FOUND")
-    localBroadcastManager?.c(rideStatusReceiver, filter)
+    localBroadcastManager?.registerReceiver(rideStatusReceiver, filter)
   }
 
   private fun setupVehicleList() {
     // Acts only with network and an existing selection; in every other case the no-internet
     // message is shown.
     val onCarTypeSelected: (Int) -> Unit = { position ->
-      if (drawerActivity.isNetworkAvailable() && selectedVehicle != null) {
+      if (drawerActivity.isNetworkAvailable && selectedVehicle != null) {
         // The old selection is cleared before the new one is applied, so only one vehicle is
         // marked selected in the adapter.
         selectedVehicle?.isSelected = false
@@ -258,26 +258,26 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
           // An applied promo is re-validated for the new vehicle type; without one the promo list
           // is fetched. Both paths end in a fresh fare estimate.
-          if (drawerActivity.bookingSession.appliedPromo != null) {
-            requestDisposables.b(checkPromoCode(drawerActivity.bookingSession.appliedPromo?.promoCode))
+          if (drawerActivity.orderState.paymentDetails != null) {
+            requestDisposables.add(checkPromoCode(drawerActivity.orderState.paymentDetails?.promoCode))
           } else {
-            requestDisposables.b(fetchPromoCodes())
+            requestDisposables.add(fetchPromoCodes())
           }
 
           // A chosen corporate account is re-checked for the new service type. If it is not
           // offered, the payment mode falls back to cash.
-          if (!TextUtils.isEmpty(drawerActivity.bookingSession.corporateAccount?.id)) {
+          if (!TextUtils.isEmpty(drawerActivity.orderState.cart?.id)) {
             checkCorporateAccount(vehicle.id)
           }
         }
       } else {
-        AppUtils.showNoInternet(drawerActivity)
+        AppUtils.showNoInternetToast(drawerActivity)
       }
     }
     val onCarDetailsClick: (Int) -> Unit = { position -> showVehicleDetails(position) }
 
     vehicleAdapter =
-      VehicleTypeAdapter(drawerActivity, vehicleTypeList, onCarTypeSelected, onCarDetailsClick)
+      VehicleAdapter(drawerActivity, vehicleTypeList, onCarTypeSelected, onCarDetailsClick)
     val layoutManager = LinearLayoutManager(drawerActivity)
     layoutManager.orientation = LinearLayoutManager.HORIZONTAL
     binding.rvVehicleTypes.layoutManager = layoutManager
@@ -307,46 +307,46 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun updateAddressForLocation(cameraCenter: LatLng) {
     // When the fragment is detached or offline, the centre is neither stored nor geocoded.
-    if (!isAdded || !drawerActivity.isNetworkAvailable()) {
+    if (!isAdded || !drawerActivity.isNetworkAvailable) {
       return
     }
 
     if (!pickupMode) {
       binding.ivPickupPin.setImageDrawable(
-        f.j.e.a.f(
+        androidx.core.content.ContextCompat.getDrawable(
           requireContext(),
           com.lorrorel.merchant.R.drawable.user_pin
         )
       )
 
       // Coordinates are stored before the lookup, so they stay current even when geocoding fails.
-      drawerActivity.locationData.pickupLatLng = cameraCenter
-      drawerActivity.locationData.setSourceLatLng(cameraCenter)
-      addressDisposables.b(
+      drawerActivity.configStore.pickUpLatLng = cameraCenter
+      drawerActivity.configStore.onLatLngChanged(cameraCenter)
+      addressDisposables.add(
         reverseGeocode(cameraCenter)
-          .b0(i.b.b0.a.b())
-          .N(i.b.u.c.a.a())
-          .X(
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(
             { response -> onPickupGeocoded(response) },
             { error -> onGeocodeError(error) }
           )
       )
     } else {
       binding.ivDestinationPin.setImageDrawable(
-        f.j.e.a.f(
+        androidx.core.content.ContextCompat.getDrawable(
           requireContext(),
           com.lorrorel.merchant.R.drawable.destination_pin
         )
       )
       // Once a destination is confirmed, further moves leave its point and text alone.
       if (!destinationSet) {
-        drawerActivity.locationData.destinationLatLng = cameraCenter
+        drawerActivity.configStore.destinationLatLng = cameraCenter
 
-        addressDisposables.b(
+        addressDisposables.add(
           reverseGeocode(cameraCenter)
-            .b0(i.b.b0.a.b())
-            .N(i.b.u.c.a.a())
-            .X(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
               { response -> onDestinationGeocoded(response) },
               { error -> onGeocodeError(error) }
             )
@@ -356,11 +356,11 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   }
 
   /**
-   * Callers act only on Resource.Success; other states leave the address text unchanged.
+   * Callers act only on Result.Success; other states leave the address text unchanged.
    */
-  private fun reverseGeocode(location: LatLng): i.b.j_2<Resource<Address>> {
+  private fun reverseGeocode(location: LatLng): io.reactivex.Observable<Result<Address>> {
     val application = drawerActivity.application
-    return GeocoderRepository.getInstance(application).getAddress(location)
+    return LocationGeocoder.getOrCreate(application).observeAddress(location)
   }
 
   /**
@@ -377,7 +377,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     }
 
     if (binding.llDestinationLayout.visibility == View.VISIBLE) {
-      googleMap?.e()
+      googleMap?.clear()
       binding.ivPickupPin.visibility = View.VISIBLE
       pickupMode = false
       skipLocationUpdate = false
@@ -396,7 +396,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       // Leaving the destination step drops the vehicle list and the applied promo, since both were
       // fetched for the old route.
       vehicleTypeList.clear()
-      drawerActivity.bookingSession.appliedPromo = null
+      drawerActivity.orderState.paymentDetails = null
 
       return true
     }
@@ -408,24 +408,24 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * destination is active.
    */
   fun showCurrentLocation(moveCamera: Boolean) {
-    if (drawerActivity.currentLocation == null || googleMap == null) {
+    if (drawerActivity.lastLocation == null || googleMap == null) {
       return
     }
 
-    val currentLocation = drawerActivity.currentLocation!!
+    val currentLocation = drawerActivity.lastLocation!!
     val currentLatLng = LatLng(currentLocation.latitude, currentLocation.longitude)
 
-    drawerActivity.locationData.setCurrentLatLng(currentLatLng)
+    drawerActivity.configStore.currentLatLng = currentLatLng
 
     // The pickup follows the device only on the address step and before the pickup is confirmed.
     if (binding.llAddressContainer.visibility == View.VISIBLE && !pickupMode) {
-      drawerActivity.locationData.pickupLatLng = currentLatLng
-      drawerActivity.locationData.setSourceLatLng(currentLatLng)
-      addressDisposables.b(
+      drawerActivity.configStore.pickUpLatLng = currentLatLng
+      drawerActivity.configStore.onLatLngChanged(currentLatLng)
+      addressDisposables.add(
         reverseGeocode(currentLatLng)
-          .b0(i.b.b0.a.b())
-          .N(i.b.u.c.a.a())
-          .X(
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(
             { response -> onPickupGeocoded(response) },
             { error -> onGeocodeError(error) }
           )
@@ -436,8 +436,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     if (!pickupMode && !destinationSet) {
       googleMap?.let {
         val cameraPosition =
-          CameraPosition.a().c(currentLatLng).e(17.0f).b()
-        it.h(com.google.android.gms.maps.b.a(cameraPosition))
+          CameraPosition.builder().target(currentLatLng).zoom(17.0f).build()
+        it.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition))
       }
     }
 
@@ -446,18 +446,18 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       currentLocationMarker =
           googleMap?.let {
             val markerOptions =
-              com.google.android.gms.maps.model.f_2()
-                .d(0.5f, 0.5f)
-                .e0(LatLng(currentLocation.latitude, currentLocation.longitude))
-                .a0(
-                  com.google.android.gms.maps.model.b.b(
+              com.google.android.gms.maps.model.MarkerOptions()
+                .anchor(0.5f, 0.5f)
+                .position(LatLng(currentLocation.latitude, currentLocation.longitude))
+                .icon(
+                  com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(
                     com.lorrorel.merchant.R.drawable.curent_location_pin
                   )
                 )
-            it.a(markerOptions)
+            it.addMarker(markerOptions)
           }
     } else {
-      currentLocationMarker?.f(currentLatLng)
+      currentLocationMarker?.setPosition(currentLatLng)
     }
   }
 
@@ -466,7 +466,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun onLocationUpdated(location: Location?) {
     if (location != null) {
-      drawerActivity.updateCurrentLocation(location)
+      drawerActivity.lastLocation = location
       drawerActivity.lorroRelApplication?.setLastLocation(location)
       showCurrentLocation(false)
     }
@@ -476,14 +476,14 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * Its argument is not read; the current camera target decides whether to recentre.
    */
   private fun onCameraLocationChange(cameraLocation: Location?) {
-    if (googleMap == null || googleMap?.f() == null) return
+    if (googleMap == null || googleMap?.cameraPosition == null) return
 
     // A target with either coordinate exactly 0.0 is skipped. skipLocationUpdate also blocks
     // recentring after a pickup chosen from search.
-    val longitude = googleMap?.f()?.c?.d
+    val longitude = googleMap?.cameraPosition?.target?.longitude
     if (longitude == 0.0) return
 
-    val latitude = googleMap?.f()?.c?.c
+    val latitude = googleMap?.cameraPosition?.target?.latitude
     if (latitude == 0.0 || skipLocationUpdate) return
 
     showCurrentLocation(true)
@@ -494,7 +494,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun showDestinationAddress(address: Address?) {
     address?.let {
-      val addressText = AppUtils.getAddressLine(address)
+      val addressText = AppUtils.formatAddress(address)
       if (!TextUtils.isEmpty(addressText)) {
         setDestinationText(addressText ?: "")
       } else {
@@ -505,18 +505,18 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   }
 
   private fun onGeocodeError(throwable: Throwable) {
-    AppLogger.logException(TAG, throwable)
+    ErrorLogger.logThrowable(logTag, throwable)
   }
 
-  private fun onPickupGeocoded(response: Resource<Address>) {
-    if (response is Resource.Success) {
-      showPickupAddress(response.data)
+  private fun onPickupGeocoded(response: Result<Address>) {
+    if (response is Result.Success) {
+      showPickupAddress(response.value)
     }
   }
 
-  private fun onDestinationGeocoded(response: Resource<Address>) {
-    if (response is Resource.Success) {
-      showDestinationAddress(response.data)
+  private fun onDestinationGeocoded(response: Result<Address>) {
+    if (response is Result.Success) {
+      showDestinationAddress(response.value)
     }
   }
 
@@ -526,12 +526,12 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun showPickupAddress(address: Address?) {
     address?.let {
-      val addressText = AppUtils.getAddressLine(address)
+      val addressText = AppUtils.formatAddress(address)
       if (!TextUtils.isEmpty(addressText)) {
         setPickupText(addressText ?: "")
         if (!TextUtils.isEmpty(address.countryName)) {
-          drawerActivity.locationData.country = address.countryName
-          drawerActivity.locationData.countryCode = address.countryCode
+          drawerActivity.configStore.country = address.countryName
+          drawerActivity.configStore.countryCode = address.countryCode
         }
       }
     }
@@ -542,22 +542,22 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * marker show.
    */
   private fun setDestinationText(address: String) {
-    drawerActivity.locationData.destinationAddress = address
-    drawerActivity.locationData.destinationShortAddress = AppUtils.getShortAddress(address)
+    drawerActivity.configStore.destinationAddress = address
+    drawerActivity.configStore.destinationName = AppUtils.cleanAddressText(address)
 
-    binding.tvDestinationAddress.text = AppUtils.getShortAddress(address)
+    binding.tvDestinationAddress.text = AppUtils.cleanAddressText(address)
     binding.tvDestinationAddress.setTextColor(Color.BLACK)
   }
 
   /**
-   * The pickup is stored three ways: through setPickupAddress, as sourceAddress (sent as
+   * The pickup is stored three ways: through onAddressChanged, as pickUpAddress (sent as
    * source_address) and as the short form used on screen.
    */
   private fun setPickupText(address: String) {
-    drawerActivity.locationData.setPickupAddress(address)
-    drawerActivity.locationData.pickupShortAddress = AppUtils.getShortAddress(address)
-    drawerActivity.locationData.sourceAddress = address
-    binding.tvPickupAddress.text = drawerActivity.locationData.pickupShortAddress
+    drawerActivity.configStore.onAddressChanged(address)
+    drawerActivity.configStore.pickUpName = AppUtils.cleanAddressText(address)
+    drawerActivity.configStore.pickUpAddress = address
+    binding.tvPickupAddress.text = drawerActivity.configStore.pickUpName
     binding.tvPickupAddress.setTextColor(Color.BLACK)
   }
 
@@ -570,7 +570,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       binding.llVehicleList.visibility = View.VISIBLE
       binding.llNoService.visibility = View.GONE
     } else {
-      updateMarkers(drawerActivity.locationData.pickupLatLng, drawerActivity.locationData.destinationLatLng, false)
+      updateMarkers(drawerActivity.configStore.pickUpLatLng, drawerActivity.configStore.destinationLatLng, false)
       binding.llNoService.visibility = View.VISIBLE
     }
   }
@@ -578,7 +578,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   /**
    * The list is cleared first, so a failed response leaves no stale vehicles behind.
    */
-  private fun handleEstimateResponse(response: VehicleTypesResponse) {
+  private fun handleEstimateResponse(response: VehicleTypeListResponse) {
     vehicleTypeList.clear()
     if (response.isSuccess) {
       if (parseVehicleResponse(response, vehicleTypeList)) {
@@ -586,24 +586,24 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         // The preferred vehicle type wins, then the one flagged default. With neither, no new
         // vehicle is selected.
         val selectedCategory =
-          vehicleTypeList.firstOrNull { drawerActivity.preferredVehicleTypeId == it.vehicleTypeId }
+          vehicleTypeList.firstOrNull { drawerActivity.vehicleTypeId == it.typeId }
             ?: vehicleTypeList.firstOrNull { it.isDefault }
 
         if (selectedCategory != null) {
           applySelectedVehicle(selectedCategory)
         }
 
-        updateMarkers(drawerActivity.locationData.pickupLatLng, drawerActivity.locationData.destinationLatLng, false)
+        updateMarkers(drawerActivity.configStore.pickUpLatLng, drawerActivity.configStore.destinationLatLng, false)
 
         // Wallet (2) is switched to cash (1) when the balance is below minWalletBalance. A
         // non-numeric balance counts as 0.
         if (preferences.paymentMode == 2) {
-          if ((preferences.walletBalance.toDoubleOrNull()
-              ?: 0.0) < drawerActivity.bookingSession.minWalletBalance
+          if ((preferences.walletAmount.toDoubleOrNull()
+              ?: 0.0) < drawerActivity.orderState.minWalletBalance
           ) {
-            preferences.paymentMode = 1
+            preferences.setPaymentMode(1)
             setPaymentIcon(preferences.paymentMode)
-            drawerActivity.bookingSession.paymentMode = preferences.paymentMode
+            drawerActivity.orderState.stopCount = preferences.paymentMode
           }
         }
 
@@ -611,41 +611,41 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         vehicleAdapter?.notifyDataSetChanged()
 
         // The promo list response goes on to request the fare estimate.
-        requestDisposables.b(fetchPromoCodes())
+        requestDisposables.add(fetchPromoCodes())
       }
     } else {
-      drawerActivity.viewModel.handleResponseCode(response.code)
-      AppUtils.handleErrorCode(response.code, drawerActivity)
+      drawerActivity.viewModel.handleErrorCode(response.errorCode)
+      AppUtils.showErrorCode(response.errorCode, drawerActivity)
       drawerActivity.viewModel.hideLoading()
       showVehicleList(false)
     }
   }
 
   /**
-   * Fills arrayList and stores the currency and fare config in the BookingSession singleton. A
+   * Fills arrayList and stores the currency and fare config in the OrderState singleton. A
    * success with no vehicle list still returns true, with nothing added.
    */
-  private fun parseVehicleResponse(response: VehicleTypesResponse, arrayList: ArrayList<VehicleType>): Boolean {
+  private fun parseVehicleResponse(response: VehicleTypeListResponse, arrayList: ArrayList<VehicleType>): Boolean {
     if (response.isSuccess) {
-      val info = BookingSession.getInstance()
-      info.setCurrencyCode(response.currencyCode)
+      val info = OrderState.getInstance()
+      info.vehicleType = response.currency
 
-      val metadata = response.config
+      val metadata = response.cityDetail
       if (metadata != null) {
-        info.setMinFare(metadata.minFare)
-        info.setBookingFee(metadata.bookingFee)
-        info.setCancellationFee(metadata.cancellationFee)
-        info.setWaitingCharge(metadata.waitingCharge)
-        info.setTaxRate(metadata.taxRate)
+        info.minFare = metadata.minFare
+        info.fee = metadata.bookingFee
+        info.weight = metadata.cancellationFee
+        info.waitingCharge = metadata.waitingCharge
+        info.tax = metadata.taxRate
       }
 
-      val vehicles = response.vehicleTypes
+      val vehicles = response.citytypes
       if (vehicles != null) {
         arrayList.addAll(vehicles)
       }
       return true
     } else {
-      AppUtils.handleErrorCode(response.code, drawerActivity)
+      AppUtils.showErrorCode(response.errorCode, drawerActivity)
       return false
     }
   }
@@ -662,34 +662,34 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     driverMarkers.clear()
 
     val driverImageBaseUrl = preferences.imageBaseUrl
-    val carImage = vehicle.vehicleInfo
+    val carImage = vehicle.typeDetails
 
     // The icon URL is imageBaseUrl with the vehicle's iconPath appended.
-    val driverImageUrl = driverImageBaseUrl + carImage?.iconPath
+    val driverImageUrl = driverImageBaseUrl + carImage?.mapPinImageUrl
     loadCarIcon(driverImageUrl)
 
     serviceTypeId = vehicle.id
-    vehicleTypeId = vehicle.vehicleTypeId
-    distanceUnit = AppUtils.getDistanceUnit(drawerActivity, drawerActivity.bookingSession.distanceUnitCode)
+    vehicleTypeId = vehicle.typeId
+    distanceUnit = AppUtils.getUnitName(drawerActivity, drawerActivity.orderState.priority)
 
     // surgeFlag 1 turns on the surge-hour check in computeSurgeFlag for scheduled rides.
-    surgeEnabled = vehicle.surgeFlag == 1
+    surgeEnabled = vehicle.isSurgeHours == 1
     surgeMultiplier = vehicle.surgeMultiplier
 
     binding.layoutFareDetails.tvDistanceCostLabel.text =
       drawerActivity.getString(com.lorrorel.merchant.R.string.text_unit_per) + " " + distanceUnit + " (" + drawerActivity
-        .formatCurrency(drawerActivity.priceFormat.format(vehicle.perKmCost)) + ")"
+        .serialize(drawerActivity.decimalFormat.format(vehicle.pricePerUnitDistance)) + ")"
     binding.layoutFareDetails.tvDistanceCost.text =
-      drawerActivity.formatCurrency(drawerActivity.priceFormat.format(vehicle.perKmCost))
+      drawerActivity.serialize(drawerActivity.decimalFormat.format(vehicle.pricePerUnitDistance))
     binding.layoutFareDetails.tvTimeCostLabel.text =
       drawerActivity.getString(com.lorrorel.merchant.R.string.per_min) + " (" + drawerActivity
-        .formatCurrency(drawerActivity.priceFormat.format(vehicle.perMinCost)) + ")"
+        .serialize(drawerActivity.decimalFormat.format(vehicle.priceForTotalTime)) + ")"
     binding.layoutFareDetails.tvTimeCost.text =
-      drawerActivity.formatCurrency(drawerActivity.priceFormat.format(vehicle.perMinCost))
+      drawerActivity.serialize(drawerActivity.decimalFormat.format(vehicle.priceForTotalTime))
     binding.btnRideNow.text = getString(com.lorrorel.merchant.R.string.text_ride_now)
 
     // The ride-later entry shows only for vehicle types with scheduleEnabled == 1.
-    if (vehicle.vehicleInfo?.scheduleEnabled == 1) {
+    if (vehicle.typeDetails?.isScheduleBusiness == 1) {
       binding.ivRideLater.visibility = View.VISIBLE
     } else {
       binding.ivRideLater.visibility = View.GONE
@@ -710,49 +710,49 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     routeMarkers.clear()
 
     if (pickupLocation != null) {
-      pickupMarker?.c()
+      pickupMarker?.remove()
 
       val bitmap = createMarkerBitmap(true)
       val bitmap2 =
-        com.google.android.gms.maps.model.b.a(
+        com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(
           bitmap
         )
 
       pickupMarker =
           googleMap?.let {
             val markerOptions =
-              com.google.android.gms.maps.model.f_2()
-                .e0(pickupLocation)
-                .d(0f, 0.7f)
-                .g0(
+              com.google.android.gms.maps.model.MarkerOptions()
+                .position(pickupLocation)
+                .anchor(0f, 0.7f)
+                .title(
                   drawerActivity.resources.getString(
                     com.lorrorel.merchant.R.string.text_pick_up
                   )
                 )
-                .a0(bitmap2)
-            it.a(markerOptions)
+                .icon(bitmap2)
+            it.addMarker(markerOptions)
           }
 
       pickupMarker?.let { routeMarkers.add(it) }
     }
 
     if (destinationLocation != null) {
-      destinationMarker?.c()
+      destinationMarker?.remove()
       val bitmap = createMarkerBitmap(false)
-      val bitmap2 = com.google.android.gms.maps.model.b.a(bitmap)
+      val bitmap2 = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
       destinationMarker =
           googleMap?.let {
             val markerOptions =
-              com.google.android.gms.maps.model.f_2()
-                .e0(destinationLocation)
-                .d(0f, 0.7f)
-                .g0(
+              com.google.android.gms.maps.model.MarkerOptions()
+                .position(destinationLocation)
+                .anchor(0f, 0.7f)
+                .title(
                   drawerActivity.resources.getString(
                     com.lorrorel.merchant.R.string.text_destination
                   )
                 )
-                .a0(bitmap2)
-            it.a(markerOptions)
+                .icon(bitmap2)
+            it.addMarker(markerOptions)
           }
 
       destinationMarker?.let { routeMarkers.add(it) }
@@ -766,20 +766,20 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         try {
           fitMarkersInBounds(true, routeMarkers)
         } catch (e2: Exception) {
-          AppLogger.logError("tripFragment", e2)
+          ErrorLogger.logError("tripFragment", e2)
         }
       }
     } else {
-      destinationMarker?.c()
+      destinationMarker?.remove()
 
-      if (!adjustCamera && drawerActivity.locationData.pickupLatLng != null) {
+      if (!adjustCamera && drawerActivity.configStore.pickUpLatLng != null) {
         googleMap?.let {
           val cameraPosition =
-            CameraPosition.a()
-              .c(drawerActivity.locationData.pickupLatLng!!)
-              .e(15.0f)
-              .b()
-          it.h(com.google.android.gms.maps.b.a(cameraPosition))
+            CameraPosition.builder()
+              .target(drawerActivity.configStore.pickUpLatLng!!)
+              .zoom(15.0f)
+              .build()
+          it.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition))
         }
       }
     }
@@ -807,13 +807,13 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       markerView.findViewById<TextView>(com.lorrorel.merchant.R.id.tvPicUpAddress)
 
     if (isPickup) {
-      dotImage.setImageDrawable(f.a.k.a.a.d(drawerActivity, com.lorrorel.merchant.R.drawable.pick_dot_icon))
+      dotImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(drawerActivity, com.lorrorel.merchant.R.drawable.pick_dot_icon))
       pinImage.setImageResource(com.lorrorel.merchant.R.drawable.user_pin)
-      addressView.text = drawerActivity.locationData.pickupShortAddress
+      addressView.text = drawerActivity.configStore.pickUpName
     } else {
-      dotImage.setImageDrawable(f.a.k.a.a.d(drawerActivity, com.lorrorel.merchant.R.drawable.dest_dot_icon))
+      dotImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(drawerActivity, com.lorrorel.merchant.R.drawable.dest_dot_icon))
       pinImage.setImageResource(com.lorrorel.merchant.R.drawable.destination_pin)
-      addressView.text = drawerActivity.locationData.destinationShortAddress
+      addressView.text = drawerActivity.configStore.destinationName
     }
 
     // UNSPECIFIED lets the view take its natural size. A zero width or height would make
@@ -841,16 +841,16 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   private fun createCarMarker(
     location: LatLng,
     rotation: Float
-  ): com.google.android.gms.maps.model.e_2? {
+  ): com.google.android.gms.maps.model.Marker? {
     return if (drawerActivity.carIcon != null) {
-      googleMap?.a(
-        com.google.android.gms.maps.model.f_2()
-          .e0(location)
-          .a0(drawerActivity.carIcon)
-          .f0(rotation)
+      googleMap?.addMarker(
+        com.google.android.gms.maps.model.MarkerOptions()
+          .position(location)
+          .icon(drawerActivity.carIcon)
+          .rotation(rotation)
       )
     } else {
-      googleMap?.a(com.google.android.gms.maps.model.f_2().e0(location).f0(rotation))
+      googleMap?.addMarker(com.google.android.gms.maps.model.MarkerOptions().position(location).rotation(rotation))
     }
   }
 
@@ -859,8 +859,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun loadCarIcon(imageUrl: String) {
     ImageLoader.with(this)
-      .u(imageUrl)
-      .e0(
+      .load(imageUrl)
+      .override(
         drawerActivity.resources.getInteger(
           com.lorrorel.merchant.R.integer.map_car_width
         ),
@@ -868,60 +868,60 @@ class BookingMapFragment : DrawerFragment(), e_2 {
           com.lorrorel.merchant.R.integer.map_car_height
         )
       )
-      .i(com.bumptech.glide.load.engine.j_2.a_4)
-      .I0(
-        object : com.bumptech.glide.r.e_2<Drawable> {
-          override fun a(
+      .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+      .listener(
+        object : com.bumptech.glide.request.RequestListener<Drawable> {
+          override fun onLoadFailed(
             glideException: GlideException?,
             obj: Any,
-            target: com.bumptech.glide.r.j.h_2<Drawable>,
+            target: com.bumptech.glide.request.target.Target<Drawable>,
             isFirstResource: Boolean
           ): Boolean {
             return false
           }
 
-          override fun b(
+          override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: com.bumptech.glide.r.j.h_2<Drawable>,
-            dataSource: com.bumptech.glide.load.a,
+            target: com.bumptech.glide.request.target.Target<Drawable>,
+            dataSource: com.bumptech.glide.load.DataSource,
             isFirstResource: Boolean
           ): Boolean {
             try {
               // Only a BitmapDrawable is handled; any other drawable type throws here and is
               // logged.
               val bitmap = (resource as BitmapDrawable).bitmap
-              drawerActivity.updateCarIcon(
-                com.google.android.gms.maps.model.b.a(bitmap)
+              drawerActivity.carIcon = (
+                com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
               )
 
               if (driverMarkers.size > 0) {
                 for (marker in driverMarkers) {
-                  marker.e(
+                  marker.setIcon(
                     drawerActivity.carIcon
                   )
                 }
               }
             } catch (e: Exception) {
-              AppLogger.logError(TAG, e)
+              ErrorLogger.logError(logTag, e)
             }
             return true
           }
         }
       )
-      .G0(binding.ivVehicleImage)
+      .into(binding.ivVehicleImage)
   }
 
   /**
    * adjustCamera is not read. Padding comes from the map_bound dimension.
    */
-  private fun fitMarkersInBounds(adjustCamera: Boolean, markers: ArrayList<com.google.android.gms.maps.model.e_2>) {
-    val boundsBuilder = LatLngBounds.a()
+  private fun fitMarkersInBounds(adjustCamera: Boolean, markers: ArrayList<com.google.android.gms.maps.model.Marker>) {
+    val boundsBuilder = LatLngBounds.builder()
 
     var index = 0
     while (index < markers.size) {
-      if (markers[index] is com.google.android.gms.maps.model.e_2) {
-        boundsBuilder.b(markers[index].a())
+      if (markers[index] is com.google.android.gms.maps.model.Marker) {
+        boundsBuilder.include(markers[index].position)
       }
       index++
     }
@@ -931,26 +931,26 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         com.lorrorel.merchant.R.dimen.map_bound
       ).toInt()
     val cameraUpdateFactory =
-      com.google.android.gms.maps.b.c(boundsBuilder.a(), paddingDp)
-    googleMap?.h(cameraUpdateFactory)
+      com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), paddingDp)
+    googleMap?.moveCamera(cameraUpdateFactory)
   }
 
   /**
    * On success, pending booking-flow requests are cancelled.
    */
-  private fun onBookingStatusChanged(result: TripCheckResponse) {
+  private fun onBookingStatusChanged(result: TripResponse) {
     drawerActivity.viewModel.hideLoading()
     if (result.isSuccess) {
       cancelRequests()
     } else {
-      drawerActivity.viewModel.handleResponseCode(result.code)
+      drawerActivity.viewModel.handleErrorCode(result.errorCode)
 
       // Codes 899 and 348 both go to the expired-session handler. Other failures return home
       // unless a trip is marked in progress.
-      if (result.code == "899" || result.code == "348") {
-        drawerActivity.handleSessionExpired()
-      } else if (!preferences.isTripInProgress) {
-        drawerActivity.navigateToHome()
+      if (result.errorCode == "899" || result.errorCode == "348") {
+        drawerActivity.onAuthFailure()
+      } else if (!preferences.isHaveTrip) {
+        drawerActivity.openHome2()
       }
     }
   }
@@ -960,36 +960,36 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * needs a loaded vehicle list and a pickup point.
    */
   private fun refreshNearbyDrivers() {
-    etaDisposables.d()
+    etaDisposables.clear()
 
-    if (vehicleTypeList.size > 0 && drawerActivity.locationData != null &&
-      drawerActivity.locationData.pickupLatLng != null
+    if (vehicleTypeList.size > 0 && drawerActivity.configStore != null &&
+      drawerActivity.configStore.pickUpLatLng != null
     ) {
-      etaDisposables.b(requestNearbyDrivers(drawerActivity.locationData.pickupLatLng!!))
+      etaDisposables.add(requestNearbyDrivers(drawerActivity.configStore.pickUpLatLng!!))
     }
   }
 
   @SuppressLint("CheckResult")
-  private fun requestNearbyDrivers(location: LatLng): i.b.v.b {
+  private fun requestNearbyDrivers(location: LatLng): io.reactivex.disposables.Disposable {
     // Coordinates go as strings in this request; the booking request sends them as numbers.
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
-    requestPayload["latitude"] = location.c.toString()
-    requestPayload["longitude"] = location.d.toString()
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
+    requestPayload["latitude"] = location.latitude.toString()
+    requestPayload["longitude"] = location.longitude.toString()
     requestPayload["service_type_id"] = serviceTypeId
-    requestPayload["payment_mode"] = drawerActivity.bookingSession.paymentMode
+    requestPayload["payment_mode"] = drawerActivity.orderState.stopCount
     requestPayload["accessibility"] = accessibilityOptions
     requestPayload["received_trip_from_gender"] = receivedTripFromGender
     requestPayload["provider_language"] = providerLanguages
 
     return getAppApiService()
       .getNearbyDrivers(ApiClient.createBody(requestPayload))
-      .b0(i.b.b0.a.b())
-      .N(i.b.u.c.a.a())
-      .Q { objectFlowable -> objectFlowable.k(10L, TimeUnit.SECONDS) }
-      .R { NetworkRetry.retry(it) }
-      .X(
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .repeatWhen { objectFlowable -> objectFlowable.delay(10L, TimeUnit.SECONDS) }
+      .retryWhen { it.retryOnError() }
+      .subscribe(
         { response -> handleNearbyDrivers(response) },
-        { error -> AppLogger.logException(TAG, error) }
+        { error -> ErrorLogger.logThrowable(logTag, error) }
       )
   }
 
@@ -997,7 +997,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * Ignored when the address step is showing again or the fragment is detached, because the result
    * belongs to the vehicle panel.
    */
-  private fun handleNearbyDrivers(response: NearbyDriversResponse) {
+  private fun handleNearbyDrivers(response: GetNearByProviderResponse) {
     if (binding.llAddressContainer.visibility == View.VISIBLE) {
       return
     }
@@ -1009,25 +1009,25 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       binding.btnRideNow.isEnabled = true
       binding.btnRideNow.alpha = 1f
 
-      val drivers = response.drivers
+      val drivers = response.providers
       // The ETA is rounded to a whole number by DecimalFormat("##"), e.g. "4.6" shows "5". A
       // missing or non-numeric ETA leaves null.
-      val eta = response.eta?.toDoubleOrNull()
+      val eta = response.nearestProviderEta?.toDoubleOrNull()
       if (eta != null) {
-        selectedVehicle?.eta = DecimalFormat("##").format(eta)
+        selectedVehicle?.etaTime = DecimalFormat("##").format(eta)
       } else {
-        selectedVehicle?.eta = null
+        selectedVehicle?.etaTime = null
       }
       vehicleAdapter?.notifyDataSetChanged()
-      googleMap?.e()
+      googleMap?.clear()
       // Cleared before updateMarkers, so old cars do not enter the route set; the new cars are
       // added afterwards. Passing true keeps the camera still on each refresh.
       driverMarkers.clear()
-      updateMarkers(drawerActivity.locationData.pickupLatLng, drawerActivity.locationData.destinationLatLng, true)
+      updateMarkers(drawerActivity.configStore.pickUpLatLng, drawerActivity.configStore.destinationLatLng, true)
 
       if (drivers != null) {
         for (driver in drivers) {
-          val driverLocation = drawerActivity.parseLatLng(driver.location)
+          val driverLocation = drawerActivity.parseLatLng(driver.providerLocation)
           if (driverLocation != null) {
             // A driver is skipped when its location cannot be parsed or no marker is created.
             val marker = createCarMarker(driverLocation, driver.bearing.toFloat()) ?: continue
@@ -1036,12 +1036,12 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         }
       }
     } else {
-      googleMap?.e()
+      googleMap?.clear()
       driverMarkers.clear()
-      drawerActivity.viewModel.handleResponseCode(response.code)
-      selectedVehicle?.eta = null
+      drawerActivity.viewModel.handleErrorCode(response.errorCode)
+      selectedVehicle?.etaTime = null
       vehicleAdapter?.notifyDataSetChanged()
-      updateMarkers(drawerActivity.locationData.pickupLatLng, drawerActivity.locationData.destinationLatLng, true)
+      updateMarkers(drawerActivity.configStore.pickUpLatLng, drawerActivity.configStore.destinationLatLng, true)
     }
   }
 
@@ -1067,7 +1067,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun showRequestView() {
     binding.llRequestView.visibility = View.VISIBLE
-    val animation = ResizeHeightAnimation(
+    val animation = HeightAnimation(
       binding.llRequestView,
       resources.getDimension(com.lorrorel.merchant.R.dimen.dimen_request_view_height).toInt(),
       0
@@ -1101,7 +1101,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun hideRequestView() {
     val animation =
-      ResizeHeightAnimation(
+      HeightAnimation(
         binding.llRequestView,
         1,
         resources.getDimension(
@@ -1117,7 +1117,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       override fun onAnimationEnd(animation: Animation) {
         binding.llNoService.visibility = View.GONE
         binding.llRequestView.visibility = View.GONE
-        googleMap?.e()
+        googleMap?.clear()
         showCurrentLocation(true)
         bookingInProgress = false
       }
@@ -1132,13 +1132,13 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   private fun showWalletDialog(message: String, balanceText: String) {
     if (alertDialog == null || alertDialog?.isShowing == false) {
       val activity = drawerActivity
-      alertDialog = object : AlertPopupDialog(activity, message, balanceText) {
-        override fun onPositiveClick() {
+      alertDialog = object : TopUpDialog(activity, message, balanceText) {
+        override fun onTopUp() {
           dismissAlertDialog()
           openTopUp()
         }
 
-        override fun onNegativeClick() {
+        override fun onClose() {
           dismissAlertDialog()
         }
       }
@@ -1146,7 +1146,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     }
   }
 
-  private fun dismissAlertDialog() {
+  internal fun dismissAlertDialog() {
     if (alertDialog != null) {
       alertDialog?.dismiss()
       alertDialog = null
@@ -1158,34 +1158,34 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * logs add_destination only when a destination is set.
    */
   private fun destinationSetOrAdd(): Boolean {
-    if (destinationMarker != null && drawerActivity.locationData.destinationLatLng != null) {
-      val destinationLocation = drawerActivity.locationData.destinationLatLng!!
-      destinationMarker?.f(destinationLocation)
+    if (destinationMarker != null && drawerActivity.configStore.destinationLatLng != null) {
+      val destinationLocation = drawerActivity.configStore.destinationLatLng!!
+      destinationMarker?.setPosition(destinationLocation)
       destinationSet = true
-    } else if (drawerActivity.locationData.destinationLatLng != null) {
-      val destinationLocation = drawerActivity.locationData.destinationLatLng!!
+    } else if (drawerActivity.configStore.destinationLatLng != null) {
+      val destinationLocation = drawerActivity.configStore.destinationLatLng!!
       val resource =
-        AppUtils.drawableToBitmap(
-          f.j.e.e.f_2.f(
+        AppUtils.toBitmap(
+          androidx.core.content.res.ResourcesCompat.getDrawable(
             drawerActivity.resources,
             com.lorrorel.merchant.R.drawable.destination_pin, null
           )
         )
-      val bitmap = resource?.let { com.google.android.gms.maps.model.b.a(it) }
+      val bitmap = resource?.let { com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(it) }
 
       destinationMarker =
           googleMap?.let {
             val markerOptions =
-              com.google.android.gms.maps.model.f_2()
-                .d(0.5f, 0.5f)
-                .e0(destinationLocation)
-                .g0(
+              com.google.android.gms.maps.model.MarkerOptions()
+                .anchor(0.5f, 0.5f)
+                .position(destinationLocation)
+                .title(
                   drawerActivity.resources.getString(
                     com.lorrorel.merchant.R.string.text_destination
                   )
                 )
-                .a0(bitmap)
-            it.a(markerOptions)
+                .icon(bitmap)
+            it.addMarker(markerOptions)
           }
 
       destinationSet = true
@@ -1196,7 +1196,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     if (destinationSet) {
       val params = Bundle()
       params.putString("merchant_user_id", preferences.merchantUserId)
-      drawerActivity.firebaseAnalytics?.a("add_destination", params)
+      drawerActivity.firebaseAnalytics?.logEvent("add_destination", params)
     }
 
     return destinationSet
@@ -1208,8 +1208,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun confirmPickupLocation() {
     if (!pickupMode) {
-      if (drawerActivity.locationData.pickupLatLng != null) {
-        showDestinationStep(drawerActivity.locationData.pickupLatLng!!)
+      if (drawerActivity.configStore.pickUpLatLng != null) {
+        showDestinationStep(drawerActivity.configStore.pickUpLatLng!!)
       }
     } else if (destinationSetOrAdd()) {
       binding.ivDestinationPin.visibility = View.GONE
@@ -1229,16 +1229,16 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    */
   private fun showDestinationStep(location: LatLng) {
     if (pickupMarker != null) {
-      pickupMarker?.f(location)
+      pickupMarker?.setPosition(location)
     } else {
       pickupMarker =
           googleMap?.let {
             val markerOptions =
-              com.google.android.gms.maps.model.f_2()
-                .e0(location)
-                .d(0.5f, 0.5f)
-                .a0(com.google.android.gms.maps.model.b.b(com.lorrorel.merchant.R.drawable.user_pin))
-            it.a(markerOptions)
+              com.google.android.gms.maps.model.MarkerOptions()
+                .position(location)
+                .anchor(0.5f, 0.5f)
+                .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(com.lorrorel.merchant.R.drawable.user_pin))
+            it.addMarker(markerOptions)
           }
     }
     pickupMode = true
@@ -1255,16 +1255,16 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     val params = Bundle()
     params.putString("merchant_user_id", preferences.merchantUserId)
-    drawerActivity.firebaseAnalytics?.a("add_pickup", params)
+    drawerActivity.firebaseAnalytics?.logEvent("add_pickup", params)
 
-    if (drawerActivity.locationData.destinationLatLng != null) {
+    if (drawerActivity.configStore.destinationLatLng != null) {
       googleMap?.let {
         val cameraPosition =
-          CameraPosition.a()
-            .c(drawerActivity.locationData.destinationLatLng!!)
-            .e(15.0f)
-            .b()
-        it.h(com.google.android.gms.maps.b.a(cameraPosition))
+          CameraPosition.builder()
+            .target(drawerActivity.configStore.destinationLatLng!!)
+            .zoom(15.0f)
+            .build()
+        it.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition))
       }
     }
   }
@@ -1274,37 +1274,37 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * must be set; null throws here.
    */
   private fun requestVehicleTypes() {
-    googleMap?.e()
+    googleMap?.clear()
     ignoreCameraIdle = true
 
-    requestDisposables.b(
-      fetchVehicleTypes(drawerActivity.locationData.country, drawerActivity.locationData.pickupLatLng!!)
+    requestDisposables.add(
+      fetchVehicleTypes(drawerActivity.configStore.country, drawerActivity.configStore.pickUpLatLng!!)
     )
   }
 
   @SuppressLint("CheckResult")
-  private fun fetchVehicleTypes(country: String?, location: LatLng): i.b.v.b {
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
+  private fun fetchVehicleTypes(country: String?, location: LatLng): io.reactivex.disposables.Disposable {
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
     // An empty or null geocoded country falls back to the stored preference.
-    requestPayload["country"] = if (TextUtils.isEmpty(country)) preferences.country else country
-    requestPayload["country_code"] = drawerActivity.locationData.countryCode
-    requestPayload["latitude"] = location.c
-    requestPayload["longitude"] = location.d
+    requestPayload["country"] = if (TextUtils.isEmpty(country)) preferences.countryName else country
+    requestPayload["country_code"] = drawerActivity.configStore.countryCode
+    requestPayload["latitude"] = location.latitude
+    requestPayload["longitude"] = location.longitude
     // The failure branch of handleEstimateResponse hides this. On success, the promo and fare
     // responses hide it.
     drawerActivity.viewModel.showLoading()
 
     return getAppApiService()
       .getVehicleTypes(ApiClient.createBody(requestPayload))
-      .b0(i.b.b0.a.b())
-      .N(i.b.u.c.a.a())
-      .R { NetworkRetry.retry(it) }
-      .X(
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .retryWhen { it.retryOnError() }
+      .subscribe(
         { response -> handleEstimateResponse(response) },
         { error ->
           drawerActivity.viewModel.showError(getString(com.lorrorel.merchant.R.string.something_went_wrong))
           drawerActivity.viewModel.hideLoading()
-          AppLogger.logException(TAG, error)
+          ErrorLogger.logThrowable(logTag, error)
         }
       )
   }
@@ -1313,18 +1313,18 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * discountType 2 shows a percentage, e.g. 15 gives "15%"; other types show a currency amount. A
    * null promo hides the gift icon.
    */
-  private fun showPromoDetails(promo: Promo?) {
+  private fun showPromoDetails(promo: PromoCode?) {
     if (promo != null) {
       binding.ivGiftPromo.visibility = View.VISIBLE
-      if (promo.discountType == 2) {
+      if (promo.type == 2) {
         binding.layoutFareDetails.tvPromoMessage.text = drawerActivity.getString(
           com.lorrorel.merchant.R.string.msg_ride_promocode_fare_estimate,
-          "${promo.discountValue}%"
+          "${promo.value}%"
         )
       } else {
         binding.layoutFareDetails.tvPromoMessage.text = drawerActivity.getString(
           com.lorrorel.merchant.R.string.msg_ride_promocode_fare_estimate,
-          drawerActivity.formatCurrency(drawerActivity.priceFormat.format(promo.discountValue))
+          drawerActivity.serialize(drawerActivity.decimalFormat.format(promo.value))
         )
       }
     } else {
@@ -1333,103 +1333,103 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   }
 
   @SuppressLint("CheckResult")
-  private fun checkPromoCode(promoCode: String?): i.b.v.b {
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
+  private fun checkPromoCode(promoCode: String?): io.reactivex.disposables.Disposable {
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
     requestPayload["promocode"] = promoCode
-    requestPayload["country_id"] = drawerActivity.bookingSession.countryId
-    requestPayload["city_id"] = drawerActivity.bookingSession.cityId
+    requestPayload["country_id"] = drawerActivity.orderState.orderRequest?.countryId
+    requestPayload["city_id"] = drawerActivity.orderState.orderRequest?.cityId
     requestPayload["service_type_id"] = serviceTypeId
     requestPayload["vehicle_type_id"] = vehicleTypeId
-    requestPayload["promo_types"] = AppUtils.getPromoTypes()
+    requestPayload["promo_types"] = AppUtils.codes
 
     val pickupLocation = HashMap<String, Any?>()
     // pickupLatLng must be set; null throws here.
-    val pickupLatLng = drawerActivity.locationData.pickupLatLng!!
-    pickupLocation["lat"] = pickupLatLng.c
-    pickupLocation["lng"] = pickupLatLng.d
+    val pickupLatLng = drawerActivity.configStore.pickUpLatLng!!
+    pickupLocation["lat"] = pickupLatLng.latitude
+    pickupLocation["lng"] = pickupLatLng.longitude
     val destinationLocation = HashMap<String, Any?>()
-    val destinationLatLng = drawerActivity.locationData.pickupLatLng!!
-    destinationLocation["lat"] = destinationLatLng.c
-    destinationLocation["lng"] = destinationLatLng.d
+    val destinationLatLng = drawerActivity.configStore.pickUpLatLng!!
+    destinationLocation["lat"] = destinationLatLng.latitude
+    destinationLocation["lng"] = destinationLatLng.longitude
     requestPayload["pickup_location"] = pickupLocation
     requestPayload["destination_location"] = destinationLocation
     drawerActivity.viewModel.showLoading()
 
     return getAppApiService()
       .checkPromoCode(ApiClient.createBody(requestPayload))
-      .b0(i.b.b0.a.b())
-      .N(i.b.u.c.a.a())
-      .R { NetworkRetry.retry(it) }
-      .X(
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .retryWhen { it.retryOnError() }
+      .subscribe(
         { response -> handlePromoCodeResponse(response) },
         { error ->
           AppUtils.showToast(getString(com.lorrorel.merchant.R.string.something_went_wrong), drawerActivity)
           drawerActivity.viewModel.hideLoading()
-          AppLogger.logException(TAG, error)
+          ErrorLogger.logThrowable(logTag, error)
         }
       )
   }
 
   /**
-   * A success without data stores an empty Promo with no promoId, so the fare request sends no
+   * A success without data stores an empty PromoCode with no promoCodeId, so the fare request sends no
    * promo_id. A failure clears the promo. Either way the fare estimate is refreshed.
    */
-  private fun handlePromoCodeResponse(response: PromoCheckResponse) {
+  private fun handlePromoCodeResponse(response: PromoCodeResponse) {
     drawerActivity.viewModel.hideLoading()
     if (response.isSuccess) {
-      val details = response.data
-      val promo = Promo()
+      val details = response.promocode
+      val promo = PromoCode()
       if (details != null) {
-        promo.promoId = details.id
-        promo.discountType = details.discountType
-        promo.discountValue = details.discountValue
-        promo.maxDiscount = details.maxDiscount
-        promo.promoCode = details.promoCode
-        promo.description = details.description
+        promo.promoCodeId = details.id
+        promo.type = details.codeType
+        promo.value = details.codeValue
+        promo.maxAmount = details.maxAmount
+        promo.promoCode = details.promocode
+        promo.promoDiscount = details.promoDiscount
       }
-      drawerActivity.bookingSession.appliedPromo = promo
+      drawerActivity.orderState.paymentDetails = promo
     } else {
-      drawerActivity.bookingSession.appliedPromo = null
-      drawerActivity.viewModel.showError(AppUtils.getErrorMessage(response.code))
+      drawerActivity.orderState.paymentDetails = null
+      drawerActivity.viewModel.showError(AppUtils.getErrorMessage(response.errorCode))
     }
     fetchFareEstimate(serviceTypeId)
   }
 
   @SuppressLint("CheckResult")
-  private fun fetchPromoCodes(): i.b.v.b {
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
+  private fun fetchPromoCodes(): io.reactivex.disposables.Disposable {
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
     requestPayload["vehicle_type_id"] = vehicleTypeId
-    requestPayload["promo_types"] = AppUtils.getPromoTypes()
-    requestPayload["country_id"] = drawerActivity.bookingSession.countryId
-    requestPayload["city_id"] = drawerActivity.bookingSession.cityId
+    requestPayload["promo_types"] = AppUtils.codes
+    requestPayload["country_id"] = drawerActivity.orderState.orderRequest?.countryId
+    requestPayload["city_id"] = drawerActivity.orderState.orderRequest?.cityId
     // Pickup and destination are sent only when known.
-    if (drawerActivity.locationData.pickupLatLng != null) {
-      val pickupLatLng = drawerActivity.locationData.pickupLatLng!!
+    if (drawerActivity.configStore.pickUpLatLng != null) {
+      val pickupLatLng = drawerActivity.configStore.pickUpLatLng!!
       val pickupLocation = HashMap<String, Any?>()
-      pickupLocation["lat"] = pickupLatLng.c
-      pickupLocation["lng"] = pickupLatLng.d
+      pickupLocation["lat"] = pickupLatLng.latitude
+      pickupLocation["lng"] = pickupLatLng.longitude
       requestPayload["pickup_location"] = pickupLocation
     }
-    if (drawerActivity.locationData.destinationLatLng != null) {
-      val destinationLatLng = drawerActivity.locationData.destinationLatLng!!
+    if (drawerActivity.configStore.destinationLatLng != null) {
+      val destinationLatLng = drawerActivity.configStore.destinationLatLng!!
       val destinationLocation = HashMap<String, Any?>()
-      destinationLocation["lat"] = destinationLatLng.c
-      destinationLocation["lng"] = destinationLatLng.d
+      destinationLocation["lat"] = destinationLatLng.latitude
+      destinationLocation["lng"] = destinationLatLng.longitude
       requestPayload["destination_location"] = destinationLocation
     }
     drawerActivity.viewModel.showLoading()
 
     return getAppApiService()
       .getPromoCodes(ApiClient.createBody(requestPayload))
-      .b0(i.b.b0.a.b())
-      .N(i.b.u.c.a.a())
-      .R { NetworkRetry.retry(it) }
-      .X(
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .retryWhen { it.retryOnError() }
+      .subscribe(
         { response -> handlePromoListResponse(response) },
         { error ->
           AppUtils.showToast(getString(com.lorrorel.merchant.R.string.something_went_wrong), drawerActivity)
           drawerActivity.viewModel.hideLoading()
-          AppLogger.logException(TAG, error)
+          ErrorLogger.logThrowable(logTag, error)
         }
       )
   }
@@ -1438,54 +1438,54 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * When no promo is flagged for auto-apply, the previously applied one stays. The fare is
    * refreshed on failure too.
    */
-  private fun handlePromoListResponse(response: PromoListResponse) {
+  private fun handlePromoListResponse(response: PromoCodeListResponse) {
     drawerActivity.viewModel.hideLoading()
     if (response.isSuccess) {
-      val promos = response.promos
+      val promos = response.promoCodes
       if (promos != null) {
         // The first promo flagged for auto-apply becomes the active one
-        val autoPromo = promos.firstOrNull { it.isAutoApplied }
+        val autoPromo = promos.firstOrNull { it.isDefault }
         if (autoPromo != null) {
-          drawerActivity.bookingSession.appliedPromo = autoPromo
+          drawerActivity.orderState.paymentDetails = autoPromo
         }
       }
     } else {
-      drawerActivity.viewModel.showError(AppUtils.getErrorMessage(response.code))
+      drawerActivity.viewModel.showError(AppUtils.getErrorMessage(response.errorCode))
     }
     fetchFareEstimate(serviceTypeId)
   }
 
   private fun fetchFareEstimate(serviceTypeId: String?) {
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
-    val activePromo = drawerActivity.bookingSession.appliedPromo
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
+    val activePromo = drawerActivity.orderState.paymentDetails
     if (activePromo != null) {
-      val promoId = activePromo.promoId
+      val promoId = activePromo.promoCodeId
       // promo_id is left out with payment mode 3, the corporate mode in setPaymentIcon.
-      if (promoId != null && drawerActivity.bookingSession.paymentMode != 3) {
+      if (promoId != null && drawerActivity.orderState.stopCount != 3) {
         requestPayload["promo_id"] = promoId
       }
     }
     requestPayload["service_type_id"] = serviceTypeId
-    requestPayload["is_surge_hours"] = if (selectedVehicle?.isSurgeActive == true) 1 else 0
+    requestPayload["is_surge_hours"] = if (selectedVehicle?.isApplySurgePrice == true) 1 else 0
     // A missing pickup or destination is sent as null coordinates.
-    val pickupLatLng = drawerActivity.locationData.pickupLatLng
-    val destinationLatLng = drawerActivity.locationData.destinationLatLng
-    requestPayload["pickup_latitude"] = pickupLatLng?.c
-    requestPayload["pickup_longitude"] = pickupLatLng?.d
-    requestPayload["destination_latitude"] = destinationLatLng?.c
-    requestPayload["destination_longitude"] = destinationLatLng?.d
+    val pickupLatLng = drawerActivity.configStore.pickUpLatLng
+    val destinationLatLng = drawerActivity.configStore.destinationLatLng
+    requestPayload["pickup_latitude"] = pickupLatLng?.latitude
+    requestPayload["pickup_longitude"] = pickupLatLng?.longitude
+    requestPayload["destination_latitude"] = destinationLatLng?.latitude
+    requestPayload["destination_longitude"] = destinationLatLng?.longitude
 
-    requestDisposables.b(
+    requestDisposables.add(
       getAppApiService()
         .getFareEstimate(ApiClient.createBody(requestPayload))
-        .b0(i.b.b0.a.b())
-        .N(i.b.u.c.a.a())
-        .X(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
           { response -> handleFareEstimate(response) },
           { error ->
             drawerActivity.viewModel.showError(getString(com.lorrorel.merchant.R.string.something_went_wrong))
             drawerActivity.viewModel.hideLoading()
-            AppLogger.logException(TAG, error)
+            ErrorLogger.logThrowable(logTag, error)
           }
         )
     )
@@ -1498,64 +1498,64 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   private fun handleFareEstimate(response: FareEstimateResponse) {
     drawerActivity.viewModel.hideLoading()
     if (response.isSuccess) {
-      drawerActivity.bookingSession.setFareEstimates(response.fareList)
+      drawerActivity.orderState.estimate = response.estimatedFare
       vehicleAdapter?.notifyDataSetChanged()
 
-      val totalFare = drawerActivity.formatCurrency(drawerActivity.priceFormat.format(response.totalFare))
+      val totalFare = drawerActivity.serialize(drawerActivity.decimalFormat.format(response.estimatedFare))
       binding.tvFareEstimate.text = totalFare
       binding.layoutFareDetails.tvEtaDistance.text =
-        getString(com.lorrorel.merchant.R.string.text_eta) + ": " + AppUtils.formatEta(response.eta) + "   " +
+        getString(com.lorrorel.merchant.R.string.text_eta) + ": " + AppUtils.formatDuration(response.time) + "   " +
           getString(com.lorrorel.merchant.R.string.text_distance) + ": " +
           DecimalFormat("0.##").format(response.distance) + " " + distanceUnit
       binding.layoutFareDetails.tvTotalFare.text = totalFare
 
-      if (response.timeCost > 0.0) {
+      if (response.pricePerUnitTime > 0.0) {
         binding.layoutFareDetails.llTimeCost.visibility = View.VISIBLE
         binding.layoutFareDetails.tvTimeCost.text =
-          drawerActivity.formatCurrency(drawerActivity.priceFormat.format(response.timeCost))
+          drawerActivity.serialize(drawerActivity.decimalFormat.format(response.pricePerUnitTime))
       } else {
         binding.layoutFareDetails.llTimeCost.visibility = View.GONE
       }
 
-      if (response.distanceCost > 0.0) {
+      if (response.pricePerUnitDistance > 0.0) {
         binding.layoutFareDetails.llDistanceCost.visibility = View.VISIBLE
         binding.layoutFareDetails.tvDistanceCost.text =
-          drawerActivity.formatCurrency(drawerActivity.priceFormat.format(response.distanceCost))
+          drawerActivity.serialize(drawerActivity.decimalFormat.format(response.pricePerUnitDistance))
       } else {
         binding.layoutFareDetails.llDistanceCost.visibility = View.GONE
       }
 
-      if (response.baseFare > 0.0) {
+      if (response.basePrice > 0.0) {
         binding.layoutFareDetails.llBaseFare.visibility = View.VISIBLE
         binding.layoutFareDetails.tvBaseFareLabel.text =
-          getString(com.lorrorel.merchant.R.string.base_fare, "${response.baseDistance}$distanceUnit")
+          getString(com.lorrorel.merchant.R.string.base_fare, "${response.basePriceDistance}$distanceUnit")
         binding.layoutFareDetails.tvBaseFare.text =
-          drawerActivity.formatCurrency(drawerActivity.priceFormat.format(response.baseFare))
+          drawerActivity.serialize(drawerActivity.decimalFormat.format(response.basePrice))
       } else {
         binding.layoutFareDetails.llBaseFare.visibility = View.GONE
       }
 
       // The discount row shows only for a negative amount.
-      if (response.discount < 0.0) {
+      if (response.promoAmount < 0.0) {
         binding.layoutFareDetails.llDiscount.visibility = View.VISIBLE
         binding.layoutFareDetails.tvDiscount.text =
-          drawerActivity.formatCurrency(drawerActivity.priceFormat.format(response.discount))
+          drawerActivity.serialize(drawerActivity.decimalFormat.format(response.promoAmount))
       } else {
         binding.layoutFareDetails.llDiscount.visibility = View.GONE
       }
 
-      showPromoDetails(drawerActivity.bookingSession.appliedPromo)
+      showPromoDetails(drawerActivity.orderState.paymentDetails)
 
       // extraChargeType 1 shows the extra-charge row; any other value hides it.
-      if (response.extraChargeType == 1) {
+      if (response.isMinFareUsed == 1) {
         binding.layoutFareDetails.llExtraCharge.visibility = View.VISIBLE
         binding.layoutFareDetails.tvExtraCharge.text =
-          drawerActivity.formatCurrency(drawerActivity.priceFormat.format(response.extraCharge))
+          drawerActivity.serialize(drawerActivity.decimalFormat.format(selectedVehicle?.minFare))
       } else {
         binding.layoutFareDetails.llExtraCharge.visibility = View.GONE
       }
     } else {
-      drawerActivity.viewModel.handleResponseCode(response.code)
+      drawerActivity.viewModel.handleErrorCode(response.errorCode)
     }
   }
 
@@ -1563,12 +1563,12 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * true swaps the request panel for the fare-details panel, false swaps back. The discount row
    * and gift icon follow the applied promo.
    */
-  private fun setScheduleMode(scheduleVisible: Boolean) {
+  internal fun setScheduleMode(scheduleVisible: Boolean) {
     if (scheduleVisible) {
       binding.llRequestView.visibility = View.GONE
       binding.layoutFareDetails.llFareDetails.visibility = View.VISIBLE
 
-      if (drawerActivity.bookingSession.appliedPromo != null) {
+      if (drawerActivity.orderState.paymentDetails != null) {
         binding.layoutFareDetails.llDiscount.visibility = View.VISIBLE
         binding.ivGiftPromo.visibility = View.VISIBLE
       } else {
@@ -1589,7 +1589,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     calendar.clear()
 
     val currentDate = Date()
-    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.bookingSession.timezone)
+    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
     calendar.time = currentDate
 
     val year = calendar.get(Calendar.YEAR)
@@ -1633,7 +1633,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     calendar.clear()
 
     val currentDate = Date()
-    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.bookingSession.timezone)
+    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
     calendar.time = currentDate
 
     val hour = calendar.get(Calendar.HOUR_OF_DAY)
@@ -1659,7 +1659,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     // The hour and minute read above remain the reference for validation in onTimePicked.
     if (day == calendar.get(Calendar.DAY_OF_MONTH)) {
-      calendar.set(Calendar.MINUTE, minute + preferences.minScheduleMinutes)
+      calendar.set(Calendar.MINUTE, minute + preferences.scheduledMinute)
       timePickerDialog.updateTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE))
     } else {
       timePickerDialog.updateTime(hour, minute)
@@ -1688,7 +1688,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         selectedMinute
       )
     } else if (selectedHour == currentHour && selectedMinute - currentMinute >= preferences
-        .minScheduleMinutes
+        .scheduledMinute
     ) {
       onTimeChosen(
         timePicker,
@@ -1722,20 +1722,20 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     )
     calendarPicked.set(Calendar.HOUR_OF_DAY, hour)
     calendarPicked.set(Calendar.MINUTE, minute)
-    calendarPicked.timeZone = TimeZone.getTimeZone(drawerActivity.bookingSession.timezone)
+    calendarPicked.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
 
     // Each call appends " at <time>"; picking a new date resets the label.
     scheduleLabel = "$scheduleLabel " + getString(com.lorrorel.merchant.R.string.at) + " " +
       DateFormats.getInstance().timeFormat.format(calendarPicked.time)
 
     val currentCalendar = Calendar.getInstance()
-    currentCalendar.timeZone = TimeZone.getTimeZone(drawerActivity.bookingSession.timezone)
+    currentCalendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
     scheduleDelayMillis = calendarPicked.timeInMillis - currentCalendar.timeInMillis
 
     val computedSurgeFlag =
       computeSurgeFlag(
-        selectedVehicle?.surgeStartTime,
-        selectedVehicle?.surgeEndTime,
+        selectedVehicle?.surgeStartHour,
+        selectedVehicle?.surgeEndHour,
         scheduleDelayMillis
       )
     if (computedSurgeFlag == 1) {
@@ -1773,7 +1773,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       )
     } else {
       scheduleLabel = ""
-      scheduleLabel = DateFormats.getInstance().dateFormat.format(selectedDate)
+      scheduleLabel = DateFormats.getInstance().shortDateFormat.format(selectedDate)
 
       showTimePicker(
         datePickerDialog.datePicker.dayOfMonth
@@ -1822,8 +1822,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     }
 
     surgeText = "$surgeText%"
-    SurgePopupDialog
-      .newInstance(
+    SurgePriceDialog
+      .create(
         getString(
           com.lorrorel.merchant.R.string.title_popup_surge
         ),
@@ -1846,31 +1846,31 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         },
         {}
       )
-      .v(drawerActivity.supportFragmentManager, "pop_up_dialog")
+      .show(drawerActivity.supportFragmentManager, "pop_up_dialog")
   }
 
   /**
-   * The content must be a GenericResponse, or the cast throws.
+   * The content must be an IntentionResponse, or the cast throws.
    */
-  private fun onGenericResponse(event: Event<*>) {
+  private fun onGenericResponse(event: ConsumableValue<*>) {
     if (drawerActivity.shouldFinishAfterRequest()) {
       // When the activity should finish after the request, it finishes on both outcomes and shows
       // the error message on failure.
-      if ((event.peekContent() as GenericResponse).isSuccess) {
+      if ((event.peek() as IntentionResponse).isSuccess) {
         drawerActivity.finish()
       } else {
         drawerActivity.finish()
-        drawerActivity.viewModel.showMessage(AppUtils.getErrorMessage((event.peekContent() as GenericResponse).code))
+        drawerActivity.viewModel.showError(AppUtils.getErrorMessage((event.peek() as IntentionResponse).errorCode))
       }
     } else {
-      handleGenericResponse(event.peekContent() as GenericResponse)
+      handleGenericResponse(event.peek() as IntentionResponse)
     }
   }
 
   /**
    * Success refreshes nearby drivers; failure is left unhandled here.
    */
-  fun handleGenericResponse(responseGeneric: GenericResponse) {
+  fun handleGenericResponse(responseGeneric: IntentionResponse) {
     if (responseGeneric.isSuccess) {
       refreshNearbyDrivers()
       drawerActivity.viewModel.hideLoading()
@@ -1885,22 +1885,22 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     val serviceType = vehicleTypeList[position]
     val vehicleDetailPayloadModel =
-      VehicleDetailPayload(
-        serviceType.vehicleInfo?.name,
-        serviceType.vehicleInfo?.description,
-        serviceType.vehicleInfo?.image
+      Vehicle(
+        serviceType.typeDetails?.typename,
+        serviceType.typeDetails?.description,
+        serviceType.typeDetails?.typeImageUrl
       )
 
     val vehicleDetailFareNodeList =
-      ArrayList<FareNode>()
+      ArrayList<Detail>()
     val vehicleDetailFareNodeModel1 =
-      FareNode(
-        value = drawerActivity.formatCurrency(
-          drawerActivity.priceFormat.format(serviceType.baseFare)
+      Detail(
+        amount = drawerActivity.serialize(
+          drawerActivity.decimalFormat.format(serviceType.basePrice)
         ),
         subtitle = getString(
           com.lorrorel.merchant.R.string.vehicle_detail_base_fare_subtitle,
-          "${serviceType.baseDistance} $distanceUnit"
+          "${serviceType.basePriceDistance} $distanceUnit"
         ),
         title = getString(
           com.lorrorel.merchant.R.string.vehicle_detail_base_fare
@@ -1909,9 +1909,9 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     vehicleDetailFareNodeList.add(vehicleDetailFareNodeModel1)
 
     val vehicleDetailFareNodeModel2 =
-      FareNode(
-        value = drawerActivity.formatCurrency(
-          drawerActivity.priceFormat.format(serviceType.perKmCost)
+      Detail(
+        amount = drawerActivity.serialize(
+          drawerActivity.decimalFormat.format(serviceType.pricePerUnitDistance)
         ) +
             fragmentActivity.getString(com.lorrorel.merchant.R.string.text_unit_per_kms) + distanceUnit,
         subtitle = getString(
@@ -1922,9 +1922,9 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     vehicleDetailFareNodeList.add(vehicleDetailFareNodeModel2)
 
     val vehicleDetailFareNodeModel3 =
-      FareNode(
-        value = drawerActivity.formatCurrency(
-          drawerActivity.priceFormat.format(serviceType.perMinCost)
+      Detail(
+        amount = drawerActivity.serialize(
+          drawerActivity.decimalFormat.format(serviceType.priceForTotalTime)
         ) +
             fragmentActivity.getString(com.lorrorel.merchant.R.string.text_unit_per_min),
         title = getString(com.lorrorel.merchant.R.string.vehicle_detail_time_cost)
@@ -1932,8 +1932,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     vehicleDetailFareNodeList.add(vehicleDetailFareNodeModel3)
 
     VehicleDetailsDialog
-      .newInstance(vehicleDetailPayloadModel, vehicleDetailFareNodeList)
-      .v(fragmentActivity.supportFragmentManager, "vehicle_details_dialog")
+      .create(vehicleDetailPayloadModel, vehicleDetailFareNodeList)
+      .show(fragmentActivity.supportFragmentManager, "vehicle_details_dialog")
   }
 
   /**
@@ -1944,14 +1944,14 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   private fun submitScheduledBooking() {
     drawerActivity.viewModel.showLoading()
 
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
-    if (!TextUtils.isEmpty(drawerActivity.locationData.destinationAddress) &&
-      drawerActivity.locationData.destinationLatLng != null
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
+    if (!TextUtils.isEmpty(drawerActivity.configStore.destinationAddress) &&
+      drawerActivity.configStore.destinationLatLng != null
     ) {
-      val destinationLatLng = drawerActivity.locationData.destinationLatLng!!
-      requestPayload["d_latitude"] = destinationLatLng.c
-      requestPayload["d_longitude"] = destinationLatLng.d
-      requestPayload["destination_address"] = drawerActivity.locationData.destinationAddress
+      val destinationLatLng = drawerActivity.configStore.destinationLatLng!!
+      requestPayload["d_latitude"] = destinationLatLng.latitude
+      requestPayload["d_longitude"] = destinationLatLng.longitude
+      requestPayload["destination_address"] = drawerActivity.configStore.destinationAddress
     } else {
       requestPayload["destination_address"] = ""
       requestPayload["d_latitude"] = ""
@@ -1959,21 +1959,21 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     }
 
     // pickupLatLng must be set; null throws here.
-    val pickupLatLng = drawerActivity.locationData.pickupLatLng!!
-    requestPayload["latitude"] = pickupLatLng.c.toString()
-    requestPayload["longitude"] = pickupLatLng.d.toString()
+    val pickupLatLng = drawerActivity.configStore.pickUpLatLng!!
+    requestPayload["latitude"] = pickupLatLng.latitude.toString()
+    requestPayload["longitude"] = pickupLatLng.longitude.toString()
 
-    val activePromo = drawerActivity.bookingSession.appliedPromo
+    val activePromo = drawerActivity.orderState.paymentDetails
     if (activePromo != null) {
-      val promoId = activePromo.promoId
+      val promoId = activePromo.promoCodeId
       if (promoId != null) {
         requestPayload["promo_id"] = promoId
       }
     }
 
-    requestPayload["source_address"] = drawerActivity.locationData.sourceAddress
-    requestPayload["timezone"] = drawerActivity.bookingSession.timezone
-    requestPayload["payment_mode"] = drawerActivity.bookingSession.paymentMode
+    requestPayload["source_address"] = drawerActivity.configStore.pickUpAddress
+    requestPayload["timezone"] = drawerActivity.orderState.reference
+    requestPayload["payment_mode"] = drawerActivity.orderState.stopCount
     requestPayload["service_type_id"] = serviceTypeId
     // An offset in milliseconds from now, not an absolute time.
     requestPayload["start_time"] = scheduleDelayMillis
@@ -1981,8 +1981,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     // Surge is worked out for the scheduled hour, not the current one.
     requestPayload["is_surge_hours"] =
       computeSurgeFlag(
-        selectedVehicle?.surgeStartTime,
-        selectedVehicle?.surgeEndTime,
+        selectedVehicle?.surgeStartHour,
+        selectedVehicle?.surgeEndHour,
         scheduleDelayMillis
       )
     requestPayload["is_fixed_fare"] = false
@@ -1993,9 +1993,9 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     getAppApiService()
       .createScheduledTrip(ApiClient.createBody(requestPayload))
-      .b0(i.b.b0.a.b())
-      .N(i.b.u.c.a.a())
-      .X(
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(
         { response -> handleScheduleResponse(response) },
         { error -> onTripRequestError(error) }
       )
@@ -2004,28 +2004,28 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   /**
    * Success resets the whole flow to the pickup step and clears the promo.
    */
-  private fun handleScheduleResponse(response: GenericResponse) {
+  private fun handleScheduleResponse(response: IntentionResponse) {
     if (response.isSuccess) {
       drawerActivity.viewModel.hideLoading()
       preferences.setScheduledTripCreated(true)
       setRequestViewVisible(false)
-      drawerActivity.bookingSession.appliedPromo = null
-      AppUtils.showSuccessMessage(response.message, drawerActivity)
+      drawerActivity.orderState.paymentDetails = null
+      AppUtils.showToast(response.message, drawerActivity)
     } else {
       bookingInProgress = false
       drawerActivity.viewModel.hideLoading()
       // Code 464 opens the wallet dialog with the stored balance; a non-numeric balance shows 0.
-      if (response.code == "464") {
-        val balance = preferences.walletBalance.toDoubleOrNull() ?: 0.0
+      if (response.errorCode == "464") {
+        val balance = preferences.walletAmount.toDoubleOrNull() ?: 0.0
         val message = drawerActivity.getString(com.lorrorel.merchant.R.string.text_wallet_negative_message)
         showWalletDialog(
           message,
           drawerActivity.getString(com.lorrorel.merchant.R.string.text_wallet_balance) + " " +
-            drawerActivity.priceFormat.format(balance)
+            drawerActivity.decimalFormat.format(balance)
         )
       } else {
-        drawerActivity.viewModel.handleResponseCode(response.code)
-        AppUtils.handleErrorCode(response.code, drawerActivity)
+        drawerActivity.viewModel.handleErrorCode(response.errorCode)
+        AppUtils.showErrorCode(response.errorCode, drawerActivity)
       }
     }
   }
@@ -2034,41 +2034,41 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * Coordinates are sent only when known.
    */
   fun checkCorporateAccount(serviceTypeId: String?) {
-    val requestPayload = drawerActivity.viewModel.getBaseParams()
-    if (drawerActivity.locationData.pickupLatLng != null) {
+    val requestPayload = drawerActivity.viewModel.buildBaseParams()
+    if (drawerActivity.configStore.pickUpLatLng != null) {
       val currentLocation = HashMap<String, Any?>()
-      currentLocation["lat"] = drawerActivity.locationData.pickupLatLng?.c
-      currentLocation["lng"] = drawerActivity.locationData.pickupLatLng?.d
+      currentLocation["lat"] = drawerActivity.configStore.pickUpLatLng?.latitude
+      currentLocation["lng"] = drawerActivity.configStore.pickUpLatLng?.longitude
       requestPayload["pickup_location"] = currentLocation
     }
-    if (drawerActivity.locationData.destinationLatLng != null) {
+    if (drawerActivity.configStore.destinationLatLng != null) {
       val currentLocation = HashMap<String, Any?>()
-      currentLocation["lat"] = drawerActivity.locationData.destinationLatLng?.c
-      currentLocation["lng"] = drawerActivity.locationData.destinationLatLng?.d
+      currentLocation["lat"] = drawerActivity.configStore.destinationLatLng?.latitude
+      currentLocation["lng"] = drawerActivity.configStore.destinationLatLng?.longitude
       requestPayload["destination_location"] = currentLocation
     }
     requestPayload["service_type_id"] = serviceTypeId
 
-    requestDisposables.b(
+    requestDisposables.add(
       getAppApiService()
         .getCorporateAccounts(ApiClient.createBody(requestPayload))
-        .b0(i.b.b0.a.b())
-        .N(i.b.u.c.a.a())
-        .R { NetworkRetry.retry(it) }
-        .X(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .retryWhen { it.retryOnError() }
+        .subscribe(
           { response -> handleCorporateAccounts(response) },
-          { error -> AppLogger.logException(TAG, error) }
+          { error -> ErrorLogger.logThrowable(logTag, error) }
         )
     )
   }
 
   // Falls back to cash when the selected corporate account is not offered for this service
-  private fun handleCorporateAccounts(response: CorporateAccountsResponse) {
+  private fun handleCorporateAccounts(response: CorporateAccountResponse) {
     if (response.isSuccess) {
-      val accounts = response.accounts
+      val accounts = response.merchants
       if (accounts != null && !accounts.isEmpty()) {
         val matchedAccount =
-          accounts.firstOrNull { it.id == drawerActivity.bookingSession.corporateAccount?.id }
+          accounts.firstOrNull { it.id == drawerActivity.orderState.cart?.id }
         if (matchedAccount == null) {
           onCorporateAccountChanged()
         }
@@ -2083,61 +2083,61 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * so all three agree.
    */
   private fun onCorporateAccountChanged() {
-    drawerActivity.bookingSession.corporateAccount = null
-    preferences.paymentMode = 1
+    drawerActivity.orderState.cart = null
+    preferences.setPaymentMode(1)
     setPaymentIcon(1)
-    drawerActivity.bookingSession.paymentMode = 1
-    PopupDialog
-      .newInstance(
+    drawerActivity.orderState.stopCount = 1
+    GenericPopUpDialog
+      .create(
         title = getString(com.lorrorel.merchant.R.string.title_corporate_account_changed),
         message = getString(com.lorrorel.merchant.R.string.msg_corporate_account_changed),
-        positiveText = getString(com.lorrorel.merchant.R.string.text_close)
+        enableText = getString(com.lorrorel.merchant.R.string.text_close)
       )
-      .v(drawerActivity.supportFragmentManager, "pop_up_corporate_account")
+      .show(drawerActivity.supportFragmentManager, "pop_up_corporate_account")
   }
 
   /**
    * On success, stores the provider and vehicle details before tracking starts. The booking guard
    * is released on both outcomes.
    */
-  private fun handleTripResponse(trip: TripResponse) {
+  private fun handleTripResponse(trip: CreateTripResponse) {
     bookingInProgress = false
     if (trip.isSuccess) {
       preferences.setWaitingTime(0)
       preferences.setRetryCount(0)
-      preferences.setTripId(trip.requestId)
-      drawerActivity.bookingSession.setProviderFirstName(trip.providerFirstName)
-      drawerActivity.bookingSession.setProviderLastName(AppUtils.formatName(trip.providerLastName))
-      drawerActivity.bookingSession.setProviderPicture(preferences.imageBaseUrl + trip.providerPicture)
-      drawerActivity.bookingSession.setProviderRating(trip.providerRating)
-      preferences.setProviderName(trip.providerFirstName + " " + AppUtils.formatName(trip.providerLastName))
-      preferences.setProviderImage(preferences.imageBaseUrl + trip.providerPicture)
-      drawerActivity.bookingSession.setVehicleNumber(trip.vehicleNumber)
-      drawerActivity.bookingSession.setVehicleModel(trip.vehicleModel)
-      drawerActivity.bookingSession.setVehicleColor(trip.vehicleColor)
-      drawerActivity.bookingSession.setProviderLocation(drawerActivity.parseLatLng(trip.providerLocation))
-      drawerActivity.viewModel.refreshActiveTrip()
+      preferences.setTripId(trip.tripId)
+      drawerActivity.orderState.originName = trip.firstName
+      drawerActivity.orderState.originAddress = AppUtils.initialOf(trip.lastName)
+      drawerActivity.orderState.destinationName = preferences.imageBaseUrl + trip.picture
+      drawerActivity.orderState.providerRating = trip.providerRating
+      preferences.setProviderName(trip.firstName + " " + AppUtils.initialOf(trip.lastName))
+      preferences.setProviderImageUrl(preferences.imageBaseUrl + trip.picture)
+      drawerActivity.orderState.vehicleNumber = trip.carNumber
+      drawerActivity.orderState.vehicleModel = trip.carModel
+      drawerActivity.orderState.vehicleColor = trip.vehicleColor
+      drawerActivity.orderState.routeStart = drawerActivity.parseLatLng(trip.providerLocation)
+      drawerActivity.viewModel.loadTripStatus()
       drawerActivity.startTripTracking()
-      if (!TextUtils.isEmpty(drawerActivity.locationData.destinationAddress)) {
-        drawerActivity.bookingSession.setDestinationAddress(drawerActivity.locationData.destinationAddress)
+      if (!TextUtils.isEmpty(drawerActivity.configStore.destinationAddress)) {
+        drawerActivity.orderState.destinationRegion = drawerActivity.configStore.destinationAddress
       }
       drawerActivity.viewModel.hideLoading()
     } else {
       drawerActivity.viewModel.hideLoading()
       bookingInProgress = false
-      if (trip.code == "464") {
-        val balance = preferences.walletBalance.toDoubleOrNull() ?: 0.0
+      if (trip.errorCode == "464") {
+        val balance = preferences.walletAmount.toDoubleOrNull() ?: 0.0
         val message = getString(com.lorrorel.merchant.R.string.text_wallet_negative_message)
         showWalletDialog(
           message,
-          getString(com.lorrorel.merchant.R.string.text_wallet_balance) + " " + drawerActivity.priceFormat.format(balance)
+          getString(com.lorrorel.merchant.R.string.text_wallet_balance) + " " + drawerActivity.decimalFormat.format(balance)
         )
-      } else if (trip.code == "899") {
-        drawerActivity.handleSessionExpired()
-      } else if (trip.code == "337") {
+      } else if (trip.errorCode == "899") {
+        drawerActivity.onAuthFailure()
+      } else if (trip.errorCode == "337") {
         // A top-up opens only with a non-empty paymentUrl and isTopUpRequired. Its result (code 6)
         // re-sends the booking with the transaction id.
-        if (!TextUtils.isEmpty(trip.paymentUrl) && trip.isTopUpRequired) {
+        if (!TextUtils.isEmpty(trip.paymentUrl) && trip.topupRequired) {
           val activity: Activity = drawerActivity
           val intent = Intent(activity, TopUpActivity::class.java)
           intent.putExtra("payment_url", trip.paymentUrl)
@@ -2150,11 +2150,11 @@ class BookingMapFragment : DrawerFragment(), e_2 {
             com.lorrorel.merchant.R.anim.slide_out_left
           )
         }
-      } else if (trip.code == "340" || trip.code == "341") {
+      } else if (trip.errorCode == "340" || trip.errorCode == "341") {
         showCardErrorDialog(trip)
       } else {
-        drawerActivity.viewModel.showMessage(AppUtils.getErrorMessage(trip.code))
-        drawerActivity.viewModel.handleResponseCode(trip.code)
+        drawerActivity.viewModel.showError(AppUtils.getErrorMessage(trip.errorCode))
+        drawerActivity.viewModel.handleErrorCode(trip.errorCode)
       }
     }
   }
@@ -2163,8 +2163,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * Only 340 and 341 get a title and message; any other code gives an empty dialog and an empty
    * tag.
    */
-  fun showCardErrorDialog(tripResponse: TripResponse) {
-    val code = tripResponse.code
+  fun showCardErrorDialog(tripResponse: CreateTripResponse) {
+    val code = tripResponse.errorCode
     var dialogTag = ""
     val title: String
     val message: String
@@ -2180,15 +2180,15 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       title = ""
       message = ""
     }
-    PopupDialog
-      .newInstance(
+    GenericPopUpDialog
+      .create(
         title = title,
         message = message,
-        positiveText = getString(com.lorrorel.merchant.R.string.text_add_card),
-        negativeText = getString(com.lorrorel.merchant.R.string.text_cancel),
-        onPositiveClick = { openPaymentMode(tripResponse.paymentUrl) }
+        enableText = getString(com.lorrorel.merchant.R.string.text_add_card),
+        disableText = getString(com.lorrorel.merchant.R.string.text_cancel),
+        onClickEnable = { openPaymentMode(tripResponse.paymentUrl) }
       )
-      .v(drawerActivity.supportFragmentManager, dialogTag)
+      .show(drawerActivity.supportFragmentManager, dialogTag)
   }
 
   /**
@@ -2201,8 +2201,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       val buttonText = binding.btnRideNow.text.toString().trim { it <= ' ' }
       val scheduleText = getString(com.lorrorel.merchant.R.string.text_schedule_ride)
       if (buttonText.startsWith(scheduleText)) {
-        if (drawerActivity.locationData.destinationLatLng != null &&
-          !TextUtils.isEmpty(drawerActivity.locationData.destinationAddress)
+        if (drawerActivity.configStore.destinationLatLng != null &&
+          !TextUtils.isEmpty(drawerActivity.configStore.destinationAddress)
         ) {
           submitScheduledBooking()
           return
@@ -2218,10 +2218,10 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     }
 
     // An active surge prompts before the destination check runs.
-    if (selectedVehicle?.isSurgeActive == true) {
+    if (selectedVehicle?.isApplySurgePrice == true) {
       showSurgeDialog(surgeMultiplier, false)
-    } else if (drawerActivity.locationData.destinationLatLng != null &&
-      !TextUtils.isEmpty(drawerActivity.locationData.destinationAddress)
+    } else if (drawerActivity.configStore.destinationLatLng != null &&
+      !TextUtils.isEmpty(drawerActivity.configStore.destinationAddress)
     ) {
       submitBooking()
     } else {
@@ -2239,29 +2239,29 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     bundleAnalytics.putString("merchant_user_id", preferences.merchantUserId)
 
     var vehicleName: String? = null
-    if (selectedVehicle?.vehicleInfo != null) {
-      vehicleName = selectedVehicle?.vehicleInfo?.name
+    if (selectedVehicle?.typeDetails != null) {
+      vehicleName = selectedVehicle?.typeDetails?.typename
     }
     bundleAnalytics.putString("vehicle_name", vehicleName)
 
     bundleAnalytics.putString(
       "payment_method",
-      PaymentModeMapper.getName(preferences.paymentMode)
+      PaymentAndListNames.getPaymentName(preferences.paymentMode)
     )
-    if (!TextUtils.isEmpty(selectedVehicle?.eta)) {
+    if (!TextUtils.isEmpty(selectedVehicle?.etaTime)) {
       bundleAnalytics.putString(
         "pickup_eta",
-        "${selectedVehicle?.eta} ${getString(com.lorrorel.merchant.R.string.text_unit_mins)}"
+        "${selectedVehicle?.etaTime} ${getString(com.lorrorel.merchant.R.string.text_unit_mins)}"
       )
     }
 
-    val activePromo = drawerActivity.bookingSession.appliedPromo
+    val activePromo = drawerActivity.orderState.paymentDetails
     if (activePromo != null) {
       bundleAnalytics.putString("coupon", activePromo.promoCode)
     }
-    drawerActivity.firebaseAnalytics?.a("booking_request", bundleAnalytics)
+    drawerActivity.firebaseAnalytics?.logEvent("booking_request", bundleAnalytics)
 
-    if (drawerActivity.isNetworkAvailable()) {
+    if (drawerActivity.isNetworkAvailable) {
       // bookingInProgress stops a second tap from sending another request before the first
       // returns.
       if (!bookingInProgress) {
@@ -2270,14 +2270,14 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         submitRideRequest()
       }
     } else {
-      AppUtils.showNoInternet(drawerActivity)
+      AppUtils.showNoInternetToast(drawerActivity)
     }
   }
 
   private fun onTripRequestError(throwable: Throwable) {
     bookingInProgress = false
 
-    AppLogger.logException(TAG, throwable)
+    ErrorLogger.logThrowable(logTag, throwable)
 
     drawerActivity.viewModel.hideLoading()
 
@@ -2291,25 +2291,25 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     when (status) {
       0 -> {
         binding.ivPaymentType.setImageDrawable(
-          f.a.k.a.a.d(requireActivity(), com.lorrorel.merchant.R.drawable.ic_card_payment)
+          androidx.appcompat.content.res.AppCompatResources.getDrawable(requireActivity(), com.lorrorel.merchant.R.drawable.ic_card_payment)
         )
         binding.tvPaymentType.text = drawerActivity.getString(com.lorrorel.merchant.R.string.text_card)
       }
       1 -> {
         binding.ivPaymentType.setImageDrawable(
-          f.a.k.a.a.d(requireActivity(), com.lorrorel.merchant.R.drawable.ic_cash_payment)
+          androidx.appcompat.content.res.AppCompatResources.getDrawable(requireActivity(), com.lorrorel.merchant.R.drawable.ic_cash_payment)
         )
         binding.tvPaymentType.text = drawerActivity.getString(com.lorrorel.merchant.R.string.text_cash)
       }
       2 -> {
         binding.ivPaymentType.setImageDrawable(
-          f.a.k.a.a.d(requireActivity(), com.lorrorel.merchant.R.drawable.ic_wallet)
+          androidx.appcompat.content.res.AppCompatResources.getDrawable(requireActivity(), com.lorrorel.merchant.R.drawable.ic_wallet)
         )
         binding.tvPaymentType.text = drawerActivity.getString(com.lorrorel.merchant.R.string.text_wallet)
       }
       3 -> {
         binding.ivPaymentType.setImageDrawable(
-          f.a.k.a.a.d(requireActivity(), com.lorrorel.merchant.R.drawable.ic_wallet)
+          androidx.appcompat.content.res.AppCompatResources.getDrawable(requireActivity(), com.lorrorel.merchant.R.drawable.ic_wallet)
         )
         binding.tvPaymentType.text = drawerActivity.getString(com.lorrorel.merchant.R.string.text_corporate)
       }
@@ -2319,31 +2319,31 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   /**
    * paymentUrl is not read. The result returns under code 1450.
    */
-  private fun openPaymentMode(paymentUrl: String? = null) {
+  internal fun openPaymentMode(paymentUrl: String? = null) {
     val intent = Intent(drawerActivity, ChoosePaymentModeActivity::class.java)
     intent.putExtra("vehicle_type_id", vehicleTypeId)
     intent.putExtra("service_type_id", serviceTypeId)
     startActivityForResult(intent, 1450)
   }
 
-  private fun openTopUp() {
+  internal fun openTopUp() {
     startActivity(Intent(context, TopUpActivity::class.java))
   }
 
   private fun showDestinationOnMap() {
-    if (googleMap != null && drawerActivity.locationData.destinationLatLng != null) {
+    if (googleMap != null && drawerActivity.configStore.destinationLatLng != null) {
       // Skips the next camera-idle geocode so the address from search stays on screen instead of a
       // geocoded one.
       ignoreCameraIdle = true
-      binding.tvDestinationAddress.text = drawerActivity.locationData.destinationShortAddress
+      binding.tvDestinationAddress.text = drawerActivity.configStore.destinationName
       binding.tvDestinationAddress.setTextColor(Color.BLACK)
       googleMap?.let {
         val cameraPosition =
-          CameraPosition.a()
-            .c(drawerActivity.locationData.destinationLatLng!!)
-            .e(15.0f)
-            .b()
-        it.h(com.google.android.gms.maps.b.a(cameraPosition))
+          CameraPosition.builder()
+            .target(drawerActivity.configStore.destinationLatLng!!)
+            .zoom(15.0f)
+            .build()
+        it.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition))
       }
     }
   }
@@ -2355,8 +2355,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   private fun showPickupOnMap() {
     if (googleMap != null) {
       ignoreCameraIdle = true
-      binding.tvPickupAddress.text = drawerActivity.locationData.pickupShortAddress
-      pickupMarker?.c()
+      binding.tvPickupAddress.text = drawerActivity.configStore.pickUpName
+      pickupMarker?.remove()
       pickupMarker = null
       if (binding.llDestinationLayout.visibility == View.VISIBLE) {
         binding.ivPickupPin.visibility = View.VISIBLE
@@ -2368,14 +2368,14 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         binding.btnConfirmAddress.text =
           drawerActivity.getString(com.lorrorel.merchant.R.string.text_confirm_pickup_location)
       }
-      if (drawerActivity.locationData.pickupLatLng != null) {
+      if (drawerActivity.configStore.pickUpLatLng != null) {
         googleMap?.let {
           val cameraPosition =
-            CameraPosition.a()
-              .c(drawerActivity.locationData.pickupLatLng!!)
-              .e(15.0f)
-              .b()
-          it.h(com.google.android.gms.maps.b.a(cameraPosition))
+            CameraPosition.builder()
+              .target(drawerActivity.configStore.pickUpLatLng!!)
+              .zoom(15.0f)
+              .build()
+          it.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition))
         }
       }
     }
@@ -2385,17 +2385,17 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * An empty destination shows the hint text in the hint colour.
    */
   private fun updateAddressTexts() {
-    binding.tvPickupAddress.text = drawerActivity.locationData.pickupShortAddress
-    if (TextUtils.isEmpty(drawerActivity.locationData.destinationShortAddress)) {
+    binding.tvPickupAddress.text = drawerActivity.configStore.pickUpName
+    if (TextUtils.isEmpty(drawerActivity.configStore.destinationName)) {
       binding.tvDestinationAddress.text = getString(com.lorrorel.merchant.R.string.text_hint_destination)
       binding.tvDestinationAddress.setTextColor(
-        f.j.e.a.d(requireActivity(), com.lorrorel.merchant.R.color.color_app_hint_autocomplete)
+        androidx.core.content.ContextCompat.getColor(requireActivity(), com.lorrorel.merchant.R.color.color_app_hint_autocomplete)
       )
     } else {
       binding.tvDestinationAddress.setTextColor(
-        f.j.e.a.d(requireActivity(), com.lorrorel.merchant.R.color.color_app_text)
+        androidx.core.content.ContextCompat.getColor(requireActivity(), com.lorrorel.merchant.R.color.color_app_text)
       )
-      binding.tvDestinationAddress.text = drawerActivity.locationData.destinationShortAddress
+      binding.tvDestinationAddress.text = drawerActivity.configStore.destinationName
     }
   }
 
@@ -2411,7 +2411,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       binding.llPickupActions.visibility = View.GONE
       binding.btnConfirmAddress.visibility = View.GONE
       binding.layoutFareDetails.llFareDetails.visibility = View.GONE
-      googleMap?.n(
+      googleMap?.setPadding(
         0,
         drawerActivity.resources.getDimension(com.lorrorel.merchant.R.dimen.map_padding_bottom).toInt(),
         0,
@@ -2422,8 +2422,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       pickupMode = false
       destinationSet = false
       skipLocationUpdate = false
-      googleMap?.e()
-      googleMap?.n(
+      googleMap?.clear()
+      googleMap?.setPadding(
         0,
         resources.getDimension(com.lorrorel.merchant.R.dimen.map_padding_top).toInt(),
         0,
@@ -2449,9 +2449,9 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       binding.layoutFareDetails.llFareDetails.visibility = View.GONE
       binding.ivPickupPin.visibility = View.VISIBLE
       binding.ivDestinationPin.visibility = View.GONE
-      drawerActivity.locationData.clearDestination()
+      drawerActivity.configStore.clearDestination()
       binding.ivGiftPromo.visibility = View.GONE
-      drawerActivity.bookingSession.appliedPromo = null
+      drawerActivity.orderState.paymentDetails = null
     }
   }
 
@@ -2464,7 +2464,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         if (googleMap == null) {
           return
         }
-        if (drawerActivity.isNetworkAvailable()) {
+        if (drawerActivity.isNetworkAvailable) {
           confirmPickupLocation()
         } else {
           drawerActivity.viewModel.showError(resources.getString(com.lorrorel.merchant.R.string.msg_no_internet))
@@ -2473,25 +2473,25 @@ class BookingMapFragment : DrawerFragment(), e_2 {
       com.lorrorel.merchant.R.id.btnRideNow -> {
         // The radius is compared with Location.distanceTo, in metres. A missing pickup counts as
         // 0,0 and a missing radius as 0.
-        val pickupRadius = selectedVehicle?.pickupRadius ?: 0.0
+        val pickupRadius = selectedVehicle?.excessPickupLimit ?: 0.0
 
         val pickupLocation = Location("pickup_location")
-        pickupLocation.latitude = drawerActivity.locationData.pickupLatLng?.c ?: 0.0
-        pickupLocation.longitude = drawerActivity.locationData.pickupLatLng?.d ?: 0.0
+        pickupLocation.latitude = drawerActivity.configStore.pickUpLatLng?.latitude ?: 0.0
+        pickupLocation.longitude = drawerActivity.configStore.pickUpLatLng?.longitude ?: 0.0
 
         // Only when the radius check is on and the device position is known; far from the pickup,
         // the user must confirm.
-        if (selectedVehicle?.isPickupRadiusEnabled == true && drawerActivity.currentLocation != null &&
-          pickupLocation.distanceTo(drawerActivity.currentLocation!!) > pickupRadius
+        if (selectedVehicle?.isApplyExcessPickupFee == true && drawerActivity.lastLocation != null &&
+          pickupLocation.distanceTo(drawerActivity.lastLocation!!) > pickupRadius
         ) {
-          PopupDialog
-            .newInstance(
+          GenericPopUpDialog
+            .create(
               message = getString(com.lorrorel.merchant.R.string.msg_access_location_pickup),
-              positiveText = getString(com.lorrorel.merchant.R.string.btn_book_anyway),
-              negativeText = getString(com.lorrorel.merchant.R.string.btn_change_pickup_location),
-              onPositiveClick = { sendBookingRequest() }
+              enableText = getString(com.lorrorel.merchant.R.string.btn_book_anyway),
+              disableText = getString(com.lorrorel.merchant.R.string.btn_change_pickup_location),
+              onClickEnable = { sendBookingRequest() }
             )
-            .v(
+            .show(
               drawerActivity.supportFragmentManager,
               "dialog_cancel_trip_info"
             )
@@ -2511,28 +2511,28 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         // visible.
         if (binding.llRequestView.visibility == View.VISIBLE && binding.llAddressContainer.visibility == View.VISIBLE) {
           setRequestViewVisible(false)
-        } else if (drawerActivity.currentLocation != null) {
+        } else if (drawerActivity.lastLocation != null) {
           showCurrentLocation(true)
         } else {
-          drawerActivity.requestLocationUpdates()
+          drawerActivity.refreshLocation()
         }
       }
       com.lorrorel.merchant.R.id.llDestinationLayout -> {
-        if (drawerActivity.isNetworkAvailable()) {
+        if (drawerActivity.isNetworkAvailable) {
           openDestinationSelection(false)
         } else {
           drawerActivity.viewModel.showError(resources.getString(com.lorrorel.merchant.R.string.msg_no_internet))
         }
       }
       com.lorrorel.merchant.R.id.llPaymentType -> {
-        if (drawerActivity.isNetworkAvailable()) {
+        if (drawerActivity.isNetworkAvailable) {
           openPaymentMode()
         } else {
           drawerActivity.viewModel.showError(resources.getString(com.lorrorel.merchant.R.string.msg_no_internet))
         }
       }
       com.lorrorel.merchant.R.id.llPickupLayout -> {
-        if (drawerActivity.isNetworkAvailable()) {
+        if (drawerActivity.isNetworkAvailable) {
           openDestinationSelection(true)
         } else {
           drawerActivity.viewModel.showError(resources.getString(com.lorrorel.merchant.R.string.msg_no_internet))
@@ -2545,20 +2545,20 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val viewBinding: ViewDataBinding =
-      androidx.databinding.f_2.e(inflater, com.lorrorel.merchant.R.layout.old_fragment_map, container, false)
-    binding = viewBinding as OldFragmentMapBinding
+      androidx.databinding.DataBindingUtil.inflate(inflater, com.lorrorel.merchant.R.layout.old_fragment_map, container, false)
+    binding = viewBinding as MapScreenBinding2
     mapView = binding.mapView
 
-    return binding.d0()
+    return binding.root
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     resetActivityState()
 
-    mapView?.b(savedInstanceState)
+    mapView?.onCreate(savedInstanceState)
 
-    mapView?.a(this)
+    mapView?.getMapAsync(this)
 
     // Reacts only to ACTION_UP, so each back press is handled once. The listener is attached to
     // the focused root view in onResume.
@@ -2574,18 +2574,18 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     setupVehicleList()
 
-    localBroadcastManager = f.s.a.a.b(drawerActivity)
+    localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(drawerActivity)
 
     binding.llPickupActions.setOnClickListener(this)
     binding.btnRideNow.setOnClickListener(this)
     binding.ivRideLater.setOnClickListener(this)
 
-    drawerActivity.requestLocationUpdates()
+    drawerActivity.refreshLocation()
 
-    drawerActivity.viewModel.genericResponse.observe(viewLifecycleOwner) { response ->
+    drawerActivity.viewModel.getCancelResult().observe(viewLifecycleOwner) { response ->
       onGenericResponse(response)
     }
-    drawerActivity.viewModel.tripCheckResult.observe(viewLifecycleOwner) { response -> onBookingStatusChanged(response) }
+    drawerActivity.viewModel.getTripStatus().observe(viewLifecycleOwner) { response -> onBookingStatusChanged(response) }
   }
 
   private fun resetBookingState() {
@@ -2594,16 +2594,16 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   }
 
   private fun resetActivityState() {
-    drawerActivity.clearTripState()
+    drawerActivity.orderState.reset()
     drawerActivity.setDrawerMode(0)
-    drawerActivity.setToolbarTitle("")
+    drawerActivity.title = ""
   }
 
   override fun onStart() {
     super.onStart()
 
     registerReceivers()
-    preferences.setRequestPending(false)
+    preferences.setBooking(false)
     // Nearby drivers are refreshed only while the vehicle panel is the current step.
     if (binding.llAddressContainer.visibility == View.GONE) {
       refreshNearbyDrivers()
@@ -2611,24 +2611,24 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     // Corporate (3) with no account id falls back to cash (1) before the icon and session are set.
     if (preferences.paymentMode == 3) {
-      if (TextUtils.isEmpty(drawerActivity.bookingSession.corporateAccount?.id)) {
-        preferences.paymentMode = 1
+      if (TextUtils.isEmpty(drawerActivity.orderState.cart?.id)) {
+        preferences.setPaymentMode(1)
       }
     }
 
     setPaymentIcon(preferences.paymentMode)
-    drawerActivity.bookingSession.paymentMode = preferences.paymentMode
+    drawerActivity.orderState.stopCount = preferences.paymentMode
   }
 
   override fun onPause() {
-    mapView?.d()
+    mapView?.onPause()
     super.onPause()
   }
 
   override fun onResume() {
     super.onResume()
 
-    mapView?.e()
+    mapView?.onResume()
 
     view?.isFocusableInTouchMode = true
     view?.requestFocus()
@@ -2637,7 +2637,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
-    mapView?.f(outState)
+    mapView?.onSaveInstanceState(outState)
     super.onSaveInstanceState(outState)
   }
 
@@ -2645,17 +2645,17 @@ class BookingMapFragment : DrawerFragment(), e_2 {
    * The receiver is removed before the map stops, and pending booking-flow requests are cancelled.
    */
   override fun onStop() {
-    localBroadcastManager?.e(rideStatusReceiver)
+    localBroadcastManager?.unregisterReceiver(rideStatusReceiver)
 
-    mapView?.h()
+    mapView?.onStop()
     super.onStop()
     cancelRequests()
   }
 
   override fun onDestroyView() {
     locationSubscription?.dispose()
-    googleMap?.e()
-    mapView?.c()
+    googleMap?.clear()
+    mapView?.onDestroy()
     mapView = null
     super.onDestroyView()
   }
@@ -2678,7 +2678,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
         if (resultCode == Activity.RESULT_OK) {
           submitBooking(data?.getStringExtra("transaction_id"))
         } else if (resultCode == Activity.RESULT_CANCELED) {
-          drawerActivity.viewModel.showMessage(getString(com.lorrorel.merchant.R.string.error_payment_cancel))
+          drawerActivity.viewModel.showError(getString(com.lorrorel.merchant.R.string.error_payment_cancel))
         }
       }
       1450 -> {
@@ -2686,8 +2686,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
           // A missing extra defaults to cash (1).
           val paymentMode = data?.getIntExtra("paymentMode", 1) ?: 1
 
-          preferences.paymentMode = paymentMode
-          drawerActivity.bookingSession.paymentMode = paymentMode
+          preferences.setPaymentMode(paymentMode)
+          drawerActivity.orderState.stopCount = paymentMode
           fetchFareEstimate(serviceTypeId)
         }
       }
@@ -2709,46 +2709,46 @@ class BookingMapFragment : DrawerFragment(), e_2 {
   @SuppressLint("CheckResult")
   internal fun submitBooking(transactionId: String? = null) {
     drawerActivity.viewModel.showLoading()
-    val payloadMap = drawerActivity.viewModel.getBaseParams()
+    val payloadMap = drawerActivity.viewModel.buildBaseParams()
 
-    if (!TextUtils.isEmpty(drawerActivity.locationData.destinationAddress) &&
-      drawerActivity.locationData.destinationLatLng != null
+    if (!TextUtils.isEmpty(drawerActivity.configStore.destinationAddress) &&
+      drawerActivity.configStore.destinationLatLng != null
     ) {
-      val destinationLatLng = drawerActivity.locationData.destinationLatLng!!
-      payloadMap["d_latitude"] = destinationLatLng.c
-      payloadMap["d_longitude"] = destinationLatLng.d
-      payloadMap["destination_address"] = drawerActivity.locationData.destinationAddress
+      val destinationLatLng = drawerActivity.configStore.destinationLatLng!!
+      payloadMap["d_latitude"] = destinationLatLng.latitude
+      payloadMap["d_longitude"] = destinationLatLng.longitude
+      payloadMap["destination_address"] = drawerActivity.configStore.destinationAddress
     } else {
       payloadMap["destination_address"] = ""
       payloadMap["d_latitude"] = ""
       payloadMap["d_longitude"] = ""
     }
 
-    val pickupLatLng = drawerActivity.locationData.pickupLatLng!!
-    payloadMap["latitude"] = pickupLatLng.c
-    payloadMap["longitude"] = pickupLatLng.d
-    payloadMap["source_address"] = drawerActivity.locationData.sourceAddress
+    val pickupLatLng = drawerActivity.configStore.pickUpLatLng!!
+    payloadMap["latitude"] = pickupLatLng.latitude
+    payloadMap["longitude"] = pickupLatLng.longitude
+    payloadMap["source_address"] = drawerActivity.configStore.pickUpAddress
     // The time zone here comes from AppUtils; the scheduled request sends the booking session's
     // time zone.
-    payloadMap["timezone"] = AppUtils.getTimeZoneId()
-    payloadMap["payment_mode"] = drawerActivity.bookingSession.paymentMode
+    payloadMap["timezone"] = AppUtils.timeZoneId
+    payloadMap["payment_mode"] = drawerActivity.orderState.stopCount
     payloadMap["service_type_id"] = serviceTypeId
 
-    val activePromo = drawerActivity.bookingSession.appliedPromo
+    val activePromo = drawerActivity.orderState.paymentDetails
     if (activePromo != null) {
-      val promoId = activePromo.promoId
+      val promoId = activePromo.promoCodeId
       if (promoId != null) {
         payloadMap["promo_id"] = promoId
       }
     }
 
-    val corporateAccount = drawerActivity.bookingSession.corporateAccount
+    val corporateAccount = drawerActivity.orderState.cart
     // The corporate account id is sent only when an account is set.
     if (corporateAccount != null) {
       payloadMap["corporate_account_id"] = corporateAccount.id
     }
 
-    payloadMap["is_surge_hours"] = if (selectedVehicle?.isSurgeActive == true) 1 else 0
+    payloadMap["is_surge_hours"] = if (selectedVehicle?.isApplySurgePrice == true) 1 else 0
     payloadMap["is_fixed_fare"] = false
     payloadMap["fixed_price"] = 0
     payloadMap["accessibility"] = accessibilityOptions
@@ -2760,9 +2760,9 @@ class BookingMapFragment : DrawerFragment(), e_2 {
 
     getAppApiService()
       .createTrip(ApiClient.createBody(payloadMap))
-      .b0(i.b.b0.a.b())
-      .N(i.b.u.c.a.a())
-      .X(
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(
         { result -> handleTripResponse(result) },
         { error -> onTripRequestError(error) }
       )
@@ -2774,8 +2774,8 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     binding.llPaymentType.setOnClickListener(this)
     binding.layoutFareDetails.btnCancel.setOnClickListener(this)
 
-    drawerActivity.supportActionBar?.v(true)
-    drawerActivity.supportActionBar?.A(com.lorrorel.merchant.R.drawable.left_arrow)
+    drawerActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    drawerActivity.supportActionBar?.setHomeAsUpIndicator(com.lorrorel.merchant.R.drawable.left_arrow)
 
     binding.ivInfo.setOnClickListener(this)
     binding.ivGiftPromo.setOnClickListener(this)
@@ -2784,7 +2784,7 @@ class BookingMapFragment : DrawerFragment(), e_2 {
     binding.llDestinationLayout.setOnClickListener(this)
     binding.btnConfirmAddress.setOnClickListener(this)
 
-    drawerActivity.locationProvider.locationUpdates.observe(viewLifecycleOwner) { onCameraLocationChange(it) }
+    drawerActivity.locationTracker.locationData.observe(viewLifecycleOwner) { onCameraLocationChange(it) }
   }
 
   inner class RideStatusReceiver : BroadcastReceiver() {
@@ -2802,17 +2802,17 @@ class BookingMapFragment : DrawerFragment(), e_2 {
           pickupMode = false
           skipLocationUpdate = false
 
-          drawerActivity.viewModel.refreshActiveTrip()
+          drawerActivity.viewModel.loadTripStatus()
         }
 
         "com.lorrorel.merchant.NO_PROVIDER_FOUND" -> {
           // Stops the provider search and clears the pending request before showing the error.
           drawerActivity.cancelProviderSearch()
-          drawerActivity.viewModel.clearActiveRequest()
+          drawerActivity.viewModel.clearStatusRequests()
 
           val params = Bundle()
           params.putString("merchant_user_id", preferences.merchantUserId)
-          drawerActivity.firebaseAnalytics?.a("driver_not_found", params)
+          drawerActivity.firebaseAnalytics?.logEvent("driver_not_found", params)
 
           drawerActivity.viewModel
             .showError(resources.getString(com.lorrorel.merchant.R.string.message_no_provider_found))

@@ -11,8 +11,9 @@ import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
  * Base class for fragments hosted by MainDrawerActivity
  */
 abstract class DrawerFragment : Fragment(), View.OnClickListener {
-    protected lateinit var drawerActivity: MainDrawerActivity
+    lateinit var drawerActivity: MainDrawerActivity
     protected lateinit var preferenceHelper: AppPreferences
+    protected val preferences: AppPreferences get() = preferenceHelper
     val logTag: String = this.javaClass.simpleName
 
     /**

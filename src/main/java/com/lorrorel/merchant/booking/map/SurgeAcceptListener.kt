@@ -11,8 +11,8 @@ internal class SurgeAcceptListener(private val mSchedule: Boolean, private val m
         // is set and pickupAddress is non-empty.
         if (mSchedule) mFragment.setScheduleMode(true)
         else {
-            if (mFragment.drawerActivity.configStore.pickupLatLng != null &&
-                    !TextUtils.isEmpty(mFragment.drawerActivity.configStore.pickupAddress)) mFragment.openPaymentMode()
+            if (mFragment.drawerActivity.configStore.pickUpLatLng != null &&
+                    !TextUtils.isEmpty(mFragment.drawerActivity.configStore.pickUpAddress)) mFragment.openPaymentMode()
             else AppUtils.instance.showToast(mFragment.drawerActivity.getString(R.string.cant_get_location_please_drag_pin_to_particular_location), mFragment.drawerActivity)
         }
     }

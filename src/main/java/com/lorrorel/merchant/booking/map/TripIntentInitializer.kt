@@ -14,13 +14,13 @@ internal class TripIntentInitializer(private val trip: TripFragment) : (Intent) 
      */
     fun putTripExtras(intent: Intent) {
         // Values are read from the trip at each call, so a later call picks up later data.
-        intent.putExtra("to", trip.tripDetails.passenger.to)
-        intent.putExtra("from", trip.ride.pickup)
-        intent.putExtra("pictureData", trip.tripDetails.passenger.pictureData)
+        intent.putExtra("to", trip.tripDetails.provider?.id)
+        intent.putExtra("from", trip.ride.userId)
+        intent.putExtra("pictureData", trip.tripDetails.provider?.picture)
         // Always true for intents built here.
         intent.putExtra("is_initiator", true)
-        intent.putExtra("trip_id", trip.ride.tripId)
-        intent.putExtra("first_name", trip.tripDetails.passenger.firstName)
+        intent.putExtra("trip_id", trip.ride.id)
+        intent.putExtra("first_name", trip.tripDetails.provider?.firstName)
     }
 
     override fun invoke(intent: Intent) {

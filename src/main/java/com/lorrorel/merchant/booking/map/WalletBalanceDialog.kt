@@ -8,7 +8,7 @@ class WalletBalanceDialog(title: String, message: String, private val fragment: 
      * Close and top-up are both forwarded to the owning BookingMapFragment.
      */
     override fun onClose() {
-        fragment.dismissAlert()
+        fragment.dismissAlertDialog()
     }
 
     override fun onTopUp() {

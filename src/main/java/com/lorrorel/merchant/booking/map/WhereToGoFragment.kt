@@ -64,7 +64,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
      * replace that address with a reverse-geocoded one.
      */
     private var skipCameraIdle = false
-    private var isPick = false
+    internal var isPick = false
     private var selectedAddress: AddressItem? = null
     private var googleMap: GoogleMap? = null
     private var mapView: CustomEventMapView? = null
