@@ -1336,8 +1336,8 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
   private fun checkPromoCode(promoCode: String?): io.reactivex.disposables.Disposable {
     val requestPayload = drawerActivity.viewModel.buildBaseParams()
     requestPayload["promocode"] = promoCode
-    requestPayload["country_id"] = drawerActivity.orderState.orderRequest?.countryId
-    requestPayload["city_id"] = drawerActivity.orderState.orderRequest?.cityId
+    requestPayload["country_id"] = drawerActivity.orderState.countryId
+    requestPayload["city_id"] = drawerActivity.orderState.cityId
     requestPayload["service_type_id"] = serviceTypeId
     requestPayload["vehicle_type_id"] = vehicleTypeId
     requestPayload["promo_types"] = AppUtils.codes
@@ -1400,8 +1400,8 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     val requestPayload = drawerActivity.viewModel.buildBaseParams()
     requestPayload["vehicle_type_id"] = vehicleTypeId
     requestPayload["promo_types"] = AppUtils.codes
-    requestPayload["country_id"] = drawerActivity.orderState.orderRequest?.countryId
-    requestPayload["city_id"] = drawerActivity.orderState.orderRequest?.cityId
+    requestPayload["country_id"] = drawerActivity.orderState.countryId
+    requestPayload["city_id"] = drawerActivity.orderState.cityId
     // Pickup and destination are sent only when known.
     if (drawerActivity.configStore.pickUpLatLng != null) {
       val pickupLatLng = drawerActivity.configStore.pickUpLatLng!!
@@ -1589,7 +1589,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     calendar.clear()
 
     val currentDate = Date()
-    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
+    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.timezone)
     calendar.time = currentDate
 
     val year = calendar.get(Calendar.YEAR)
@@ -1633,7 +1633,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     calendar.clear()
 
     val currentDate = Date()
-    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
+    calendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.timezone)
     calendar.time = currentDate
 
     val hour = calendar.get(Calendar.HOUR_OF_DAY)
@@ -1722,14 +1722,14 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     )
     calendarPicked.set(Calendar.HOUR_OF_DAY, hour)
     calendarPicked.set(Calendar.MINUTE, minute)
-    calendarPicked.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
+    calendarPicked.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.timezone)
 
     // Each call appends " at <time>"; picking a new date resets the label.
     scheduleLabel = "$scheduleLabel " + getString(com.lorrorel.merchant.R.string.at) + " " +
       DateFormats.getInstance().timeFormat.format(calendarPicked.time)
 
     val currentCalendar = Calendar.getInstance()
-    currentCalendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.reference)
+    currentCalendar.timeZone = TimeZone.getTimeZone(drawerActivity.orderState.timezone)
     scheduleDelayMillis = calendarPicked.timeInMillis - currentCalendar.timeInMillis
 
     val computedSurgeFlag =
@@ -1972,7 +1972,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     }
 
     requestPayload["source_address"] = drawerActivity.configStore.pickUpAddress
-    requestPayload["timezone"] = drawerActivity.orderState.reference
+    requestPayload["timezone"] = drawerActivity.orderState.timezone
     requestPayload["payment_mode"] = drawerActivity.orderState.stopCount
     requestPayload["service_type_id"] = serviceTypeId
     // An offset in milliseconds from now, not an absolute time.
@@ -2585,7 +2585,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     drawerActivity.viewModel.getCancelResult().observe(viewLifecycleOwner) { response ->
       onGenericResponse(response)
     }
-    drawerActivity.viewModel.getTripStatus().observe(viewLifecycleOwner) { response -> onBookingStatusChanged(response) }
+    drawerActivity.viewModel.tripStatus.observe(viewLifecycleOwner) { response -> onBookingStatusChanged(response) }
   }
 
   private fun resetBookingState() {

@@ -40,7 +40,7 @@ class TripFragment : DrawerFragment() {
         binding.actionSection.ivCall.setOnClickListener(this)
         binding.actionSection.ivChat.setOnClickListener(this)
         val viewModel = drawerActivity.viewModel
-        viewModel.getTripStatus().observe(viewLifecycleOwner) { onTripStatus(it) }
+        viewModel.tripStatus.observe(viewLifecycleOwner) { onTripStatus(it) }
         viewModel.getTripDetailsLive().observe(viewLifecycleOwner) { onTripDetails(it) }
         viewModel.getStatusCodeLive().observe(viewLifecycleOwner) { code ->
             if (code == 3) drawerActivity.showInvoiceFragment() else if (code == 0) drawerActivity.openHome2()
