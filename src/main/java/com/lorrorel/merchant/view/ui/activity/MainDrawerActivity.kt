@@ -5,8 +5,12 @@ import android.location.Location
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -53,6 +57,10 @@ class MainDrawerActivity : BaseActivity<FrameOverlayBinding, TripViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.root.setupSnackBar(this, baseViewModel.messages)
+        // The bar the fragments title, and fade over their maps.
+        val toolbar = Toolbar(this).apply { id = R.id.toolbar; setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary)) }
+        binding.mCoordinatorLayout.addView(toolbar, CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+        initToolbar(toolbar)
         locationTracker.bindToLifecycle(this)
         locationTracker.locationData.observe(this) { location -> if (location != null) lastLocation = location }
         if (savedInstanceState == null) {
