@@ -1348,7 +1348,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     pickupLocation["lat"] = pickupLatLng.latitude
     pickupLocation["lng"] = pickupLatLng.longitude
     val destinationLocation = HashMap<String, Any?>()
-    val destinationLatLng = drawerActivity.configStore.pickUpLatLng!!
+    val destinationLatLng = drawerActivity.configStore.destinationLatLng!!
     destinationLocation["lat"] = destinationLatLng.latitude
     destinationLocation["lng"] = destinationLatLng.longitude
     requestPayload["pickup_location"] = pickupLocation
