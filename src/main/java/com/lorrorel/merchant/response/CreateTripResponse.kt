@@ -28,7 +28,7 @@ data class CreateTripResponse(
     @SerializedName("error_code")
     val errorCode: String? = null,
     @SerializedName("sourceLocation")
-    val sourceLocation: List<String?>? = null,
+    val sourceLocation: List<String>? = null,
     @SerializedName("first_name")
     val firstName: String? = null,
     @SerializedName("topup_required")
@@ -37,9 +37,12 @@ data class CreateTripResponse(
     val cardId: String? = null,
     @SerializedName("amount")
     val amount: Double = 0.0,
+    @SerializedName("currency")
+    val currency: String? = null,
+    @SerializedName("fare")
+    val fare: Double = 0.0,
     @SerializedName("provider_rating") val providerRating: String? = null,
     @SerializedName("vehicle_color") val vehicleColor: String? = null,
-    @SerializedName("provider_location") val providerLocation: List<String>? = null,
     @SerializedName("payment_url") val paymentUrl: String? = null
 
 )

@@ -38,7 +38,8 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
     private val schedule2: LiveData<TransportEtaResponse> = scheduleData
     private val cancelData = MutableLiveData<TransportPricingResponse>()
     private val cancel2: LiveData<TransportPricingResponse> = cancelData
-    private val loadingData get() = loading
+    private val loadingData = MutableLiveData<Boolean>()
+    val isLoading: LiveData<Boolean> = loadingData
     var selectedTransport: AvailableTransport? = null
         private set
     /**
@@ -72,7 +73,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
         this.selectedTransport = selected
     }
 
-    fun createBooking(params: HashMap<String, Any>) {
+    fun createBooking(params: HashMap<String, Any?>) {
         disposables.add(
             apiClient.createBooking(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
@@ -93,7 +94,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
         )
     }
 
-    fun submitScheduledRide(params: HashMap<String, Any>) {
+    fun submitScheduledRide(params: HashMap<String, Any?>) {
         disposables.add(
             apiClient.createTrip(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
@@ -148,9 +149,9 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                     if (response.isSuccess) {
                         userStore.setTripType(response.tripType)
                         response.cityDetail?.let {
-                            settings.cityId = it.id
-                            settings.countryId = it.countryId
-                            settings.timezone = it.timezone
+                            settings.originCity = it.id
+                            settings.originCountry = it.countryId
+                            settings.reference = it.timezone
                         }
                         // The payment method from the response overwrites the stored one only when
                         // the caller asks for it.

@@ -61,6 +61,9 @@ class BookingState private constructor() {
     /** User note / special instructions for the order. */
     var instructions: String? = ""
 
+    /** Name the user gives the trip (sent as trip_name). */
+    var tripName: String? = ""
+
     /** Promotional / discount code entered by the user. */
     var promoCode: String = ""
 
@@ -99,6 +102,7 @@ class BookingState private constructor() {
         selectedPickUp = null
         selectedDestination = null
         instructions = ""
+        tripName = ""
         scheduledTime = ""
     }
 

@@ -2115,7 +2115,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
       drawerActivity.orderState.vehicleNumber = trip.carNumber
       drawerActivity.orderState.vehicleModel = trip.carModel
       drawerActivity.orderState.vehicleColor = trip.vehicleColor
-      drawerActivity.orderState.routeStart = drawerActivity.parseLatLng(trip.providerLocation)
+      drawerActivity.orderState.routeStart = drawerActivity.parseLatLng(trip.sourceLocation)
       drawerActivity.viewModel.loadTripStatus()
       drawerActivity.startTripTracking()
       if (!TextUtils.isEmpty(drawerActivity.configStore.destinationAddress)) {
