@@ -40,6 +40,9 @@ data class CreateTripResponse(
     @SerializedName("currency")
     val currency: String? = null,
     @SerializedName("fare")
-    val fare: Double = 0.0
+    val fare: Double = 0.0,
+    @SerializedName("provider_rating") val providerRating: String? = null,
+    @SerializedName("vehicle_color") val vehicleColor: String? = null,
+    @SerializedName("payment_url") val paymentUrl: String? = null
 
 )
