@@ -225,9 +225,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // destination mode to selectedPickUp. Each branch therefore recentres on this screen's own
         // earlier choice before falling back to the device location.
         if (hasPickup && !isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedPickUp?.getLatLng())
+            moveCameraTo(drawerActivity.configStore.selectedPickUp?.latLng)
         } else if (drawerActivity.configStore.selectedDestination?.hasLocation() == true && isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedDestination?.getLatLng())
+            moveCameraTo(drawerActivity.configStore.selectedDestination?.latLng)
         } else {
             if (drawerActivity.lastLocation != null) {
                 moveToCurrentLocation()
@@ -260,9 +260,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         // This is the same recentring order as onMapReady, minus the current-location fallback.
         // Before the map is ready, googleMap is null and this does nothing.
         if (hasPickup && !isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedPickUp?.getLatLng())
+            moveCameraTo(drawerActivity.configStore.selectedPickUp?.latLng)
         } else if (drawerActivity.configStore.selectedDestination?.hasLocation() == true && isPick) {
-            moveCameraTo(drawerActivity.configStore.selectedDestination?.getLatLng())
+            moveCameraTo(drawerActivity.configStore.selectedDestination?.latLng)
         }
     }
 
@@ -840,7 +840,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
 
                 bundle.putString(
                     "origin",
-                    selectedAddress?.getShortAddress()
+                    selectedAddress?.shortAddress
                 )
             }
             openCreateTrip()
@@ -861,7 +861,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                     )
                 )
 
-                bundle.putString("destination", selectedAddress?.getShortAddress())
+                bundle.putString("destination", selectedAddress?.shortAddress)
             }
             drawerActivity.finishAddressSelection()
         }
@@ -1089,9 +1089,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
     }
 
     private fun showSelectedAddress(address: AddressItem) {
-        binding.tvStatus.text = address.getFullAddress()
+        binding.tvStatus.text = address.fullAddress
         val addressParts =
-            address.getFullAddress()!!.split(",", limit = 2).toTypedArray()
+            address.fullAddress!!.split(",", limit = 2).toTypedArray()
         binding.layoutWhereGoing.tvAddressSubtitle.visibility =
             View.VISIBLE
 
@@ -1104,8 +1104,8 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
             // Location.distanceTo returns metres. With no latLng, the point falls back to (0.0,
             // 0.0), which gives a large distance, so the "my location" label is not shown.
             val locationEnd = Location("fetch")
-            locationEnd.latitude = address.getLatLng()?.latitude ?: 0.0
-            locationEnd.longitude = address.getLatLng()?.longitude ?: 0.0
+            locationEnd.latitude = address.latLng?.latitude ?: 0.0
+            locationEnd.longitude = address.latLng?.longitude ?: 0.0
             val distance = locationEnd.distanceTo(drawerActivity.lastLocation!!).toDouble()
             if (distance < 20) {
                 binding.layoutWhereGoing.tvAddressTitle

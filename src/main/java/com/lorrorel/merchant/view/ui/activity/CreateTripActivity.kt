@@ -460,7 +460,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
                     R.drawable.ic_pick_pin_map)))
 
             tvPickUpAddress.text =
-                AppUtils.cleanAddressText(configStore.selectedPickUp?.getFullAddress())
+                AppUtils.cleanAddressText(configStore.selectedPickUp?.fullAddress)
 
             tvMarkerTitle.text = getString(R.string.text_pick_up)
             clAddress.setBackgroundResource(R.drawable.bg_delivery_address_highlight)
@@ -481,7 +481,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
                     R.drawable.ic_dest_pin_map)))
 
             tvPickUpAddress.text =
-                AppUtils.cleanAddressText(configStore.selectedDestination?.getFullAddress())
+                AppUtils.cleanAddressText(configStore.selectedDestination?.fullAddress)
 
             tvMarkerTitle.text = getString(R.string.text_destination)
             clAddress.setBackgroundResource(R.drawable.bg_border_red)
@@ -676,8 +676,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
 
             activity.drawPickupAndDestinationMarkers(activity.configStore.selectedPickUp?.location,
                 activity.configStore.selectedDestination?.location)
-            activity.fetchDirections(activity.configStore.selectedPickUp?.getLatLng(),
-                activity.configStore.selectedDestination?.getLatLng(),
+            activity.fetchDirections(activity.configStore.selectedPickUp?.latLng,
+                activity.configStore.selectedDestination?.latLng,
                 activity.preferences.isShowPathWhileCreatingTrip)
         } catch (e1: Exception) {
             ErrorLogger.logException(activity.className, e1)
@@ -718,8 +718,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         try {
             activity.drawPickupAndDestinationMarkers(activity.configStore.selectedPickUp?.location,
                 activity.configStore.selectedDestination?.location)
-            activity.fetchDirections(activity.configStore.selectedPickUp?.getLatLng(),
-                activity.configStore.selectedDestination?.getLatLng(),
+            activity.fetchDirections(activity.configStore.selectedPickUp?.latLng,
+                activity.configStore.selectedDestination?.latLng,
                 activity.preferences.isShowPathWhileCreatingTrip)
         } catch (e1: Exception) {
             ErrorLogger.logException(activity.className, e1)
@@ -1081,13 +1081,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-<<<<<<< HEAD
-    private fun requestRide() {
-        if (isNetworkAvailable) {
-=======
     fun requestRide() {
-        if (isNetworkConnected()) {
->>>>>>> w2
+        if (isNetworkAvailable) {
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.
             if (!isRequestInProgress) {
