@@ -130,7 +130,7 @@ class DriverDetailDialog: DialogFragment() {
             AppUtils.parseLatLng(tripResponse.trip?.sourceLocation)?.let { loc ->
                 // Static map image marking the pickup location
                 val url = StringBuilder().apply {
-                    append(AppUrls.getStaticMapUrl())
+                    append(AppUrls.staticMapUrl)
                     append("https://app.example/".replace("https", "http"))
                     append("pickup_pin.ico|")
                     append(loc.latitude)
@@ -138,7 +138,7 @@ class DriverDetailDialog: DialogFragment() {
                     append(loc.longitude)
                     append("&key=")
                     // Throws if the activity has already been collected.
-                    append(AppPreferences.getOrCreate(activityRef.get()!!).getCreateTripStaticMapKey())
+                    append(AppPreferences.getOrCreate(activityRef.get()!!).createTripStaticMapKey)
                 }.toString()
                 binding.image.loadTransformedImage(url, R.drawable.map_circle_one, CircleCrop())
             }

@@ -99,7 +99,7 @@ class AddressSearchViewModel(application: Application) : BaseViewModel<Any>(appl
                     val address = feature.geometry?.coordinates
                     // Features without coordinates are dropped.
                     if (address != null && address.isNotEmpty()) {
-                        val name = feature.properties?.fullAddress
+                        val name = feature.properties?.getFullAddress()
                         // Coordinates come as GeoJSON-style [longitude, latitude], so index 1 is
                         // passed first; for example [2.42, 6.37] becomes Location2(6.37, 2.42).
                         val coordinates = Location2( address[1], address[0])

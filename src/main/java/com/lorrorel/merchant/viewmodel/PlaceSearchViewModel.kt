@@ -58,7 +58,7 @@ class PlaceSearchViewModel(application: Application) : BaseViewModel<Any>(applic
                         // Prepare address object
                         addresses.add(
                             AddressItem(
-                                item.properties?.fullAddress,
+                                item.properties?.getFullAddress(),
                                 location = latLng,
                                 locationType = 4
                             )
