@@ -11,30 +11,18 @@ import com.lorrorel.merchant.data.utils.TextViewChangesFactory
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.ScrollFormBinding2
-<<<<<<< HEAD
 import com.lorrorel.merchant.viewmodel.UserDetailViewModel
-=======
-import com.lorrorel.merchant.viewmodel.PlaceholderViewModel2
->>>>>>> w2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-<<<<<<< HEAD
 class CourierInfoActivity : BaseActivity<ScrollFormBinding2, UserDetailViewModel>(),
-=======
-class CourierInfoActivity : BaseActivity<ScrollFormBinding2, PlaceholderViewModel2>(),
->>>>>>> w2
     View.OnFocusChangeListener, View.OnClickListener {
 	
 	private val compositeDisposable = CompositeDisposable()
 	override val layoutId get() = R.layout.activity_courier_info
 	override fun onBackAction() = onBackPressed()
-<<<<<<< HEAD
 	override fun createViewModel() = ViewModelProvider(this)[UserDetailViewModel::class.java]
-=======
-	override fun createViewModel() = ViewModelProvider(this)[PlaceholderViewModel2::class.java]
->>>>>>> w2
 	override fun onBackPressed() {
 		super.onBackPressed()
 		overridePendingTransition(

@@ -1081,13 +1081,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-<<<<<<< HEAD
     private fun requestRide() {
         if (isNetworkAvailable) {
-=======
-    fun requestRide() {
-        if (isNetworkConnected()) {
->>>>>>> w2
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.
             if (!isRequestInProgress) {
