@@ -61,7 +61,7 @@ class CreateTokenDialog : DialogFragment() {
      * This runs after onCreate, so fullScreen already holds the value from the arguments.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = ConstraintLayout(activity)
+        val rootView = ConstraintLayout(requireActivity())
         if (fullScreen) {
             rootView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -169,7 +169,7 @@ class CreateTokenDialog : DialogFragment() {
                             asterisk.visibility = View.VISIBLE
                         }
                         ivCountryFlag.loadTransformedImage(
-                            "https://app.shop.example/" + country?.flagUrl,
+                            "https://app.shop.example/" + country?.countryFlag,
                             R.drawable.ellipse,
                             RoundedCorners(10)
                         )

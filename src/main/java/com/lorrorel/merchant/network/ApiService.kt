@@ -53,7 +53,7 @@ interface ApiService {
     // products
     @POST("merchant/fetch_merchant_products") fun fetchMerchantProducts(@Body body: RequestBody): Observable<MerchantProductsResponse>
     @POST("merchant/fetch_product_details") fun fetchProductDetails(@Body body: RequestBody): Observable<ProductDetailsResponse>
-    @POST("merchant/send_intention") fun sendIntention(@Body body: RequestBody): Observable<IntentionResponse>
+    @POST("merchant/send_intention") fun sendIntention(@Body body: RequestBody): Observable<UpdateOrderResponse>
 
     // wallet, top-up, withdrawal, payment tokens
     @POST("merchant/get_wallet_history") fun getWalletHistory(@Body body: RequestBody): Observable<WalletHistoryResponse>
@@ -78,7 +78,7 @@ interface ApiService {
     @POST("merchant/fetch_user_profile") fun fetchUserProfile(@Body body: RequestBody): Observable<UserProfileResponse>
     @POST("merchant/profile") fun profile(@Body body: RequestBody): Observable<UserProfileResponse>
     @POST("merchant/request_payment") fun requestPayment(@Body body: RequestBody): Observable<PaymentRequestResponse>
-    @POST("merchant/get_payment") fun getPayment(@Body body: RequestBody): Observable<PaymentResponse>
+    @POST("merchant/get_payment") fun getPayment(@Body body: RequestBody): Observable<PaymentRequestResponse>
     @POST("merchant/resend_payment_request") fun resendPaymentRequest(@Body body: RequestBody): Observable<IntentionResponse>
     @POST("merchant/get_earnings") fun getEarnings(@Body body: RequestBody): Observable<EarningsResponse>
 

@@ -598,6 +598,36 @@ class AppPreferences private constructor(context: Context) {
         editor.commit()
     }
 
+    /** Trip status, stop index and fare of the trip just booked (CreateTripActivity). */
+    var tripStatus: Int
+        get() = preferences.getInt("trip_status", 0)
+        set(value) = preferences.edit().putInt("trip_status", value).apply()
+    var tripStopIndex: Int
+        get() = preferences.getInt("trip_stop_index", 0)
+        set(value) = preferences.edit().putInt("trip_stop_index", value).apply()
+    var estimatedFare: String?
+        get() = preferences.getString("estimated_fare", null)
+        set(value) = preferences.edit().putString("estimated_fare", value).apply()
+
+    /** The where-to screen's search flag and booking-flow step (WhereToGoFragment). */
+    var isSearchActive: Boolean
+        get() = preferences.getBoolean("is_search_active", false)
+        set(value) = preferences.edit().putBoolean("is_search_active", value).apply()
+    var flowState: Int
+        get() = preferences.getInt("flow_state", 0)
+        set(value) = preferences.edit().putInt("flow_state", value).apply()
+
+    /** Unread counters and the trip screen state, reset when the invoice shows (InvoiceFragment). */
+    var unreadChatCount: Int
+        get() = preferences.getInt("unread_chat_count", 0)
+        set(value) = preferences.edit().putInt("unread_chat_count", value).apply()
+    var unreadNotificationCount: Int
+        get() = preferences.getInt("unread_notification_count", 0)
+        set(value) = preferences.edit().putInt("unread_notification_count", value).apply()
+    var screenState: Int
+        get() = preferences.getInt("screen_state", 0)
+        set(value) = preferences.edit().putInt("screen_state", value).apply()
+
     /**
      * Resets the trip choices to their getter fallbacks: payment-time choice becomes true, payment
      * time becomes "end", both pins become required, and service id and trip type become null.
@@ -623,6 +653,12 @@ class AppPreferences private constructor(context: Context) {
         editor.putBoolean(isHaveTripKey, isHaveTrip)
         editor.commit()
     }
+
+    fun setWaitingTime(waitingTime: Int) = preferences.edit().putInt("waiting_time", waitingTime).apply()
+
+    fun setRetryCount(retryCount: Int) = preferences.edit().putInt("retry_count", retryCount).apply()
+
+    fun setScheduledTripCreated(created: Boolean) = preferences.edit().putBoolean("scheduled_trip_created", created).apply()
 
     fun setBooking(isBooking: Boolean) {
         val prefs = preferences

@@ -21,7 +21,7 @@ class OrderStatusViewModel(application: Application) : BaseViewModel<Confirmable
     /**
      * There is no retry and no loading flag here, so a single failure surfaces immediately.
      */
-    fun fetchStatus(orderId: String) {
+    fun fetchStatus(orderId: String?) {
         val map = buildBaseParams()
         map["order_id"] = orderId
         disposables.add(
@@ -30,7 +30,7 @@ class OrderStatusViewModel(application: Application) : BaseViewModel<Confirmable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccessful) {
-                        statusResult.value = it
+                        statusResult.value = it.body()
                     } else {
                         // A non-2xx response shows its status message mapped through
                         // getErrorMessage. Transport failures show a generic string and are also

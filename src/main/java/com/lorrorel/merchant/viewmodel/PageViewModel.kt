@@ -4,13 +4,14 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.response.IntentionResponse
+import com.lorrorel.merchant.response.UpdateOrderResponse
 import com.lorrorel.merchant.response.MerchantProductsResponse
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.viewmodel.callback.Dialogable
-import i.b.u.c.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a page of merchant products and sends intentions. Failed responses go to handleErrorCode
@@ -21,8 +22,8 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
     private val pageData = MutableLiveData<MerchantProductsResponse>()
     val page: LiveData<MerchantProductsResponse> = pageData
 
-    private var listData = MutableLiveData<IntentionResponse>()
-    val list: LiveData<IntentionResponse> = listData
+    private var listData = MutableLiveData<UpdateOrderResponse>()
+    val list: LiveData<UpdateOrderResponse> = listData
 
     private fun onPageLoaded(d: MerchantProductsResponse) {
         if (d.isSuccess) {
@@ -38,7 +39,7 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
         ErrorLogger.logError(logTag, e)
     }
 
-    private fun onListLoaded(h: IntentionResponse) {
+    private fun onListLoaded(h: UpdateOrderResponse) {
         if (h.isSuccess) {
             listData.value = h
         } else {
@@ -55,11 +56,11 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
         val map = buildBaseParams()
         // The page is sent exactly as the caller passed it, as a string.
         map["page"] = page
-        disposables.b(
+        disposables.add(
             apiClient.fetchMerchantProducts(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onPageLoaded(it) }, { onPageError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onPageLoaded(it) }, { onPageError(it) }),
         )
     }
 
@@ -67,11 +68,11 @@ class PageViewModel(application: Application) : BaseViewModel<Dialogable>(applic
      * The caller supplies the full request body; nothing from buildBaseParams is added.
      */
     fun loadList(map: HashMap<String, Any?>) {
-        disposables.b(
+        disposables.add(
             apiClient.sendIntention(ApiClient.buildJsonBody(map))
-                .b0(i.b.b0.a.b())
-                .N(a.a())
-                .X({ onListLoaded(it) }, { onListError(it) }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onListLoaded(it) }, { onListError(it) }),
         )
     }
 }

@@ -20,7 +20,7 @@ class SearchViewModel(application: Application) : BaseViewModel<Sortable>(applic
      * params become the request body as given. buildBaseParams is not applied here, so callers
      * must include any base fields themselves.
      */
-    fun search(params: HashMap<String, Any>) {
+    fun search(params: HashMap<String, Any?>) {
         disposables.add(apiClient.getCallStatus(ApiClient.buildJsonBody(params))
             // Resubscribe whenever the request fails
             .retryWhen { it }
@@ -28,7 +28,7 @@ class SearchViewModel(application: Application) : BaseViewModel<Sortable>(applic
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A non-2xx response passes its HTTP status message to handleErrorCode.
-                if (it.isSuccessful) searchResult.value = it else handleErrorCode(it.message())
+                if (it.isSuccessful) searchResult.value = it.body() else handleErrorCode(it.message())
             }, { showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong)) }))
     }
 }

@@ -3,7 +3,7 @@ package com.lorrorel.merchant.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.lorrorel.merchant.response.EarningsResponse
-import com.lorrorel.merchant.core.extensions.retryOnError
+import com.lorrorel.merchant.extensions.retryOnError
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.network.ApiClient.apiService
 import com.lorrorel.merchant.data.utils.ErrorLogger
@@ -27,8 +27,12 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
 
     var selectedPeriod: String = ""
     var startDate: Date = Date()
+    var fromDate: String? = null
+    var toDate: String? = null
+    var startDateText: String? = null
+    var endDateText: String? = null
 
-    fun loadCachedStats(params: HashMap<String, Any>, useCache: Boolean) {
+    fun loadCachedStats(params: HashMap<String, Any?>, useCache: Boolean) {
         // With useCache and a stored response, the stored response is emitted synchronously and no
         // request is made. Because value is set directly, callers must be on the main thread.
         if (useCache && cachedStats != null) {
@@ -41,7 +45,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
             apiService.getEarnings(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({
                     // Only successful responses are cached, so a failed load is fetched again on
                     // the next call.
@@ -56,7 +60,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
         )
     }
 
-    fun loadPickupStats(params: HashMap<String, Any>, useCache: Boolean) {
+    fun loadPickupStats(params: HashMap<String, Any?>, useCache: Boolean) {
         if (useCache && pickupStats != null) {
             pickupStatsLiveData.value = pickupStats
             return
@@ -66,7 +70,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
             apiService.getEarnings(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response ->
                     pickupStats = response
                     pickupStatsLiveData.value = response
@@ -77,7 +81,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
         )
     }
 
-    fun loadDestinationStats(params: HashMap<String, Any>, useCache: Boolean) {
+    fun loadDestinationStats(params: HashMap<String, Any?>, useCache: Boolean) {
         if (useCache && destinationStats != null) {
             destinationStatsLiveData.value = destinationStats
             return
@@ -87,7 +91,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel<Any>(applica
             apiService.getEarnings(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen { retryOnError(it) }
+                .retryWhen { it.retryOnError() }
                 .subscribe({ response ->
                     destinationStats = response
                     destinationStatsLiveData.value = response

@@ -50,6 +50,8 @@ class BookingState private constructor() {
     var pickUpExtra: String? = null
 
     var currentLatLng: LatLng? = null
+    var country: String? = null
+    var countryCode: String? = null
     var routeReady: Boolean = false
         private set
 
@@ -59,7 +61,7 @@ class BookingState private constructor() {
     /** User note / special instructions for the order. */
     var instructions: String? = ""
 
-    /** Title the user gives a courier trip. */
+    /** Name the user gives the trip (sent as trip_name). */
     var tripName: String? = ""
 
     /** Promotional / discount code entered by the user. */
@@ -139,7 +141,7 @@ class BookingState private constructor() {
      * @param isFavorites   true = also include favourite addresses in history
      */
     fun fetchHistory(
-        map: HashMap<String, Any>,
+        map: Map<String, Any?>,
         isPickUp: Boolean,
         isFavorites: Boolean
     ): Observable<ArrayList<AddressItem>> =
@@ -192,7 +194,7 @@ class BookingState private constructor() {
      * @param refresh     true = always refetch; false = return cached list if available
      */
     fun fetchFavourites(
-        map: HashMap<String, Any>,
+        map: Map<String, Any?>,
         appContext: android.content.Context,
         refresh: Boolean
     ): Observable<ArrayList<FavouriteAddress>> =

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.model.CityTypeDetail
 import com.lorrorel.merchant.model.MerchantItem
 import com.lorrorel.merchant.model.PromoCode
+import com.lorrorel.merchant.model.Trip
 
 /**
  * Singleton that accumulates user selections across the booking flow:
@@ -40,6 +41,17 @@ class OrderState private constructor() {
     var couponCode: String? = null
     var isRefundable: Boolean = false
 
+    // ── City of the last vehicle search and the last ended trip (RideOptions/TripViewModel) ───
+    var cityId: String? = null
+    var countryId: String? = null
+    var timezone: String? = null
+    var hasSkippedDestinationSelection: Boolean = false
+    var lastTrip: Trip? = null
+
+    fun saveLastTrip(trip: Trip) {
+        lastTrip = trip
+    }
+
     // ── Origin / Destination addresses ───────────────────────────────────────
     var originName: String? = null
     var originAddress: String? = null
@@ -74,9 +86,21 @@ class OrderState private constructor() {
     var price: Double = 0.0
     var tax: Double = 0.0
 
+    // ── Ride booking (BookingMapFragment) ────────────────────────────────────
+    var minFare: Double = 0.0
+    var waitingCharge: Double = 0.0
+    var minWalletBalance: Double = 0.0
+    var providerRating: String? = null
+    var vehicleColor: String? = null
+
     // ── Trip flags read from a trip response (BaseActivity.parseTripResponse) ─
     var approved: Boolean = false
     var providerReviewCount: Int = 0
+
+    // ── Trip booked on the create-trip screen (CreateTripActivity) and the booking map ─
+    var fare: String? = null
+    var vehicleNumber: String? = null
+    var vehicleModel: String? = null
 
     // ── Reset ─────────────────────────────────────────────────────────────────
     /** Clears the booking data — call this before starting a fresh order. */

@@ -11,18 +11,18 @@ import com.lorrorel.merchant.data.utils.TextViewChangesFactory
 import com.lorrorel.merchant.data.utils.ErrorLogger
 import com.lorrorel.merchant.data.utils.TypefaceCache
 import com.lorrorel.merchant.databinding.ScrollFormBinding2
-import com.lorrorel.merchant.viewmodel.PlaceholderViewModel2
+import com.lorrorel.merchant.viewmodel.UserDetailViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class CourierInfoActivity : BaseActivity<ScrollFormBinding2, PlaceholderViewModel2>(),
+class CourierInfoActivity : BaseActivity<ScrollFormBinding2, UserDetailViewModel>(),
     View.OnFocusChangeListener, View.OnClickListener {
 	
 	private val compositeDisposable = CompositeDisposable()
 	override val layoutId get() = R.layout.activity_courier_info
 	override fun onBackAction() = onBackPressed()
-	override fun createViewModel() = ViewModelProvider(this)[PlaceholderViewModel2::class.java]
+	override fun createViewModel() = ViewModelProvider(this)[UserDetailViewModel::class.java]
 	override fun onBackPressed() {
 		super.onBackPressed()
 		overridePendingTransition(
