@@ -64,11 +64,11 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(),
     private var isPickMode = false
 
     private var mapView: CustomEventMapView? = null
-    private val settingsClient by lazy { LocationServices.getSettingsClient(this) }
+    private val locationSettingsClient by lazy { LocationServices.getSettingsClient(this) }
     private var locationViewModel: LocationViewModel? = null
 
     private fun requestLocationSettings() {
-        getSettingsClient().checkLocationSettings(locationViewModel?.locationBuilder?.build())?.addOnFailureListener { e: Exception ->
+        getSettingsClient().checkLocationSettings(locationViewModel!!.locationBuilder.build())?.addOnFailureListener { e: Exception ->
             if ((e as ApiException).statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     (e as ResolvableApiException).startResolutionForResult(this, REQ_CHECK_SETTINGS)
@@ -154,7 +154,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(),
     }
 
     private fun getSettingsClient(): SettingsClient {
-        return settingsClient
+        return locationSettingsClient
     }
 
     private fun handleLocationPermissionResult(grantResults: IntArray) {

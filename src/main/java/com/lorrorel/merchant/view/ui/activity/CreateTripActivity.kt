@@ -1081,7 +1081,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-    private fun requestRide() {
+    fun requestRide() {
         if (isNetworkAvailable) {
             // The flag stops double taps from sending two bookings. It is cleared when the surge
             // popup opens and when a booking fails, so the user can try again.

@@ -88,7 +88,7 @@ class SaveFavouriteLocationActivity :
                         var isDuplicateName = false
                         // Exact, case-sensitive match against the untrimmed input. The first match
                         // shows a warning and stops the save.
-                        for (item in baseViewModel.getAddressList()) {
+                        for (item in baseViewModel.addressList) {
                             if (item.addressName != null && item.addressName == binding.etAddress.getText().toString()) {
                                 isDuplicateName = true
                                 val message = getString(com.lorrorel.merchant.R.string.feature_courier_invalid_name)
@@ -149,7 +149,7 @@ class SaveFavouriteLocationActivity :
         // overrides below forward every other event to it.
         mapView?.let { it.onCreate(savedInstanceState) }
         mapView?.let { it.getMapAsync(this@SaveFavouriteLocationActivity) }
-        baseViewModel.getDetails().observe(
+        baseViewModel.details.observe(
             this,
         ) { details -> handleSaveResult(details) }
         binding.etAddress.addTextChangedListener(
