@@ -214,7 +214,7 @@ public class EmailInputBinding extends ViewModelLayoutBinding implements ViewCli
 
 
 
-            viewModel.onClearClicked();
+            viewModel.clearInput();
         }
     }
     @Override

@@ -180,7 +180,7 @@ public class FragmentPaymentBinding extends LottieStatusBinding {
         if ((dirtyFlags & 0x34L) != 0L) {
           String uniqueId;
           if (payment != null) {
-            createdAt = payment.getCreatedAt();
+            createdAt = payment.getDate();
             image = payment.getImage();
             description = payment.getDescription();
             uniqueId = payment.getUniqueId();
@@ -289,10 +289,10 @@ public class FragmentPaymentBinding extends LottieStatusBinding {
       ImageView imageView = imageLeft;
       // ic_default_call_user is the drawable passed along with the payment image.
       ViewBindings.loadImage(imageView, image, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ic_default_call_user), true);
-      ViewBindings.setStatusImage(imageRight, statusValue);
-      ViewBindings.setAmount(titleText, amount);
+      ViewBindings.setPaymentStatusIcon(imageRight, statusValue);
+      ViewBindings.bindAmount(titleText, amount);
       TextViewBindingAdapter.setText(subtitleText, description);
-      ViewBindings.setDate(captionText, createdAt);
+      ViewBindings.bindDate(captionText, createdAt);
       TextViewBindingAdapter.setText(labelText, refNo);
     }
     if ((dirtyFlags & 0x3cL) != 0L) {

@@ -322,7 +322,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          if ((dirty & 0x701L) != 0L) {
             ObservableField<UserProfileResponse> contactField;
             if (model != null) {
-               contactField = model.getContact();
+               contactField = model.getState();
             } else {
                contactField = null;
             }
@@ -337,15 +337,15 @@ public class TransferFormBinding extends ProgressFormBinding {
             }
             String contactName;
             if (contact != null) {
-               contactPhone = contact.getPhone();
-               contactName = contact.getName();
+               contactPhone = contact.getLastName();
+               contactName = contact.getFirstName();
             } else {
                contactPhone = null;
                contactName = null;
             }
             namePrefix = contactName + " ";
             if ((dirty & 0x501L) != 0L && contact != null) {
-               contactPhoto = contact.getPhotoUrl();
+               contactPhoto = contact.getImage();
             } else {
                contactPhoto = null;
             }
@@ -357,7 +357,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          if ((dirty & 0x502L) != 0L) {
             ObservableField<String> hintField;
             if (model != null) {
-               hintField = model.getAmountHint();
+               hintField = model.getPayer();
             } else {
                hintField = null;
             }
@@ -424,7 +424,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          long loadingDirty = dirty & 0x510L;
          if (loadingDirty != 0L) {
             if (model != null) {
-               loadingField = model.getLoading();
+               loadingField = model.getLoadingState();
             } else {
                loadingField = null;
             }
@@ -466,7 +466,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          if ((dirty & 0x520L) != 0L) {
             ObservableField<String> subtitleField;
             if (model != null) {
-               subtitleField = model.getSubtitle();
+               subtitleField = model.getDescriptionCounter();
             } else {
                subtitleField = null;
             }
@@ -508,7 +508,7 @@ public class TransferFormBinding extends ProgressFormBinding {
          if (canSubmitDirty != 0L) {
             ObservableField<Boolean> canSubmitField;
             if (model != null) {
-               canSubmitField = model.getCanSubmit();
+               canSubmitField = model.getSubmitEnabled();
             } else {
                canSubmitField = null;
             }
@@ -545,12 +545,12 @@ public class TransferFormBinding extends ProgressFormBinding {
          loading = false;
          submitEnabled = false;
       }
-      String displayName = (dirty & 0x701L) != 0L ? namePrefix + (utils != null ? utils.formatPhone(contactPhone) : null) : null;
+      String displayName = (dirty & 0x701L) != 0L ? namePrefix + (utils != null ? utils.initialOf(contactPhone) : null) : null;
       // The submit button also depends on the loading state once the form may be submitted
       if ((dirty & 0x1000000L) != 0L) {
          // When only bit 128 changed, loading was not read above, so it is fetched here. If the
          // field is absent, the earlier value is used.
-         ObservableField<Boolean> field = model != null ? model.getLoading() : loadingField;
+         ObservableField<Boolean> field = model != null ? model.getLoadingState() : loadingField;
          this.updateRegistration(4, field);
          loading = ViewDataBinding.safeUnbox(field != null ? field.get() : loadingValue);
          if ((dirty & 0x510L) != 0L) {

@@ -37,7 +37,7 @@ class AppPreferencesTest {
             assertTrue(prefs.isApproved)
             assertEquals("tg", prefs.countryId)
             assertEquals("REF9", prefs.referralCode)
-            assertEquals(prefs.getImageBaseUrl() + "p/ada.png", prefs.profilePic)
+            assertEquals(prefs.imageBaseUrl + "p/ada.png", prefs.profilePic)
             assertEquals("F 5", CurrencyFormatter.getInstance().formatAmount("5"))
 
             prefs.clearSession()
@@ -60,14 +60,14 @@ class AppPreferencesTest {
         val prefs = preferences
         prefs.setDisplayAppVersion(true)
         prefs.saveAppKeys(AppKeysData(isUseAwsBucket = false, imageBaseUrl = "https://cdn.test/", autocompleteSearchDelay = "0.5"))
-        assertEquals("https://images.example/", prefs.getImageBaseUrl())
+        assertEquals("https://images.example/", prefs.imageBaseUrl)
         assertEquals(400L, prefs.autocompleteDelay)
         assertFalse(prefs.isDisplayAppVersion)
 
         prefs.saveAppKeys(AppKeysData(isUseAwsBucket = true, imageBaseUrl = "https://cdn.test/", autocompleteSearchDelay = "300"))
-        assertEquals("https://cdn.test/", prefs.getImageBaseUrl())
+        assertEquals("https://cdn.test/", prefs.imageBaseUrl)
         assertEquals(300L, prefs.autocompleteDelay)
         prefs.saveAppKeys(AppKeysData(isUseAwsBucket = true, imageBaseUrl = null))
-        assertEquals("https://images.example/", prefs.getImageBaseUrl())
+        assertEquals("https://images.example/", prefs.imageBaseUrl)
     }
 }

@@ -942,7 +942,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
 
     private fun openAddressSelection(isPickup: Boolean) {
         val intent = Intent(this, CourierAddressSelectionActivity::class.java).apply {
-            putExtra("is_pickup", isPickup)
+            putExtra("is_pick", isPickup)
         }
         intent.setData(getIntent().data)
         intent.setAction(getIntent().action)
