@@ -1,6 +1,7 @@
 package com.lorrorel.merchant.databinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lorrorel.merchant.DataBinderMapperImpl;
 import com.lorrorel.merchant.R;
+import com.lorrorel.merchant.viewmodel.CurrentListViewModel;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,5 +49,21 @@ public class LayoutBindingTest {
         }
         assertEquals(157, layouts.size());
         assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** The orders list's spinner follows the view model's loading flag once the bindings run. */
+    @Test
+    public void loadingFlagReachesTheSwipeRefresh() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        OrdersBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(context), R.layout.activity_current_orders, null, false);
+        CurrentListViewModel viewModel = new CurrentListViewModel(RuntimeEnvironment.getApplication());
+        binding.setViewModel(viewModel);
+        viewModel.getLoadingState().set(true);
+        binding.executePendingBindings();
+        assertTrue(binding.swipeRefresh.isRefreshing());
+        viewModel.getLoadingState().set(false);
+        binding.executePendingBindings();
+        assertFalse(binding.swipeRefresh.isRefreshing());
     }
 }
