@@ -124,7 +124,14 @@ class SignInFlowTest {
         password.binding.etInput.setText("Fresh2024")
         password.binding.btnSubmit.performClick()
         val chooser = open<ChooseMasterMerchantActivity>(next(password))
-        assertEquals(2, chooser.binding.itemsRecyclerView.adapter!!.itemCount)
+        val list = chooser.binding.itemsRecyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(com.lorrorel.merchant.R.id.clItemMerchant).performClick()
+        chooser.binding.actionButton.performClick()
+        assertEquals(HomeActivity::class.java.name, next(chooser)!!.component!!.className)
+        assertEquals("acc-market-south", preferences.accountId)
     }
 
     @Test
