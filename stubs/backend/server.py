@@ -179,6 +179,15 @@ def emit(store, body):
 
 SOCKETS = realtime.Sockets()
 
+def get_trip_status(store, body):
+    """The ride screens poll this; an account under review is refused with 899."""
+    m = next(m for m in store.merchants
+             if m["merchant_user_id"] == store.sessions[body["token"]]["merchant_user_id"])
+    if not m["is_approved"]:
+        return fail("899", "Your account is under review")
+    return {"success": True}
+
+
 ROUTES = {
     "v2.0/android": lokalise_bundle,
     "lokalise/translations": lokalise_translations,
@@ -191,6 +200,7 @@ ROUTES = {
     "merchant/register_merchant": register_merchant,
     "merchant/submit": submit,
     "merchant/register_device": register_device,
+    "merchant/get_trip_status": get_trip_status,
 }
 
 

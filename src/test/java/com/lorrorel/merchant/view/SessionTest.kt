@@ -1,6 +1,11 @@
 package com.lorrorel.merchant.view
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import com.lorrorel.merchant.R
 import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.network.ApiClient
@@ -29,11 +34,21 @@ class SessionTest {
     fun signIn() {
         BackendStandIn.start()
         FirebaseApp.initializeApp(app)
+        signIn("amina@bakery.test", "Bread2024")
+    }
+
+    private fun signIn(email: String, password: String) {
         val login = ApiClient.getApiService().signUp(ApiClient.buildJsonBody(
-            hashMapOf("email" to "amina@bakery.test", "password" to "Bread2024"))).blockingFirst()
+            hashMapOf("email" to email, "password" to password))).blockingFirst()
         preferences.saveLoginResponse(login)
         preferences.setMerchantId(login.accounts!![0].id!!)
         preferences.setAccountId(login.accounts!![0].accountId!!)
+    }
+
+    private fun button(view: View, text: String): View? = when {
+        view is Button && view.text == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun openedLogin(from: Activity?): Boolean {
@@ -55,6 +70,24 @@ class SessionTest {
         assertEquals("", preferences.sessionToken)
         val refused = ApiClient.getApiService().submit(ApiClient.buildJsonBody(hashMapOf("token" to token))).blockingFirst()
         assertEquals("451", refused.errorCode)
+    }
+
+    @Test
+    fun anAccountUnderReviewIsStoppedByTheGateAndCanLogOut() {
+        signIn("nora@flowers.test", "Tulip2024")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // the trip status the ride screens poll refuses an account under review with 899 ...
+        val status = ApiClient.getApiService().getTripStatus(ApiClient.buildJsonBody(
+            home.baseViewModel.buildBaseParams())).blockingFirst()
+        assertEquals("899", status.errorCode)
+        // ... on which they call onAuthFailure: the gate offers to email the admin or log out
+        home.onAuthFailure()
+        ShadowLooper.idleMainLooper()
+        val gate = home.supportFragmentManager.findFragmentByTag("pop_up_decline") as DialogFragment
+        assertEquals(false, preferences.isApproved)
+        button(gate.requireDialog().window!!.decorView, home.getString(R.string.text_logout))!!.performClick()
+        assertEquals(true, openedLogin(home))
+        assertEquals("", preferences.sessionToken)
     }
 
     @Test
