@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.firebase.FirebaseApp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -35,6 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
+        // what the manifest's FirebaseInitProvider does on a phone; Robolectric starts no providers
+        FirebaseApp.initializeApp(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> screen =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
