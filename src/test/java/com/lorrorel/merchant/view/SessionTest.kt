@@ -13,6 +13,7 @@ import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
 import com.lorrorel.merchant.view.ui.activity.SettingsActivity
+import com.lorrorel.merchant.view.ui.activity.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +35,9 @@ class SessionTest {
     fun signIn() {
         BackendStandIn.start()
         FirebaseApp.initializeApp(app)
+        // the app's start loads the remote config (image base and the other keys)
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        repeat(100) { if (preferences.stripePublicKey.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
         signIn("amina@bakery.test", "Bread2024")
     }
 
