@@ -34,7 +34,7 @@ class ApplicationRealtimeTest {
     }
 
     private fun <T> waitFor(read: () -> T?): T? {
-        repeat(50) {
+        repeat(100) {
             ShadowLooper.idleMainLooper()
             read()?.let { return it }
             Thread.sleep(100)

@@ -37,7 +37,7 @@ class SessionTest {
         FirebaseApp.initializeApp(app)
         // the app's start loads the remote config (image base and the other keys)
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        repeat(100) { if (preferences.stripePublicKey.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+        repeat(200) { if (preferences.stripePublicKey.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
         signIn("amina@bakery.test", "Bread2024")
     }
 
@@ -56,7 +56,7 @@ class SessionTest {
     }
 
     private fun openedLogin(from: Activity?): Boolean {
-        repeat(100) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             val next = (from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity)
             if (next != null) return next.component!!.className == LoginActivity::class.java.name

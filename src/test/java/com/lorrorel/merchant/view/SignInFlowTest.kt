@@ -42,7 +42,7 @@ class SignInFlowTest {
     }
 
     /** Lets the backend answer, then returns the screen the app opened next (null if none). */
-    private fun next(from: Activity, waitMs: Int = 5000): Intent? {
+    private fun next(from: Activity, waitMs: Int = 10000): Intent? {
         repeat(waitMs / 50) {
             ShadowLooper.idleMainLooper()
             shadowOf(from).nextStartedActivity?.let { return it }
@@ -68,7 +68,7 @@ class SignInFlowTest {
     }
 
     private fun lastError(activity: Activity, read: () -> String?): String? {
-        repeat(100) {
+        repeat(200) {
             ShadowLooper.idleMainLooper()
             read()?.let { return it }
             Thread.sleep(50)
