@@ -55,11 +55,14 @@ class SessionTest {
         else -> null
     }
 
+    /** Waits until the session is gone and the Login screen was opened. */
     private fun openedLogin(from: Activity?): Boolean {
+        var login = false
         repeat(200) {
             ShadowLooper.idleMainLooper()
             val next = (from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity)
-            if (next != null) return next.component!!.className == LoginActivity::class.java.name
+            if (next?.component?.className == LoginActivity::class.java.name) login = true
+            if (login && preferences.sessionToken.isEmpty()) return true
             Thread.sleep(50)
         }
         return false
