@@ -57,13 +57,16 @@ class Store:
                 return m
         return None
 
+    def merchant(self, user_id):
+        return next((m for m in self.merchants if m["merchant_user_id"] == user_id), None)
+
     def session_error(self, token):
         s = self.sessions.get(token or "")
         if s is None:
             return "451"
         if s["expires_at"] < time.time():
             return "321"
-        m = next((m for m in self.merchants if m["merchant_user_id"] == s["merchant_user_id"]), None)
+        m = self.merchant(s["merchant_user_id"])
         if m is None or m.get("disabled"):
             return "474"
         return None
@@ -153,8 +156,7 @@ def submit(store, body):
 
 
 def register_device(store, body):
-    m = next(m for m in store.merchants
-             if m["merchant_user_id"] == store.sessions[body["token"]]["merchant_user_id"])
+    m = store.merchant(store.sessions[body["token"]]["merchant_user_id"])
     account = next((a for a in m["accounts"] if a["_id"] == body.get("merchant_id")), m["accounts"][0])
     merchant = dict(account, email=m["email"], phone=m["phone"], country_phone_code=m["country_phone_code"],
                     is_approved=m["is_approved"], wallet=0.0, is_open=True, operating_hours=[])
@@ -179,10 +181,10 @@ def emit(store, body):
 
 SOCKETS = realtime.Sockets()
 
+
 def get_trip_status(store, body):
     """The ride screens poll this; an account under review is refused with 899."""
-    m = next(m for m in store.merchants
-             if m["merchant_user_id"] == store.sessions[body["token"]]["merchant_user_id"])
+    m = store.merchant(store.sessions[body["token"]]["merchant_user_id"])
     if not m["is_approved"]:
         return fail("899", "Your account is under review")
     return {"success": True}

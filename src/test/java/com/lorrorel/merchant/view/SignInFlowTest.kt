@@ -67,7 +67,7 @@ class SignInFlowTest {
         return open(next(login))
     }
 
-    private fun lastError(activity: Activity, read: () -> String?): String? {
+    private fun lastError(read: () -> String?): String? {
         repeat(200) {
             ShadowLooper.idleMainLooper()
             read()?.let { return it }
@@ -115,7 +115,7 @@ class SignInFlowTest {
         password.binding.btnSubmit.performClick()
         assertNull(next(password, 2000))
         assertEquals("The password is incorrect",
-            lastError(password) { password.baseViewModel.messages.value?.peek()?.msg })
+            lastError { password.baseViewModel.messages.value?.peek()?.msg })
     }
 
     @Test
