@@ -10,10 +10,15 @@
 # request sent (ApiClient.buildJsonBody(..., secure = true, key)); see payload.py.
 # Also the realtime socket (GET /socket?merchant_user_id=..&token=..; realtime.py), the translation
 # bundle the Lokalise stand-in fetches (v2.0/android/, lokalise/translations; from seed.json), and
-# stand-in/emit, which raises a backend event ({merchant_user_id, event}) on that user's socket.
+# stand-in/emit, which raises a backend event ({merchant_user_id, event}) on that user's socket, and
+# stand-in/reset, which starts again from the seed data (tests call it before each test).
+# The calls of each area of the app live beside this file in area_<name>.py: its ROUTES are served
+# here, and its setup(store), if any, adds that area's data to the store.
 # Error codes: 301 unknown email or phone, 302 wrong password, 303 wrong or expired code,
 # 304 passwords missing or not equal, 305 request without its secure value,
 # 451 unknown session token, 321 expired session, 474 disabled account, 500 call not served here.
+import glob
+import importlib
 import json
 import os
 import random
@@ -37,6 +42,8 @@ class Store:
     def __init__(self, seed, base):
         self.lock = threading.Lock()
         self.base = base
+        self.seed = seed
+        seed = json.loads(json.dumps(seed))
         self.translations = seed["translations"]
         self.default_language = seed["default_language"]
         self.config = {k: v.replace("{base}", base) if isinstance(v, str) else v
@@ -45,6 +52,9 @@ class Store:
         self.merchants = seed["merchants"]
         self.sessions = {s["token"]: dict(s) for s in seed.get("sessions", [])}
         self.otps = {}  # merchant_user_id -> {"code", "expires_at", "verified"}
+        for area in AREAS:
+            if hasattr(area, "setup"):
+                area.setup(self)
 
     def find(self, body):
         email = (body.get("email") or "").strip().lower()
@@ -59,6 +69,11 @@ class Store:
 
     def merchant(self, user_id):
         return next((m for m in self.merchants if m["merchant_user_id"] == user_id), None)
+
+    def account(self, body):
+        """The signed-in merchant of a request and the account it acts for (merchant_id, else the first)."""
+        m = self.merchant(self.sessions[body["token"]]["merchant_user_id"])
+        return m, next((a for a in m["accounts"] if a["_id"] == body.get("merchant_id")), m["accounts"][0])
 
     def session_error(self, token):
         s = self.sessions.get(token or "")
@@ -156,8 +171,7 @@ def submit(store, body):
 
 
 def register_device(store, body):
-    m = store.merchant(store.sessions[body["token"]]["merchant_user_id"])
-    account = next((a for a in m["accounts"] if a["_id"] == body.get("merchant_id")), m["accounts"][0])
+    m, account = store.account(body)
     merchant = dict(account, email=m["email"], phone=m["phone"], country_phone_code=m["country_phone_code"],
                     is_approved=m["is_approved"], wallet=0.0, is_open=True, operating_hours=[])
     return {"success": True, "merchant": merchant}
@@ -182,6 +196,11 @@ def emit(store, body):
 SOCKETS = realtime.Sockets()
 
 
+def reset(store, body):
+    Handler.store = Store(store.seed, store.base)
+    return {"success": True}
+
+
 def get_trip_status(store, body):
     """The ride screens poll this; an account under review is refused with 899."""
     m = store.merchant(store.sessions[body["token"]]["merchant_user_id"])
@@ -194,6 +213,7 @@ ROUTES = {
     "v2.0/android": lokalise_bundle,
     "lokalise/translations": lokalise_translations,
     "stand-in/emit": emit,
+    "stand-in/reset": reset,
     "merchant/get_config": get_config,
     "merchant/login": login,
     "merchant/sign_up": sign_up,
@@ -204,6 +224,12 @@ ROUTES = {
     "merchant/register_device": register_device,
     "merchant/get_trip_status": get_trip_status,
 }
+
+
+AREAS = [importlib.import_module(os.path.basename(f)[:-3])
+         for f in sorted(glob.glob(os.path.join(HERE, "area_*.py")))]
+for _area in AREAS:
+    ROUTES.update(_area.ROUTES)
 
 
 class Handler(BaseHTTPRequestHandler):

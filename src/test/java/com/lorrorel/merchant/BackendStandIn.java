@@ -3,12 +3,15 @@ package com.lorrorel.merchant;
 import com.lokalise.sdk.network.ApiConfig;
 import com.lorrorel.merchant.network.ApiClient;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 
 /**
  * Starts the backend stand-in (stubs/backend/server.py) once per test JVM on a free port of this
- * machine, and points the app's backend client and the Lokalise client at it.
+ * machine, starts its data again from the seed, and points the app's backend client and the Lokalise
+ * client at it.
  */
 public final class BackendStandIn {
 
@@ -36,6 +39,10 @@ public final class BackendStandIn {
             }
             url = "http://127.0.0.1:" + port + "/";
         }
+        HttpURLConnection reset = (HttpURLConnection) new URL(url + "stand-in/reset").openConnection();
+        reset.setRequestMethod("POST");
+        if (reset.getResponseCode() != 200) throw new IOException("stand-in/reset: " + reset.getResponseCode());
+        reset.disconnect();
         ApiClient.INSTANCE.setBaseUrl(url);
         ApiConfig.INSTANCE.setBaseUrl(url);
         return url;

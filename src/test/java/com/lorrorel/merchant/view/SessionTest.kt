@@ -1,26 +1,18 @@
 package com.lorrorel.merchant.view
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
-import com.google.firebase.FirebaseApp
-import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.network.ApiClient
-import com.lorrorel.merchant.storage.AppPreferences
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
 import com.lorrorel.merchant.view.ui.activity.SettingsActivity
-import com.lorrorel.merchant.view.ui.activity.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -28,31 +20,13 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val preferences get() = AppPreferences.getInstance(app)
+    private val app get() = Screens.app
+    private val preferences get() = Screens.preferences
 
     @Before
     fun signIn() {
-        BackendStandIn.start()
-        FirebaseApp.initializeApp(app)
-        // the app's start loads the remote config (image base and the other keys)
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        repeat(200) { if (preferences.stripePublicKey.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
-        signIn("amina@bakery.test", "Bread2024")
-    }
-
-    private fun signIn(email: String, password: String) {
-        val login = ApiClient.getApiService().signUp(ApiClient.buildJsonBody(
-            hashMapOf("email" to email, "password" to password))).blockingFirst()
-        preferences.saveLoginResponse(login)
-        preferences.setMerchantId(login.accounts!![0].id!!)
-        preferences.setAccountId(login.accounts!![0].accountId!!)
-    }
-
-    private fun button(view: View, text: String): View? = when {
-        view is Button && view.text == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
-        else -> null
+        Screens.start()
+        Screens.signIn("amina@bakery.test", "Bread2024")
     }
 
     /** Waits until the session is gone and the Login screen was opened. */
@@ -81,7 +55,7 @@ class SessionTest {
 
     @Test
     fun anAccountUnderReviewIsStoppedByTheGateAndCanLogOut() {
-        signIn("nora@flowers.test", "Tulip2024")
+        Screens.signIn("nora@flowers.test", "Tulip2024")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // the trip status the ride screens poll refuses an account under review with 899 ...
         val status = ApiClient.getApiService().getTripStatus(ApiClient.buildJsonBody(
@@ -92,7 +66,7 @@ class SessionTest {
         ShadowLooper.idleMainLooper()
         val gate = home.supportFragmentManager.findFragmentByTag("pop_up_decline") as DialogFragment
         assertEquals(false, preferences.isApproved)
-        button(gate.requireDialog().window!!.decorView, home.getString(R.string.text_logout))!!.performClick()
+        Screens.find(gate.requireDialog().window!!.decorView, home.getString(R.string.text_logout))!!.performClick()
         assertEquals(true, openedLogin(home))
         assertEquals("", preferences.sessionToken)
     }

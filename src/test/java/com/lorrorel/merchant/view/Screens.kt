@@ -1,0 +1,76 @@
+package com.lorrorel.merchant.view
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.lorrorel.merchant.BackendStandIn
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.storage.AppPreferences
+import com.lorrorel.merchant.view.ui.activity.SplashScreenActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** What the screen tests share: the app started against the backend stand-in, a signed-in merchant, waiting. */
+object Screens {
+
+    val app get() = RuntimeEnvironment.getApplication()
+    val preferences get() = AppPreferences.getInstance(app)
+
+    /** The stand-in from its seed, Firebase as its provider starts it on a phone, the config the splash loads. */
+    fun start() {
+        BackendStandIn.start()
+        FirebaseApp.initializeApp(app)
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        waitFor { preferences.stripePublicKey.isNotEmpty() }
+    }
+
+    /** Signs in as the password screen does and chooses the merchant's account [account]. */
+    fun signIn(email: String, password: String, account: Int = 0) {
+        val login = ApiClient.getApiService().signUp(ApiClient.buildJsonBody(
+            hashMapOf("email" to email, "password" to password))).blockingFirst()
+        preferences.saveLoginResponse(login)
+        preferences.setMerchantId(login.accounts!![account].id!!)
+        preferences.setAccountId(login.accounts!![account].accountId!!)
+    }
+
+    /** Runs the main looper until [done] holds (true) or [ms] have passed (false). */
+    fun waitFor(ms: Int = 10000, done: () -> Boolean): Boolean {
+        repeat(ms / 50) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** The screen [from] (or, if null, the application) opened next, once the backend answered. */
+    fun next(from: Activity?, ms: Int = 10000): Intent? {
+        var intent: Intent? = null
+        waitFor(ms) { intent = (from?.let { shadowOf(it) } ?: shadowOf(app)).nextStartedActivity; intent != null }
+        return intent
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <A : Activity> open(intent: Intent?): A =
+        Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<A>, intent).setup().get()
+
+    /** The shown view under [view] whose text is [text]. */
+    fun find(view: View, text: CharSequence): View? = when {
+        view is TextView && view.text.toString() == text.toString() && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** All texts shown under [view], in order. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
