@@ -95,7 +95,7 @@ interface ApiService {
     @POST("merchant/create_scheduled_trip") fun createScheduledTrip(@Body body: RequestBody): Observable<IntentionResponse>
     @POST("merchant/get_corporate_accounts") fun getCorporateAccounts(@Body body: RequestBody): Observable<CorporateAccountResponse>
     @POST("merchant/create_trip") fun createTrip(@Body body: RequestBody): Observable<CreateTripResponse>
-    @POST("merchant/create_booking") fun createBooking(@Body body: RequestBody): Observable<IntentionResponse>
+    @POST("merchant/create_booking") fun createBooking(@Body body: RequestBody): Observable<CreateTripResponse>
     @POST("merchant/search_vehicles") fun searchVehicles(@Body body: RequestBody): Observable<TransportServiceResponse>
     @POST("merchant/fetch_transport_estimate") fun fetchTransportEstimate(@Body body: RequestBody): Observable<TransportEstimateResponse>
     @POST("merchant/fetch_transport_price") fun fetchTransportPrice(@Body body: RequestBody): Observable<IntentionResponse>

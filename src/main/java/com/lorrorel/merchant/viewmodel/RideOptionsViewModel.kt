@@ -86,7 +86,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                     loadingData.value = false
                 }
                 .subscribe({ response ->
-                    confirmationData.value = response
+                    rideData.value = response
                 }, { e ->
                     ErrorLogger.logError(logTag, e)
                     showError(getApp().getString(R.string.something_went_wrong))
