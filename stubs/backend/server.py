@@ -26,6 +26,7 @@ import secrets
 import sys
 import threading
 import time
+import urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 import payload
@@ -201,14 +202,6 @@ def reset(store, body):
     return {"success": True}
 
 
-def get_trip_status(store, body):
-    """The ride screens poll this; an account under review is refused with 899."""
-    m = store.merchant(store.sessions[body["token"]]["merchant_user_id"])
-    if not m["is_approved"]:
-        return fail("899", "Your account is under review")
-    return {"success": True}
-
-
 ROUTES = {
     "v2.0/android": lokalise_bundle,
     "lokalise/translations": lokalise_translations,
@@ -222,7 +215,6 @@ ROUTES = {
     "merchant/register_merchant": register_merchant,
     "merchant/submit": submit,
     "merchant/register_device": register_device,
-    "merchant/get_trip_status": get_trip_status,
 }
 
 
@@ -242,6 +234,8 @@ class Handler(BaseHTTPRequestHandler):
             body = json.loads(raw or b"{}")
         except ValueError:
             body = {}
+        if self.command == "GET":  # the calls with a query (@QueryMap) instead of a JSON body
+            body.update(urllib.parse.parse_qsl(self.path.partition("?")[2]))
         path = self.path.split("?")[0].strip("/")
         route = ROUTES.get(path)
         if path == "socket":

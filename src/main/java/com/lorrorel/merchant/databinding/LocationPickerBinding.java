@@ -40,7 +40,7 @@ public class LocationPickerBinding extends MapTrackingBinding {
 
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
     // dirty bits: 0x1L layoutWhereGoing, 0x2L invalidateAll
     private long mDirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public class LocationPickerBinding extends MapTrackingBinding {
             , (com.lorrorel.merchant.view.customeview.CustomEventMapView) bindings[6]
             , (android.widget.TextView) bindings[7]
         );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.layoutWhereGoing);
         setRootTag(root);

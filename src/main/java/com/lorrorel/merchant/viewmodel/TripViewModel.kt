@@ -448,7 +448,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
                     // GeoJSON lists coordinates as [longitude, latitude]. Here they are passed in
                     // reverse, so [2.39, 6.37] becomes Location2(6.37, 2.39).
                     val location = Location2(coordinates[1], coordinates[0])
-                    list.add(AddressItem(title = label, location = location, locationType = 4))
+                    list.add(AddressItem(address = label, location = location, locationType = 4))
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.databinding.MapCardBinding
+import com.lorrorel.merchant.dialog.DriverDetailDialog
 import com.lorrorel.merchant.model.Trip
 import com.lorrorel.merchant.response.TripHistoryDetailResponse
 import com.lorrorel.merchant.response.TripResponse
@@ -28,6 +29,8 @@ class TripFragment : DrawerFragment() {
     lateinit var tripDetails: TripHistoryDetailResponse
     /** The tip prompt while it shows; TipCountdownTimer counts down in it. */
     var tipDialog: Dialog? = null
+    /** The driver search with its cancel button, while no driver has accepted. */
+    private var searchDialog: DriverDetailDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_trip, container, false)
@@ -51,9 +54,16 @@ class TripFragment : DrawerFragment() {
     private fun onTripStatus(response: TripResponse) {
         val trip = response.trip
         if (!response.isSuccess || trip == null) return
-        if (!::ride.isInitialized) drawerActivity.viewModel.fetchTripDetails(trip.id)
+        // The driver's card is loaded once a driver took the trip.
+        if (trip.currentProvider != null && trip.currentProvider != if (::ride.isInitialized) ride.currentProvider else null)
+            drawerActivity.viewModel.fetchTripDetails(trip.id)
         ride = trip
         binding.tvRoute.text = trip.destinationAddress
+        binding.infoSection.tvHint.text = response.message
+        // While no driver has accepted, the search dialog shows the pickup and offers the cancel.
+        if (trip.isProviderAccepted == 0 && searchDialog == null)
+            searchDialog = DriverDetailDialog.create {}.also { it.show(drawerActivity.supportFragmentManager, "driver_search") }
+        else if (trip.isProviderAccepted == 1) searchDialog = searchDialog?.let { it.dismissAllowingStateLoss(); null }
     }
 
     private fun onTripDetails(response: TripHistoryDetailResponse) {

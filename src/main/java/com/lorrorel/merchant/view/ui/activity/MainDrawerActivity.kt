@@ -67,6 +67,9 @@ class MainDrawerActivity : BaseActivity<FrameOverlayBinding, TripViewModel>() {
             if (!TextUtils.isEmpty(preferences.tripId)) startTripTracking()
             else showFragment(if (preferences.isShowOldMap) BookingMapFragment() else WhereToGoFragment(), false)
         }
+        // The address search observes the trip status poll: it stops an account under review at the
+        // approval gate.
+        if (TextUtils.isEmpty(preferences.tripId) && !preferences.isShowOldMap) baseViewModel.loadTripStatus()
     }
 
     private fun showFragment(fragment: Fragment, addToBackStack: Boolean) {

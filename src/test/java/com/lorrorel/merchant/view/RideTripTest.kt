@@ -1,0 +1,128 @@
+package com.lorrorel.merchant.view
+
+import android.view.View
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.booking.map.InvoiceFragment
+import com.lorrorel.merchant.booking.map.TripFeedbackFragment
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.text.DecimalFormat
+
+/** A booked ride on the ride host: tracking with its driver card and cancel, the invoice and its tip, the rating. */
+@RunWith(RobolectricTestRunner::class)
+class RideTripTest {
+
+    private val api get() = ApiClient.getApiService()
+    private lateinit var tripId: String
+
+    private fun base() = hashMapOf<String, Any?>("token" to Screens.preferences.sessionToken,
+        "merchant_id" to Screens.preferences.merchantId)
+
+    /** A car ride booked from the bakery to Gare du Nord, as the booking screen sends it; the app keeps its id. */
+    @Before
+    fun book() {
+        Screens.start()
+        Screens.signIn("amina@bakery.test", "Bread2024")
+        val trip = api.createTrip(ApiClient.buildJsonBody(base() + mapOf("service_type_id" to "vt-car",
+            "latitude" to "48.857", "longitude" to "2.35", "source_address" to "12 rue du Four, Paris",
+            "d_latitude" to 48.8809, "d_longitude" to 2.3553, "destination_address" to "Gare du Nord"))).blockingFirst()
+        tripId = trip.tripId!!
+        Screens.preferences.setTripId(tripId)
+    }
+
+    private val opened = ArrayList<ActivityController<MainDrawerActivity>>()
+
+    /** The ride host, once the screens opened before it (the splash's next one) are passed. */
+    private fun openRide(): MainDrawerActivity {
+        shadowOf(Screens.app).clearNextStartedActivities()
+        return Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
+    }
+
+    /** Ends the screens, so their trip status polls stop, and the session, before the next test. */
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        Screens.preferences.clearSession()
+    }
+
+    private fun shown(ride: MainDrawerActivity, text: String, ms: Int = 30000) =
+        Screens.waitFor(ms) { Screens.find(ride.window.decorView, text) != null }
+
+    private fun tap(ride: MainDrawerActivity, text: String) {
+        assertTrue(text, shown(ride, text))
+        var target: View = Screens.find(ride.window.decorView, text)!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+    }
+
+    private fun openedHome(ride: MainDrawerActivity) =
+        Screens.waitFor { shadowOf(ride).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+
+    private fun details() = api.getTripDetails(ApiClient.buildJsonBody(base() + ("trip_id" to tripId))).blockingFirst()
+
+    /** Waits until the driver stand-in has ended the trip. */
+    private fun ended() = Screens.waitFor(30000) {
+        api.getTripStatus(ApiClient.buildJsonBody(base() + ("trip_id" to tripId))).blockingFirst().trip?.isTripEnd == 1
+    }
+
+    @Test
+    fun trackingShowsTheDriverAndTheTripAsItMovesThenTheInvoice() {
+        val ride = openRide()
+        assertTrue(shown(ride, "Looking for a driver"))
+        assertTrue(shown(ride, "Karim"))
+        assertTrue(shown(ride, "AB-123-CD"))
+        assertTrue(Screens.waitFor(30000) { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is InvoiceFragment })
+    }
+
+    @Test
+    fun cancellingTheDriverSearchCancelsTheTripAndReturnsHome() {
+        val ride = openRide()
+        var cancel: View? = null
+        Screens.waitFor { cancel = ride.supportFragmentManager.findFragmentByTag("driver_search")?.view?.findViewById(R.id.btnTripCancel); cancel != null }
+        cancel!!.performClick()
+        assertTrue(openedHome(ride))
+        assertEquals(1, details().trip?.isTripCancelled)
+    }
+
+    @Test
+    fun theTipIsAddedToTheInvoiceTotalAndConfirmed() {
+        assertTrue(ended())
+        val fare = details().trip!!.total
+        val ride = openRide()
+        assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is InvoiceFragment })
+        assertTrue(shown(ride, ride.serialize(ride.decimalFormat.format(fare))))
+        tap(ride, ride.serialize(DecimalFormat("###,###").format(2.0)))
+        assertTrue(shown(ride, ride.serialize(ride.decimalFormat.format(fare + 2.0))))
+        ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
+        assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is TripFeedbackFragment })
+        assertEquals(fare + 2.0, details().trip!!.cashPayment, 0.001)
+    }
+
+    @Test
+    fun aRatingWithATagIsStored() {
+        assertTrue(ended())
+        api.submitInvoice(ApiClient.buildJsonBody(base() + mapOf("trip_id" to tripId, "tip" to 0))).blockingFirst()
+        val ride = openRide()
+        ride.showFeedbackFragment(tripId)
+        assertTrue(Screens.waitFor { ride.findViewById<View>(R.id.ivRateFour) != null })
+        ride.findViewById<View>(R.id.ivRateFour).performClick()
+        tap(ride, "Polite")
+        ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
+        assertTrue(openedHome(ride))
+        val ratings = details().ratings!!
+        assertEquals(4, ratings.rating)
+        assertEquals(listOf("Polite"), ratings.rates!!.map { it.value })
+    }
+}
