@@ -1267,6 +1267,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
 
 
     private fun onMarkerClick(activity: CreateTripActivity, marker: Marker): Boolean {
+        // A nearby driver's marker has no title: it stands for no address to change.
+        marker.getTitle() ?: return false
         if (activity.isCourierMode) {
             activity.openAddressSelection(
                 isPickup = marker.getTitle()!!
