@@ -29,7 +29,8 @@ import com.lorrorel.merchant.viewmodel.callback.Pickable
  * One order, opened with "order_id" (and "notify_id" from a push). A new order (status 0) is
  * accepted or rejected; items ticked as unavailable go through the out-of-stock and
  * customer-choice dialogs first. An accepted order (status 1) is marked ready once every item is
- * ticked ready. The customer is reached by phone, in the app or on WhatsApp.
+ * ticked ready. The customer is reached by phone, in the app or on WhatsApp. A delivered order
+ * (status 5) opens its invoice details (to accept, then rate the courier) and its invoice.
  * Pickable: onPick is the primary action, onPrompt the rejection, onFilter the call.
  */
 class OrderDetailsActivity : BaseActivity<OrderDetailsBinding, OrderViewModel>(), Pickable {
@@ -100,10 +101,14 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsBinding, OrderViewModel>()
             setSelectable(order.status == 1)
             setCheckedMode(order.status <= 1)
         }
-        binding.primaryButton.visibility = if (order.status <= 1) View.VISIBLE else View.GONE
-        binding.secondaryButton.visibility = if (order.status == 0) View.VISIBLE else View.GONE
-        binding.primaryButton.text = getString(if (order.status == 0) R.string.text_confirm else R.string.text_ready)
-        binding.secondaryButton.text = getString(R.string.text_cancel)
+        binding.primaryButton.visibility = if (order.status <= 1 || order.status == 5) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (order.status == 0 || order.status == 5) View.VISIBLE else View.GONE
+        binding.primaryButton.text = getString(when (order.status) {
+            0 -> R.string.text_confirm
+            5 -> R.string.title_invoice_details
+            else -> R.string.text_ready
+        })
+        binding.secondaryButton.text = getString(if (order.status == 5) R.string.stitle_invoice else R.string.text_cancel)
         updateReadyState()
         if (order.status == 0 && supportFragmentManager.findFragmentByTag("dialog_accept_order") == null) {
             AcceptOrderDialog.create(orderId, { onPick() }, { onPrompt() }, {})
@@ -128,6 +133,10 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsBinding, OrderViewModel>()
 
     override fun onPick() {
         val order = order ?: return
+        if (order.status == 5) {
+            startActivitySafely(Intent(this, InvoiceDetailsActivity::class.java).putExtra("order", order))
+            return
+        }
         if (order.status != 0) {
             updateOrder(2)
             return
@@ -151,6 +160,10 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsBinding, OrderViewModel>()
     }
 
     override fun onPrompt() {
+        if (order?.status == 5) {
+            startActivitySafely(Intent(this, InvoiceActivity::class.java).putExtra("order_id", orderId))
+            return
+        }
         RejectOrderDialog.newInstance(orderId) { id, reason ->
             val params = baseViewModel.buildBaseParams()
             params["order_id"] = id
