@@ -58,10 +58,11 @@ for kind in aar aar-test; do
   done
 done
 rm -f "$B/classes/META-INF/MANIFEST.MF" "$B/test-classes/META-INF/MANIFEST.MF"
-# classes that a stand-in in stubs/ replaces (Play services' map renderer): out of the unpacked jars,
+# classes that a stand-in in stubs/ replaces (Play services' map renderer and location clients): out of the unpacked jars,
 # so that each class exists once (the stand-in compiles to the same name)
 for c in maps/GoogleMap maps/MapView maps/CameraUpdate maps/CameraUpdateFactory maps/UiSettings maps/Projection \
-    maps/model/BitmapDescriptor maps/model/BitmapDescriptorFactory maps/model/Marker maps/model/Polyline; do
+    maps/model/BitmapDescriptor maps/model/BitmapDescriptorFactory maps/model/Marker maps/model/Polyline \
+    location/LocationServices location/FusedLocationProviderClient location/SettingsClient; do
   rm -f "$B/classes/com/google/android/gms/$c.class" "$B/classes/com/google/android/gms/$c"\$*.class
 done
 # "@id/x" before (or without) any "@+id/x" in a library layout: declare every id the AARs' R.txt

@@ -26,6 +26,7 @@ import secrets
 import sys
 import threading
 import time
+import urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 import payload
@@ -243,6 +244,8 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             body = {}
         path = self.path.split("?")[0].strip("/")
+        if self.command == "GET":  # a GET's query parameters are its body
+            body = dict(urllib.parse.parse_qsl(self.path.partition("?")[2]), **body)
         route = ROUTES.get(path)
         if path == "socket":
             query = dict(p.split("=", 1) for p in self.path.partition("?")[2].split("&") if "=" in p)
@@ -261,9 +264,10 @@ class Handler(BaseHTTPRequestHandler):
         status, reason = 200, "OK"
         if isinstance(result, tuple):
             status, reason, result = result
-        data = json.dumps(result).encode("utf-8")
+        image = isinstance(result, bytes)  # an image (PNG) as it is, other answers as JSON
+        data = result if image else json.dumps(result).encode("utf-8")
         self.send_response(status, reason)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", "image/png" if image else "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
