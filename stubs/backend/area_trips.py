@@ -20,6 +20,8 @@ import secrets
 import time
 from datetime import datetime, timezone
 
+import area_rides
+
 HERE = os.path.dirname(os.path.abspath(__file__))
 CASH, WALLET, CARD, CORPORATE = 1, 2, 0, 3
 MAX_SCHEDULE_MS = 48 * 3600 * 1000
@@ -262,6 +264,8 @@ def book(store, body, scheduled):
 
 
 def create_trip(store, body):
+    if "trip_name" not in body:  # the ride host books through the same call (area_rides.py)
+        return area_rides.create_trip(store, body)
     return book(store, body, scheduled=False)
 
 
@@ -289,6 +293,8 @@ def get_trip_history(store, body):
 def cancel_trip(store, body):
     m, account = store.account(body)
     trip = next((t for t in store.trips if t["_id"] == body.get("trip_id") and t["merchant_id"] == account["_id"]), None)
+    if trip is not None and "is_courier" not in trip:  # a ride booked by area_rides.py
+        return area_rides.cancel_trip(store, body)
     if trip is None:
         return fail("408", "No such trip")
     if trip["is_trip_cancelled_by_user"] or trip["is_trip_completed"]:
