@@ -8,7 +8,7 @@
 # every driver_step_seconds it goes on: arrived -> started -> ended, and each step raises the realtime event the app listens
 # for (ACCEPTED, PROVIDER_ARRIVED, TRIP_START, TRIP_END) on the merchant user's socket; with no
 # free driver near the pickup the request ends with NO_PROVIDER_FOUND.
-# Shared data: store.trips, store.vehicles, store.drivers, store.promos, store.corporates,
+# Shared data: store.trips, store.ride_vehicles, store.drivers, store.ride_promos, store.ride_corporates,
 # store.places (each created with setdefault; this area adds its seed by _id/name) and
 # store.champions (favourite/blocked drivers: {_id, merchant_id, champion_id, type, status}).
 import importlib
@@ -53,7 +53,10 @@ def setup(store):
                                         "tips")}
     for name, key in (("vehicles", "_id"), ("drivers", "_id"), ("promos", "_id"), ("corporates", "_id"),
                       ("places", "name")):
-        _merge(store.__dict__.setdefault(name, []), seed[name], key)
+        # the ride host's vehicle types, promo codes and corporate accounts have other fields than the
+        # courier's (area_trips.py): they are kept apart, as ride_<name>
+        shared = name in ("drivers", "places")
+        _merge(store.__dict__.setdefault(name if shared else "ride_" + name, []), seed[name], key)
     _merge(store.__dict__.setdefault("trips", []), seed["trips"], "_id")
     store.__dict__.setdefault("champions", [])
 
@@ -85,7 +88,7 @@ def _point(v):
 
 
 def _vehicle(store, vid):
-    return next((v for v in store.vehicles if v["_id"] == vid), None)
+    return next((v for v in store.ride_vehicles if v["_id"] == vid), None)
 
 
 def _trip(store, body, merchant_id):
@@ -122,7 +125,7 @@ def _surge(vehicle, hour=None):
 
 
 def _promo(store, code=None, pid=None):
-    for p in store.promos:
+    for p in store.ride_promos:
         if (code and p["code"].lower() == str(code).lower()) or (pid and p["_id"] == pid):
             return p
     return None
@@ -191,7 +194,7 @@ def search_places(store, body):
 
 def get_vehicle_types(store, body):
     country = store.country
-    surge_now = {v["_id"]: _surge(v) for v in store.vehicles}
+    surge_now = {v["_id"]: _surge(v) for v in store.ride_vehicles}
     types = [{"_id": v["_id"], "typeid": v["_id"], "price_per_unit_distance": v["price_per_unit_distance"],
               "base_price": v["base_price"], "base_price_distance": v["base_price_distance"],
               "price_for_total_time": v["price_for_total_time"], "min_fare": v["min_fare"],
@@ -201,12 +204,12 @@ def get_vehicle_types(store, body):
               "type_details": {"_id": v["_id"], "typename": v["name"], "description": v["description"],
                                "type_image_url": v["icon"], "selected_type_image_url": v["icon"],
                                "map_pin_image_url": v["icon"], "is_schedule_business": 1}}
-             for i, v in enumerate(store.vehicles)]
+             for i, v in enumerate(store.ride_vehicles)]
     _, account = store.account(body)
     return {"success": True, "citytypes": types, "currency": country["currencysign"],
             "server_time": time.strftime("%Y-%m-%dT%H:%M:%S"),
             "city_detail": {"_id": account.get("city_id"), "cityname": "Paris", "countryid": country["_id"],
-                            "timezone": "Europe/Paris", "unit": 1, "min_fare": min(v["min_fare"] for v in store.vehicles),
+                            "timezone": "Europe/Paris", "unit": 1, "min_fare": min(v["min_fare"] for v in store.ride_vehicles),
                             "booking_fee": 0.0, "cancellation_fee": 0.0, "waiting_charge": 0.0, "tax_rate": 0.0}}
 
 
@@ -246,8 +249,8 @@ def get_promo_codes(store, body):
     return {"success": True, "promo_codes": [
         {"promo_code_id": p["_id"], "promo_code": p["code"], "type": p["discount_type"], "value": p["discount_value"],
          "max_amount": p["max_discount"], "promo_discount": p["description"], "max_uses": p["uses"],
-         "vehicle_type_name": ", ".join(v["name"] for v in store.vehicles if v["_id"] in p["vehicles"])}
-        for p in store.promos if not vid or vid in p["vehicles"]]}
+         "vehicle_type_name": ", ".join(v["name"] for v in store.ride_vehicles if v["_id"] in p["vehicles"])}
+        for p in store.ride_promos if not vid or vid in p["vehicles"]]}
 
 
 def get_fare_estimate(store, body):
@@ -269,7 +272,7 @@ def get_fare_estimate(store, body):
 def get_corporate_accounts(store, body):
     _, account = store.account(body)
     return {"success": True, "merchants": [{"id": c["_id"], "name": c["name"], "status": c.get("status", 1)}
-                                           for c in store.corporates if account["_id"] in c.get("merchant_ids", [])]}
+                                           for c in store.ride_corporates if account["_id"] in c.get("merchant_ids", [])]}
 
 
 def _new_trip(store, body, merchant, account):
