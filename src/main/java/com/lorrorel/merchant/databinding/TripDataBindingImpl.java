@@ -24,7 +24,7 @@ public class TripDataBindingImpl extends LabeledTextBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.llData, 1);
-        sViewsWithIds.put(R.id.tvEmpty, 2);
+        sViewsWithIds.put(R.id.tvTripDate, 2);
     }
 
     // views

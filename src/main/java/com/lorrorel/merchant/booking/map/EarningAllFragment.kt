@@ -188,10 +188,10 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
                         resources.getString(R.string.text_select_date)
                     )
                 ) {
-                    val msg = resources.getString(R.string.msg_plz_select_from_date)
+                    val msg = resources.getString(R.string.msg_plz_select_to_date)
                     this.activity?.getEarningViewModel()?.showWarning(msg)
                 } else {
-                    val msg = resources.getString(R.string.msg_plz_select_to_date)
+                    val msg = resources.getString(R.string.msg_plz_select_from_date)
                     this.activity?.getEarningViewModel()?.showWarning(msg)
                 }
             }

@@ -28,19 +28,19 @@ class WeekCalculator {
         calendar.clear()
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = Calendar.DECEMBER
-        calendar[Calendar.DAY_OF_MONTH] = 31
-        // Day-of-year of the last week's Sunday. Dec 31 as Saturday (7): 365-7+1 = 359, and
-        // (359+10)/7 gives 52 weeks.
+        calendar[Calendar.DAY_OF_MONTH] = 30
+        // Day-of-year of the Sunday of Dec 30's week: the last week whose Monday is in the year.
+        // (offset+12)/7 is that week's number, e.g. Dec 30 as Wednesday: 364-4+1 = 361, 53 weeks.
         val offset = calendar.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_WEEK) + 1
-        val lastWeek = (offset + 10) / 7
+        val lastWeek = (offset + 12) / 7
         var i = 1
         while (i <= lastWeek) {
             calendar[Calendar.WEEK_OF_YEAR] = i++
             if (calendar.timeInMillis > today.timeInMillis - DateUtils.DAY_IN_MILLIS) {
                 break
             }
-            // 0 rolls back one day before Sunday, so the first add lands on Sunday
-            calendar[Calendar.DAY_OF_WEEK] = 0
+            // the week's Sunday (US weeks start on it), so the first add lands on Monday, the last on Sunday
+            calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
             var j = 1
             val listDate = ArrayList<Date>()
             // Keeps only the first and seventh day, so each week is [start, end].
