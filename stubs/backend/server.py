@@ -13,7 +13,8 @@
 # stand-in/emit, which raises a backend event ({merchant_user_id, event}) on that user's socket, and
 # stand-in/reset, which starts again from the seed data (tests call it before each test).
 # The calls of each area of the app live beside this file in area_<name>.py: its ROUTES are served
-# here, and its setup(store), if any, adds that area's data to the store.
+# here, and its setup(store), if any, adds that area's data to the store. A handler that answers
+# with a string serves a page (HTML) rather than JSON.
 # Error codes: 301 unknown email or phone, 302 wrong password, 303 wrong or expired code,
 # 304 passwords missing or not equal, 305 request without its secure value,
 # 451 unknown session token, 321 expired session, 474 disabled account, 500 call not served here.
@@ -172,8 +173,11 @@ def submit(store, body):
 
 def register_device(store, body):
     m, account = store.account(body)
+    notes = [n for n in store.__dict__.get("notifications", []) if n["merchant_id"] == account["_id"]]
     merchant = dict(account, email=m["email"], phone=m["phone"], country_phone_code=m["country_phone_code"],
-                    is_approved=m["is_approved"], wallet=0.0, is_open=True, operating_hours=[])
+                    is_approved=m["is_approved"], wallet=account.setdefault("wallet", 0.0), is_open=True,
+                    operating_hours=account.get("operating_hours", []), country=store.country,
+                    unread_notifications=str(sum(not n["is_read"] for n in notes)), has_notifications=bool(notes))
     return {"success": True, "merchant": merchant}
 
 
@@ -261,9 +265,10 @@ class Handler(BaseHTTPRequestHandler):
         status, reason = 200, "OK"
         if isinstance(result, tuple):
             status, reason, result = result
-        data = json.dumps(result).encode("utf-8")
+        page = isinstance(result, str)  # a page (HTML) rather than a JSON answer
+        data = (result if page else json.dumps(result)).encode("utf-8")
         self.send_response(status, reason)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", ("text/html" if page else "application/json") + "; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

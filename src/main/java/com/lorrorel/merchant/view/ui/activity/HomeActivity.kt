@@ -526,7 +526,8 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
             binding.recyclerMain.adapter?.notifyDataSetChanged()
 
-            setCartBadgeText(it.merchant?.unreadNotifications)
+            cartCount = it.merchant?.unreadNotifications ?: cartCount
+            setCartBadgeText(cartCount)
         }
     }
 
