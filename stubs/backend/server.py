@@ -173,7 +173,7 @@ def submit(store, body):
 def register_device(store, body):
     m, account = store.account(body)
     merchant = dict(account, email=m["email"], phone=m["phone"], country_phone_code=m["country_phone_code"],
-                    is_approved=m["is_approved"], wallet=0.0, is_open=True, operating_hours=[])
+                    is_approved=m["is_approved"], is_open=True, operating_hours=[])
     return {"success": True, "merchant": merchant}
 
 

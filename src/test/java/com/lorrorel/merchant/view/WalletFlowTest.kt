@@ -1,0 +1,242 @@
+package com.lorrorel.merchant.view
+
+import android.Manifest
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.view.ui.activity.CountryActivity
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.TokenListActivity
+import com.lorrorel.merchant.view.ui.activity.TopUpActivity
+import com.lorrorel.merchant.view.ui.activity.TopUpMethodActivity
+import com.lorrorel.merchant.view.ui.activity.WalletHistoryActivity
+import com.lorrorel.merchant.view.ui.activity.WithdrawalActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit
+
+/** The wallet: its balance on Home, top-up, withdrawal and the saved payment methods, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WalletFlowTest {
+
+    @Before
+    fun signIn() {
+        Screens.start()
+        Screens.signIn("amina@bakery.test", "Bread2024")
+    }
+
+    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    /** Waits until Home shows the balance [amount]. */
+    private fun homeShows(amount: Double): Boolean {
+        val home = home()
+        return Screens.waitFor { home.binding.textLabel.text.toString() == home.serialize(amount) }
+    }
+
+    private fun shown(activity: Activity, text: String) = Screens.waitFor { Screens.find(activity.window.decorView, text) != null }
+
+    private fun dialog(activity: FragmentActivity, tag: String): View? {
+        var view: View? = null
+        Screens.waitFor { view = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.window?.decorView; view != null }
+        return view
+    }
+
+    private fun input(view: View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { input(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The row of a saved method (a tap on it picks the method). */
+    private fun tokenRow(view: View): View = if (view.id == R.id.llToken) view else tokenRow(view.parent as View)
+
+    /** The tappable row holding [view]. */
+    private fun row(view: View): View = if (view.hasOnClickListeners()) view else row(view.parent as View)
+
+    private fun texts(activity: Activity) = Screens.texts(activity.window.decorView)
+
+    private fun openWithdrawal(): WithdrawalActivity {
+        val home = home()
+        home.binding.tvWithdrawal.performClick()
+        return Screens.open(Screens.next(home))
+    }
+
+    private fun pickDate(days: Int) {
+        val date = LocalDate.now().minusDays(days.toLong())
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun tokens(service: Int) = ApiClient.getApiService().fetchPaymentTokens(ApiClient.buildJsonBody(
+        hashMapOf("token" to Screens.preferences.sessionToken, "token_service" to service))).blockingFirst().tokens!!.map { it.id }
+
+    private fun openTopUp(): TopUpActivity {
+        val home = home()
+        home.binding.tvTopup.performClick()
+        return Screens.open(Screens.next(home))
+    }
+
+    @Test
+    fun aCardTopUpEndsUnpaidWithoutStripeAndRaisesHomesBalanceOncePaid() {
+        val topUp = openTopUp()
+        // the saved card is chosen, with the limits of card top-ups in France
+        assertEquals(true, shown(topUp, "Visa •••• 4242"))
+        topUp.binding.etWalletAmount.setText("50")
+        topUp.binding.btnTopUp.performClick()
+        // the backend asks for the card payment to be confirmed with Stripe, which is not reachable here
+        var relay: Intent? = null
+        Screens.waitFor(20000) { relay = shadowOf(topUp).nextStartedActivityForResult?.intent; relay != null }
+        shadowOf(topUp).receiveResult(relay, Activity.RESULT_OK, Intent().putExtras(relay!!))
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, homeShows(150.0))
+        // the test stands for Stripe saying the card was paid: the app confirms it, and Home shows the new balance
+        val pending = topUp.viewModel.withdrawal.value!!
+        topUp.viewModel.confirmTransaction(pending.transactionId, pending.paymentIntentId, pending.paymentMethodId, null, true)
+        val result = dialog(topUp, "payment_dialog")!!
+        assertEquals(true, Screens.waitFor { Screens.find(result, topUp.getString(R.string.title_topup_success)) != null })
+        assertEquals(true, homeShows(200.0))
+    }
+
+    @Test
+    fun aMobileMoneyTopUpChosenFromTheSavedMethodsEndsAtTheOperatorsDial() {
+        shadowOf(Screens.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        val topUp = openTopUp()
+        assertEquals(true, shown(topUp, "Visa •••• 4242"))
+        topUp.binding.layoutSelectedPayment.tvChange.performClick()
+        val choose = shadowOf(topUp).nextStartedActivityForResult.intent
+        val list = Screens.open<TokenListActivity>(choose)
+        assertEquals(true, shown(list, "+33 6 12 34 56 78"))
+        tokenRow(Screens.find(list.window.decorView, "+33 6 12 34 56 78")!!).performClick()
+        shadowOf(topUp).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertEquals(true, shown(topUp, "Mobile money"))
+        topUp.binding.etWalletAmount.setText("20")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        topUp.binding.btnTopUp.performClick()
+        var dial = Intent()
+        Screens.waitFor { generateSequence { shadowOf(topUp).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }?.also { dial = it } != null }
+        assertEquals(Intent.ACTION_CALL, dial.action)
+        assertEquals(Uri.parse("tel:" + Uri.encode("*144*2*20#")), dial.data)
+    }
+
+    @Test
+    fun aWithdrawalConfirmedWithThePasswordLowersHomesBalance() {
+        val withdrawal = openWithdrawal()
+        assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
+        withdrawal.binding.etWalletAmount.setText("50")
+        withdrawal.binding.btnTopUp.performClick()
+        val confirm = dialog(withdrawal, "dialog_confirm_password")!!
+        input(confirm)!!.setText("Bread2024")
+        Screens.find(confirm, withdrawal.getString(R.string.text_submit))!!.performClick()
+        val result = dialog(withdrawal, "payment_dialog")!!
+        assertEquals(true, Screens.waitFor { Screens.find(result, withdrawal.getString(R.string.title_withdraw_success)) != null })
+        assertEquals(true, homeShows(100.0))
+    }
+
+    @Test
+    fun aWithdrawalAboveTheBalanceOrWithAWrongPasswordIsRefused() {
+        val withdrawal = openWithdrawal()
+        assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
+        withdrawal.binding.etWalletAmount.setText("500")
+        withdrawal.binding.btnTopUp.performClick()
+        val above = dialog(withdrawal, "payment_dialog")!!
+        assertEquals(true, Screens.waitFor { Screens.texts(above).contains(withdrawal.getString(R.string.error_code_343)) })
+        (withdrawal.supportFragmentManager.findFragmentByTag("payment_dialog") as DialogFragment).dismiss()
+        withdrawal.binding.etWalletAmount.setText("50")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        withdrawal.binding.btnTopUp.performClick()
+        val confirm = dialog(withdrawal, "dialog_confirm_password")!!
+        input(confirm)!!.setText("Bread2023")
+        Screens.find(confirm, withdrawal.getString(R.string.text_submit))!!.performClick()
+        val wrong = dialog(withdrawal, "payment_dialog")!!
+        assertEquals(true, Screens.waitFor { Screens.texts(wrong).contains(withdrawal.getString(R.string.error_code_302)) })
+        assertEquals(true, homeShows(150.0))
+    }
+
+    @Test
+    fun anExpiredCardIsRefusedAndTheDialogRemovesIt() {
+        val withdrawal = openWithdrawal()
+        assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
+        withdrawal.binding.layoutSelectedPayment.dateText.performClick()
+        val choose = shadowOf(withdrawal).nextStartedActivityForResult.intent
+        val list = Screens.open<TokenListActivity>(choose)
+        assertEquals(true, shown(list, "Mastercard •••• 5100"))
+        tokenRow(Screens.find(list.window.decorView, "Mastercard •••• 5100")!!).performClick()
+        shadowOf(withdrawal).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        // the card's withdrawal limits (10 to 300) replace the bank's
+        assertEquals(true, Screens.waitFor { withdrawal.binding.tvFourth.text.toString() == withdrawal.serialize(10.0) })
+        withdrawal.binding.etWalletAmount.setText("50")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        withdrawal.binding.btnTopUp.performClick()
+        val expired = dialog(withdrawal, "pop_up_card_expired")!!
+        Screens.find(expired, withdrawal.getString(R.string.text_remove_card))!!.performClick()
+        assertEquals(true, Screens.waitFor { "tok-bakery-oldcard" !in tokens(2) })
+    }
+
+    @Test
+    fun homesHistoryShowsTheWalletsMovesAndNarrowsThemToADateRange() {
+        val home = home()
+        home.binding.tvHistory.performClick()
+        val wallet = Screens.open<WalletHistoryActivity>(Screens.next(home))
+        assertEquals(true, shown(wallet, "Top-up by card"))
+        assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
+        wallet.binding.layoutHeader.performClick()
+        pickDate(15)
+        wallet.binding.layoutFooter.performClick()
+        pickDate(0)
+        wallet.binding.btBack.performClick()
+        assertEquals(true, Screens.waitFor { "Top-up by card" !in texts(wallet) })
+        assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
+    }
+
+    @Test
+    fun aWithdrawLinkOffersTheCountrysMethodsAndAnotherCountryOffersItsOwn() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorrorel.app/open?page=withdraw"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        var opened: Intent? = null
+        Screens.waitFor { opened = generateSequence { shadowOf(home).nextStartedActivity }
+            .firstOrNull { it.component?.className == TopUpMethodActivity::class.java.name }; opened != null }
+        val methods = Screens.open<TopUpMethodActivity>(opened)
+        assertEquals(true, shown(methods, "Bank transfer"))
+        assertEquals(true, texts(methods).containsAll(listOf("Card", "Mobile money")))
+        methods.binding.tvOtherPayment.performClick()
+        val pick = shadowOf(methods).nextStartedActivityForResult.intent
+        val countries = Screens.open<CountryActivity>(pick)
+        assertEquals(true, shown(countries, "Côte d'Ivoire"))
+        row(Screens.find(countries.window.decorView, "Côte d'Ivoire")!!).performClick()
+        countries.binding.btnSubmit.performClick()
+        shadowOf(methods).receiveResult(pick, shadowOf(countries).resultCode, shadowOf(countries).resultIntent)
+        assertEquals(true, Screens.waitFor { "Bank transfer" !in texts(methods) && "Card" in texts(methods) })
+    }
+
+    @Test
+    fun aMethodRemovedFromTheProcessorsSavedListLeavesIt() {
+        val momo = ApiClient.getApiService().getPaymentProcessors(ApiClient.buildJsonBody(hashMapOf(
+            "token" to Screens.preferences.sessionToken, "processor_service" to 1, "country_id" to "country-fr")))
+            .blockingFirst().processors!!.first { it.id == "proc-momo" }
+        val list = Screens.open<TokenListActivity>(Intent(Screens.app, TokenListActivity::class.java)
+            .putExtra("processor_service", momo))
+        assertEquals(true, shown(list, "+33 6 12 34 56 78"))
+        // remove the saved number
+        list.findViewById<View>(R.id.tvDelete).performClick()
+        assertEquals(true, Screens.waitFor { Screens.find(list.window.decorView, "+33 6 12 34 56 78") == null })
+        assertEquals(listOf("tok-bakery-card"), tokens(1))
+    }
+}
