@@ -1,7 +1,7 @@
 # Stand-in for the home area of the merchant app's backend (the calls HomeViewModel, PagedViewModel,
 # PushRegistrationViewModel and TermsActivity make): the service cards of a merchant account, its
 # notifications with their read state, and the terms page. Seeded from area_home.json, which also
-# gives each account its balance (account["wallet"]), opening hours and profile details, read by
+# gives each account its opening hours and profile details, read by
 # server.register_device, and the French words of the home screens.
 # Shared collections: store.services, store.notifications.
 import datetime
@@ -28,7 +28,7 @@ def setup(store):
         data = seed["accounts"].get(account["_id"])
         if data is None:
             continue
-        for key in ("wallet", "person_in_charge", "location", "city", "operating_hours"):
+        for key in ("person_in_charge", "location", "city", "operating_hours"):
             account.setdefault(key, data[key])
         services.extend(dict(s, merchant_id=account["_id"]) for s in data["services"])
         notifications.extend({"merchant_id": account["_id"], "_id": n["push_id"], "push_id": n["push_id"],

@@ -214,6 +214,7 @@ class CourierTest {
 
     @Test
     fun aWalletShortOfTheFareIsRefusedWithTheWalletDialog() {
+        Screens.signIn("leo@market.test", "Fresh2024", 1)  // the south market's wallet holds €10
         val trip = bookingScreen(courierHome(), "Party boxes")
         val (request, modes) = paymentModes(trip)
         click(modes.supportFragmentManager.fragments.first { it is PaymentModeFragment }.requireView().findViewById(R.id.llWallet))

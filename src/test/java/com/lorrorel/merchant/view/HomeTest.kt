@@ -108,7 +108,7 @@ class HomeTest {
     @Test
     fun homeShowsTheBalanceTheUnreadCountTheCardsAndTheDrawer() {
         val home = home()
-        assertEquals("125.5 €", home.binding.textLabel.text.toString())
+        assertEquals("150 €", home.binding.textLabel.text.toString())
         assertEquals("10", badge(home))
         // the enabled services of the account, in the backend's order; the disabled courier service has no card
         assertEquals(listOf("Orders", "Payments", "Rides", "Merchant guide"), cards(home).filter { it.length > 2 })
