@@ -29,7 +29,7 @@ def iso(t):
 def setup(store):
     with open(os.path.join(HERE, "area_orders.json"), encoding="utf-8") as f:
         seed = json.load(f)
-    store.customers = {c["_id"]: c for c in seed["customers"]}
+    store.order_customers = {c["_id"]: c for c in seed["customers"]}
     store.__dict__.setdefault("drivers", []).extend(seed["drivers_of_orders"])
     store.__dict__.setdefault("categories", []).extend(seed["categories"])
     store.__dict__.setdefault("products", [])
@@ -78,7 +78,7 @@ def my_order(store, body):
 
 
 def customer_json(store, order):
-    c = store.customers.get(order.get("customer_id"), {})
+    c = store.order_customers.get(order.get("customer_id"), {})
     return {k: c.get(k) for k in ("_id", "unique_id", "first_name", "last_name", "picture",
                                   "country_phone_code", "phone")}
 
@@ -178,7 +178,8 @@ def set_availability(store, account, updates):
 
 def orders_of(store, body):
     _, account = store.account(body)
-    return sorted((o for o in store.orders if o["merchant_id"] == account["_id"]),
+    # orders with their cart lines (the earnings seed adds bare delivered totals to store.orders)
+    return sorted((o for o in store.orders if o["merchant_id"] == account["_id"] and "lines" in o),
                   key=lambda o: o["created_at"], reverse=True)
 
 
@@ -227,7 +228,7 @@ def invoice_items(store, order):
 
 
 def customer_name(store, order):
-    c = store.customers.get(order.get("customer_id"), {})
+    c = store.order_customers.get(order.get("customer_id"), {})
     return ("%s %s" % (c.get("first_name", ""), c.get("last_name", ""))).strip()
 
 
@@ -264,7 +265,7 @@ def call_status(store, body):
     order = my_order(store, body)
     if order is None:
         return fail("600", "No such order")
-    customer = store.customers.get(body.get("recipient_id") or order["customer_id"], {})
+    customer = store.order_customers.get(body.get("recipient_id") or order["customer_id"], {})
     sockets = getattr(sys.modules["__main__"], "SOCKETS", None)  # server.py runs as __main__
     online = bool(sockets and customer.get("_id") in sockets.by_user)
     return {"success": True, "recipient_call_enabled": bool(customer.get("call_enabled")),

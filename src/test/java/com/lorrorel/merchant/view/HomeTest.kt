@@ -53,7 +53,7 @@ class HomeTest {
     private fun home(): HomeActivity {
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
-        Screens.waitFor { home.binding.textLabel.text.contains("125") && cards(home).contains("Payments") }
+        Screens.waitFor { home.binding.textLabel.text.contains("150") && cards(home).contains("Payments") }
         return home
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.network.ApiClient
@@ -23,6 +24,10 @@ object Screens {
 
     /** The stand-in from its seed, Firebase as its provider starts it on a phone, the config the splash loads. */
     fun start() {
+        // AndroidX keeps one view model factory per process, made with the first Application it saw;
+        // Robolectric makes an Application per test: the view models of this test get this test's
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         BackendStandIn.start()
         FirebaseApp.initializeApp(app)
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
