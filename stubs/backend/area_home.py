@@ -28,7 +28,7 @@ def setup(store):
         data = seed["accounts"].get(account["_id"])
         if data is None:
             continue
-        for key in ("person_in_charge", "location", "city", "operating_hours"):
+        for key in ("person_in_charge", "city", "operating_hours"):
             account.setdefault(key, data[key])
         services.extend(dict(s, merchant_id=account["_id"]) for s in data["services"])
         notifications.extend({"merchant_id": account["_id"], "_id": n["push_id"], "push_id": n["push_id"],

@@ -464,6 +464,8 @@ def _invoice(store, trip, tip=None):
 
 def get_invoice_details(store, body):
     """The ended trip's invoice with the tip of the request added (not stored until submit_invoice)."""
+    if "trip_id" not in body:  # an order's invoice details, the same call (area_orders.py)
+        return importlib.import_module("area_orders").invoice_details(store, body)
     _, account = store.account(body)
     trip = _trip(store, body, account["_id"])
     if trip is None or trip["status"] not in ("ended", "invoiced", "completed"):

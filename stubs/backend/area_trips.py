@@ -38,9 +38,6 @@ def setup(store):
     for name in ("vehicles", "drivers", "trips", "promos", "corporates"):
         store.__dict__.setdefault(name, []).extend(seed.get(name, []))
     store.__dict__.setdefault("intentions", {})
-    for m in store.merchants:
-        for account in m["accounts"]:
-            account.setdefault("wallet", float(seed["wallets"].get(account["_id"], 0.0)))
 
 
 def km(lat1, lng1, lat2, lng2):
@@ -283,7 +280,7 @@ def get_trip_history(store, body):
     """The account's active courier trips, newest first."""
     m, account = store.account(body)
     active = [t for t in store.trips if t["merchant_id"] == account["_id"] and t.get("is_courier")
-              and not t["is_trip_cancelled_by_user"] and not t["is_trip_completed"]]
+              and not t.get("is_trip_cancelled_by_user", 1) and not t.get("is_trip_completed", 1)]
     fields = ("_id", "trip_id", "trip_name", "total", "currency", "is_trip_cancelled_by_user", "is_trip_completed",
               "is_provider_status", "is_provider_accepted", "provider")
     return {"success": True, "trips": [dict({k: t[k] for k in fields}, created_at=iso(t["created_at"]))

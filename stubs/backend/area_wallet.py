@@ -104,7 +104,8 @@ def _history_entry(t):
 
 def get_wallet_history(store, body):
     m, account = store.account(body)
-    moves = [t for t in store.transactions if t["merchant_id"] == account["_id"]]
+    # the moves this area recorded (with their state and running total; the earnings seed adds bare payments)
+    moves = [t for t in store.transactions if t["merchant_id"] == account["_id"] and "state" in t]
     days = _date_range(body)
     if days:
         moves = [t for t in moves if days[0] <= t["created_at"] < days[1]]
@@ -270,7 +271,7 @@ def confirm_withdrawal(store, body):
 def confirm_payment(store, body):
     """The app's word on a card payment it confirmed with Stripe: paid (confirmed) or not."""
     m, account = store.account(body)
-    move = next((t for t in store.transactions if t["_id"] == body.get("transaction_id")
+    move = next((t for t in store.transactions if t.get("_id") == body.get("transaction_id")
                  and t["merchant_id"] == account["_id"] and t["state"] == "pending" and t["type"] == 1), None)
     if move is None:
         return _fail("346", "This payment is not waiting for a confirmation")
