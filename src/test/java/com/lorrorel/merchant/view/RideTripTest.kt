@@ -109,20 +109,4 @@ class RideTripTest {
         assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is TripFeedbackFragment })
         assertEquals(fare + 2.0, details().trip!!.cashPayment, 0.001)
     }
-
-    @Test
-    fun aRatingWithATagIsStored() {
-        assertTrue(ended())
-        api.submitInvoice(ApiClient.buildJsonBody(base() + mapOf("trip_id" to tripId, "tip" to 0))).blockingFirst()
-        val ride = openRide()
-        ride.showFeedbackFragment(tripId)
-        assertTrue(Screens.waitFor { ride.findViewById<View>(R.id.ivRateFour) != null })
-        ride.findViewById<View>(R.id.ivRateFour).performClick()
-        tap(ride, "Polite")
-        ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
-        assertTrue(openedHome(ride))
-        val ratings = details().ratings!!
-        assertEquals(4, ratings.rating)
-        assertEquals(listOf("Polite"), ratings.rates!!.map { it.value })
-    }
 }

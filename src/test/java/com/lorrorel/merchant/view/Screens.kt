@@ -24,10 +24,13 @@ object Screens {
 
     /** The stand-in from its seed, Firebase as its provider starts it on a phone, the config the splash loads. */
     fun start() {
-        // AndroidX keeps one view model factory per process, made with the first Application it saw;
-        // Robolectric makes an Application per test: the view models of this test get this test's
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+        // AndroidX's view model factory and the app's preferences are kept once per process, made with
+        // the first Application they saw; Robolectric makes an Application (with empty preferences) per
+        // test: this test's view models and preferences get this test's
+        for ((type, field) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance",
+                AppPreferences::class.java to "instance")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         BackendStandIn.start()
         FirebaseApp.initializeApp(app)
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
