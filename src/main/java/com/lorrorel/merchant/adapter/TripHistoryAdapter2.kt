@@ -57,6 +57,7 @@ class TripHistoryAdapter2(
 
     inner class HistoryViewHolder(val binding: CourierItemBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+        init { binding.llHistory.setOnClickListener(this) }
         fun bind(history: TripsItem) {
             val itemView = this.itemView
             binding.subtitleText.text =

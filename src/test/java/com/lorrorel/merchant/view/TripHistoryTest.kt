@@ -1,0 +1,94 @@
+package com.lorrorel.merchant.view
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.content.DialogInterface
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.DialogFragment
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.adapter.TripHistoryAdapter2
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.view.ui.activity.CourierTripHistoryActivity
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.TripHistoryDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+
+/** The courier trip history from Home's drawer, and a trip's detail with its review. */
+@RunWith(RobolectricTestRunner::class)
+class TripHistoryTest {
+
+    @Before
+    fun signIn() {
+        Screens.start()
+        Screens.signIn("amina@bakery.test", "Bread2024")
+    }
+
+    /** Home's drawer "Courier orders", shown as the merchant has a courier service. */
+    private fun history(): CourierTripHistoryActivity {
+        Screens.preferences.setHomeServices("""[{"link":"https://app.example/?page=courier","name":"Courier","type":3}]""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.binding.drawer.openDrawer(GravityCompat.START, false)
+        val label = home.getString(R.string.title_courier_orders)
+        assertTrue(Screens.waitFor { Screens.find(home.binding.recyclerMain, label) != null })
+        (Screens.find(home.binding.recyclerMain, label)!!.parent as View).performClick()
+        return openNext(home)
+    }
+
+    /** The next screen of class [A] opened (Home may restart itself meanwhile, once its approval check answers). */
+    private inline fun <reified A : Activity> openNext(from: Activity): A {
+        var next: Intent?
+        do next = Screens.next(from) while (next != null && next.component?.className != A::class.java.name)
+        return Screens.open(next)
+    }
+
+    private fun names(h: CourierTripHistoryActivity) = (h.binding.recyclerView.adapter as TripHistoryAdapter2).trips.map { it.tripName }
+
+    private fun pick(field: View, daysAgo: Int) {
+        field.performClick()
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theCourierHistoryBetweenTwoDatesListsThoseTripsNewestFirst() {
+        val h = history()
+        assertTrue(Screens.waitFor { names(h) == listOf("Croissants for the office", "Bread for the school", "Wedding cake") })
+        pick(h.binding.headerLayout, 7)
+        pick(h.binding.footerLayout, 1)
+        h.binding.closeButton.performClick()
+        assertTrue(Screens.waitFor { names(h) == listOf("Croissants for the office", "Bread for the school") })
+    }
+
+    @Test
+    fun aTripsDetailShowsTheTripAndAFiveStarReviewIsStored() {
+        val h = history()
+        assertTrue(Screens.waitFor { h.binding.recyclerView.childCount == 3 })
+        h.binding.recyclerView.getChildAt(1).findViewById<View>(R.id.llHistory).performClick()
+        val detail = openNext<TripHistoryDetailActivity>(h)
+        assertTrue(Screens.waitFor { detail.binding.tvTripId.text.toString() == "912" })
+        detail.binding.ratingLayout.findViewById<View>(R.id.ivRateFive).performClick()
+        detail.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        val save = detail.supportFragmentManager.findFragmentByTag("pop_up_dialog") as DialogFragment
+        Screens.find(save.requireDialog().window!!.decorView, detail.getString(R.string.text_save))!!.performClick()
+        assertTrue(Screens.waitFor { detail.isFinishing })
+        val stored = ApiClient.getApiService().fetchTripDetail(ApiClient.buildJsonBody(
+            detail.baseViewModel!!.buildBaseParams().apply { put("trip_id", "trip-h-c2") })).blockingFirst()
+        assertEquals(5, stored.ratings?.rating)
+    }
+}
