@@ -21,18 +21,12 @@ import secrets
 import time
 from datetime import datetime, timedelta, timezone
 
+from area_rides import _merge
+from server import fail
+
 HERE = os.path.dirname(os.path.abspath(__file__))
 PAST = {"completed", "ended", "invoiced", "cancelled"}
 DAY = 24 * 3600
-
-
-def fail(code, message):
-    return {"success": False, "error_code": code, "title": code, "message": message}
-
-
-def _merge(items, seed, key):
-    have = {i.get(key) for i in items}
-    items.extend(json.loads(json.dumps(s)) for s in seed if s[key] not in have)
 
 
 def setup(store):

@@ -10,12 +10,10 @@ import json
 import os
 import time
 
+from server import fail
+
 PAGE_SIZE = 8
 CARD_FIELDS = ("id", "type", "name", "link", "icon", "badge", "config")
-
-
-def fail(code, message):
-    return {"success": False, "error_code": code, "title": code, "message": message}
 
 
 def setup(store):

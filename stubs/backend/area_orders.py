@@ -12,14 +12,12 @@ import os
 import sys
 import time
 
+from server import fail
+
 HERE = os.path.dirname(os.path.abspath(__file__))
 PAGE_SIZE = 10
 CURRENT = (0, 1, 2, 3)
 NEXT = {0: (1,), 1: (2,), 2: (3,), 3: (4,), 4: (5,)}
-
-
-def fail(code, message):
-    return {"success": False, "error_code": code, "title": code, "message": message}
 
 
 def iso(t):

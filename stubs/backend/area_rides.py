@@ -20,6 +20,8 @@ import sys
 import threading
 import time
 
+from server import fail
+
 HERE = os.path.dirname(os.path.abspath(__file__))
 # Trip statuses in the order the driver stand-in moves them, with the event of each step and the
 # trip's is_provider_status for it.
@@ -35,10 +37,6 @@ def _server():
     """The running server module (server.py runs as __main__; tests import it as server)."""
     main = sys.modules.get("__main__")
     return main if hasattr(main, "SOCKETS") else importlib.import_module("server")
-
-
-def fail(code, message):
-    return {"success": False, "error_code": code, "title": code, "message": message}
 
 
 def _merge(items, seed, key):

@@ -21,14 +21,11 @@ import time
 from datetime import datetime, timezone
 
 import area_rides
+from server import fail
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 CASH, WALLET, CARD, CORPORATE = 1, 2, 0, 3
 MAX_SCHEDULE_MS = 48 * 3600 * 1000
-
-
-def fail(code, message):
-    return {"success": False, "error_code": code, "title": code, "message": message}
 
 
 def setup(store):

@@ -34,6 +34,8 @@ import payload
 import realtime
 
 HERE = os.path.dirname(os.path.abspath(__file__))
+# run as a script, this module is also "server" to the areas, which take fail() from it
+sys.modules.setdefault("server", sys.modules[__name__])
 SESSION_SECONDS = 30 * 24 * 3600
 OTP_SECONDS = 10 * 60
 
