@@ -33,8 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import zendesk.core.JwtIdentity
-import zendesk.core.Zendesk
+import zendesk.support.guide.HelpCenterActivity
+import zendesk.support.request.RequestActivity
 
 /** The home dashboard and what a user reaches from it: cards and links, the drawer, Settings, notifications. */
 @RunWith(RobolectricTestRunner::class)
@@ -212,11 +212,19 @@ class HomeTest {
     }
 
     @Test
-    fun supportIsAskedForWithTheSignedInMerchantsIdentity() {
+    fun supportOpensTheHelpCentresArticlesAndARequestIsFiledAsTheSignedInMerchant() {
         val home = drawer(home())
         tap(home.binding.recyclerMain, home.getString(R.string.text_support))
-        // the Zendesk stand-in opens no screen; the help centre is asked for with the merchant's identity
-        assertEquals(preferences.sessionToken, (Zendesk.INSTANCE.identity as JwtIdentity).jwtUserIdentifier)
+        val help = Screens.open<HelpCenterActivity>(next(home, HelpCenterActivity::class.java))
+        assertTrue(Screens.waitFor { Screens.find(help.window.decorView, "When is my wallet credited?") != null })
+        assertNull(Screens.find(help.window.decorView, "Driver guidelines"))
+        tap(help, "Contact us")
+        val request = Screens.open<RequestActivity>(next(help, RequestActivity::class.java))
+        assertEquals(listOf("Merchant", preferences.countryName, preferences.cityName), request.intent.getStringArrayExtra("tags")!!.toList())
+        request.findViewById<TextView>(android.R.id.edit).text = "My last payout is missing"
+        tap(request, "Send")
+        // the JWT identity Home set (the session token) names the merchant who asks
+        assertTrue(Screens.waitFor { Screens.find(request.window.decorView, "Request #1 sent by amina@bakery.test") != null })
     }
 
     @Test
@@ -230,11 +238,10 @@ class HomeTest {
 
     @Test
     fun aNewVersionIsOfferedWithItsDownloadLink() {
-        preferences.setDisplayAppVersion(true)
-        preferences.setAppUrl("https://store.merchant.test/app")
+        preferences.setDisplayAppVersion(true)  // no version code to compare with the config's (see the splash)
         val home = drawer(home())
         assertEquals(home.getString(R.string.text_new_version_available), home.binding.layoutAppVersion.tvVersion.text.toString())
         tap(home.binding.layoutAppVersion.btnDownload)
-        assertEquals("https://store.merchant.test/app", generateSequence { Screens.next(home) }.first { it.component == null }.dataString)
+        assertEquals(ApiClient.baseUrl + "app", generateSequence { Screens.next(home) }.first { it.component == null }.dataString)
     }
 }

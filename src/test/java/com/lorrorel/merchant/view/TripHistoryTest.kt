@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
@@ -20,9 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
+import zendesk.support.request.RequestActivity
 
 /** The courier trip history from Home's drawer, and a trip's detail with its review. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +93,23 @@ class TripHistoryTest {
         val stored = ApiClient.getApiService().fetchTripDetail(ApiClient.buildJsonBody(
             detail.baseViewModel!!.buildBaseParams().apply { put("trip_id", "trip-h-c2") })).blockingFirst()
         assertEquals(5, stored.ratings?.rating)
+        // five stars also ask Google Play for its in-app review (its service is Play Store's, absent here)
+        assertTrue(Screens.waitFor { generateSequence { shadowOf(Screens.app).nextStartedService }
+            .any { it.action == "com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE" } })
+    }
+
+    @Test
+    fun aComplaintAboutATripIsFiledWithItsIdAsTheSignedInMerchant() {
+        val h = history()
+        assertTrue(Screens.waitFor { h.binding.recyclerView.childCount == 3 })
+        h.binding.recyclerView.getChildAt(1).findViewById<View>(R.id.llHistory).performClick()
+        val detail = openNext<TripHistoryDetailActivity>(h)
+        assertTrue(Screens.waitFor { detail.binding.tvTripId.text.toString() == "912" })
+        detail.binding.btnComplaint.performClick()
+        val request = openNext<RequestActivity>(detail)
+        assertEquals(detail.getString(R.string.zendesk_subject_trip) + " 912", request.intent.getStringExtra("subject"))
+        request.findViewById<TextView>(android.R.id.edit).text = "The courier came late"
+        Screens.find(request.window.decorView, "Send")!!.performClick()
+        assertTrue(Screens.waitFor { Screens.find(request.window.decorView, "Request #1 sent by amina@bakery.test") != null })
     }
 }

@@ -44,7 +44,10 @@ class SplashScreenActivity : BaseActivity<SpBinding, ConfigViewModel>() {
             return
         }
         val keys = PayloadDecoder.decode(response.edata!!, ApiClient.consumeSecureValue("config"))
-        preferences.saveAppKeys(Gson().fromJson(keys, AppKeysData::class.java))
+        val appKeys = Gson().fromJson(keys, AppKeysData::class.java)
+        preferences.saveAppKeys(appKeys)
+        // the store address of Home's "new version" download button, which saveAppKeys leaves out
+        preferences.setAppUrl(appKeys.androidMerchantAppUrl)
         if (TextUtils.isEmpty(preferences.sessionToken)) {
             openLogin()
         } else {
