@@ -11,6 +11,8 @@
 # Shared data: store.trips, store.ride_vehicles, store.drivers, store.ride_promos, store.ride_corporates,
 # store.places (each created with setdefault; this area adds its seed by _id/name) and
 # store.champions (favourite/blocked drivers: {_id, merchant_id, champion_id, type, status}).
+# The promo codes are also the discounts screen's (area_promo.py, which serves get_promo_codes from this
+# area's list and keeps their cities and expiry); discount_type 2 is a percentage, as the app reads it.
 import importlib
 import json
 import math
@@ -132,7 +134,7 @@ def _promo(store, code=None, pid=None):
 def _discount(promo, amount):
     if promo is None:
         return 0.0
-    off = amount * promo["discount_value"] / 100.0 if promo["discount_type"] == 1 else promo["discount_value"]
+    off = amount * promo["discount_value"] / 100.0 if promo["discount_type"] == 2 else promo["discount_value"]
     return round(min(off, promo["max_discount"], amount), 2)
 
 
@@ -229,6 +231,8 @@ def check_promo_code(store, body):
     promo = _promo(store, code=body.get("promocode"))
     if promo is None:
         return fail("420", "This promo code does not exist")
+    if importlib.import_module("area_promo")._expired(promo):
+        return fail("426", "This promo code has expired")
     if body.get("service_type_id") and body["service_type_id"] not in promo["vehicles"]:
         return fail("421", "This promo code is not valid for this vehicle")
     _, account = store.account(body)
@@ -537,7 +541,6 @@ ROUTES = {
     "merchant/get_vehicle_types": get_vehicle_types,
     "merchant/get_nearby_drivers": get_nearby_drivers,
     "merchant/check_promo_code": check_promo_code,
-    "merchant/get_promo_codes": get_promo_codes,
     "merchant/get_fare_estimate": get_fare_estimate,
     "merchant/get_corporate_accounts": get_corporate_accounts,
     "merchant/create_trip": create_trip,
