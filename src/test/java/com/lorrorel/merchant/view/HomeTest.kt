@@ -238,7 +238,10 @@ class HomeTest {
 
     @Test
     fun aNewVersionIsOfferedWithItsDownloadLink() {
-        preferences.setDisplayAppVersion(true)  // no version code to compare with the config's (see the splash)
+        // an older install than the config's version code "1": the splash turns the notice on
+        shadowOf(Screens.app.packageManager).getInternalMutablePackageInfo(Screens.app.packageName).versionCode = 0
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        assertTrue(Screens.waitFor { preferences.isDisplayAppVersion })
         val home = drawer(home())
         assertEquals(home.getString(R.string.text_new_version_available), home.binding.layoutAppVersion.tvVersion.text.toString())
         tap(home.binding.layoutAppVersion.btnDownload)

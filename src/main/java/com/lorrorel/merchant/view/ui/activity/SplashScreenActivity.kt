@@ -48,6 +48,10 @@ class SplashScreenActivity : BaseActivity<SpBinding, ConfigViewModel>() {
         preferences.saveAppKeys(appKeys)
         // the store address of Home's "new version" download button, which saveAppKeys leaves out
         preferences.setAppUrl(appKeys.androidMerchantAppUrl)
+        // a config naming a later version code than the installed one turns on Home's new-version notice
+        @Suppress("DEPRECATION")
+        preferences.setDisplayAppVersion((appKeys.androidMerchantAppVersionCode?.toIntOrNull() ?: 0) >
+                packageManager.getPackageInfo(packageName, 0).versionCode)
         if (TextUtils.isEmpty(preferences.sessionToken)) {
             openLogin()
         } else {
