@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.lorrorel.merchant.R
+import com.lorrorel.merchant.model.PaymentToken
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.CountryActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
@@ -227,16 +228,26 @@ class WalletFlowTest {
     }
 
     @Test
-    fun aMethodRemovedFromTheProcessorsSavedListLeavesIt() {
-        val momo = ApiClient.getApiService().getPaymentProcessors(ApiClient.buildJsonBody(hashMapOf(
-            "token" to Screens.preferences.sessionToken, "processor_service" to 1, "country_id" to "country-fr")))
-            .blockingFirst().processors!!.first { it.id == "proc-momo" }
-        val list = Screens.open<TokenListActivity>(Intent(Screens.app, TokenListActivity::class.java)
-            .putExtra("processor_service", momo))
+    fun aTopUpLinksMethodListsItsSavedNumbersRemovesOneAndAddsOneThroughTheProcessorsForm() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorrorel.app/open?page=topup&processor_id=proc-momo"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        val methods = Screens.open<TopUpMethodActivity>(Screens.next(home))
+        val list = Screens.open<TokenListActivity>(Screens.next(methods))
         assertEquals(true, shown(list, "+33 6 12 34 56 78"))
-        // remove the saved number
         list.findViewById<View>(R.id.tvDelete).performClick()
         assertEquals(true, Screens.waitFor { Screens.find(list.window.decorView, "+33 6 12 34 56 78") == null })
-        assertEquals(listOf("tok-bakery-card"), tokens(1))
+        // a new number through the processor's form (its phone field), which goes on to the top-up
+        list.binding.actionButton.performClick()
+        val form = dialog(list, "dialog_create_token")!!
+        input(form)!!.setText("698765432")
+        Screens.find(form, list.getString(R.string.text_submit))!!.performClick()
+        val next = Screens.next(list)!!
+        assertEquals(TopUpActivity::class.java.name, next.component!!.className)
+        assertEquals("Mobile money •••• 5432", next.getParcelableExtra<PaymentToken>("token")!!.displayKey)
+        // the method's list, opened again, holds the new number and not the removed one
+        row(Screens.find(methods.window.decorView, "Mobile money")!!).performClick()
+        val again = Screens.open<TokenListActivity>(Screens.next(methods))
+        assertEquals(true, shown(again, "Mobile money •••• 5432"))
+        assertEquals(null, Screens.find(again.window.decorView, "+33 6 12 34 56 78"))
     }
 }
