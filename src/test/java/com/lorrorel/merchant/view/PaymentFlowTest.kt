@@ -1,8 +1,10 @@
 package com.lorrorel.merchant.view
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.hardware.Camera
+import android.net.Uri
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +14,10 @@ import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.PaymentHistoryAdapter
+import com.lorrorel.merchant.app.state.OrderCache
 import com.lorrorel.merchant.view.customeview.qrcode.QrCodeScanRequest
 import com.lorrorel.merchant.view.customeview.qrcode.ScanCodeActivity
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.PaymentDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.PaymentHomeActivity
 import com.lorrorel.merchant.view.ui.activity.PaymentRequestActivity
@@ -42,9 +46,15 @@ class PaymentFlowTest {
         Screens.signIn("amina@bakery.test", "Bread2024")
     }
 
-    /** The collections screen as Home's page=payment link opens it. */
-    private fun collections(): PaymentHomeActivity =
-        Robolectric.buildActivity(PaymentHomeActivity::class.java).setup().get()
+    /** The screen Home opens for its link [query], pushed once Home has its services (the payment service's links need it). */
+    private fun <A : Activity> fromHome(query: String, type: Class<A>): A {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertEquals(true, Screens.waitFor { home.get().baseViewModel.menu.value != null })
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lorrorel://merchant?$query")))
+        return Screens.open(home.get(), type)
+    }
+
+    private fun collections() = fromHome("page=payment", PaymentHomeActivity::class.java)
 
     private fun payments(home: PaymentHomeActivity) = (home.binding.recyclerView.adapter as PaymentHistoryAdapter).getPayments()
 
@@ -74,19 +84,21 @@ class PaymentFlowTest {
 
     @Test
     fun aRequestToAScannedCustomerOpensItsStatusAndJoinsTheCollections() {
-        val request = Screens.open<PaymentRequestActivity>(Intent(Screens.app, PaymentRequestActivity::class.java)
-            .putExtra("profile_id", "cu-jules"))
+        OrderCache.orderItems.clear()  // kept per process: this screen's own load fills it
+        val request = fromHome("page=qr&id=cu-jules", PaymentRequestActivity::class.java)
         assertEquals(true, Screens.waitFor { request.baseViewModel.state.get()?.firstName == "Jules" })
+        // the merchant's items, loaded as the screen opens, are offered in the sheet
+        assertEquals(true, Screens.waitFor { OrderCache.orderItems.isNotEmpty() })
         request.binding.referenceInput.performClick()
-        ShadowLooper.idleMainLooper()
-        val items = request.supportFragmentManager.findFragmentByTag("dialog_choose_payment_product") as androidx.fragment.app.DialogFragment
-        val bread = Screens.find(items.requireDialog().window!!.decorView, "Bread")!!
-        generateSequence(bread) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        var bread: View? = null
+        assertEquals(true, Screens.waitFor { bread = (request.supportFragmentManager.findFragmentByTag("dialog_choose_payment_product")
+            as androidx.fragment.app.DialogFragment?)?.dialog?.window?.decorView?.let { Screens.find(it, "Bread") }; bread != null })
+        generateSequence(bread!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         request.baseViewModel.amount.set("25")
         request.baseViewModel.description.set("Bread for the party")
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         request.binding.submitButton.performClick()
-        val details = Screens.open<PaymentDetailsActivity>(Screens.next(request))
+        val details = Screens.open(request, PaymentDetailsActivity::class.java)
         assertEquals(2, details.baseViewModel.payment.get()!!.status)
         val home = collections()
         assertEquals(true, Screens.waitFor { payments(home).firstOrNull()?.description == "Bread for the party" })
@@ -98,7 +110,7 @@ class PaymentFlowTest {
         val home = collections()
         assertEquals(true, Screens.waitFor { payments(home).size == 2 })
         home.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val details = Screens.open<PaymentDetailsActivity>(Screens.next(home))
+        val details = Screens.open(home, PaymentDetailsActivity::class.java)
         assertEquals(true, Screens.waitFor { details.baseViewModel.payment.get()?.id == "pay-1002" })
         details.binding.secondaryButton.performClick()
         assertEquals(true, shows(details.window.decorView, details.getString(R.string.feature_total_energy_msg_payment_resend_request_notified)))
@@ -113,14 +125,13 @@ class PaymentFlowTest {
         val home = collections()
         home.binding.cvNewPayment.performClick()
         // without the beep: its sound file can't be opened under Robolectric on this Java
-        val scan = Screens.open<ScanCodeActivity>(Screens.next(home)!!.putExtra(QrCodeScanRequest.EXTRA_BEEP_ENABLED, false))
+        val scan = Screens.open<ScanCodeActivity>(Screens.next(home, ScanCodeActivity::class.java)!!.putExtra(QrCodeScanRequest.EXTRA_BEEP_ENABLED, false))
         // the preview surface comes up, the camera starts, and it hands on a frame showing the payer's code
         val preview = surface(scan.window.decorView)!!
         shadowOf(preview).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(preview.holder) }
         val camera = ScanCodeActivity::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scan) as Camera
         shadowOf(camera).invokePreviewCallback(frame(camera, "https://lorrorel.app/open?page=qr&id=cu-sara"))
-        val request = Screens.next(scan)!!
-        assertEquals(PaymentRequestActivity::class.java.name, request.component!!.className)
+        val request = Screens.next(scan, PaymentRequestActivity::class.java)!!
         assertEquals("cu-sara", request.getStringExtra("profile_id"))
     }
 

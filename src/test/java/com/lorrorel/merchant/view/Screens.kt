@@ -63,6 +63,16 @@ object Screens {
         return intent
     }
 
+    /** The screen of class [type] that [from] opened next, passing over others (a sign-in that a screen left
+     *  running from an earlier test asks for once its session is gone). */
+    fun next(from: Activity, type: Class<out Activity>, ms: Int = 10000): Intent? {
+        var intent: Intent? = null
+        waitFor(ms) { intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; intent != null }
+        return intent
+    }
+
+    fun <A : Activity> open(from: Activity, type: Class<A>, ms: Int = 10000): A = open(next(from, type, ms))
+
     @Suppress("UNCHECKED_CAST")
     fun <A : Activity> open(intent: Intent?): A =
         Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<A>, intent).setup().get()

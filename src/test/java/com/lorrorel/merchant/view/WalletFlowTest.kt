@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PaymentToken
 import com.lorrorel.merchant.network.ApiClient
@@ -72,10 +73,18 @@ class WalletFlowTest {
 
     private fun texts(activity: Activity) = Screens.texts(activity.window.decorView)
 
+    private val version = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+
+    /** Types [amount] once the screen has had its [n] answers of [limits] (each answer empties the amount field). */
+    private fun enter(field: EditText, limits: LiveData<*>, n: Int, amount: String) {
+        assertEquals(true, Screens.waitFor { version.invoke(limits) as Int + 1 >= n })
+        field.setText(amount)
+    }
+
     private fun openWithdrawal(): WithdrawalActivity {
         val home = home()
         home.binding.tvWithdrawal.performClick()
-        return Screens.open(Screens.next(home))
+        return Screens.open(home, WithdrawalActivity::class.java)
     }
 
     private fun pickDate(days: Int) {
@@ -92,7 +101,7 @@ class WalletFlowTest {
     private fun openTopUp(): TopUpActivity {
         val home = home()
         home.binding.tvTopup.performClick()
-        return Screens.open(Screens.next(home))
+        return Screens.open(home, TopUpActivity::class.java)
     }
 
     @Test
@@ -100,7 +109,7 @@ class WalletFlowTest {
         val topUp = openTopUp()
         // the saved card is chosen, with the limits of card top-ups in France
         assertEquals(true, shown(topUp, "Visa •••• 4242"))
-        topUp.binding.etWalletAmount.setText("50")
+        enter(topUp.binding.etWalletAmount, topUp.viewModel.processorInfo, 1, "50")
         topUp.binding.btnTopUp.performClick()
         // the backend asks for the card payment to be confirmed with Stripe, which is not reachable here
         var relay: Intent? = null
@@ -128,8 +137,8 @@ class WalletFlowTest {
         tokenRow(Screens.find(list.window.decorView, "+33 6 12 34 56 78")!!).performClick()
         shadowOf(topUp).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         assertEquals(true, shown(topUp, "Mobile money"))
-        topUp.binding.etWalletAmount.setText("20")
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        // the card's limits, then the mobile money's
+        enter(topUp.binding.etWalletAmount, topUp.viewModel.processorInfo, 2, "20")
         topUp.binding.btnTopUp.performClick()
         var dial = Intent()
         Screens.waitFor { generateSequence { shadowOf(topUp).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }?.also { dial = it } != null }
@@ -141,7 +150,7 @@ class WalletFlowTest {
     fun aWithdrawalConfirmedWithThePasswordLowersHomesBalance() {
         val withdrawal = openWithdrawal()
         assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
-        withdrawal.binding.etWalletAmount.setText("50")
+        enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 2, "50")
         withdrawal.binding.btnTopUp.performClick()
         val confirm = dialog(withdrawal, "dialog_confirm_password")!!
         input(confirm)!!.setText("Bread2024")
@@ -155,12 +164,14 @@ class WalletFlowTest {
     fun aWithdrawalAboveTheBalanceOrWithAWrongPasswordIsRefused() {
         val withdrawal = openWithdrawal()
         assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
-        withdrawal.binding.etWalletAmount.setText("500")
+        // the country's limits, then the bank account's
+        enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 2, "500")
         withdrawal.binding.btnTopUp.performClick()
         val above = dialog(withdrawal, "payment_dialog")!!
         assertEquals(true, Screens.waitFor { Screens.texts(above).contains(withdrawal.getString(R.string.error_code_343)) })
         (withdrawal.supportFragmentManager.findFragmentByTag("payment_dialog") as DialogFragment).dismiss()
         withdrawal.binding.etWalletAmount.setText("50")
+        // the button takes one tap a second (on the looper's clock)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         withdrawal.binding.btnTopUp.performClick()
         val confirm = dialog(withdrawal, "dialog_confirm_password")!!
@@ -182,9 +193,8 @@ class WalletFlowTest {
         tokenRow(Screens.find(list.window.decorView, "Mastercard •••• 5100")!!).performClick()
         shadowOf(withdrawal).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         // the card's withdrawal limits (10 to 300) replace the bank's
-        assertEquals(true, Screens.waitFor { withdrawal.binding.tvFourth.text.toString() == withdrawal.serialize(10.0) })
-        withdrawal.binding.etWalletAmount.setText("50")
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 3, "50")
+        assertEquals(withdrawal.serialize(10.0), withdrawal.binding.tvFourth.text.toString())
         withdrawal.binding.btnTopUp.performClick()
         val expired = dialog(withdrawal, "pop_up_card_expired")!!
         Screens.find(expired, withdrawal.getString(R.string.text_remove_card))!!.performClick()
@@ -195,7 +205,7 @@ class WalletFlowTest {
     fun homesHistoryShowsTheWalletsMovesAndNarrowsThemToADateRange() {
         val home = home()
         home.binding.tvHistory.performClick()
-        val wallet = Screens.open<WalletHistoryActivity>(Screens.next(home))
+        val wallet = Screens.open(home, WalletHistoryActivity::class.java)
         assertEquals(true, shown(wallet, "Top-up by card"))
         assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
         wallet.binding.layoutHeader.performClick()
@@ -231,8 +241,8 @@ class WalletFlowTest {
     fun aTopUpLinksMethodListsItsSavedNumbersRemovesOneAndAddsOneThroughTheProcessorsForm() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorrorel.app/open?page=topup&processor_id=proc-momo"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
-        val methods = Screens.open<TopUpMethodActivity>(Screens.next(home))
-        val list = Screens.open<TokenListActivity>(Screens.next(methods))
+        val methods = Screens.open(home, TopUpMethodActivity::class.java)
+        val list = Screens.open(methods, TokenListActivity::class.java)
         assertEquals(true, shown(list, "+33 6 12 34 56 78"))
         list.findViewById<View>(R.id.tvDelete).performClick()
         assertEquals(true, Screens.waitFor { Screens.find(list.window.decorView, "+33 6 12 34 56 78") == null })
@@ -241,12 +251,11 @@ class WalletFlowTest {
         val form = dialog(list, "dialog_create_token")!!
         input(form)!!.setText("698765432")
         Screens.find(form, list.getString(R.string.text_submit))!!.performClick()
-        val next = Screens.next(list)!!
-        assertEquals(TopUpActivity::class.java.name, next.component!!.className)
+        val next = Screens.next(list, TopUpActivity::class.java)!!
         assertEquals("Mobile money •••• 5432", next.getParcelableExtra<PaymentToken>("token")!!.displayKey)
         // the method's list, opened again, holds the new number and not the removed one
         row(Screens.find(methods.window.decorView, "Mobile money")!!).performClick()
-        val again = Screens.open<TokenListActivity>(Screens.next(methods))
+        val again = Screens.open(methods, TokenListActivity::class.java)
         assertEquals(true, shown(again, "Mobile money •••• 5432"))
         assertEquals(null, Screens.find(again.window.decorView, "+33 6 12 34 56 78"))
     }
