@@ -199,20 +199,27 @@ def fetch_withdraw_amounts(store, body):
                                                        max_withdrawal_amount=l["max"])}
 
 
-def _check_move(store, account, t, service, amount):
-    """Why a top-up or withdrawal of [amount] with saved token [t] can't go ahead, else None."""
+def _check_move(store, account, body, service=None):
+    """The saved token and amount of a top-up or withdrawal (body's token_id and amount) and, if it can't go
+    ahead within its method's limits, the refusal (else None). The service is the token's unless given."""
+    t = _token(store, account, body.get("token_id"))
+    service = service or (t["token_service"] if t else TOP_UP)
+    try:
+        amount = float(body.get("amount"))
+    except (TypeError, ValueError):
+        amount = 0.0
     if t is None or t["token_service"] != service:
-        return _fail("344", "This payment method is not saved")
+        return t, amount, _fail("344", "This payment method is not saved")
     limit = _limit(store, service, account.get("country_id"), t["processor_id"])
     if limit is None or not limit["min"] <= amount <= limit["max"]:
-        return _fail("342", "The amount is outside the limits of this method")
+        return t, amount, _fail("342", "The amount is outside the limits of this method")
     if service == WITHDRAWAL and amount > account["wallet"]:
-        return _fail("343", "The amount is more than your wallet balance")
+        return t, amount, _fail("343", "The amount is more than your wallet balance")
     if t.get("expires") and t["expires"] < time.strftime("%Y-%m"):
-        return _fail("341", "This card has expired")
+        return t, amount, _fail("341", "This card has expired")
     if t.get("authentication") == "failed":
-        return _fail("340", "The card could not be authenticated")
-    return None
+        return t, amount, _fail("340", "The card could not be authenticated")
+    return t, amount, None
 
 
 def _record(store, account, amount, kind, description, state):
@@ -225,15 +232,10 @@ def _record(store, account, amount, kind, description, state):
 def request_withdrawal(store, body):
     """Both the top-up (a top-up token) and the first step of a withdrawal (a withdrawal token)."""
     m, account = store.account(body)
-    t = _token(store, account, body.get("token_id"))
-    service = t["token_service"] if t else TOP_UP
-    try:
-        amount = float(body.get("amount"))
-    except (TypeError, ValueError):
-        amount = 0.0
-    refused = _check_move(store, account, t, service, amount)
+    t, amount, refused = _check_move(store, account, body)
     if refused:
         return refused
+    service = t["token_service"]
     p = next(p for p in store.processors if p["_id"] == t["processor_id"])
     if service == WITHDRAWAL:
         # The password confirmation (confirm_withdrawal) moves the balance.
@@ -255,12 +257,7 @@ def confirm_withdrawal(store, body):
     m, account = store.account(body)
     if body.get("password") != m["password"]:
         return _fail("302", "The password is incorrect")
-    t = _token(store, account, body.get("token_id"))
-    try:
-        amount = float(body.get("amount"))
-    except (TypeError, ValueError):
-        amount = 0.0
-    refused = _check_move(store, account, t, WITHDRAWAL, amount)
+    t, amount, refused = _check_move(store, account, body, WITHDRAWAL)
     if refused:
         return refused
     account["wallet"] = round(account["wallet"] - amount, 2)
