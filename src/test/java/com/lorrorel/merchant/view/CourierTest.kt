@@ -5,21 +5,24 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Point
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
-import com.lorrorel.merchant.app.state.BookingState
 import com.lorrorel.merchant.app.state.OrderState
 import com.lorrorel.merchant.booking.map.PaymentModeFragment
-import com.lorrorel.merchant.model.AddressItem
-import com.lorrorel.merchant.model.Location
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.BaseActivity
 import com.lorrorel.merchant.view.ui.activity.ChoosePaymentModeActivity
+import com.lorrorel.merchant.view.ui.activity.CourierAddressSelectionActivity
 import com.lorrorel.merchant.view.ui.activity.CourierFormActivity
 import com.lorrorel.merchant.view.ui.activity.CourierHomeActivity
 import com.lorrorel.merchant.view.ui.activity.CreateTripActivity
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
@@ -66,13 +70,38 @@ class CourierTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** A finger pressed at [from], moved to [to] and lifted, on [view]. */
+    private fun drag(view: View, from: Point, to: Point) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, p) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x.toFloat(), p.y.toFloat(), 0))
+    }
+
+    /** Taps the form's [row] and, on the address screen's map, moves [place] under the pin and uses that point. */
+    private fun choose(form: ActivityController<CourierFormActivity>, row: Int, place: LatLng, name: String) {
+        click(form.get().findViewById(row))
+        form.pause()
+        val screen = Screens.open<CourierAddressSelectionActivity>(Screens.next(form.get()))
+        var map: GoogleMap? = null
+        screen.binding.mapView.getMapAsync { map = it }
+        // the map opens on the phone's position (or the address chosen before) and shows the address under its pin
+        Screens.waitFor { map?.cameraPosition?.zoom == 17f && screen.binding.lloading.visibility == View.GONE }
+        drag(screen.binding.mapView, map!!.projection.toScreenLocation(place), map!!.projection.toScreenLocation(map!!.cameraPosition.target))
+        assertTrue(Screens.waitFor { screen.binding.tvAddress.text.startsWith(name) && screen.binding.lloading.visibility == View.GONE })
+        click(screen.binding.clUsePoint)
+        assertTrue(screen.isFinishing)
+        form.resume()
+    }
+
     /** From the courier home's "new race" card to the booking screen, with pickup, drop-off, notes and a name. */
     private fun bookingScreen(home: CourierHomeActivity, name: String): CreateTripActivity {
         click(home.findViewById(R.id.cardNewRace))
         val form = Robolectric.buildActivity(CourierFormActivity::class.java, Screens.next(home)).setup()
-        BookingState.getInstance().selectedPickUp = AddressItem("12 rue du Four, Paris", location = Location(48.8530, 2.3330))
-        BookingState.getInstance().selectedDestination = AddressItem("3 place de Clichy, Paris", location = Location(48.8837, 2.3270))
-        form.pause().resume()
+        // the phone is at the bakery
+        (Screens.app as LorroRelApplication).lastLocation = android.location.Location("gps").apply { latitude = 48.8529; longitude = 2.3325 }
+        choose(form, R.id.clPickup, LatLng(48.8529, 2.3325), "Amina Bakery")
+        choose(form, R.id.clDestination, LatLng(48.8566, 2.3522), "Hôtel de Ville")
+        assertTrue(form.get().binding.tvDestinationAddress.text.startsWith("Hôtel de Ville"))
         form.get().findViewById<EditText>(R.id.etRaceNote).setText("Fragile: cakes")
         form.get().findViewById<EditText>(R.id.etRaceTitle).setText(name)
         Screens.waitFor { form.get().findViewById<View>(R.id.tvConfirm).isEnabled }
@@ -99,8 +128,8 @@ class CourierTest {
         val home = courierHome()
         assertEquals(0, rows(home))
         val trip = bookingScreen(home, "Wedding cake")
-        // the vehicle types with the nearest driver's time and the fare of this route (bike: promo applied)
-        assertEquals(listOf("Bike", "4 mins", "€6.86", "€14.76", "7 mins", "Van"),
+        // the vehicle types with the nearest driver's time and the fare of this route (bike: promo applied; van: its minimum)
+        assertEquals(listOf("Bike", "4 mins", "€4.05", "€12.00", "7 mins", "Van"),
             Screens.texts(trip.findViewById(R.id.rcvVehicle)).filter { it.isNotEmpty() })
         val listed = confirm(trip) as CourierHomeActivity
         Screens.waitFor { rows(listed) == 1 }
@@ -222,7 +251,7 @@ class CourierTest {
         Screens.waitFor { modes.isFinishing }
         returnResult(trip, request, modes)
         assertEquals(trip.getString(R.string.text_wallet), trip.findViewById<android.widget.TextView>(R.id.tvPayment).text)
-        // the van's fare (€14.76) is more than the wallet's €10
+        // the van's fare (€12.00) is more than the wallet's €10
         val vans = trip.findViewById<RecyclerView>(R.id.rcvVehicle)
         var van = Screens.find(vans, "Van")!!
         while (!van.hasOnClickListeners()) van = van.parent as View
