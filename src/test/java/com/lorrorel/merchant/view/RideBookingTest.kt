@@ -14,10 +14,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** The ride host (MainDrawerActivity, opened by Home's vehicle link): where-to search and the approval gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,20 +28,8 @@ class RideBookingTest {
         BookingState.getInstance().clearSelection()
     }
 
-    private val opened = ArrayList<ActivityController<MainDrawerActivity>>()
-
-    /** The ride host, once the screens opened before it (the splash's next one) are passed. */
-    private fun openRide(): MainDrawerActivity {
-        shadowOf(Screens.app).clearNextStartedActivities()
-        return Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
-    }
-
-    /** Ends the screens, so their trip status polls stop, and the session, before the next test. */
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-        Screens.preferences.clearSession()
-    }
+    fun close() = Screens.close()
 
     /** Waits for [text] to show on the ride screen and taps it (the row it sits in takes the tap). */
     private fun tap(activity: MainDrawerActivity, text: String) {
@@ -58,7 +43,7 @@ class RideBookingTest {
 
     @Test
     fun aTypedPlaceAndARecentPlaceLeadToTripCreation() {
-        val ride = openRide()
+        val ride = Screens.openRide()
         // the search for the first address: typed text finds the stand-in's place
         Screens.waitFor { ride.findViewById<EditText>(R.id.etSearchLocation) != null }
         ride.findViewById<EditText>(R.id.etSearchLocation).setText("market")
@@ -73,7 +58,7 @@ class RideBookingTest {
     @Test
     fun anAccountUnderReviewIsStoppedByTheTripStatusPollAndLogsOut() {
         Screens.signIn("nora@flowers.test", "Tulip2024")
-        val ride = openRide()
+        val ride = Screens.openRide()
         var gate: DialogFragment? = null
         Screens.waitFor { gate = ride.supportFragmentManager.findFragmentByTag("pop_up_decline") as DialogFragment?; gate != null }
         assertNotNull(gate)

@@ -14,10 +14,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.text.DecimalFormat
 
 /** A booked ride on the ride host: tracking with its driver card and cancel, the invoice and its tip, the rating. */
@@ -42,20 +40,8 @@ class RideTripTest {
         Screens.preferences.setTripId(tripId)
     }
 
-    private val opened = ArrayList<ActivityController<MainDrawerActivity>>()
-
-    /** The ride host, once the screens opened before it (the splash's next one) are passed. */
-    private fun openRide(): MainDrawerActivity {
-        shadowOf(Screens.app).clearNextStartedActivities()
-        return Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
-    }
-
-    /** Ends the screens, so their trip status polls stop, and the session, before the next test. */
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-        Screens.preferences.clearSession()
-    }
+    fun close() = Screens.close()
 
     private fun shown(ride: MainDrawerActivity, text: String, ms: Int = 30000) =
         Screens.waitFor(ms) { Screens.find(ride.window.decorView, text) != null }
@@ -79,7 +65,7 @@ class RideTripTest {
 
     @Test
     fun trackingShowsTheDriverAndTheTripAsItMovesThenTheInvoice() {
-        val ride = openRide()
+        val ride = Screens.openRide()
         assertTrue(shown(ride, "Looking for a driver"))
         assertTrue(shown(ride, "Karim"))
         assertTrue(shown(ride, "AB-123-CD"))
@@ -88,7 +74,7 @@ class RideTripTest {
 
     @Test
     fun cancellingTheDriverSearchCancelsTheTripAndReturnsHome() {
-        val ride = openRide()
+        val ride = Screens.openRide()
         var cancel: View? = null
         Screens.waitFor { cancel = ride.supportFragmentManager.findFragmentByTag("driver_search")?.view?.findViewById(R.id.btnTripCancel); cancel != null }
         cancel!!.performClick()
@@ -100,7 +86,7 @@ class RideTripTest {
     fun theTipIsAddedToTheInvoiceTotalAndConfirmed() {
         assertTrue(ended())
         val fare = details().trip!!.total
-        val ride = openRide()
+        val ride = Screens.openRide()
         assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is InvoiceFragment })
         assertTrue(shown(ride, ride.serialize(ride.decimalFormat.format(fare))))
         tap(ride, ride.serialize(DecimalFormat("###,###").format(2.0)))
@@ -108,5 +94,23 @@ class RideTripTest {
         ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
         assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is TripFeedbackFragment })
         assertEquals(fare + 2.0, details().trip!!.cashPayment, 0.001)
+    }
+
+    @Test
+    fun aFourStarRatingWithATagIsStored() {
+        assertTrue(ended())
+        val ride = Screens.openRide()
+        // the invoice, confirmed without a tip, leads to the driver's rating
+        assertTrue(shown(ride, ride.serialize(ride.decimalFormat.format(details().trip!!.total))))
+        ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
+        assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is TripFeedbackFragment })
+        // four stars show that rating's tags once the screen has loaded them
+        assertTrue(Screens.waitFor { ride.findViewById<View>(R.id.ivRateFour).performClick(); Screens.find(ride.window.decorView, "Polite") != null })
+        tap(ride, "Polite")
+        ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
+        assertTrue(openedHome(ride))
+        val ratings = details().ratings!!
+        assertEquals(4, ratings.rating)
+        assertEquals(listOf("Polite"), ratings.rates!!.map { it.value })
     }
 }

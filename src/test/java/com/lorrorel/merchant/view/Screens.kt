@@ -10,10 +10,12 @@ import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.storage.AppPreferences
+import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import com.lorrorel.merchant.view.ui.activity.SplashScreenActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /** What the screen tests share: the app started against the backend stand-in, a signed-in merchant, waiting. */
@@ -80,5 +82,20 @@ object Screens {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private val opened = ArrayList<ActivityController<MainDrawerActivity>>()
+
+    /** The ride host, once the screens opened before it (the splash's next one) are passed. */
+    fun openRide(): MainDrawerActivity {
+        shadowOf(app).clearNextStartedActivities()
+        return Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
+    }
+
+    /** Ends the ride screens, so their trip status polls stop, and the session, before the next test. */
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+        preferences.clearSession()
     }
 }
