@@ -5,6 +5,8 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Point
 import android.net.Uri
 import android.os.SystemClock
@@ -144,13 +146,28 @@ class CourierTest {
         assertTrue(ApiClient.getApiService().createTrip(ApiClient.buildJsonBody(body)).blockingFirst().isSuccess)
     }
 
+    /** A finger laid on [row] and moved slowly left, past its delete button, then lifted; the list drawn after each move. */
+    private fun swipeLeft(list: RecyclerView, row: View) {
+        val x = list.width * 0.9f
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        val moves = listOf(MotionEvent.ACTION_DOWN to 0) + (1..10).map { MotionEvent.ACTION_MOVE to it } + listOf(MotionEvent.ACTION_UP to 10)
+        for ((action, step) in moves) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * step, action, x - list.width * 0.06f * step, y, 0))
+            list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        }
+    }
+
     @Test
     fun aSwipeCancelWithAReasonRemovesTheTrip() {
         bookElsewhere("Flowers")
         val home = courierHome()
         assertEquals(1, rows(home))
-        // the swiped row shows its delete button
-        val row = home.findViewById<RecyclerView>(R.id.rcvCourierTrips).findViewHolderForAdapterPosition(0)!!.itemView
+        // a row swiped left stays open on its delete button
+        val list = home.findViewById<RecyclerView>(R.id.rcvCourierTrips)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        swipeLeft(list, row)
+        assertEquals(true, row.tag)
         click(row.findViewById(R.id.flDelete))
         ShadowLooper.idleMainLooper()
         val dialog = (home.supportFragmentManager.findFragmentByTag("cancel_trip_dialog") as DialogFragment).requireView()
