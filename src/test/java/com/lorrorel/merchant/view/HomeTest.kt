@@ -91,12 +91,6 @@ class HomeTest {
     }
     private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
-    /** The next screen of class [screen] opened (other starts, such as the shared start's splash going on to Home, are passed over). */
-    private fun next(from: Activity, screen: Class<*>, ms: Int = 10000): Intent? {
-        repeat(3) { Screens.next(from, ms)?.let { if (it.component?.className == screen.name) return it } ?: return null }
-        return null
-    }
-
     private fun allTexts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) }
@@ -122,12 +116,12 @@ class HomeTest {
     fun cardLinksOpenTheirScreensADisabledServiceIsRefusedAndOtherLinksLeaveTheApp() {
         val home = home()
         tap(home.binding.recyclerSecond, "Orders")
-        assertTrue(next(home, CurrentOrdersActivity::class.java) != null)
+        assertTrue(Screens.next(home, CurrentOrdersActivity::class.java) != null)
         tap(home.binding.recyclerSecond, "Payments")
-        assertTrue(next(home, PaymentHomeActivity::class.java) != null)
+        assertTrue(Screens.next(home, PaymentHomeActivity::class.java) != null)
         // a pushed link to the courier service, which is not enabled for this shop
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lorrorel://merchant?page=courier")))
-        assertNull(next(home, CourierHomeActivity::class.java, 1000))
+        assertNull(Screens.next(home, CourierHomeActivity::class.java, 1000))
         assertEquals(home.getString(R.string.error_merchant_service_not_enabled), home.baseViewModel.messages.value!!.peek().msg)
         tap(layOut(home.binding.recyclerSecond), "Merchant guide")
         val outside = generateSequence { Screens.next(home) }.first { it.component == null }
@@ -139,7 +133,7 @@ class HomeTest {
     fun theProfileShowsTheShopAndItsOpeningHours() {
         val home = drawer(home())
         tap(home.binding.recyclerMain.getChildAt(0))
-        val profile = Screens.open<ProfileActivity>(next(home, ProfileActivity::class.java))
+        val profile = Screens.open<ProfileActivity>(home)
         val texts = Screens.texts(profile.window.decorView)
         assertTrue(texts.containsAll(listOf("Amina Bakery", "Amina Diallo", "12 rue du Four, Paris", "Paris,France")))
         assertTrue(texts.containsAll(listOf("Monday", "07:00 - 13:00\n15:30 - 19:00", "Saturday", "08:00 - 12:00")))
@@ -148,7 +142,7 @@ class HomeTest {
     private fun settings(): SettingsActivity {
         val home = drawer(home())
         tap(home.binding.recyclerMain, home.getString(R.string.home_settings))
-        return Screens.open(next(home, SettingsActivity::class.java))
+        return Screens.open(home, SettingsActivity::class.java)
     }
 
     @Test
@@ -162,13 +156,13 @@ class HomeTest {
         preferences.setLanguage("en")
         val settings = settings()
         tap(settings.binding.llChangeLanguage)
-        val language = Screens.open<ChangeLanguageActivity>(next(settings, ChangeLanguageActivity::class.java))
+        val language = Screens.open<ChangeLanguageActivity>(settings)
         tap(language, "Français")
         language.binding.btnValidate.performClick()
         assertEquals("fr", preferences.language)
-        val splash = next(language, SplashScreenActivity::class.java)!!
+        val splash = Screens.next(language, SplashScreenActivity::class.java)!!
         assertTrue(splash.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        val home = Screens.open<HomeActivity>(next(Screens.open<SplashScreenActivity>(splash), HomeActivity::class.java))
+        val home = Screens.open<HomeActivity>(Screens.open<SplashScreenActivity>(splash))
         assertTrue(Screens.waitFor { Screens.texts(drawer(home).binding.recyclerMain).contains("Paramètres") })
     }
 
@@ -176,7 +170,7 @@ class HomeTest {
     fun aNotificationSoundSwitchPersists() {
         val settings = settings()
         tap(settings, "Notifications and alerts")
-        val intent = next(settings, NotificationSettingsActivity::class.java)
+        val intent = Screens.next(settings, NotificationSettingsActivity::class.java)
         val sound = Screens.open<NotificationSettingsActivity>(intent)
         val was = sound.binding.switchPushNotificationSound.isChecked
         sound.binding.switchPushNotificationSound.performClick()
@@ -186,7 +180,7 @@ class HomeTest {
 
     private fun notificationCentre(home: HomeActivity): NotificationCenterActivity {
         tap(home.findViewById<View>(R.id.cart_badge))
-        return Screens.open(next(home, NotificationCenterActivity::class.java))
+        return Screens.open(home, NotificationCenterActivity::class.java)
     }
 
     @Test
@@ -204,7 +198,7 @@ class HomeTest {
         val centre = notificationCentre(home)
         Screens.waitFor { centre.binding.notificationList.adapter!!.itemCount > 0 }
         tap(centre, "Your weekly payout was sent to your bank account.")
-        val detail = Screens.open<NotificationDetailsActivity>(next(centre, NotificationDetailsActivity::class.java))
+        val detail = Screens.open<NotificationDetailsActivity>(centre)
         assertEquals("Your weekly payout was sent to your bank account.", detail.binding.tvSubtitle.text.toString())
         assertTrue(Screens.waitFor { detail.binding.ivNImage.visibility == View.VISIBLE })
         controller.pause().stop().restart().start().resume()
@@ -215,11 +209,11 @@ class HomeTest {
     fun supportOpensTheHelpCentresArticlesAndARequestIsFiledAsTheSignedInMerchant() {
         val home = drawer(home())
         tap(home.binding.recyclerMain, home.getString(R.string.text_support))
-        val help = Screens.open<HelpCenterActivity>(next(home, HelpCenterActivity::class.java))
+        val help = Screens.open<HelpCenterActivity>(home)
         assertTrue(Screens.waitFor { Screens.find(help.window.decorView, "When is my wallet credited?") != null })
         assertNull(Screens.find(help.window.decorView, "Driver guidelines"))
         tap(help, "Contact us")
-        val request = Screens.open<RequestActivity>(next(help, RequestActivity::class.java))
+        val request = Screens.open<RequestActivity>(help)
         assertEquals(listOf("Merchant", preferences.countryName, preferences.cityName), request.intent.getStringArrayExtra("tags")!!.toList())
         request.findViewById<TextView>(android.R.id.edit).text = "My last payout is missing"
         tap(request, "Send")
@@ -232,7 +226,7 @@ class HomeTest {
         val home = drawer(home())
         assertEquals("1.5.2", home.binding.layoutAppVersion.tvVersion.text.toString())
         tap(home.binding.layoutAppVersion.tvLegal)
-        val terms = Screens.open<TermsActivity>(next(home, TermsActivity::class.java))
+        val terms = Screens.open<TermsActivity>(home)
         assertEquals(ApiClient.baseUrl + "terms", shadowOf(terms.binding.webViewTerms).lastLoadedUrl)
     }
 

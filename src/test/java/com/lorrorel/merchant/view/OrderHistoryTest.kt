@@ -46,32 +46,14 @@ class OrderHistoryTest {
         return Screens.open(Screens.next(home))
     }
 
-    /** The next screen of class [A] opened (Home may restart itself meanwhile, once its approval check answers). */
-    private inline fun <reified A : Activity> openNext(from: Activity): A {
-        var next: Intent?
-        do next = Screens.next(from) while (next != null && next.component?.className != A::class.java.name)
-        return Screens.open(next)
-    }
-
     private fun numbers(orders: OrdersActivity) = (orders.binding.rcvHistory.adapter as OrderAdapter2).itemList.map { it.uniqueId }
-
-    /** Picks the day [daysAgo] in the date picker that a tap on [field] opens. */
-    private fun pick(field: View, daysAgo: Int) {
-        field.performClick()
-        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-            updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun theHistoryBetweenTwoDatesListsOnlyThoseOrdersNewestSectionFirst() {
         val orders = history()
         assertTrue(Screens.waitFor { numbers(orders) == listOf("1001", "1002", "1003", "998", "990", "985") })
-        pick(orders.binding.rlFromDate, 3)
-        pick(orders.binding.rlToDate, 1)
+        Screens.pickDate(orders.binding.rlFromDate, 3)
+        Screens.pickDate(orders.binding.rlToDate, 1)
         orders.binding.ivSearchHistory.performClick()
         assertTrue(Screens.waitFor { numbers(orders) == listOf("998", "990") })
         val sections = OrdersActivity.OrdersSectionCallback((orders.binding.rcvHistory.adapter as OrderAdapter2).itemList, orders)
@@ -83,7 +65,7 @@ class OrderHistoryTest {
     fun searchingWithoutBothDatesIsRefused() {
         val orders = history()
         assertTrue(Screens.waitFor { numbers(orders).size == 6 })
-        pick(orders.binding.rlFromDate, 3)
+        Screens.pickDate(orders.binding.rlFromDate, 3)
         orders.binding.ivSearchHistory.performClick()
         Screens.waitFor(500) { false }
         assertEquals(6, numbers(orders).size)
@@ -94,18 +76,18 @@ class OrderHistoryTest {
         val orders = history()
         assertTrue(Screens.waitFor { Screens.find(orders.binding.rcvHistory, "998") != null })
         (Screens.find(orders.binding.rcvHistory, "998")!!.parent as View).performClick()
-        val details = openNext<OrderDetailsActivity>(orders)
+        val details = Screens.open<OrderDetailsActivity>(orders)
         assertTrue(Screens.waitFor { details.binding.primaryButton.text == details.getString(R.string.title_invoice_details) })
         // the invoice: its lines and total, computed from the order's cart
         details.binding.secondaryButton.performClick()
-        val invoice = openNext<InvoiceActivity>(details)
+        val invoice = Screens.open<InvoiceActivity>(details)
         assertTrue(Screens.waitFor { Screens.texts(invoice.binding.recyclerView).containsAll(listOf("3 x Croissant", "9.90")) })
         // the invoice details, accepted, then the courier rated
         details.binding.primaryButton.performClick()
-        val accept = openNext<InvoiceDetailsActivity>(details)
+        val accept = Screens.open<InvoiceDetailsActivity>(details)
         assertTrue(Screens.waitFor { accept.binding.recyclerView.adapter != null })
         accept.binding.btnSubmitInvoice.performClick()
-        val feedback = openNext<MerchantFeedbackActivity>(accept)
+        val feedback = Screens.open<MerchantFeedbackActivity>(accept)
         assertTrue(Screens.texts(feedback.binding.root).contains("Kofi A."))
         feedback.findViewById<View>(R.id.ivRateFour).performClick()
         feedback.findViewById<EditText>(R.id.etRate).setText("Quick and careful")

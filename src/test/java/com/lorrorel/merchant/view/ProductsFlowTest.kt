@@ -30,18 +30,12 @@ class ProductsFlowTest {
         Screens.signIn("amina@bakery.test", "Bread2024")
     }
 
-    private inline fun <reified A : Activity> openNext(from: Activity): A {
-        var next: Intent?
-        do next = Screens.next(from) while (next != null && next.component?.className != A::class.java.name)
-        return Screens.open(next)
-    }
-
     private fun catalogue(): ProductsActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.binding.drawer.openDrawer(GravityCompat.START, false)
         Screens.waitFor { Screens.find(home.binding.recyclerMain, home.getString(R.string.menu_products)) != null }
         (Screens.find(home.binding.recyclerMain, home.getString(R.string.menu_products))!!.parent as View).performClick()
-        val products = openNext<ProductsActivity>(home)
+        val products = Screens.open<ProductsActivity>(home)
         assertTrue(Screens.waitFor { Screens.find(products.binding.recyclerView, "Sourdough") != null })
         return products
     }
@@ -81,7 +75,7 @@ class ProductsFlowTest {
     fun aSubCategoryListsItsOwnProducts() {
         val products = catalogue()
         (Screens.find(products.binding.recyclerView, "White breads")!!.parent as View).performClick()
-        val sub = openNext<SubCategoryActivity>(products)
+        val sub = Screens.open<SubCategoryActivity>(products)
         assertTrue(Screens.waitFor { Screens.find(sub.binding.recyclerView, "Sandwich loaf") != null })
         assertEquals("White breads", sub.title)
     }
@@ -90,7 +84,7 @@ class ProductsFlowTest {
     fun aProductsDetailShowsItsOptionsAndFlipsItsAvailability() {
         val products = catalogue()
         row(products, "Croissant").performClick()
-        val details = openNext<ProductDetailsActivity>(products)
+        val details = Screens.open<ProductDetailsActivity>(products)
         assertTrue(Screens.waitFor { Screens.texts(details.binding.root).containsAll(listOf("Filling", "Almond", "Extras", "Jam")) })
         assertEquals(details.getString(R.string.btn_make_unavailable), details.binding.btnChangeProduct.text)
         details.binding.btnChangeProduct.performClick()

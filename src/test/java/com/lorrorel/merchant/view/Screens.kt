@@ -1,10 +1,13 @@
 package com.lorrorel.merchant.view
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.Calendar
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** What the screen tests share: the app started against the backend stand-in, a signed-in merchant, waiting. */
@@ -74,6 +78,19 @@ object Screens {
     }
 
     fun <A : Activity> open(from: Activity, type: Class<A>, ms: Int = 10000): A = open(next(from, type, ms))
+
+    inline fun <reified A : Activity> open(from: Activity): A = open(from, A::class.java)
+
+    /** Picks the day [daysAgo] in the date picker that a tap on [field] opens. */
+    fun pickDate(field: View, daysAgo: Int) {
+        field.performClick()
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        ShadowLooper.idleMainLooper()
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun <A : Activity> open(intent: Intent?): A =

@@ -45,34 +45,17 @@ class TripHistoryTest {
         val label = home.getString(R.string.title_courier_orders)
         assertTrue(Screens.waitFor { Screens.find(home.binding.recyclerMain, label) != null })
         (Screens.find(home.binding.recyclerMain, label)!!.parent as View).performClick()
-        return openNext(home)
-    }
-
-    /** The next screen of class [A] opened (Home may restart itself meanwhile, once its approval check answers). */
-    private inline fun <reified A : Activity> openNext(from: Activity): A {
-        var next: Intent?
-        do next = Screens.next(from) while (next != null && next.component?.className != A::class.java.name)
-        return Screens.open(next)
+        return Screens.open(home)
     }
 
     private fun names(h: CourierTripHistoryActivity) = (h.binding.recyclerView.adapter as TripHistoryAdapter2).trips.map { it.tripName }
-
-    private fun pick(field: View, daysAgo: Int) {
-        field.performClick()
-        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-            updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun theCourierHistoryBetweenTwoDatesListsThoseTripsNewestFirst() {
         val h = history()
         assertTrue(Screens.waitFor { names(h) == listOf("Croissants for the office", "Bread for the school", "Wedding cake") })
-        pick(h.binding.headerLayout, 7)
-        pick(h.binding.footerLayout, 1)
+        Screens.pickDate(h.binding.headerLayout, 7)
+        Screens.pickDate(h.binding.footerLayout, 1)
         h.binding.closeButton.performClick()
         assertTrue(Screens.waitFor { names(h) == listOf("Croissants for the office", "Bread for the school") })
     }
@@ -82,7 +65,7 @@ class TripHistoryTest {
         val h = history()
         assertTrue(Screens.waitFor { h.binding.recyclerView.childCount == 3 })
         h.binding.recyclerView.getChildAt(1).findViewById<View>(R.id.llHistory).performClick()
-        val detail = openNext<TripHistoryDetailActivity>(h)
+        val detail = Screens.open<TripHistoryDetailActivity>(h)
         assertTrue(Screens.waitFor { detail.binding.tvTripId.text.toString() == "912" })
         detail.binding.ratingLayout.findViewById<View>(R.id.ivRateFive).performClick()
         detail.onBackPressed()
@@ -103,10 +86,10 @@ class TripHistoryTest {
         val h = history()
         assertTrue(Screens.waitFor { h.binding.recyclerView.childCount == 3 })
         h.binding.recyclerView.getChildAt(1).findViewById<View>(R.id.llHistory).performClick()
-        val detail = openNext<TripHistoryDetailActivity>(h)
+        val detail = Screens.open<TripHistoryDetailActivity>(h)
         assertTrue(Screens.waitFor { detail.binding.tvTripId.text.toString() == "912" })
         detail.binding.btnComplaint.performClick()
-        val request = openNext<RequestActivity>(detail)
+        val request = Screens.open<RequestActivity>(detail)
         assertEquals(detail.getString(R.string.zendesk_subject_trip) + " 912", request.intent.getStringExtra("subject"))
         request.findViewById<TextView>(android.R.id.edit).text = "The courier came late"
         Screens.find(request.window.decorView, "Send")!!.performClick()
