@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Point
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -72,13 +71,6 @@ class CourierTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** A finger pressed at [from], moved to [to] and lifted, on [view]. */
-    private fun drag(view: View, from: Point, to: Point) {
-        val t = SystemClock.uptimeMillis()
-        for ((action, p) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x.toFloat(), p.y.toFloat(), 0))
-    }
-
     /** Taps the form's [row] and, on the address screen's map, moves [place] under the pin and uses that point. */
     private fun choose(form: ActivityController<CourierFormActivity>, row: Int, place: LatLng, name: String) {
         click(form.get().findViewById(row))
@@ -88,7 +80,7 @@ class CourierTest {
         screen.binding.mapView.getMapAsync { map = it }
         // the map opens on the phone's position (or the address chosen before) and shows the address under its pin
         Screens.waitFor { map?.cameraPosition?.zoom == 17f && screen.binding.lloading.visibility == View.GONE }
-        drag(screen.binding.mapView, map!!.projection.toScreenLocation(place), map!!.projection.toScreenLocation(map!!.cameraPosition.target))
+        Screens.drag(screen.binding.mapView, map!!.projection.toScreenLocation(place), map!!.projection.toScreenLocation(map!!.cameraPosition.target))
         assertTrue(Screens.waitFor { screen.binding.tvAddress.text.startsWith(name) && screen.binding.lloading.visibility == View.GONE })
         click(screen.binding.clUsePoint)
         assertTrue(screen.isFinishing)

@@ -4,8 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -55,13 +53,6 @@ class MapAndPositionTest {
         return map!!
     }
 
-    /** A finger pressed at [from], moved to [to] and lifted, on [view]. */
-    private fun drag(view: MapView, from: android.graphics.Point, to: android.graphics.Point) {
-        val t = SystemClock.uptimeMillis()
-        for ((action, p) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x.toFloat(), p.y.toFloat(), 0))
-    }
-
     @Test
     fun thePhonesPositionReachesLoginAndHomeTheProfileShowsThePinAndAMoveShowsTheAddress() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -93,7 +84,7 @@ class MapAndPositionTest {
         var tapped: Marker? = null
         profileMap.setOnMarkerClickListener { tapped = it; true }
         val pin = profileMap.projection.toScreenLocation(shop)
-        drag(profile.binding!!.mapView, pin, pin)
+        Screens.drag(profile.binding!!.mapView, pin, pin)
         assertEquals(shop, tapped?.position)
 
         // moving the map under the centre pin to Place Saint-Sulpice shows the stand-in's address for it
@@ -102,7 +93,7 @@ class MapAndPositionTest {
         val map = mapOf(view)
         waitFor { map.cameraPosition.target.latitude == 48.8531 }
         val square = map.projection.toScreenLocation(LatLng(48.8510, 2.3345))
-        drag(view, square, map.projection.toScreenLocation(map.cameraPosition.target))
+        Screens.drag(view, square, map.projection.toScreenLocation(map.cameraPosition.target))
         assertTrue(waitFor { choose.binding.mapAddress.etDest.text.toString() == "Place Saint-Sulpice,Paris,Île-de-France,France" })
     }
 }

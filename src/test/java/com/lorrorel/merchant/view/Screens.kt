@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Point
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -80,6 +83,13 @@ object Screens {
     fun <A : Activity> open(from: Activity, type: Class<A>, ms: Int = 10000): A = open(next(from, type, ms))
 
     inline fun <reified A : Activity> open(from: Activity): A = open(from, A::class.java)
+
+    /** A finger pressed at [from], moved to [to] and lifted, on [view]. */
+    fun drag(view: View, from: Point, to: Point) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, p) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x.toFloat(), p.y.toFloat(), 0))
+    }
 
     /** Picks the day [daysAgo] in the date picker that a tap on [field] opens. */
     fun pickDate(field: View, daysAgo: Int) {
