@@ -2,8 +2,6 @@ package com.lorrorel.merchant.view
 
 import android.Manifest
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -28,9 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
 /** The wallet: its balance on Home, top-up, withdrawal and the saved payment methods, against the stand-in. */
@@ -87,12 +83,14 @@ class WalletFlowTest {
         return Screens.open(home, WithdrawalActivity::class.java)
     }
 
-    private fun pickDate(days: Int) {
-        val date = LocalDate.now().minusDays(days.toLong())
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
+    /** Changes [screen]'s method through the saved list that a tap on [change] opens, choosing [label]. */
+    private fun chooseToken(screen: Activity, change: View, label: String) {
+        change.performClick()
+        val choose = shadowOf(screen).nextStartedActivityForResult.intent
+        val list = Screens.open<TokenListActivity>(choose)
+        assertEquals(true, shown(list, label))
+        tokenRow(Screens.find(list.window.decorView, label)!!).performClick()
+        shadowOf(screen).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
     }
 
     private fun tokens(service: Int) = ApiClient.getApiService().fetchPaymentTokens(ApiClient.buildJsonBody(
@@ -130,12 +128,7 @@ class WalletFlowTest {
         shadowOf(Screens.app).grantPermissions(Manifest.permission.CALL_PHONE)
         val topUp = openTopUp()
         assertEquals(true, shown(topUp, "Visa •••• 4242"))
-        topUp.binding.layoutSelectedPayment.tvChange.performClick()
-        val choose = shadowOf(topUp).nextStartedActivityForResult.intent
-        val list = Screens.open<TokenListActivity>(choose)
-        assertEquals(true, shown(list, "+33 6 12 34 56 78"))
-        tokenRow(Screens.find(list.window.decorView, "+33 6 12 34 56 78")!!).performClick()
-        shadowOf(topUp).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        chooseToken(topUp, topUp.binding.layoutSelectedPayment.tvChange, "+33 6 12 34 56 78")
         assertEquals(true, shown(topUp, "Mobile money"))
         // the card's limits, then the mobile money's
         enter(topUp.binding.etWalletAmount, topUp.viewModel.processorInfo, 2, "20")
@@ -186,12 +179,7 @@ class WalletFlowTest {
     fun anExpiredCardIsRefusedAndTheDialogRemovesIt() {
         val withdrawal = openWithdrawal()
         assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
-        withdrawal.binding.layoutSelectedPayment.dateText.performClick()
-        val choose = shadowOf(withdrawal).nextStartedActivityForResult.intent
-        val list = Screens.open<TokenListActivity>(choose)
-        assertEquals(true, shown(list, "Mastercard •••• 5100"))
-        tokenRow(Screens.find(list.window.decorView, "Mastercard •••• 5100")!!).performClick()
-        shadowOf(withdrawal).receiveResult(choose, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        chooseToken(withdrawal, withdrawal.binding.layoutSelectedPayment.dateText, "Mastercard •••• 5100")
         // the card's withdrawal limits (10 to 300) replace the bank's
         enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 3, "50")
         assertEquals(withdrawal.serialize(10.0), withdrawal.binding.tvFourth.text.toString())
@@ -208,10 +196,8 @@ class WalletFlowTest {
         val wallet = Screens.open(home, WalletHistoryActivity::class.java)
         assertEquals(true, shown(wallet, "Top-up by card"))
         assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
-        wallet.binding.layoutHeader.performClick()
-        pickDate(15)
-        wallet.binding.layoutFooter.performClick()
-        pickDate(0)
+        Screens.pickDate(wallet.binding.layoutHeader, 15)
+        Screens.pickDate(wallet.binding.layoutFooter, 0)
         wallet.binding.btBack.performClick()
         assertEquals(true, Screens.waitFor { "Top-up by card" !in texts(wallet) })
         assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
