@@ -64,6 +64,12 @@ class LorroRelApplication : Application(), Application.ActivityLifecycleCallback
         instance = this
         appContext = applicationContext
         registerActivityLifecycleCallbacks(this)
+        // the channels the push service and the call service post to without creating them
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager::class.java).createNotificationChannels(listOf(
+                AppUtils.createNotificationChannel("normal", importance = NotificationManager.IMPORTANCE_DEFAULT),
+                AppUtils.createNotificationChannel("high"), AppUtils.createNotificationChannel("call")))
+        }
     }
 
     fun getLastLocation(): Location? = lastLocation

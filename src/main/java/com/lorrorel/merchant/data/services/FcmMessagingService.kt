@@ -235,7 +235,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val remoteView = RemoteViews(packageName, R.layout.new_order_notification)
             val collapsedView = RemoteViews(packageName, R.layout.new_order_notification)
-            remoteView.setTextViewText(R.id.tvNotifyMessage, AppUtils.fromHtml2(message ?: "")) // add view actions
+            remoteView.setTextViewText(R.id.tvNotifyMessage, spanned) // add view actions
             remoteView.setOnClickPendingIntent(R.id.btnViewOrder, pendingDetailsIntent)
             // The bar is indeterminate, so max 20 and progress 0 are ignored.
             remoteView.setProgressBar(R.id.pvTimer, 20, 0, true)

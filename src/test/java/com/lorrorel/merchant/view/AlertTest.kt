@@ -1,0 +1,106 @@
+package com.lorrorel.merchant.view
+
+import android.view.View
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.dialog.NewOrderDialog
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.view.customeview.AlertDialogFragment
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.OrderDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import android.animation.ValueAnimator
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What the backend raises on the realtime socket while Home is open: new orders and alert pop-ups. */
+@RunWith(RobolectricTestRunner::class)
+class AlertTest {
+
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun openHome() {
+        // animations off, as a phone can have them: Robolectric runs an animation's whole length at once,
+        // so the new-order alert's 2-minute progress bar would take its countdown to the end too
+        ValueAnimator.setDurationScale(0f)
+        Screens.start()
+        Screens.signIn("amina@bakery.test", "Bread2024")
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    /** A stand-in call (what the backend's other side does), made once Home's socket is connected. */
+    private fun standIn(path: String, json: String): JsonObject {
+        var answer = JsonObject()
+        Screens.waitFor {
+            val call = URL(ApiClient.baseUrl + "stand-in/" + path).openConnection() as HttpURLConnection
+            call.doOutput = true
+            call.outputStream.use { it.write(json.toByteArray()) }
+            answer = JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
+            answer.get("sent")?.asBoolean != false
+        }
+        return answer
+    }
+
+    private val user get() = Screens.preferences.merchantUserId
+
+    private fun alertAnswer(id: String): Boolean? {
+        var result: Boolean? = null
+        Screens.waitFor {
+            val alert = standIn("alerts", """{"merchant_user_id":"$user"}""").getAsJsonArray("alerts")
+                .map { it.asJsonObject }.single { it.get("id").asString == id }
+            result = alert.get("result").takeUnless { it.isJsonNull }?.asBoolean
+            result != null
+        }
+        return result
+    }
+
+    @Test
+    fun aNewOrderOnTheSocketShowsTheAlertAndViewOrderOpensIt() {
+        val order = standIn("new_order", """{"merchant_user_id":"$user","customer_id":"cu-omar",
+            "lines":[["p-sourdough",1],["p-coffee",2]],"address":"7 Harbour Lane","delivery_minutes":30}""")
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("dialog_new_order") != null })
+        val alert = home.supportFragmentManager.findFragmentByTag("dialog_new_order") as NewOrderDialog
+        assertTrue(Screens.texts(alert.requireView()).contains("7 Harbour Lane"))
+        alert.requireView().findViewById<View>(R.id.btnViewOrder).performClick()
+        val details = Screens.open<OrderDetailsActivity>(Screens.next(home))
+        assertEquals(order.get("order_id").asString, details.intent.getStringExtra("order_id"))
+        assertTrue(Screens.waitFor { details.supportFragmentManager.findFragmentByTag("dialog_accept_order") != null })
+    }
+
+    @Test
+    fun anAlertPopsUpAndItsAnswerReachesTheBackend() {
+        val id = standIn("alert", """{"merchant_user_id":"$user","action":"confirm",
+            "content":{"title":"Open on Sunday?","body":"Tell us if you open this Sunday"}}""").get("id").asString
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null })
+        val alert = home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") as AlertDialogFragment
+        assertTrue(Screens.texts(alert.requireView()).containsAll(listOf("Open on Sunday?", "Tell us if you open this Sunday")))
+        alert.requireView().findViewById<View>(R.id.btnYes).performClick()
+        assertEquals(true, alertAnswer(id))
+    }
+
+    @Test
+    fun anAlertShowsOnlyWhatItsActionAsksFor() {
+        standIn("alert", """{"merchant_user_id":"$user","action":"display","content":{"title":"Welcome","body":"Hello"}}""")
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null })
+        val shown = Screens.texts((home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") as AlertDialogFragment).requireView())
+        assertEquals(listOf("Welcome", "Hello"), shown)
+    }
+
+    @Test
+    fun aConfirmAnsweredNoSendsFalse() {
+        val id = standIn("alert", """{"merchant_user_id":"$user","action":"confirm","content":{"title":"Extend hours?"}}""").get("id").asString
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null })
+        (home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") as AlertDialogFragment)
+            .requireView().findViewById<View>(R.id.btnNo).performClick()
+        assertEquals(false, alertAnswer(id))
+    }
+}
