@@ -1,6 +1,7 @@
 package com.lorrorel.merchant.view
 
 import android.view.View
+import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorrorel.merchant.R
@@ -9,6 +10,8 @@ import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.customeview.AlertDialogFragment
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.OrderDetailsActivity
+import android.os.Vibrator
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.animation.ValueAnimator
 import java.net.HttpURLConnection
 import java.net.URL
@@ -45,7 +51,7 @@ class AlertTest {
             call.doOutput = true
             call.outputStream.use { it.write(json.toByteArray()) }
             answer = JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
-            answer.get("sent")?.asBoolean != false
+            (answer.get("sent") ?: answer.get("success")).asBoolean
         }
         return answer
     }
@@ -74,6 +80,24 @@ class AlertTest {
         val details = Screens.open<OrderDetailsActivity>(Screens.next(home))
         assertEquals(order.get("order_id").asString, details.intent.getStringExtra("order_id"))
         assertTrue(Screens.waitFor { details.supportFragmentManager.findFragmentByTag("dialog_accept_order") != null })
+    }
+
+    @Test
+    fun onlyANewOrderRaisesTheAlertWhichBuzzesCountsDownAndClosesWhenTheTimeToAnswerIsOver() {
+        standIn("emit", """{"merchant_user_id":"$user","event":{"event":"ORDER","action":"cancelled","order_id":"o-1001"}}""")
+        standIn("new_order", """{"merchant_user_id":"$user","customer_id":"cu-sara","lines":[["p-rye",1]],"address":"2 Mill Road"}""")
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("dialog_new_order") != null })
+        val alert = home.supportFragmentManager.findFragmentByTag("dialog_new_order") as NewOrderDialog
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is NewOrderDialog })
+        val timer = alert.requireView().findViewById<TextView>(R.id.tvTimer)
+        val left = timer.text.toString()
+        assertTrue(Screens.texts(alert.requireView()).contains("2 Mill Road"))
+        assertTrue(left, left in listOf("00:02:00", "00:01:59"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertArrayEquals(longArrayOf(0, 200, 100, 200), shadowOf(home.getSystemService(Vibrator::class.java)).pattern)
+        assertTrue(timer.text.toString() < left)
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES)
+        assertNull(home.supportFragmentManager.findFragmentByTag("dialog_new_order"))
     }
 
     @Test
