@@ -112,19 +112,18 @@ class AlertTest {
     }
 
     @Test
-    fun anAlertShowsOnlyWhatItsActionAsksFor() {
+    fun anAlertShowsOnlyWhatItsActionAsksForClosesAndAnsweringNoSendsFalse() {
+        fun shown(): AlertDialogFragment? {
+            Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null }
+            return home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") as AlertDialogFragment?
+        }
         standIn("alert", """{"merchant_user_id":"$user","action":"display","content":{"title":"Welcome","body":"Hello"}}""")
-        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null })
-        val shown = Screens.texts((home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") as AlertDialogFragment).requireView())
-        assertEquals(listOf("Welcome", "Hello"), shown)
-    }
-
-    @Test
-    fun aConfirmAnsweredNoSendsFalse() {
+        val display = shown()!!
+        assertEquals(listOf("Welcome", "Hello"), Screens.texts(display.requireView()))
+        display.requireView().findViewById<View>(R.id.ivClose).performClick()
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") == null })
         val id = standIn("alert", """{"merchant_user_id":"$user","action":"confirm","content":{"title":"Extend hours?"}}""").get("id").asString
-        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null })
-        (home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") as AlertDialogFragment)
-            .requireView().findViewById<View>(R.id.btnNo).performClick()
+        shown()!!.requireView().findViewById<View>(R.id.btnNo).performClick()
         assertEquals(false, alertAnswer(id))
     }
 }
