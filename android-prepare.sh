@@ -65,6 +65,10 @@ for c in maps/GoogleMap maps/MapView maps/CameraUpdate maps/CameraUpdateFactory 
     location/LocationServices location/FusedLocationProviderClient location/SettingsClient; do
   rm -f "$B/classes/com/google/android/gms/$c.class" "$B/classes/com/google/android/gms/$c"\$*.class
 done
+# WebRTC's native peer connection and media classes (stream-webrtc-android), replaced by stubs/org/webrtc
+for c in PeerConnection PeerConnectionFactory IceCandidate MediaStream AudioTrack AudioSource; do
+  rm -f "$B/classes/org/webrtc/$c.class" "$B/classes/org/webrtc/$c"\$*.class
+done
 # "@id/x" before (or without) any "@+id/x" in a library layout: declare every id the AARs' R.txt
 # list, in one more resource dir of lowest precedence (the overlays above may repeat them)
 { echo '<resources>'; sort -u "$OUT/ids.txt" | awk '{printf "<item type=\"id\" name=\"%s\"/>\n",$1}'; echo '</resources>'; } \

@@ -260,6 +260,8 @@ def accept_invoice(store, body):
 
 def call_status(store, body):
     """Whether the customer takes calls in the app and is connected now."""
+    if body.get("call_id"):  # a call in progress, kept by the chat and calls area
+        return sys.modules["area_chat"].call_status(store, body)
     order = my_order(store, body)
     if order is None:
         return fail("600", "No such order")

@@ -1,7 +1,8 @@
 # Stand-in for the backend's realtime socket (the WebSocket the app opens with
 # LorroRelApplication.connectSocket). Python standard library only: the RFC 6455 handshake and text
 # frames. Each connection belongs to a merchant user; an event a user sends is relayed to the
-# connection of its "to" user, and events the backend raises (stand-in/emit) go to their user.
+# connection of its "to" user, and events the backend raises (stand-in/emit) go to their user; the
+# areas' listeners read every event a user sends.
 import base64
 import hashlib
 import json
@@ -15,6 +16,7 @@ class Sockets:
     def __init__(self):
         self.lock = threading.Lock()
         self.by_user = {}  # merchant_user_id -> handler
+        self.listeners = []  # listener(user, event): the areas that read the events users send
 
     def send(self, user, event):
         with self.lock:
@@ -53,6 +55,8 @@ class Sockets:
                     continue
                 if isinstance(event, dict) and event.get("to"):
                     self.send(event["to"], event)
+                for listener in self.listeners if isinstance(event, dict) else ():
+                    listener(user, event)
         finally:
             with self.lock:
                 if self.by_user.get(user) is handler:

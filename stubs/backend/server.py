@@ -18,6 +18,8 @@
 # Error codes: 301 unknown email or phone, 302 wrong password, 303 wrong or expired code,
 # 304 passwords missing or not equal, 305 request without its secure value,
 # 451 unknown session token, 321 expired session, 474 disabled account, 500 call not served here.
+import email.parser
+import email.policy
 import glob
 import importlib
 import json
@@ -89,6 +91,19 @@ class Store:
         if m is None or m.get("disabled"):
             return "474"
         return None
+
+
+def multipart(raw, content_type):
+    """A multipart/form-data body (@Multipart calls) as a dict: each field's text, each file as
+    {filename, content_type, data}; any other body is empty."""
+    if not content_type.startswith("multipart/form-data"):
+        return {}
+    message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+        b"Content-Type: " + content_type.encode() + b"\r\n\r\n" + raw)
+    return {p.get_param("name", header="content-disposition"):
+            p.get_payload(decode=True).decode("utf-8") if p.get_filename() is None else
+            {"filename": p.get_filename(), "content_type": p.get_content_type(), "data": p.get_payload(decode=True)}
+            for p in message.iter_parts()}
 
 
 def fail(code, message):
@@ -239,7 +254,7 @@ class Handler(BaseHTTPRequestHandler):
         try:
             body = json.loads(raw or b"{}")
         except ValueError:
-            body = {}
+            body = multipart(raw, self.headers.get("Content-Type", ""))
         if self.command == "GET":  # the calls with a query (@QueryMap) instead of a JSON body
             body.update(urllib.parse.parse_qsl(self.path.partition("?")[2]))
         path = self.path.split("?")[0].strip("/")

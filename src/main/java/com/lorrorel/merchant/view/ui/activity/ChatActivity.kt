@@ -997,7 +997,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                 } else {
                     Observable.just("typing")
                 }
-            }.distinctUntilChanged().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ type: String ->
+            }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({ type: String ->
                 run {
                     if (!TextUtils.isEmpty(trip?.id)) {
                         val message =

@@ -1,0 +1,126 @@
+package com.lorrorel.merchant.view
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorrorel.merchant.R
+import com.lorrorel.merchant.data.services.FcmMessagingService
+import com.lorrorel.merchant.data.services.VoiceCallingService
+import com.lorrorel.merchant.network.ApiClient
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.VoiceActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The phone's activity manager for the call service: a start creates (once) and starts it, so the screen's bind finds it; a stop ends it. */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+class CallServices : ShadowContextImpl() {
+    @Implementation
+    override fun startService(intent: Intent): ComponentName? {
+        val name = super.startService(intent)
+        if (intent.component?.className != VoiceCallingService::class.java.name) return name
+        val service = running ?: Robolectric.buildService(VoiceCallingService::class.java).create().also { running = it }
+        service.withIntent(intent).startCommand(0, 1)
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.component, service.get().onBind(intent))
+        return name
+    }
+
+    @Implementation
+    override fun stopService(intent: Intent): Boolean {
+        if (intent.component?.className == VoiceCallingService::class.java.name) running?.destroy().also { running = null }
+        return super.stopService(intent)
+    }
+
+    companion object {
+        var running: ServiceController<VoiceCallingService>? = null
+    }
+}
+
+/** Calls between the merchant and a driver or customer whom the backend stand-in plays, over the app's socket signalling. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CallServices::class])
+class CallTest {
+
+    private val app get() = Screens.app
+    private val me get() = Screens.preferences.merchantUserId
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun signIn() {
+        Screens.start()
+        Screens.signIn("amina@bakery.test", "Bread2024")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        while (shadowOf(app).nextStartedActivity != null) Unit // what the start opened
+        opened.add(Robolectric.buildActivity(HomeActivity::class.java).setup())  // the app is open, its socket connected
+    }
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        CallServices.running?.destroy()
+        CallServices.running = null
+        Screens.preferences.clearSession()
+    }
+
+    private fun standIn(path: String, body: String): JsonObject {
+        val call = URL(ApiClient.baseUrl + "stand-in/" + path).openConnection() as HttpURLConnection
+        call.doOutput = true
+        call.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
+    private fun calls(): JsonArray = standIn("calls", """{"merchant_user_id":"$me"}""").getAsJsonArray("calls")
+
+    private fun status() = calls()[0].asJsonObject["status"].asString
+
+    /** [from] calls the merchant: the backend's push, handed to the push service as Firebase does; the call notification's [button] tapped. */
+    private fun incomingCall(from: String, button: Int): View {
+        val push = standIn("call", """{"merchant_user_id":"$me","from":"$from"}""").getAsJsonObject("push")
+        Robolectric.buildService(FcmMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("lorrorel@fcm.test").setData(push.entrySet().associate { it.key to it.value.asString }).build())
+        val notification: Notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(178347)
+        return notification.headsUpContentView.apply(app, FrameLayout(app)).findViewById<View>(button).also { it.performClick() }
+    }
+
+    private fun open(intent: Intent?): VoiceActivity =
+        Robolectric.buildActivity(VoiceActivity::class.java, intent).setup().also { opened.add(it) }.get()
+
+    private fun text(voice: VoiceActivity, id: Int) = voice.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun anIncomingCallIsAnsweredItsTimerRunsAndItIsHungUp() {
+        incomingCall("dr-karim", R.id.btnAccept)
+        val voice = open(Screens.next(null))
+        assertTrue(Screens.waitFor { status() == "connected" })
+        assertTrue(Screens.waitFor { text(voice, R.id.tvStatus) == voice.getString(R.string.notification_call_is_ongoing) })
+        assertTrue(Screens.waitFor { text(voice, R.id.tvTitle) == "0 min, 2 sec" })
+        voice.findViewById<View>(R.id.btnEndCall).performClick()
+        assertTrue(Screens.waitFor { status() == "ended" })
+        assertTrue(voice.isFinishing)
+    }
+}
