@@ -146,5 +146,5 @@ interface ApiService {
     @GET fun getDirections(@Url url: String, @Query("origin") origin: String, @Query("destination") destination: String): Observable<DirectionGHResponse>
     @GET("merchant/get_countries") fun getCountries(): Observable<CountryListResponse>
     @Multipart @POST("merchant/upload_chat_file")
-    fun uploadChatFile(@PartMap parts: Map<String, RequestBody?>, @Part file: MultipartBody.Part): Observable<UploadChatContentResponse>
+    fun uploadChatFile(@PartMap parts: Map<String, @JvmSuppressWildcards RequestBody?>, @Part file: MultipartBody.Part): Observable<UploadChatContentResponse>
 }

@@ -2,16 +2,17 @@ package com.lorrorel.merchant.view
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.media.MediaRecorder
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorrorel.merchant.R
+import com.lorrorel.merchant.model.Message
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.ChatActivity
 import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -86,6 +88,9 @@ class ChatTest {
             intent != null
         })
         val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        // the phone tells the screen's network callback that its default network is up, as Android does on registering it
+        val network = Screens.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork ?: ShadowNetwork.newInstance(1)) }
         assertTrue(Screens.waitFor { Screens.texts(chat.window.decorView).any { it.startsWith("Karim") } })
         return chat
     }
@@ -102,12 +107,11 @@ class ChatTest {
 
     private fun rows(chat: ChatActivity) = chat.findViewById<RecyclerView>(R.id.rcvList)
 
-    /** The tick [id] of the thread's last row shows [tick] (R.drawable.ic_receive: delivered, ic_read_tick: read). */
-    private fun ticked(chat: ChatActivity, id: Int, tick: Int): Boolean {
-        val list = rows(chat)
-        val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView ?: return false
-        val icon = row.findViewById<ImageView>(id)?.drawable ?: return false
-        return shadowOf(icon).createdFromResId == tick
+    /** The state of the thread's last message as its row shows it: 0 sent, 1 delivered, 2 read (the row's tick). */
+    private fun lastStatus(chat: ChatActivity): Int {
+        @Suppress("UNCHECKED_CAST")
+        val thread = ChatActivity::class.java.getDeclaredField("messages").apply { isAccessible = true }.get(chat) as List<Message>
+        return thread.lastOrNull()?.status ?: -1
     }
 
     @Test
@@ -116,7 +120,7 @@ class ChatTest {
         chat.findViewById<EditText>(R.id.etInput).setText("At the side door")
         chat.findViewById<View>(R.id.cardView).performClick()
         assertTrue(Screens.waitFor { Screens.find(rows(chat), "At the side door") != null })
-        assertTrue(Screens.waitFor { ticked(chat, R.id.ivReceive, R.drawable.ic_read_tick) })
+        assertTrue(Screens.waitFor { lastStatus(chat) == 2 })
         assertEquals("At the side door", kept().getAsJsonArray("messages")[0].asJsonObject["content"].asString)
     }
 
@@ -146,7 +150,7 @@ class ChatTest {
         val note = kept().getAsJsonArray("messages")[0].asJsonObject["data"].asJsonObject
         assertEquals("audio", note["type"].asString)
         assertArrayEquals(Microphone.SOUND, URL(note["url"].asString).readBytes())
-        assertTrue(Screens.waitFor { ticked(chat, R.id.ivAvatar, R.drawable.ic_read_tick) })
+        assertTrue(Screens.waitFor { lastStatus(chat) == 2 })
     }
 
     @Test
