@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
+import android.media.AudioManager
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.lorrorel.merchant.data.services.FcmMessagingService
 import com.lorrorel.merchant.data.services.VoiceCallingService
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import com.lorrorel.merchant.view.ui.activity.VoiceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,5 +124,42 @@ class CallTest {
         voice.findViewById<View>(R.id.btnEndCall).performClick()
         assertTrue(Screens.waitFor { status() == "ended" })
         assertTrue(voice.isFinishing)
+    }
+
+    @Test
+    fun rejectingFromTheNotificationEndsTheCallForTheCallerAndCountsItMissed() {
+        incomingCall("cu-sara", R.id.btnReject)
+        assertTrue(Screens.waitFor { status() == "rejected" })
+        val answer = ApiClient.getApiService().getCallStatus(ApiClient.buildJsonBody(hashMapOf("token" to Screens.preferences.sessionToken,
+            "call_id" to calls()[0].asJsonObject["_id"].asString))).blockingFirst().body()!!
+        assertEquals(false, answer.recipientCallEnabled)
+        assertEquals(1, answer.missedCallCount)
+    }
+
+    @Test
+    fun aCallToTheRidesDriverIsAnsweredAndMuteAndSpeakerToggle() {
+        val base = hashMapOf<String, Any?>("token" to Screens.preferences.sessionToken, "merchant_id" to Screens.preferences.merchantId)
+        val trip = ApiClient.getApiService().createTrip(ApiClient.buildJsonBody(base + mapOf("service_type_id" to "vt-car",
+            "latitude" to "48.857", "longitude" to "2.35", "source_address" to "12 rue du Four, Paris",
+            "d_latitude" to 48.8809, "d_longitude" to 2.3553, "destination_address" to "Gare du Nord"))).blockingFirst()
+        Screens.preferences.setTripId(trip.tripId!!)
+        shadowOf(app).clearNextStartedActivities()
+        val ride = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
+        var intent: Intent? = null
+        assertTrue(Screens.waitFor(30000) {  // the driver card's call button, once the driver took the trip
+            if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivCall).performClick()
+            intent = shadowOf(ride).nextStartedActivity
+            intent != null
+        })
+        val voice = open(intent)
+        assertTrue(Screens.waitFor { status() == "connected" })
+        assertEquals("dr-karim", calls()[0].asJsonObject["party"].asString)
+        assertTrue(Screens.waitFor { text(voice, R.id.tvStatus) == voice.getString(R.string.notification_call_is_ongoing) })
+        val audio = app.getSystemService(AudioManager::class.java)
+        voice.findViewById<View>(R.id.btnMic).performClick()
+        voice.findViewById<View>(R.id.btnSpeaker).performClick()
+        assertTrue(audio.isMicrophoneMute && audio.isSpeakerphoneOn)
+        voice.findViewById<View>(R.id.btnEndCall).performClick()
+        assertTrue(Screens.waitFor { status() == "ended" })
     }
 }
