@@ -151,10 +151,10 @@ def _on_chat(store, user, e):
     if action in ("typing", "idle"):
         chat["typing"][user] = action == "typing"
     elif action == "message":
-        chat["messages"].append({"message_id": e.get("id"), "from_id": user, "content": e.get("content"),
-                                 "data": e.get("data"), "status": 0, "date": time.time()})
-        chat["typing"][user] = False
         # the driver's phone receives it, then the driver reads it
+        chat["messages"].append({"message_id": e.get("id"), "from_id": user, "content": e.get("content"),
+                                 "data": e.get("data"), "status": 2, "date": time.time()})
+        chat["typing"][user] = False
         delay = store.chat["reply_seconds"]
         out = [(delay, _chat_event(a, chat, chat["participant_id"], user, id=e.get("id"))) for a in ("received", "read")]
     elif action in ("received", "read"):
