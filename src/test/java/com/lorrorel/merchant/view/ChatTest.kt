@@ -161,4 +161,12 @@ class ChatTest {
         assertTrue(Screens.waitFor { Screens.find(rows(chat), "I am outside") != null })
         assertTrue(Screens.waitFor { kept().getAsJsonArray("messages")[0].asJsonObject["status"].asInt == 2 })
     }
+
+    @Test
+    fun theChatClosesWhenTheTripEnds() {
+        val chat = openChat()
+        assertTrue(Screens.waitFor(30000) { chat.isFinishing })
+        assertEquals(1, ApiClient.getApiService().getTripStatus(ApiClient.buildJsonBody(hashMapOf("token" to Screens.preferences.sessionToken,
+            "merchant_id" to Screens.preferences.merchantId, "trip_id" to tripId))).blockingFirst().trip?.isTripEnd)
+    }
 }
