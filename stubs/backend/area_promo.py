@@ -110,6 +110,11 @@ def get_promo_codes(store, body):
                  for i, p in ((i, records[i["promo_code_id"]]) for i in live) if _section(store, p) == s["type"]]
         if items:
             sections.append(dict(s, items=sorted(items, key=lambda i: not i["is_default"])))
+    # the booking map (which names its vehicle type) takes the code the account applied last as its default
+    last = max((a for a in store.applied_promos if a["merchant_id"] == account["_id"]
+                and a["promo_id"] in {i["promo_code_id"] for i in live}), key=lambda a: a["applied_at"], default=None)
+    if "vehicle_type_id" in body and last:
+        live = [dict(i, is_default=i["promo_code_id"] == last["promo_id"]) for i in live]
     return dict(answer, promo_codes=live, sections=sections)
 
 

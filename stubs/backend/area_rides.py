@@ -7,7 +7,8 @@
 # A created trip is moved by a driver stand-in: a driver accepts it after driver_accept_seconds, then
 # every driver_step_seconds it goes on: arrived -> started -> ended, and each step raises the realtime event the app listens
 # for (ACCEPTED, PROVIDER_ARRIVED, TRIP_START, TRIP_END) on the merchant user's socket; with no
-# free driver near the pickup the request ends with NO_PROVIDER_FOUND.
+# free driver near the pickup the request ends with NO_PROVIDER_FOUND. A wallet payment (payment_mode 2) short of
+# the fare is refused with 464 (account["wallet"]).
 # Shared data: store.trips, store.ride_vehicles, store.drivers, store.ride_promos, store.ride_corporates,
 # store.places (each created with setdefault; this area adds its seed by _id/name) and
 # store.champions (favourite/blocked drivers: {_id, merchant_id, champion_id, type, status}).
@@ -222,7 +223,7 @@ def get_nearby_drivers(store, body):
     if not drivers:
         return fail("411", "No driver near the pickup")
     eta = _km(lat, lng, drivers[0]["lat"], drivers[0]["lng"]) / 30 * 60
-    return {"success": True, "nearest_provider_eta": "%d min" % max(1, round(eta)),
+    return {"success": True, "nearest_provider_eta": "%.1f" % max(1.0, eta),  # minutes, as the app reads them
             "providers": [{"_id": d["_id"], "providerLocation": [str(d["lat"]), str(d["lng"])], "bearing": 0.0}
                           for d in drivers]}
 
@@ -305,6 +306,8 @@ def create_trip(store, body):
     trip, error = _new_trip(store, body, merchant, account)
     if error:
         return error
+    if trip["payment_mode"] == 2 and account.get("wallet", 0.0) < trip["fare"] - trip["promo_payment"]:
+        return fail("464", "Your wallet balance is lower than the fare")
     store.trips.append(trip)
     drivers = _free_drivers(store, account["_id"], trip["vehicle"], trip["pickup"]["lat"], trip["pickup"]["lng"],
                             trip["filters"])

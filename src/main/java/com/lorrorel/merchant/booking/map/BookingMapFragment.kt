@@ -637,6 +637,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
         info.weight = metadata.cancellationFee
         info.waitingCharge = metadata.waitingCharge
         info.tax = metadata.taxRate
+        info.priority = metadata.unit
       }
 
       val vehicles = response.citytypes

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -92,10 +93,16 @@ class MainDrawerActivity : BaseActivity<FrameOverlayBinding, TripViewModel>() {
     /** The pickup is chosen: the destination search follows. */
     fun finishAddressSelection() = showFragment(WhereToGoFragment().apply { arguments = Bundle().apply { putBoolean("is_pick", true) } }, true)
 
-    fun startTripTracking() = showFragment(TripFragment(), false)
+    /** Over the booking map, the trip shows on top of it: the map keeps listening for the driver's answer. */
+    fun startTripTracking() = if (supportFragmentManager.findFragmentById(R.id.frameContainer) !is BookingMapFragment) showFragment(TripFragment(), false)
+        else supportFragmentManager.beginTransaction().add(R.id.frameContainer, TripFragment()).commit().let { }
 
-    /** No driver took the request: the trip id is dropped, so a new request can start. */
-    fun cancelProviderSearch() = preferences.setTripId(null)
+    /** No driver took the request: the trip id is dropped and the driver search closed, so a new request can start. */
+    fun cancelProviderSearch() {
+        preferences.setTripId(null)
+        (supportFragmentManager.findFragmentByTag("driver_search") as? DialogFragment)?.dismissAllowingStateLoss()
+        (supportFragmentManager.findFragmentById(R.id.frameContainer) as? TripFragment)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+    }
 
     fun cancelTrip(reason: String?, location: Location?) = baseViewModel.cancelTrip(reason, location)
 
