@@ -7,7 +7,7 @@
 # A created trip is moved by a driver stand-in: a driver accepts it after driver_accept_seconds, then
 # every driver_step_seconds it goes on: arrived -> started -> ended, and each step raises the realtime event the app listens
 # for (ACCEPTED, PROVIDER_ARRIVED, TRIP_START, TRIP_END) on the merchant user's socket; with no
-# free driver near the pickup the request ends with NO_PROVIDER_FOUND. A wallet payment (payment_mode 2) short of
+# free driver near the pickup the request ends with NO_PROVIDER_FOUND after driver_step_seconds. A wallet payment (payment_mode 2) short of
 # the fare is refused with 464 (account["wallet"]).
 # Shared data: store.trips, store.ride_vehicles, store.drivers, store.ride_promos, store.ride_corporates,
 # store.places (each created with setdefault; this area adds its seed by _id/name) and
@@ -311,7 +311,7 @@ def create_trip(store, body):
     store.trips.append(trip)
     drivers = _free_drivers(store, account["_id"], trip["vehicle"], trip["pickup"]["lat"], trip["pickup"]["lng"],
                             trip["filters"])
-    _schedule(store, trip["_id"], first=True)
+    _schedule(store, trip["_id"], first=bool(drivers))  # with nobody near to ask, the search ends sooner
     d = drivers[0] if drivers else {}
     return {"success": True, "message": "Looking for a driver", "trip_id": trip["_id"],
             "provider_id": d.get("_id"), "first_name": d.get("first_name"), "last_name": d.get("last_name"),
