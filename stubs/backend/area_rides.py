@@ -7,7 +7,7 @@
 # A created trip is moved by a driver stand-in: a driver accepts it after driver_accept_seconds, then
 # every driver_step_seconds it goes on: arrived -> started -> ended, and each step raises the realtime event the app listens
 # for (ACCEPTED, PROVIDER_ARRIVED, TRIP_START, TRIP_END) on the merchant user's socket; with no
-# free driver near the pickup the request ends with NO_PROVIDER_FOUND after driver_step_seconds. A wallet payment (payment_mode 2) short of
+# free driver near the pickup the request ends with NO_PROVIDER_FOUND after half driver_accept_seconds. A wallet payment (payment_mode 2) short of
 # the fare is refused with 464 (account["wallet"]).
 # Shared data: store.trips, store.ride_vehicles, store.drivers, store.ride_promos, store.ride_corporates,
 # store.places (each created with setdefault; this area adds its seed by _id/name) and
@@ -311,7 +311,8 @@ def create_trip(store, body):
     store.trips.append(trip)
     drivers = _free_drivers(store, account["_id"], trip["vehicle"], trip["pickup"]["lat"], trip["pickup"]["lng"],
                             trip["filters"])
-    _schedule(store, trip["_id"], first=bool(drivers))  # with nobody near to ask, the search ends sooner
+    # with nobody near to ask, the search ends in half the time
+    _schedule(store, trip["_id"], store.rides["driver_accept_seconds"] / (1 if drivers else 2))
     d = drivers[0] if drivers else {}
     return {"success": True, "message": "Looking for a driver", "trip_id": trip["_id"],
             "provider_id": d.get("_id"), "first_name": d.get("first_name"), "last_name": d.get("last_name"),
@@ -336,9 +337,8 @@ def create_scheduled_trip(store, body):
 
 # ---- the driver stand-in ----
 
-def _schedule(store, trip_id, first=False):
-    timer = threading.Timer(store.rides["driver_accept_seconds" if first else "driver_step_seconds"], _advance,
-                            (store, trip_id))
+def _schedule(store, trip_id, seconds):
+    timer = threading.Timer(seconds, _advance, (store, trip_id))
     timer.daemon = True
     timer.start()
 
@@ -371,7 +371,7 @@ def _advance(store, trip_id):
                      "latitude": str(driver["lat"]), "longitude": str(driver["lng"])}
         user, more = trip["merchant_user_id"], trip["status"] in STEPS[1:4]
     if more:
-        _schedule(store, trip_id)
+        _schedule(store, trip_id, store.rides["driver_step_seconds"])
     try:
         srv.SOCKETS.send(user, event)
     except OSError:

@@ -156,7 +156,7 @@ class BookingMapTest {
         pins(LatLng(50.6366, 3.0707), "Gare Lille-Flandres,Lille")
         assertEquals(ride.getString(R.string.text_wallet), text(R.id.tvPaymentTypeName))
         rideNow()
-        assertTrue(Screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(Screens.find(ShadowDialog.getLatestDialog().window!!.decorView, ride.getString(R.string.text_wallet_negative_message)) != null)
+        assertTrue(Screens.waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing &&
+            Screens.find(it.window!!.decorView, ride.getString(R.string.text_wallet_negative_message)) != null } == true })
     }
 }

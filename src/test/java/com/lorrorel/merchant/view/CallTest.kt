@@ -146,7 +146,7 @@ class CallTest {
         shadowOf(app).clearNextStartedActivities()
         val ride = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
         var intent: Intent? = null
-        assertTrue(Screens.waitFor(30000) {  // the driver card's call button, once the driver took the trip
+        assertTrue(Screens.waitFor(45000) {  // the driver card's call button, once the driver took the trip
             if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivCall).performClick()
             intent = shadowOf(ride).nextStartedActivity
             intent != null

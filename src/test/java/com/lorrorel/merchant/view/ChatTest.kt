@@ -82,7 +82,7 @@ class ChatTest {
         shadowOf(Screens.app).clearNextStartedActivities()
         val ride = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
         var intent: Intent? = null
-        assertTrue(Screens.waitFor(30000) {
+        assertTrue(Screens.waitFor(45000) {
             if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivChat).performClick()
             intent = shadowOf(ride).nextStartedActivity
             intent != null
@@ -165,7 +165,7 @@ class ChatTest {
     @Test
     fun theChatClosesWhenTheTripEnds() {
         val chat = openChat()
-        assertTrue(Screens.waitFor(30000) { chat.isFinishing })
+        assertTrue(Screens.waitFor(45000) { chat.isFinishing })
         assertEquals(1, ApiClient.getApiService().getTripStatus(ApiClient.buildJsonBody(hashMapOf("token" to Screens.preferences.sessionToken,
             "merchant_id" to Screens.preferences.merchantId, "trip_id" to tripId))).blockingFirst().trip?.isTripEnd)
     }

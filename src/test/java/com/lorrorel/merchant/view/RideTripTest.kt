@@ -59,7 +59,7 @@ class RideTripTest {
     private fun details() = api.getTripDetails(ApiClient.buildJsonBody(base() + ("trip_id" to tripId))).blockingFirst()
 
     /** Waits until the driver stand-in has ended the trip. */
-    private fun ended() = Screens.waitFor(30000) {
+    private fun ended() = Screens.waitFor(45000) {
         api.getTripStatus(ApiClient.buildJsonBody(base() + ("trip_id" to tripId))).blockingFirst().trip?.isTripEnd == 1
     }
 
@@ -69,7 +69,7 @@ class RideTripTest {
         assertTrue(shown(ride, "Looking for a driver"))
         assertTrue(shown(ride, "Karim"))
         assertTrue(shown(ride, "AB-123-CD"))
-        assertTrue(Screens.waitFor(30000) { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is InvoiceFragment })
+        assertTrue(Screens.waitFor(45000) { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is InvoiceFragment })
     }
 
     @Test

@@ -131,8 +131,11 @@ object Screens {
 
     /** Ends the ride screens, so their trip status polls stop, and the session, before the next test. */
     fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-        opened.clear()
-        preferences.clearSession()
+        try {
+            opened.forEach { it.pause().stop().destroy() }
+        } finally {  // a screen that fails to end leaves none behind for the next test
+            opened.clear()
+            preferences.clearSession()
+        }
     }
 }
