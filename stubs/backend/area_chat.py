@@ -156,7 +156,8 @@ def _on_chat(store, user, e):
                                  "data": e.get("data"), "status": 2, "date": time.time()})
         chat["typing"][user] = False
         delay = store.chat["reply_seconds"]
-        out = [(delay, _chat_event(a, chat, chat["participant_id"], user, id=e.get("id"))) for a in ("received", "read")]
+        out = [(delay * n, _chat_event(a, chat, chat["participant_id"], user, id=e.get("id")))
+               for n, a in ((1, "received"), (2, "read"))]  # in that order: each goes on its own timer
     elif action in ("received", "read"):
         for m in chat["messages"]:
             if m["message_id"] == e.get("id") and m["from_id"] != user:
