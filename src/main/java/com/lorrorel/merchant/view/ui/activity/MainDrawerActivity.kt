@@ -94,8 +94,11 @@ class MainDrawerActivity : BaseActivity<FrameOverlayBinding, TripViewModel>() {
     fun finishAddressSelection() = showFragment(WhereToGoFragment().apply { arguments = Bundle().apply { putBoolean("is_pick", true) } }, true)
 
     /** Over the booking map, the trip shows on top of it: the map keeps listening for the driver's answer. */
-    fun startTripTracking() = if (supportFragmentManager.findFragmentById(R.id.frameContainer) !is BookingMapFragment) showFragment(TripFragment(), false)
-        else supportFragmentManager.beginTransaction().add(R.id.frameContainer, TripFragment()).commit().let { }
+    fun startTripTracking() {
+        if (supportFragmentManager.findFragmentById(R.id.frameContainer) is BookingMapFragment)
+            supportFragmentManager.beginTransaction().add(R.id.frameContainer, TripFragment()).commit()
+        else showFragment(TripFragment(), false)
+    }
 
     /** No driver took the request: the trip id is dropped and the driver search closed, so a new request can start. */
     fun cancelProviderSearch() {
