@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -70,7 +69,6 @@ class CallTest {
 
     private val app get() = Screens.app
     private val me get() = Screens.preferences.merchantUserId
-    private val opened = ArrayList<ActivityController<*>>()
 
     @Before
     fun signIn() {
@@ -78,15 +76,14 @@ class CallTest {
         Screens.signIn("amina@bakery.test", "Bread2024")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         while (shadowOf(app).nextStartedActivity != null) Unit // what the start opened
-        opened.add(Robolectric.buildActivity(HomeActivity::class.java).setup())  // the app is open, its socket connected
+        Screens.keep(Robolectric.buildActivity(HomeActivity::class.java).setup())  // the app is open, its socket connected
     }
 
     @After
     fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
+        Screens.close()
         CallServices.running?.destroy()
         CallServices.running = null
-        Screens.preferences.clearSession()
     }
 
     private fun standIn(path: String, body: String): JsonObject {
@@ -110,7 +107,7 @@ class CallTest {
     }
 
     private fun open(intent: Intent?): VoiceActivity =
-        Robolectric.buildActivity(VoiceActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        Screens.keep(Robolectric.buildActivity(VoiceActivity::class.java, intent).setup()).get()
 
     private fun text(voice: VoiceActivity, id: Int) = voice.findViewById<TextView>(id).text.toString()
 
@@ -144,7 +141,7 @@ class CallTest {
             "d_latitude" to 48.8809, "d_longitude" to 2.3553, "destination_address" to "Gare du Nord"))).blockingFirst()
         Screens.preferences.setTripId(trip.tripId!!)
         shadowOf(app).clearNextStartedActivities()
-        val ride = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
+        val ride = Screens.keep(Robolectric.buildActivity(MainDrawerActivity::class.java).setup()).get()
         var intent: Intent? = null
         assertTrue(Screens.waitFor(45000) {  // the driver card's call button, once the driver took the trip
             if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivCall).performClick()

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -56,7 +55,6 @@ class Microphone : ShadowMediaRecorder() {
 class ChatTest {
 
     private lateinit var tripId: String
-    private val opened = ArrayList<ActivityController<*>>()
 
     /** A car ride booked as the booking screen does; the app keeps its id. */
     @Before
@@ -73,21 +71,20 @@ class ChatTest {
 
     @After
     fun close() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        Screens.preferences.clearSession()
+        Screens.close()
     }
 
     /** The ride host; once a driver took the trip, its card's chat button opens the chat. */
     private fun openChat(): ChatActivity {
         shadowOf(Screens.app).clearNextStartedActivities()
-        val ride = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
+        val ride = Screens.keep(Robolectric.buildActivity(MainDrawerActivity::class.java).setup()).get()
         var intent: Intent? = null
         assertTrue(Screens.waitFor(45000) {
             if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivChat).performClick()
             intent = shadowOf(ride).nextStartedActivity
             intent != null
         })
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        val chat = Screens.keep(Robolectric.buildActivity(ChatActivity::class.java, intent).setup()).get()
         // the phone tells the screen's network callback that its default network is up, as Android does on registering it
         val network = Screens.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork ?: ShadowNetwork.newInstance(1)) }

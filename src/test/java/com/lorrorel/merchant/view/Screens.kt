@@ -121,18 +121,21 @@ object Screens {
         else -> emptyList()
     }
 
-    private val opened = ArrayList<ActivityController<MainDrawerActivity>>()
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /** A screen the test opened, to be ended by [close]. */
+    fun <A : Activity> keep(screen: ActivityController<A>): ActivityController<A> = screen.also { opened.add(it) }
 
     /** The ride host, once the screens opened before it (the splash's next one) are passed. */
     fun openRide(): MainDrawerActivity {
         shadowOf(app).clearNextStartedActivities()
-        return Robolectric.buildActivity(MainDrawerActivity::class.java).setup().also { opened.add(it) }.get()
+        return keep(Robolectric.buildActivity(MainDrawerActivity::class.java).setup()).get()
     }
 
-    /** Ends the ride screens, so their trip status polls stop, and the session, before the next test. */
+    /** Ends the kept screens, last opened first, so their polls stop, and the session, before the next test. */
     fun close() {
         try {
-            opened.forEach { it.pause().stop().destroy() }
+            opened.reversed().forEach { it.pause().stop().destroy() }
         } finally {  // a screen that fails to end leaves none behind for the next test
             opened.clear()
             preferences.clearSession()

@@ -60,13 +60,19 @@ class TripHistoryTest {
         assertTrue(Screens.waitFor { names(h) == listOf("Croissants for the office", "Bread for the school") })
     }
 
-    @Test
-    fun aTripsDetailShowsTheTripAndAFiveStarReviewIsStored() {
+    /** The detail of trip 912, the history's second row. */
+    private fun detail(): TripHistoryDetailActivity {
         val h = history()
         assertTrue(Screens.waitFor { h.binding.recyclerView.childCount == 3 })
         h.binding.recyclerView.getChildAt(1).findViewById<View>(R.id.llHistory).performClick()
         val detail = Screens.open<TripHistoryDetailActivity>(h)
         assertTrue(Screens.waitFor { detail.binding.tvTripId.text.toString() == "912" })
+        return detail
+    }
+
+    @Test
+    fun aTripsDetailShowsTheTripAndAFiveStarReviewIsStored() {
+        val detail = detail()
         detail.binding.ratingLayout.findViewById<View>(R.id.ivRateFive).performClick()
         detail.onBackPressed()
         ShadowLooper.idleMainLooper()
@@ -83,11 +89,7 @@ class TripHistoryTest {
 
     @Test
     fun aComplaintAboutATripIsFiledWithItsIdAsTheSignedInMerchant() {
-        val h = history()
-        assertTrue(Screens.waitFor { h.binding.recyclerView.childCount == 3 })
-        h.binding.recyclerView.getChildAt(1).findViewById<View>(R.id.llHistory).performClick()
-        val detail = Screens.open<TripHistoryDetailActivity>(h)
-        assertTrue(Screens.waitFor { detail.binding.tvTripId.text.toString() == "912" })
+        val detail = detail()
         detail.binding.btnComplaint.performClick()
         val request = Screens.open<RequestActivity>(detail)
         assertEquals(detail.getString(R.string.zendesk_subject_trip) + " 912", request.intent.getStringExtra("subject"))
