@@ -27,7 +27,8 @@ def setup(store):
         if data is None:
             continue
         for key in ("person_in_charge", "city", "operating_hours"):
-            account.setdefault(key, data[key])
+            if key in data:
+                account.setdefault(key, data[key])
         services.extend(dict(s, merchant_id=account["_id"]) for s in data["services"])
         notifications.extend({"merchant_id": account["_id"], "_id": n["push_id"], "push_id": n["push_id"],
                               "message": n["message"], "date": now - n["age_hours"] * 3600,

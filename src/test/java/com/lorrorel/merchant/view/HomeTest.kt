@@ -105,7 +105,7 @@ class HomeTest {
         assertEquals("150 €", home.binding.textLabel.text.toString())
         assertEquals("10", badge(home))
         // the enabled services of the account, in the backend's order; the disabled courier service has no card
-        assertEquals(listOf("Orders", "Payments", "Rides", "Merchant guide"), cards(home).filter { it.length > 2 })
+        assertEquals(listOf("Orders", "Payments", "Rides", "Car", "Merchant guide"), cards(home).filter { it.length > 2 })
         val drawer = drawer(home).binding.recyclerMain
         val labels = listOf(R.string.text_wallet, R.string.menu_orders, R.string.menu_products, R.string.text_support, R.string.home_settings)
         assertTrue(allTexts(drawer).containsAll(labels.map { home.getString(it) }))
