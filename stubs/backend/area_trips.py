@@ -9,6 +9,9 @@
 #   at the vehicle's speed; the fare is base price + price per km beyond the base distance + price per
 #   minute, at least the minimum fare, less the promo's discount (type 2: percent, capped at max_amount;
 #   otherwise an amount);
+# - the vehicle search answers by the service asked for (service_id, the type of the card tapped): a ride
+#   service's (a page=vehicle link) is area_rides.py's, with trip_type 1; else the courier's, with trip_type 3;
+#   the app sends that trip_type back with its booking: 3 books here, any other a ride (area_rides.py);
 # - a booking is stored as a trip of the account; the courier home lists the account's trips that are
 #   neither cancelled nor completed, newest first; a cancel marks the trip cancelled with its reason;
 # - a wallet payment (payment_mode 2) short of the fare is refused with 464 (account["wallet"]);
@@ -26,6 +29,7 @@ from server import fail
 HERE = os.path.dirname(os.path.abspath(__file__))
 CASH, WALLET, CARD, CORPORATE = 1, 2, 0, 3
 MAX_SCHEDULE_MS = 48 * 3600 * 1000
+COURIER_TRIP = "3"
 
 
 def setup(store):
@@ -115,8 +119,16 @@ def positions(drivers):
 
 # -- the vehicle search, ETAs, estimate, price and details of CreateTripActivity ------------------------
 
+def ride_service(store, account, service_id):
+    """Whether the account's service card of type service_id (nested ones too) opens the ride host."""
+    cards = [c for s in store.services if s["merchant_id"] == account["_id"] for c in [s] + s.get("services", [])]
+    return any(str(c["type"]) == str(service_id) and "page=vehicle" in c["link"] for c in cards)
+
+
 def search_vehicles(store, body):
     m, account = store.account(body)
+    if ride_service(store, account, body.get("service_id")):
+        return area_rides.search_vehicles(store, body)
     pickup = point(body, "pickup_latitude", "pickup_longitude")
     drop = point(body, "destination_latitude", "destination_longitude")
     wanted = body.get("vehicle_type_id")
@@ -138,7 +150,7 @@ def search_vehicles(store, body):
             "surge_start_hour": v.get("surge_start_hour"), "surge_end_hour": v.get("surge_end_hour")})
     return {"success": True, "available_transport": transports, "payment_method": account.get("payment_mode", CASH),
             "selected_service_drivers": positions(nearby(store, chosen["_id"], pickup)) if chosen else [],
-            "city_detail": store.trip_settings["city_detail"], "trip_type": "1"}
+            "city_detail": store.trip_settings["city_detail"], "trip_type": COURIER_TRIP}
 
 
 def fetch_vehicles(store, body):
@@ -248,7 +260,7 @@ def book(store, body, scheduled):
             "pickup_contact": body.get("pickup_contact"), "destination_contact": body.get("destination_contact"),
             "start_pin": bool(body.get("start_pin")), "end_pin": bool(body.get("end_pin")),
             "payment_time": body.get("payment_time"), "intention_id": body.get("intention_id"),
-            "is_courier": "trip_name" in body, "created_at": now, "start_at": now + start_ms / 1000.0,
+            "is_courier": True, "created_at": now, "start_at": now + start_ms / 1000.0,
             "is_trip_cancelled_by_user": 0, "is_trip_completed": 0, "is_provider_accepted": 0,
             "is_provider_status": 0, "provider": None, "cancel_reason": None}
     store.trips.append(trip)
@@ -258,12 +270,14 @@ def book(store, body, scheduled):
 
 
 def create_trip(store, body):
-    if "trip_name" not in body:  # the ride host books through the same call (area_rides.py)
+    if str(body.get("trip_type")) != COURIER_TRIP:  # a ride (the booking map sends no trip_type): area_rides.py
         return area_rides.create_trip(store, body)
     return book(store, body, scheduled=False)
 
 
 def create_booking(store, body):
+    if str(body.get("trip_type")) != COURIER_TRIP:
+        return area_rides.create_scheduled_trip(store, body)
     return book(store, body, scheduled=True)
 
 

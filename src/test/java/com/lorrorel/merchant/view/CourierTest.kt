@@ -134,7 +134,7 @@ class CourierTest {
     private fun bookElsewhere(name: String) {
         val body = Screens.preferences.let { hashMapOf<String, Any?>("token" to it.sessionToken, "merchant_id" to it.merchantId,
             "latitude" to 48.8530, "longitude" to 2.3330, "d_latitude" to 48.8600, "d_longitude" to 2.3400,
-            "service_type_id" to "svc-bike", "payment_mode" to 1, "trip_name" to name) }
+            "service_type_id" to "svc-bike", "payment_mode" to 1, "trip_name" to name, "trip_type" to "3") }
         assertTrue(ApiClient.getApiService().createTrip(ApiClient.buildJsonBody(body)).blockingFirst().isSuccess)
     }
 
