@@ -11,7 +11,8 @@
 # Also the realtime socket (GET /socket?merchant_user_id=..&token=..; realtime.py), the translation
 # bundle the Lokalise stand-in fetches (v2.0/android/, lokalise/translations; from seed.json), and
 # stand-in/emit, which raises a backend event ({merchant_user_id, event}) on that user's socket, and
-# stand-in/reset, which starts again from the seed data (tests call it before each test).
+# stand-in/reset, which starts again from the seed data (tests call it before each test), and
+# stand-in/config, which sets values of the config the app loads (as the backend's settings would).
 # The calls of each area of the app live beside this file in area_<name>.py: its ROUTES are served
 # here, and its setup(store), if any, adds that area's data to the store. A handler that answers
 # with a string serves a page (HTML) rather than JSON.
@@ -218,6 +219,12 @@ def emit(store, body):
 SOCKETS = realtime.Sockets()
 
 
+def set_config(store, body):
+    """Sets the given values of the config (get_config), e.g. new_trip_create_mode."""
+    store.config.update(body)
+    return {"success": True}
+
+
 def reset(store, body):
     Handler.store = Store(store.seed, store.base)
     return {"success": True}
@@ -228,6 +235,7 @@ ROUTES = {
     "lokalise/translations": lokalise_translations,
     "stand-in/emit": emit,
     "stand-in/reset": reset,
+    "stand-in/config": set_config,
     "merchant/get_config": get_config,
     "merchant/login": login,
     "merchant/sign_up": sign_up,

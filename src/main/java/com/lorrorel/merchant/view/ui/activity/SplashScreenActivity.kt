@@ -48,6 +48,8 @@ class SplashScreenActivity : BaseActivity<SpBinding, ConfigViewModel>() {
         preferences.saveAppKeys(appKeys)
         // the store address of Home's "new version" download button, which saveAppKeys leaves out
         preferences.setAppUrl(appKeys.androidMerchantAppUrl)
+        // the ride host's booking screen: the booking map for trip create mode 1, else the where-to flow
+        preferences.setShowOldMap(appKeys.tripCreateMode == 1)
         // a config naming a later version code than the installed one turns on Home's new-version notice
         @Suppress("DEPRECATION")
         preferences.setDisplayAppVersion((appKeys.androidMerchantAppVersionCode?.toIntOrNull() ?: 0) >
