@@ -58,6 +58,8 @@ class TripFragment : DrawerFragment() {
         if (trip.currentProvider != null && trip.currentProvider != if (::ride.isInitialized) ride.currentProvider else null)
             drawerActivity.viewModel.fetchTripDetails(trip.id)
         ride = trip
+        // the driver that the rating screen's block and favourite are for
+        trip.currentProvider?.let { drawerActivity.championId = it }
         binding.tvRoute.text = trip.destinationAddress
         binding.infoSection.tvHint.text = response.message
         // While no driver has accepted, the search dialog shows the pickup and offers the cancel.

@@ -48,7 +48,8 @@ class MainDrawerActivity : BaseActivity<FrameOverlayBinding, TripViewModel>() {
     val pickUpMarkerIcon: BitmapDescriptor by lazy { createLocationMarker() }
     /** The map icon of the chosen vehicle type, once loaded. */
     var carIcon: BitmapDescriptor? = null
-    /** A favourite driver the booking asks for; null for any. */
+    /** The running trip's driver once known (TripFragment), whom the rating can block or favour; the booking
+     *  map asks for this driver, null for any. */
     var championId: String? = null
 
     override fun createViewModel(): TripViewModel = ViewModelProvider(this).get(TripViewModel::class.java)
