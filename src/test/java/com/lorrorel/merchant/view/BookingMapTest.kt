@@ -1,8 +1,5 @@
 package com.lorrorel.merchant.view
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The booking map (the ride host with the old-map setting on): pins, vehicle, fare, trip creation and the driver's answer. */
+/** The booking map (the ride host when the config's trip create mode is 1): pins, vehicle, fare, trip creation and the driver's answer. */
 @RunWith(RobolectricTestRunner::class)
 class BookingMapTest {
 
@@ -34,19 +30,12 @@ class BookingMapTest {
     private lateinit var root: View
     private lateinit var map: GoogleMap
 
-    /** The phone at the bakery (12 rue du Four); the old-map setting on, as no screen of the app sets it. */
+    /** The backend's config asks for the booking map (trip create mode 1), which the app loads at its start. */
     @Before
     fun signIn() {
-        shadowOf(Screens.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val gps = shadowOf(Screens.app.getSystemService(LocationManager::class.java))
-        gps.setLocationEnabled(true)
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.8529; longitude = 2.3325; time = System.currentTimeMillis(); accuracy = 5f
-        })
         Screens.start()
         Screens.signIn("amina@bakery.test", "Bread2024")
-        Screens.preferences.setShowOldMap(true)
+        Screens.standIn("config", """{"new_trip_create_mode":1}""")
     }
 
     @After
@@ -57,9 +46,8 @@ class BookingMapTest {
 
     private fun text(id: Int) = root.findViewById<TextView>(id).text.toString()
 
-    /** The ride host, with the socket Home opens; the map once its pickup pin has an address. */
+    /** The ride host (Home opens the socket); the map once its pickup pin has an address. */
     private fun openMap() {
-        (Screens.app as LorroRelApplication).connectSocket()
         ride = Screens.openRide()
         var fragment: BookingMapFragment? = null
         Screens.waitFor { fragment = ride.supportFragmentManager.findFragmentById(R.id.frameContainer) as? BookingMapFragment; fragment != null }

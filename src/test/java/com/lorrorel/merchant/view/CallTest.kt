@@ -18,7 +18,6 @@ import com.lorrorel.merchant.data.services.FcmMessagingService
 import com.lorrorel.merchant.data.services.VoiceCallingService
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
-import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import com.lorrorel.merchant.view.ui.activity.VoiceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowContextImpl
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The phone's activity manager for the call service: a start creates (once) and starts it, so the screen's bind finds it; a stop ends it. */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
@@ -86,12 +83,7 @@ class CallTest {
         CallServices.running = null
     }
 
-    private fun standIn(path: String, body: String): JsonObject {
-        val call = URL(ApiClient.baseUrl + "stand-in/" + path).openConnection() as HttpURLConnection
-        call.doOutput = true
-        call.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
-    }
+    private fun standIn(path: String, body: String): JsonObject = JsonParser.parseString(Screens.standIn(path, body)).asJsonObject
 
     private fun calls(): JsonArray = standIn("calls", """{"merchant_user_id":"$me"}""").getAsJsonArray("calls")
 
@@ -140,8 +132,7 @@ class CallTest {
             "latitude" to "48.857", "longitude" to "2.35", "source_address" to "12 rue du Four, Paris",
             "d_latitude" to 48.8809, "d_longitude" to 2.3553, "destination_address" to "Gare du Nord"))).blockingFirst()
         Screens.preferences.setTripId(trip.tripId!!)
-        shadowOf(app).clearNextStartedActivities()
-        val ride = Screens.keep(Robolectric.buildActivity(MainDrawerActivity::class.java).setup()).get()
+        val ride = Screens.openRide()
         var intent: Intent? = null
         assertTrue(Screens.waitFor(45000) {  // the driver card's call button, once the driver took the trip
             if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivCall).performClick()

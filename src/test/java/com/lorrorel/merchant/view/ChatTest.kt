@@ -15,7 +15,6 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Message
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.ChatActivity
-import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -76,8 +75,7 @@ class ChatTest {
 
     /** The ride host; once a driver took the trip, its card's chat button opens the chat. */
     private fun openChat(): ChatActivity {
-        shadowOf(Screens.app).clearNextStartedActivities()
-        val ride = Screens.keep(Robolectric.buildActivity(MainDrawerActivity::class.java).setup()).get()
+        val ride = Screens.openRide()
         var intent: Intent? = null
         assertTrue(Screens.waitFor(45000) {
             if (Screens.find(ride.window.decorView, "AB-123-CD") != null) ride.findViewById<View>(R.id.ivChat).performClick()

@@ -5,18 +5,24 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.app.state.BookingState
+import com.lorrorel.merchant.booking.map.InvoiceFragment
+import com.lorrorel.merchant.booking.map.TripFeedbackFragment
+import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.CreateTripActivity
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
 import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The ride host (MainDrawerActivity, opened by Home's vehicle link): where-to search and the approval gate. */
+/** Rides booked from Home's Rides card: where-to search, the booking screen, the ride's driver to its rating, the
+ *  cancel from the driver card, and the approval gate. */
 @RunWith(RobolectricTestRunner::class)
 class RideBookingTest {
 
@@ -31,28 +37,53 @@ class RideBookingTest {
     @After
     fun close() = Screens.close()
 
-    /** Waits for [text] to show on the ride screen and taps it (the row it sits in takes the tap). */
-    private fun tap(activity: MainDrawerActivity, text: String) {
-        var view: View? = null
-        Screens.waitFor { view = Screens.find(activity.window.decorView, text); view != null }
-        var target = view!!
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        Screens.waitFor(500) { false }
+    private fun body(vararg more: Pair<String, Any?>) = ApiClient.buildJsonBody(hashMapOf<String, Any?>(
+        "token" to Screens.preferences.sessionToken, "merchant_id" to Screens.preferences.merchantId, *more))
+
+    private fun onTop(ride: MainDrawerActivity) = ride.supportFragmentManager.findFragmentById(R.id.frameContainer)
+
+    /** A typed place, then a recent place, in the ride host's where-to search; the booking screen's car booked now:
+     *  the ride host that follows the trip. */
+    private fun book(): MainDrawerActivity {
+        val ride = Screens.openRide()
+        Screens.waitFor { ride.findViewById<EditText>(R.id.etSearchLocation) != null }
+        ride.findViewById<EditText>(R.id.etSearchLocation).setText("market")
+        Screens.tap(ride.window.decorView, "Market Street Hall")
+        assertEquals("Market Street Hall", BookingState.getInstance().selectedPickUp?.shortAddress)
+        Screens.tap(ride.window.decorView, "Rue de Rivoli")
+        assertEquals(48.8606, BookingState.getInstance().selectedDestination?.location?.lat)
+        val trip = Screens.kept(ride, CreateTripActivity::class.java)
+        // the ride service's vehicle types, the car (the vehicle chosen on Home) first
+        assertTrue(Screens.waitFor { trip.vehicleTypes.map { it.typeDetails?.typename } == listOf("Car", "Moto") })
+        trip.findViewById<View>(R.id.llConfirm).performClick()
+        return Screens.kept(trip, MainDrawerActivity::class.java)
     }
 
     @Test
-    fun aTypedPlaceAndARecentPlaceLeadToTripCreation() {
-        val ride = Screens.openRide()
-        // the search for the first address: typed text finds the stand-in's place
-        Screens.waitFor { ride.findViewById<EditText>(R.id.etSearchLocation) != null }
-        ride.findViewById<EditText>(R.id.etSearchLocation).setText("market")
-        tap(ride, "Market Street Hall")
-        assertEquals("Market Street Hall", BookingState.getInstance().selectedPickUp?.shortAddress)
-        // the second search offers the account's recent places; one tap goes on to the trip's creation
-        tap(ride, "Rue de Rivoli")
-        assertEquals(48.8606, BookingState.getInstance().selectedDestination?.location?.lat)
-        assertEquals(CreateTripActivity::class.java.name, Screens.next(ride)?.component?.className)
+    fun aRideBookedFromWhereToIsTrackedInvoicedAndRatedAndItsDriverBlocked() {
+        val ride = book()
+        // the car's driver takes it; the trip ends and its invoice follows
+        assertTrue(Screens.waitFor(30000) { Screens.find(ride.window.decorView, "AB-123-CD") != null })
+        assertTrue(Screens.waitFor(45000) { onTop(ride) is InvoiceFragment })
+        ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
+        assertTrue(Screens.waitFor { onTop(ride) is TripFeedbackFragment })
+        // two stars offer to block the driver
+        assertTrue(Screens.waitFor { ride.findViewById<View>(R.id.ivRateTwo).performClick(); ride.findViewById<View>(R.id.swFavBlock).isShown })
+        ride.findViewById<View>(R.id.swFavBlock).performClick()
+        ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
+        assertTrue(Screens.waitFor { ApiClient.getApiService().getFavoriteBlacklistChampion(body("champion_id" to "dr-karim"))
+            .blockingFirst().favoriteBlacklistChampionOld?.let { it.type == 1 && it.status == 0 } == true })
+    }
+
+    @Test
+    fun cancellingARideFromTheDriverCardCancelsItAndReturnsHome() {
+        val ride = book()
+        var cancel: View? = null
+        Screens.waitFor { cancel = ride.supportFragmentManager.findFragmentByTag("driver_search")?.view?.findViewById(R.id.btnTripCancel); cancel != null }
+        val tripId = Screens.preferences.tripId
+        cancel!!.performClick()
+        assertNotNull(Screens.next(ride, HomeActivity::class.java))
+        assertEquals(1, ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst().trip?.isTripCancelled)
     }
 
     @Test

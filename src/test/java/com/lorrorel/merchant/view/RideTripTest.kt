@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.DecimalFormat
 
-/** A booked ride on the ride host: tracking with its driver card and cancel, the invoice and its tip, the rating. */
+/** An ended ride on the ride host: the invoice and its tip, the rating with its tags. */
 @RunWith(RobolectricTestRunner::class)
 class RideTripTest {
 
@@ -61,25 +61,6 @@ class RideTripTest {
     /** Waits until the driver stand-in has ended the trip. */
     private fun ended() = Screens.waitFor(45000) {
         api.getTripStatus(ApiClient.buildJsonBody(base() + ("trip_id" to tripId))).blockingFirst().trip?.isTripEnd == 1
-    }
-
-    @Test
-    fun trackingShowsTheDriverAndTheTripAsItMovesThenTheInvoice() {
-        val ride = Screens.openRide()
-        assertTrue(shown(ride, "Looking for a driver"))
-        assertTrue(shown(ride, "Karim"))
-        assertTrue(shown(ride, "AB-123-CD"))
-        assertTrue(Screens.waitFor(45000) { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is InvoiceFragment })
-    }
-
-    @Test
-    fun cancellingTheDriverSearchCancelsTheTripAndReturnsHome() {
-        val ride = Screens.openRide()
-        var cancel: View? = null
-        Screens.waitFor { cancel = ride.supportFragmentManager.findFragmentByTag("driver_search")?.view?.findViewById(R.id.btnTripCancel); cancel != null }
-        cancel!!.performClick()
-        assertTrue(openedHome(ride))
-        assertEquals(1, details().trip?.isTripCancelled)
     }
 
     @Test

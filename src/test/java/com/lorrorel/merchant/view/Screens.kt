@@ -1,21 +1,29 @@
 package com.lorrorel.merchant.view
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Point
+import android.location.Location
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Calendar
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
+import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.storage.AppPreferences
+import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import com.lorrorel.merchant.view.ui.activity.SplashScreenActivity
 import org.robolectric.Robolectric
@@ -126,10 +134,44 @@ object Screens {
     /** A screen the test opened, to be ended by [close]. */
     fun <A : Activity> keep(screen: ActivityController<A>): ActivityController<A> = screen.also { opened.add(it) }
 
-    /** The ride host, once the screens opened before it (the splash's next one) are passed. */
+    /** The screen of class [type] that [from] opened next, opened and kept. */
+    fun <A : Activity> kept(from: Activity, type: Class<A>): A = keep(Robolectric.buildActivity(type, next(from, type)).setup()).get()
+
+    /** Posts [body] to the backend stand-in's call `stand-in/`[path]; its answer. */
+    fun standIn(path: String, body: String): String {
+        val call = URL(ApiClient.baseUrl + "stand-in/" + path).openConnection() as HttpURLConnection
+        call.doOutput = true
+        call.outputStream.use { it.write(body.toByteArray()) }
+        return call.inputStream.bufferedReader().readText()
+    }
+
+    /** Waits for [text] under [root] and taps it (the first view around it that takes taps). */
+    fun tap(root: View, text: String) {
+        var view: View? = null
+        waitFor { view = find(root, text); view != null }
+        while (!view!!.hasOnClickListeners()) view = view!!.parent as View
+        view!!.performClick()
+    }
+
+    /** The ride host as a user opens it with the phone at the bakery: the app started signed in (the splash loads
+     *  the config, then Home), Home's Rides card and the Car of the services dialog it opens. */
     fun openRide(): MainDrawerActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).run {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 48.8529; longitude = 2.3325; time = System.currentTimeMillis(); accuracy = 5f })
+        }
         shadowOf(app).clearNextStartedActivities()
-        return keep(Robolectric.buildActivity(MainDrawerActivity::class.java).setup()).get()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val home = kept(splash, HomeActivity::class.java)
+        waitFor { (app as LorroRelApplication).lastLocation != null }
+        tap(home.binding.recyclerSecond, "Rides")
+        var services: DialogFragment? = null
+        waitFor { services = home.supportFragmentManager.findFragmentByTag("pop_up_services") as DialogFragment?; services?.dialog != null }
+        tap(services!!.requireDialog().window!!.decorView, "Car")
+        return kept(home, MainDrawerActivity::class.java)
     }
 
     /** Ends the kept screens, last opened first, so their polls stop, and the session, before the next test. */
