@@ -479,7 +479,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
     }
 
     fun sendEmailToAdmin() {
-        val uri = Uri.parse("mailto:" + preferences.email + "?subject=Request to Admin &body=Hello sir")
+        val uri = Uri.parse("mailto:" + preferences.contactUsEmail + "?subject=Request to Admin &body=Hello sir")
         val emailSelectorIntent = Intent(Intent.ACTION_VIEW, uri)
 
 
