@@ -130,8 +130,10 @@ class WalletFlowTest {
         assertEquals(true, shown(topUp, "Visa •••• 4242"))
         chooseToken(topUp, topUp.binding.layoutSelectedPayment.tvChange, "+33 6 12 34 56 78")
         assertEquals(true, shown(topUp, "Mobile money"))
-        // the card's limits, then the mobile money's
+        // the card's limits, then the mobile money's: 5 to 300, four easy amounts
         enter(topUp.binding.etWalletAmount, topUp.viewModel.processorInfo, 2, "20")
+        assertEquals(listOf(topUp.serialize(5.0), topUp.serialize(300.0), 4), listOf(topUp.binding.tvFourth.text.toString(),
+            topUp.binding.tvThird.text.toString(), topUp.binding.rvList.adapter!!.itemCount))
         topUp.binding.btnTopUp.performClick()
         var dial = Intent()
         Screens.waitFor { generateSequence { shadowOf(topUp).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }?.also { dial = it } != null }

@@ -444,8 +444,9 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         this.viewModel.processorInfo.observe(this) { response ->
             if (response.isSuccess) {
                 response.topUp?.let {
-                    // Methods from each response are appended. selectPaymentMethod takes the first
-                    // match for the country.
+                    // Each response replaces the methods, so they are the chosen method's.
+                    // selectPaymentMethod takes the first match for the country.
+                    paymentMethods.clear()
                     paymentMethods.addAll(it)
                 }
                 selectPaymentMethod(preferences.countryId)
