@@ -112,7 +112,7 @@ class CallTest {
     private fun text(voice: VoiceActivity, id: Int) = voice.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun anIncomingCallIsAnsweredItsTimerRunsAndItIsHungUp() {
+    fun anIncomingCallIsAnsweredItsTimerRunsAndItIsHungUpThenTheNextIsRejected() {
         incomingCall("dr-karim", R.id.btnAccept)
         val voice = open(Screens.next(null))
         assertTrue(Screens.waitFor { status() == "connected" })
@@ -121,6 +121,9 @@ class CallTest {
         voice.findViewById<View>(R.id.btnEndCall).performClick()
         assertTrue(Screens.waitFor { status() == "ended" })
         assertTrue(voice.isFinishing)
+        // the next call's Reject (the answered one's was left unused) rejects that call
+        incomingCall("cu-sara", R.id.btnReject)
+        assertTrue(Screens.waitFor { calls()[1].asJsonObject["status"].asString == "rejected" })
     }
 
     @Test

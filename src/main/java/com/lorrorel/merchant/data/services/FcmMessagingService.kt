@@ -364,7 +364,8 @@ class FcmMessagingService : FirebaseMessagingService() {
             hangUpCallIntent.putExtra("call_id", pushData?.callId)
             // FLAG_ONE_SHOT lets the reject action fire once, and requestCode 124 keeps it apart
             // from the accept intent.
-            val hangUpPendingIntent = PendingIntent.getBroadcast(this, 124, hangUpCallIntent, PendingIntent.FLAG_ONE_SHOT)
+            // FLAG_UPDATE_CURRENT gives this call's extras to an earlier unused one Android hands back.
+            val hangUpPendingIntent = PendingIntent.getBroadcast(this, 124, hangUpCallIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
             // This matches the content intent created above, since extras don't count. It replaces
             // that intent's extras, so tapping the body also delivers these call extras.
             val callPendingIntent = PendingIntent.getActivity(this, 0, callIntent, PendingIntent.FLAG_UPDATE_CURRENT)
