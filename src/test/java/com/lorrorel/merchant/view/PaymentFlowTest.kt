@@ -15,7 +15,6 @@ import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.PaymentHistoryAdapter
 import com.lorrorel.merchant.app.state.OrderCache
-import com.lorrorel.merchant.view.customeview.qrcode.QrCodeScanRequest
 import com.lorrorel.merchant.view.customeview.qrcode.ScanCodeActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.PaymentDetailsActivity
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -124,8 +124,9 @@ class PaymentFlowTest {
         shadowOf(Screens.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = collections()
         home.binding.cvNewPayment.performClick()
-        // without the beep: its sound file can't be opened under Robolectric on this Java
-        val scan = Screens.open<ScanCodeActivity>(Screens.next(home, ScanCodeActivity::class.java)!!.putExtra(QrCodeScanRequest.EXTRA_BEEP_ENABLED, false))
+        // the phone's media engine takes the beep's sound file (Robolectric's player knows none of itself)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val scan = Screens.open<ScanCodeActivity>(Screens.next(home, ScanCodeActivity::class.java)!!)
         // the preview surface comes up, the camera starts, and it hands on a frame showing the payer's code
         val preview = surface(scan.window.decorView)!!
         shadowOf(preview).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(preview.holder) }
