@@ -3,6 +3,8 @@
 # It keeps, per merchant, orders (cart lines, customer, status history, dates) in store.orders and the
 # catalogue (categories, sub-categories, products with options and availability) in store.categories
 # and store.products, seeded from area_orders.json; every answer is computed from them.
+# A courier stand-in takes each order the merchant marks ready: every courier_step_seconds the order
+# goes on, a courier of the seed assigned (3), the order picked up (4), then delivered (5).
 # Order status: 0 new, 1 accepted, 2 ready, 3 ready for pickup, 4 picked up, 5 delivered,
 # 6 cancelled, 7 rejected. Product status: 0 unavailable, 1 available, 2 out of stock.
 # Error codes: 600 no such order, 601 the order can't move to that status, 602 a reason is needed,
@@ -10,8 +12,10 @@
 import json
 import os
 import sys
+import threading
 import time
 
+import server
 from server import fail
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -29,6 +33,8 @@ def setup(store):
         seed = json.load(f)
     store.order_customers = {c["_id"]: c for c in seed["customers"]}
     store.__dict__.setdefault("drivers", []).extend(seed["drivers_of_orders"])
+    store.couriers = [d["_id"] for d in seed["drivers_of_orders"]]
+    store.courier_step_seconds = seed["courier_step_seconds"]
     store.__dict__.setdefault("categories", []).extend(seed["categories"])
     store.__dict__.setdefault("products", [])
     owner = {c["_id"]: c["merchant_id"] for c in seed["categories"]}
@@ -127,7 +133,30 @@ def update_order(store, body):
     if status == 2:
         for line in order["lines"]:
             line["is_ready"] = not line["is_refunded"]
+        _courier_later(store, order["_id"])
     return {"success": True, "message": "Order updated", "updates": []}
+
+
+# ---- the courier stand-in ----
+
+def _courier_later(store, order_id):
+    timer = threading.Timer(store.courier_step_seconds, _courier_step, (store, order_id))
+    timer.daemon = True
+    timer.start()
+
+
+def _courier_step(store, order_id):
+    """The courier's next step with a readied order: assigned, picked up, delivered."""
+    with store.lock:
+        order = next((o for o in store.orders if o["_id"] == order_id), None)
+        if server.Handler.store is not store or order is None or order["status"] not in (2, 3, 4):
+            return  # the stand-in was reset since, or the order was cancelled
+        if order["status"] == 2:
+            order["driver_id"] = store.couriers[0]
+        move(order, order["status"] + 1)
+        more = order["status"] < 5
+    if more:
+        _courier_later(store, order_id)
 
 
 def cancel_order(store, body):

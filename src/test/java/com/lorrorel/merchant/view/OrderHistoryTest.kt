@@ -71,30 +71,42 @@ class OrderHistoryTest {
         assertEquals(6, numbers(orders).size)
     }
 
+    private fun open(orders: OrdersActivity, number: String): OrderDetailsActivity {
+        (Screens.find(orders.binding.rcvHistory, number)!!.parent as View).performClick()
+        return Screens.open(orders)
+    }
+
+    private fun onBackend(id: String) = ApiClient.getApiService().getMerchantOrderDetails(ApiClient.buildJsonBody(hashMapOf("order_id" to id,
+        "token" to Screens.preferences.sessionToken, "merchant_id" to Screens.preferences.merchantId))).blockingFirst().order!!
+
     @Test
-    fun aDeliveredOrdersInvoiceIsAcceptedAndItsCourierRated() {
+    fun aReadiedOrderIsDeliveredByACourierThenItsInvoiceIsAcceptedAndTheCourierRated() {
         val orders = history()
-        assertTrue(Screens.waitFor { Screens.find(orders.binding.rcvHistory, "998") != null })
-        (Screens.find(orders.binding.rcvHistory, "998")!!.parent as View).performClick()
-        val details = Screens.open<OrderDetailsActivity>(orders)
+        assertTrue(Screens.waitFor { Screens.find(orders.binding.rcvHistory, "1003") != null })
+        // the accepted order's items ticked ready, the order marked ready: the courier takes it and delivers it
+        val ready = open(orders, "1003")
+        assertTrue(Screens.waitFor { ready.binding.recyclerView.childCount == 3 })
+        for (i in 0 until 3) ready.binding.recyclerView.getChildAt(i).findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
+        ready.binding.primaryButton.performClick()
+        assertTrue(Screens.waitFor(20000) { onBackend("o-1003").status == 5 })
+        val details = open(orders, "1003")
         assertTrue(Screens.waitFor { details.binding.primaryButton.text == details.getString(R.string.title_invoice_details) })
         // the invoice: its lines and total, computed from the order's cart
         details.binding.secondaryButton.performClick()
         val invoice = Screens.open<InvoiceActivity>(details)
-        assertTrue(Screens.waitFor { Screens.texts(invoice.binding.recyclerView).containsAll(listOf("3 x Croissant", "9.90")) })
-        // the invoice details, accepted, then the courier rated
+        assertTrue(Screens.waitFor { Screens.texts(invoice.binding.recyclerView).containsAll(listOf("2 x Coffee", "8.00")) })
+        // the invoice details, accepted, then the courier rated: the card names them and their vehicle
         details.binding.primaryButton.performClick()
         val accept = Screens.open<InvoiceDetailsActivity>(details)
         assertTrue(Screens.waitFor { accept.binding.recyclerView.adapter != null })
         accept.binding.btnSubmitInvoice.performClick()
         val feedback = Screens.open<MerchantFeedbackActivity>(accept)
-        assertTrue(Screens.texts(feedback.binding.root).contains("Kofi A."))
+        assertTrue(Screens.texts(feedback.binding.root).containsAll(listOf("Kofi A.", "Honda Wave - GR 1234-20")))
         feedback.findViewById<View>(R.id.ivRateFour).performClick()
         feedback.findViewById<EditText>(R.id.etRate).setText("Quick and careful")
         feedback.binding.btnFeedBackDone.performClick()
         assertTrue(Screens.waitFor { feedback.isFinishing })
-        val order = ApiClient.getApiService().getMerchantOrderDetails(ApiClient.buildJsonBody(hashMapOf("order_id" to "o-0998",
-            "token" to Screens.preferences.sessionToken, "merchant_id" to Screens.preferences.merchantId))).blockingFirst().order!!
+        val order = onBackend("o-1003")
         assertTrue(order.isInvoiceAccepted)
         assertEquals("4", order.rating)
     }
