@@ -87,9 +87,7 @@ class TripViewModel(application: Application) : BaseViewModel<Any>(application) 
     }
 
     fun showWarning2(message: String) {
-        warningHolder.value = ConsumableValue(
-            SnackMsg(message, "WARNING")
-        )
+        showWarning(message)
     }
 
     @SuppressLint("CheckResult")

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.DecimalFormat
 
-/** A booked ride on the ride host: tracking with its driver card and cancel, the invoice and its tip, the rating. */
+/** A booked ride on the ride host: tracking with its driver card and cancel, the invoice and its tip, the rating (none refused). */
 @RunWith(RobolectricTestRunner::class)
 class RideTripTest {
 
@@ -104,6 +104,9 @@ class RideTripTest {
         assertTrue(shown(ride, ride.serialize(ride.decimalFormat.format(details().trip!!.total))))
         ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
         assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is TripFeedbackFragment })
+        // Done with no stars is refused with a warning
+        ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
+        assertTrue(shown(ride, ride.getString(R.string.msg_give_ratting)))
         // four stars show that rating's tags once the screen has loaded them
         assertTrue(Screens.waitFor { ride.findViewById<View>(R.id.ivRateFour).performClick(); Screens.find(ride.window.decorView, "Polite") != null })
         tap(ride, "Polite")
