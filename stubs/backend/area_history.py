@@ -191,7 +191,7 @@ def submit_review(store, body):
     if not 1 <= rating <= 5:
         return fail("482", "Give a rating of 1 to 5 stars")
     t["rating"], t["review"], t["reviewed_at"] = rating, body.get("review") or "", int(time.time())
-    return {"success": True, "message": "Thank you for your review"}
+    return {"success": True, "message": "105"}  # message_code_105: thanks for the review
 
 
 def post_status_update(store, body):

@@ -82,7 +82,7 @@ def get_notification_details(store, body):
     """A notification of the account by its push_id; reading it marks it read."""
     n = next((n for n in _mine(store, body) if n["push_id"] == body.get("push_id")), None)
     if n is None:
-        return fail("404", "No such notification")
+        return fail("412", "No such notification")
     n["is_read"] = True
     return {"success": True, "notification": _item(n), "image": n.get("image")}
 

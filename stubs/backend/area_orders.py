@@ -255,7 +255,7 @@ def accept_invoice(store, body):
     if order["status"] != 5:
         return fail("601", "Only a delivered order has an invoice to accept")
     order["is_invoice_accepted"] = True
-    return {"success": True, "message": "Invoice accepted", "intention_id": order["_id"]}
+    return {"success": True, "message": "103", "intention_id": order["_id"]}  # message_code_103: invoice accepted
 
 
 def call_status(store, body):

@@ -430,7 +430,7 @@ def cancel_trip(store, body):
     if trip["status"] not in ("scheduled", "searching", "accepted", "arrived"):
         return fail("455", "This trip can no longer be cancelled")
     trip.update(status="cancelled", cancel_reason=body.get("cancel_reason") or "", cancelled_at=int(time.time()))
-    return {"success": True, "message": "Your trip was cancelled"}
+    return {"success": True, "message": "102"}  # message_code_102: the trip was cancelled
 
 
 def get_trip_details(store, body):
@@ -509,7 +509,7 @@ def submit_trip_feedback(store, body):
     parts = [p.strip() for p in str(body.get("review") or "").split(",") if p.strip()]
     trip.update(rating=rating, tags=[p for p in parts if p in known],
                 review=", ".join(p for p in parts if p not in known), status="completed")
-    return {"success": True, "message": "Thank you for your feedback"}
+    return {"success": True, "message": "104"}  # message_code_104: thanks for the rating
 
 
 def _champion(store, merchant_id, champion_id):

@@ -297,7 +297,7 @@ def cancel_trip(store, body):
         return fail("410", "Give a reason to cancel")
     trip.update(status="cancelled", is_trip_cancelled_by_user=1, cancel_reason=body["cancel_reason"],
                 cancelled_at=time.time())
-    return {"success": True, "message": "Trip cancelled"}
+    return {"success": True, "message": "102"}  # message_code_102: the trip was cancelled
 
 
 # -- payment mode ----------------------------------------------------------------------------------------

@@ -154,7 +154,7 @@ def request_otp(store, body):
                                          "verified": False}
     # Stands in for the SMS/e-mail that carries the code.
     print("one-time code for %s: %s" % (m["email"], code), flush=True)
-    return {"success": True, "message": "A code was sent to you",
+    return {"success": True, "message": "101",  # message_code_101: a code was sent
             "edata": payload.encode({"verification_code": code}, body["hash"])}
 
 
