@@ -197,6 +197,9 @@ class WalletFlowTest {
         assertEquals(true, shown(wallet, "Top-up by card"))
         assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
         Screens.pickDate(wallet.binding.layoutHeader, 15)
+        // a search with the end date missing is refused
+        wallet.binding.btBack.performClick()
+        assertEquals(true, shown(wallet, wallet.getString(R.string.msg_plz_select_to_date)))
         Screens.pickDate(wallet.binding.layoutFooter, 0)
         wallet.binding.btBack.performClick()
         assertEquals(true, Screens.waitFor { "Top-up by card" !in texts(wallet) })
