@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lorrorel.merchant.R;
 
 /**
- * Customer choice dialog: up to three choice buttons and the close icon.
+ * Customer choice dialog: its message, up to three choice buttons and the close icon.
  */
 public class DialogButtonsBindingImpl extends ActionButtonsBinding {
 
@@ -27,6 +27,7 @@ public class DialogButtonsBindingImpl extends ActionButtonsBinding {
         sViewsWithIds.put(R.id.btnFirst, 2);
         sViewsWithIds.put(R.id.btnSecond, 3);
         sViewsWithIds.put(R.id.btnThird, 4);
+        sViewsWithIds.put(R.id.tvMessage, 5);
     }
 
     // views
@@ -36,7 +37,7 @@ public class DialogButtonsBindingImpl extends ActionButtonsBinding {
     private long mDirtyFlags = -1L;
 
     public DialogButtonsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DialogButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,7 +46,7 @@ public class DialogButtonsBindingImpl extends ActionButtonsBinding {
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]
-            , null
+            , (android.widget.TextView) bindings[5]
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
