@@ -123,7 +123,7 @@ class CourierTest {
         assertEquals(0, rows(home))
         val trip = bookingScreen(home, "Wedding cake")
         // the vehicle types with the nearest driver's time and the fare of this route (bike: promo applied; van: its minimum)
-        assertEquals(listOf("Bike", "4 mins", "€4.05", "€12.00", "7 mins", "Van"),
+        assertEquals(listOf("Bike", "4 mins", "€4.05", trip.getString(R.string.text_fare_details), "€12.00", "7 mins", "Van"),
             Screens.texts(trip.findViewById(R.id.rcvVehicle)).filter { it.isNotEmpty() })
         val listed = confirm(trip) as CourierHomeActivity
         Screens.waitFor { rows(listed) == 1 }
