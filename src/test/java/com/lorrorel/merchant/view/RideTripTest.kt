@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.DecimalFormat
 
-/** An ended ride on the ride host: the invoice and its tip, the rating with its tags. */
+/** An ended ride on the ride host: the invoice and its tip, the rating (none refused) with its tags. */
 @RunWith(RobolectricTestRunner::class)
 class RideTripTest {
 
@@ -85,6 +85,9 @@ class RideTripTest {
         assertTrue(shown(ride, ride.serialize(ride.decimalFormat.format(details().trip!!.total))))
         ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
         assertTrue(Screens.waitFor { ride.supportFragmentManager.findFragmentById(R.id.frameContainer) is TripFeedbackFragment })
+        // Done with no stars is refused with a warning
+        ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
+        assertTrue(shown(ride, ride.getString(R.string.msg_give_ratting)))
         // four stars show that rating's tags once the screen has loaded them
         assertTrue(Screens.waitFor { ride.findViewById<View>(R.id.ivRateFour).performClick(); Screens.find(ride.window.decorView, "Polite") != null })
         tap(ride, "Polite")
