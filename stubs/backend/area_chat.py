@@ -93,7 +93,7 @@ def get_chat_status(store, body):
     merchant, _ = store.account(body)
     trip = _trip(store, body.get("trip_id"), merchant["merchant_user_id"])
     if trip is None:
-        return server.fail("700", "No such trip")
+        return server.fail("408", "No such trip")
     driver = _driver(store, trip.get("driver"))
     if driver is None:
         return server.fail("701", "No driver on this trip yet")

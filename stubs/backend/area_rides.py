@@ -251,7 +251,7 @@ def get_nearby_drivers(store, body):
     _, account = store.account(body)
     lat, lng = _num(body.get("latitude")), _num(body.get("longitude"))
     if lat is None or lng is None:
-        return fail("410", "No pickup point")
+        return fail("405", "Choose a pickup address")
     drivers = _free_drivers(store, account["_id"], body.get("service_type_id"), lat, lng, body)
     if not drivers:
         return fail("411", "No driver near the pickup")
@@ -520,7 +520,7 @@ def submit_invoice(store, body):
     _, account = store.account(body)
     trip = _trip(store, body, account["_id"])
     if trip is None or trip["status"] not in ("ended", "invoiced"):
-        return fail("452", "This trip has no invoice to confirm")
+        return fail("452", "452")  # the app reads message as the code (error_code_452)
     trip.update(tip=max(0.0, _num(body.get("tip"), 0.0) or 0.0), status="invoiced")
     return {"success": True, "message": "Thank you, the invoice is confirmed"}
 
@@ -534,10 +534,10 @@ def submit_trip_feedback(store, body):
     _, account = store.account(body)
     trip = _trip(store, body, account["_id"])
     if trip is None or trip["status"] not in ("ended", "invoiced"):
-        return fail("453", "This trip cannot be rated")
+        return fail("453", "453")  # the app reads message as the code (error_code_453)
     rating = int(_num(body.get("rating"), 0) or 0)
     if not 1 <= rating <= 5:
-        return fail("454", "A rating is from 1 to 5 stars")
+        return fail("454", "454")  # the app reads message as the code (error_code_454)
     known = {t for r in store.rides["rating_tags"] for t in r.get("rating%d" % rating, [])}
     parts = [p.strip() for p in str(body.get("review") or "").split(",") if p.strip()]
     trip.update(rating=rating, tags=[p for p in parts if p in known],
