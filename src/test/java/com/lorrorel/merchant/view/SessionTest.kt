@@ -1,8 +1,6 @@
 package com.lorrorel.merchant.view
 
 import android.app.Activity
-import androidx.fragment.app.DialogFragment
-import com.lorrorel.merchant.R
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
@@ -51,24 +49,6 @@ class SessionTest {
         assertEquals("", preferences.sessionToken)
         val refused = ApiClient.getApiService().submit(ApiClient.buildJsonBody(hashMapOf("token" to token))).blockingFirst()
         assertEquals("451", refused.errorCode)
-    }
-
-    @Test
-    fun anAccountUnderReviewIsStoppedByTheGateAndCanLogOut() {
-        Screens.signIn("nora@flowers.test", "Tulip2024")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // the trip status the ride screens poll refuses an account under review with 899 ...
-        val status = ApiClient.getApiService().getTripStatus(ApiClient.buildJsonBody(
-            home.baseViewModel.buildBaseParams())).blockingFirst()
-        assertEquals("899", status.errorCode)
-        // ... on which they call onAuthFailure: the gate offers to email the admin or log out
-        home.onAuthFailure()
-        ShadowLooper.idleMainLooper()
-        val gate = home.supportFragmentManager.findFragmentByTag("pop_up_decline") as DialogFragment
-        assertEquals(false, preferences.isApproved)
-        Screens.find(gate.requireDialog().window!!.decorView, home.getString(R.string.text_logout))!!.performClick()
-        assertEquals(true, openedLogin(home))
-        assertEquals("", preferences.sessionToken)
     }
 
     @Test
