@@ -142,15 +142,16 @@ def _discount(promo, amount):
 
 def _price(vehicle, km, surge, promo):
     minutes = km / vehicle["average_speed"] * 60
-    fare = vehicle["base_price"] + max(0.0, km - vehicle["base_price_distance"]) * vehicle["price_per_unit_distance"] \
-        + minutes * vehicle["price_for_total_time"]
+    distance_price = max(0.0, km - vehicle["base_price_distance"]) * vehicle["price_per_unit_distance"]
+    fare = vehicle["base_price"] + distance_price + minutes * vehicle["price_for_total_time"]
     fare = max(fare, vehicle["min_fare"])
     if surge:
         fare *= float(vehicle["surge_multiplier"])
     fare = round(fare, 2)
     off = _discount(promo, fare)
     return {"distance": round(km, 2), "time": round(minutes, 1), "fare": fare, "promo": off,
-            "total": round(fare - off, 2)}
+            "total": round(fare - off, 2), "base": vehicle["base_price"], "distance_price": round(distance_price, 2),
+            "time_price": round(minutes * vehicle["price_for_total_time"], 2)}
 
 
 def _place_feature(p):

@@ -12,6 +12,8 @@
 # - the vehicle search answers by the service asked for (service_id, the type of the card tapped): a ride
 #   service's (a page=vehicle link) is area_rides.py's, with trip_type 1; else the courier's, with trip_type 3;
 #   the app sends that trip_type back with its booking: 3 books here, any other a ride (area_rides.py);
+# - the ETAs, price, estimate and details answer for a ride type too (store.ride_vehicles), with the drivers,
+#   fare and promo codes area_rides.py reckons for it;
 # - a booking is stored as a trip of the account; the courier home lists the account's trips that are
 #   neither cancelled nor completed, newest first; a cancel marks the trip cancelled with its reason;
 # - a wallet payment (payment_mode 2) short of the fare is refused with 464 (account["wallet"]);
@@ -59,16 +61,28 @@ def vehicle(store, service_type_id):
     return next((v for v in store.vehicles if v["_id"] == service_type_id), None)
 
 
-def nearby(store, service_type_id, at):
+def ride_type(store, service_type_id):
+    """A ride type (area_rides.py) in the courier's shape, else None."""
+    r = area_rides._vehicle(store, service_type_id)
+    return r and dict(r, speed=r["average_speed"], type_details={
+        "_id": r["_id"], "typename": r["name"], "description": r["description"], "type_image_url": r["icon"]})
+
+
+def nearby(store, service_type_id, at, merchant_id=None):
     """Drivers of the vehicle type within the nearby distance of `at`, nearest first, with their distance."""
     if at is None:
         return []
+    if area_rides._vehicle(store, service_type_id):  # a ride type: its drivers free for the account
+        return [(km(at[0], at[1], d["lat"], d["lng"]), d)
+                for d in area_rides._free_drivers(store, merchant_id, service_type_id, *at)]
     found = [(km(at[0], at[1], d["lat"], d["lng"]), d) for d in store.drivers
              if d.get("vehicle") == service_type_id and not d.get("busy")]
     return sorted([(dist, d) for dist, d in found if dist <= store.trip_settings["nearby_km"]], key=lambda x: x[0])
 
 
 def promo_for(store, v, promo_id, cancel_promo):
+    if area_rides._vehicle(store, v["_id"]):  # a ride type: area_rides.py's codes, only the one chosen
+        return area_rides._promo(store, pid=promo_id)
     type_id = v["type_details"]["_id"]
     usable = [p for p in store.promos if type_id in p.get("vehicle_type_ids", [type_id])
               and p.get("usage_count", 0) < p.get("max_uses", 1)]
@@ -88,6 +102,9 @@ def route_km(store, pickup, drop):
 
 def fare(store, v, pickup, drop, promo):
     """The fare's parts: distance, minutes, base, distance price, time price, total, discount, to pay."""
+    if area_rides._vehicle(store, v["_id"]):  # a ride type: area_rides.py's fare (its surge, no road factor)
+        p = area_rides._price(v, km(*pickup, *drop) if pickup and drop else 0.0, area_rides._surge(v), promo)
+        return dict(p, minutes=round(p["time"]), total=p["fare"], discount=p["promo"], to_pay=p["total"])
     dist = route_km(store, pickup, drop)
     minutes = dist / v["speed"] * 60
     distance_price = max(0.0, dist - v["base_price_distance"]) * v["price_per_unit_distance"]
@@ -154,21 +171,22 @@ def search_vehicles(store, body):
 
 
 def fetch_vehicles(store, body):
+    m, account = store.account(body)
     pickup = point(body, "pickup_latitude", "pickup_longitude")
     etas = []
     for service_type in body.get("service_type_ids") or []:
-        v = vehicle(store, service_type)
-        near = nearby(store, service_type, pickup) if v else []
+        v = vehicle(store, service_type) or ride_type(store, service_type)
+        near = nearby(store, service_type, pickup, account["_id"]) if v else []
         if near:
             etas.append({"service_type": service_type, "eta": eta(v, near[0][0]), "distance": round(near[0][0], 2),
                          "nearest_driver": near[0][1]["_id"]})
     return {"success": True, "drivers_eta": etas, "intention_id": body.get("intention_id"),
-            "selected_service_drivers": positions(nearby(store, body.get("selected_vehicle"), pickup))}
+            "selected_service_drivers": positions(nearby(store, body.get("selected_vehicle"), pickup, account["_id"]))}
 
 
 def fetch_transport_price(store, body):
     """Keeps the quote the user picked; its id comes back as the intention the booking refers to."""
-    v = vehicle(store, body.get("service_type_id"))
+    v = vehicle(store, body.get("service_type_id")) or ride_type(store, body.get("service_type_id"))
     if v is None:
         return fail("404", "Unknown vehicle type")
     m, account = store.account(body)
@@ -179,7 +197,7 @@ def fetch_transport_price(store, body):
 
 
 def fetch_transport_estimate(store, body):
-    v = vehicle(store, body.get("service_type_id"))
+    v = vehicle(store, body.get("service_type_id")) or ride_type(store, body.get("service_type_id"))
     if v is None:
         return fail("404", "Unknown vehicle type")
     price = fare(store, v, point(body, "pickup_latitude", "pickup_longitude"),
@@ -199,7 +217,7 @@ def fetch_transport_estimate(store, body):
 def cancel_intention(store, body):
     """The vehicle type's details and prices (the app's details dialog); the quote is dropped."""
     store.intentions.pop(body.get("intention_id"), None)
-    v = vehicle(store, body.get("service_type_id"))
+    v = vehicle(store, body.get("service_type_id")) or ride_type(store, body.get("service_type_id"))
     if v is None:
         return fail("404", "Unknown vehicle type")
     pricing = [("Base fare", "first %d km" % v["base_price_distance"], v["base_price"]),
