@@ -10,6 +10,7 @@ import com.lorrorel.merchant.booking.map.TripFeedbackFragment
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.CreateTripActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.InvoiceDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
 import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import org.junit.Assert.assertEquals
@@ -42,9 +43,9 @@ class RideBookingTest {
 
     private fun onTop(ride: MainDrawerActivity) = ride.supportFragmentManager.findFragmentById(R.id.frameContainer)
 
-    /** A typed place, then a recent place, in the ride host's where-to search; the booking screen's car booked now:
-     *  the ride host that follows the trip. */
-    private fun book(): MainDrawerActivity {
+    /** A typed place, then a recent place, in the ride host's where-to search; the booking screen's car ([onScreen]
+     *  first) booked now: the ride host that follows the trip. */
+    private fun book(onScreen: (CreateTripActivity) -> Unit = {}): MainDrawerActivity {
         val ride = Screens.openRide()
         Screens.waitFor { ride.findViewById<EditText>(R.id.etSearchLocation) != null }
         ride.findViewById<EditText>(R.id.etSearchLocation).setText("market")
@@ -55,13 +56,22 @@ class RideBookingTest {
         val trip = Screens.kept(ride, CreateTripActivity::class.java)
         // the ride service's vehicle types, the car (the vehicle chosen on Home) first
         assertTrue(Screens.waitFor { trip.vehicleTypes.map { it.typeDetails?.typename } == listOf("Car", "Moto") })
+        onScreen(trip)
         trip.findViewById<View>(R.id.llConfirm).performClick()
         return Screens.kept(trip, MainDrawerActivity::class.java)
     }
 
     @Test
     fun aRideBookedFromWhereToIsTrackedInvoicedAndRatedAndItsDriverBlocked() {
-        val ride = book()
+        val ride = book { trip ->
+            // the drivers' times refreshed, the car keeps its driver's; its fare details are the ride's fare
+            val cars = trip.findViewById<View>(R.id.rcvVehicle)
+            assertTrue(Screens.waitFor { trip.baseViewModel.schedule.value != null && !cars.isLayoutRequested
+                && Screens.find(cars, "2 mins") != null })
+            Screens.tap(cars, trip.getString(R.string.text_fare_details))
+            val details = Screens.kept(trip, InvoiceDetailsActivity::class.java)
+            assertTrue(Screens.texts(details.window.decorView).containsAll(listOf("Car", "Total", "€6.00")))
+        }
         // the car's driver takes it; the trip ends and its invoice follows
         assertTrue(Screens.waitFor(30000) { Screens.find(ride.window.decorView, "AB-123-CD") != null })
         assertTrue(Screens.waitFor(45000) { onTop(ride) is InvoiceFragment })
