@@ -1,6 +1,7 @@
 # Stand-in for the backend's courier and trip-booking calls (ApiService.kt: the courier home's trip list
 # and cancel, the vehicle search, ETAs, estimates and prices of CreateTripActivity's RideOptionsViewModel,
-# the immediate and scheduled bookings, the corporate accounts of ChoosePaymentModeActivity).
+# the vehicle pricing of InvoiceDetailsActivity's vehicle card, the immediate and scheduled bookings, the corporate
+# accounts of ChoosePaymentModeActivity).
 # It keeps the shared trip data of the store: vehicle types with their prices (store.vehicles), drivers
 # with their positions (store.drivers), trips (store.trips), promo codes (store.promos) and corporate
 # accounts (store.corporates), seeded from area_trips.json, and computes each answer from them:
@@ -215,8 +216,13 @@ def fetch_transport_estimate(store, body):
 
 
 def cancel_intention(store, body):
-    """The vehicle type's details and prices (the app's details dialog); the quote is dropped."""
+    """The quote is dropped; the vehicle type's details and prices as get_transport_pricing."""
     store.intentions.pop(body.get("intention_id"), None)
+    return get_transport_pricing(store, body)
+
+
+def get_transport_pricing(store, body):
+    """The vehicle type's details and prices (the details dialog of the booking screen and of its fare details)."""
     v = vehicle(store, body.get("service_type_id")) or ride_type(store, body.get("service_type_id"))
     if v is None:
         return fail("404", "Unknown vehicle type")
@@ -347,6 +353,7 @@ ROUTES = {
     "merchant/fetch_transport_price": fetch_transport_price,
     "merchant/fetch_transport_estimate": fetch_transport_estimate,
     "merchant/cancel_intention": cancel_intention,
+    "merchant/get_transport_pricing": get_transport_pricing,
     "merchant/create_trip": create_trip,
     "merchant/create_booking": create_booking,
     "merchant/get_trip_history": get_trip_history,

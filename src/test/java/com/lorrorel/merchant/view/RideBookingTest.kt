@@ -71,6 +71,10 @@ class RideBookingTest {
             Screens.tap(cars, trip.getString(R.string.text_fare_details))
             val details = Screens.kept(trip, InvoiceDetailsActivity::class.java)
             assertTrue(Screens.texts(details.window.decorView).containsAll(listOf("Car", "Total", "€6.00")))
+            // its vehicle card opens the car's prices
+            Screens.tap(details.window.decorView, "Car")
+            assertTrue(Screens.waitFor { (details.supportFragmentManager.findFragmentByTag("vehicle_details_dialog") as DialogFragment?)
+                ?.dialog?.window?.decorView?.let { Screens.find(it, "Per km") } != null })
         }
         // the car's driver takes it; the trip ends and its invoice follows
         assertTrue(Screens.waitFor(30000) { Screens.find(ride.window.decorView, "AB-123-CD") != null })
