@@ -14,6 +14,7 @@
 # A trip is past when it is completed, ended, invoiced or cancelled; it is a courier trip (trip_type 3)
 # when it says so (is_courier or trip_type 3), else a ride (trip_type 1). Dates of a range are days
 # (yyyy-MM-dd, UTC), both included.
+import importlib
 import json
 import math
 import os
@@ -171,9 +172,11 @@ def fetch_trip_detail(store, body):
                "rates": [{"value": v, "selected": True} for v in t.get("tags", [])]}
     champion = next((c for c in store.champions if c["merchant_id"] == account["_id"]
                      and c["champion_id"] == d.get("_id")), None) if d else None
+    # the trip's vehicle type with its prices, as the booking screens show it
+    prices = importlib.import_module("area_trips").get_transport_pricing(store, {"service_type_id": t.get("vehicle")})
     return {"success": True, "trip": trip, "provider": provider, "ratings": ratings,
-            "startTripToEndTripLocations": path, "invoice": _invoice(store, t),
-            "vehicle": {"name": t.get("typename") or t.get("vehicle") or "", "description": "", "icon": ""},
+            "startTripToEndTripLocations": path, "invoice": dict(_invoice(store, t), vehicle_detail=prices.get("pricing", [])),
+            "vehicle": prices.get("vehicle") or {"name": t.get("vehicle") or "", "description": "", "icon": ""},
             "favorite_blacklist_champion_old": {k: champion[k] for k in ("_id", "type", "status")} if champion else None}
 
 

@@ -498,7 +498,8 @@ def _invoice(store, trip, tip=None):
         items.append({"type": 0, "title": "Tip", "amount": _money(store, tip)})
     total = round(trip["fare"] - trip.get("promo_payment", 0.0) + tip, 2)
     items.append({"type": 1, "title": "Total", "amount": _money(store, total)})
-    return {"items": items, "details": items}
+    pricing = importlib.import_module("area_trips").get_transport_pricing(store, {"service_type_id": trip["vehicle"]})
+    return {"items": items, "details": items, "vehicle_detail": pricing.get("pricing", [])}
 
 
 def get_invoice_details(store, body):

@@ -13,6 +13,7 @@ import com.lorrorel.merchant.adapter.TripHistoryAdapter2
 import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.ui.activity.CourierTripHistoryActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
+import com.lorrorel.merchant.view.ui.activity.InvoiceDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.TripHistoryDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +74,12 @@ class TripHistoryTest {
     @Test
     fun aTripsDetailShowsTheTripAndAFiveStarReviewIsStored() {
         val detail = detail()
+        // its invoice's vehicle card shows the car's prices that the invoice carries
+        detail.binding.rvInvoices.getChildAt(0).performClick()
+        val invoice = Screens.open<InvoiceDetailsActivity>(detail)
+        Screens.tap(invoice.window.decorView, "Car")
+        assertTrue(Screens.waitFor { (invoice.supportFragmentManager.findFragmentByTag("vehicle_details_dialog") as DialogFragment?)
+            ?.dialog?.window?.decorView?.let { Screens.find(it, "Per km") } != null })
         detail.binding.ratingLayout.findViewById<View>(R.id.ivRateFive).performClick()
         detail.onBackPressed()
         ShadowLooper.idleMainLooper()
