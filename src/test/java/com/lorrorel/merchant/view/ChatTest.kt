@@ -100,7 +100,7 @@ class ChatTest {
         return JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
     }
 
-    private fun kept() = standIn("chat", """{"trip_id":"$tripId"}""").getAsJsonObject("chat")
+    private fun kept() = standIn("chat", """{"trip_id":"$tripId"}""")["chat"] as? JsonObject ?: JsonObject()  // {} before the session starts
 
     private fun rows(chat: ChatActivity) = chat.findViewById<RecyclerView>(R.id.rcvList)
 
