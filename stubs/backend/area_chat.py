@@ -10,7 +10,8 @@
 #       it can still be taken and the merchant's missed calls; area_orders.py hands it the calls with a call_id.
 #   CHAT events the merchant sends: "start" opens the trip's session (answered with its chat_id), a
 #       "message" is kept and answered by the driver with "received" then "read", "typing"/"idle" are kept
-#       as the session's typing state, "read"/"received" mark the driver's messages.
+#       as the session's typing state, "read"/"received" mark the driver's messages; one sent before the app
+#       had that chat_id goes to the latest session with its recipient.
 #   CALL events: the merchant's "start" to a driver or customer opens a call (answered with its call_id;
 #       "busy" while that party is in another call) that the party answers after answer_seconds; the
 #       party's side of the WebRTC signalling: an answer to the merchant's offer, an offer when the merchant
@@ -145,7 +146,9 @@ def _on_chat(store, user, e):
                     "messages": [], "typing": {}}
             store.chats.append(chat)
         return [(0, _chat_event("start", chat, e["to"], user))]
-    chat = next((c for c in store.chats if c["_id"] == e.get("chat_id") and user in (c["owner_id"], c["participant_id"])), None)
+    cid = e.get("chat_id")  # none before the app has the answer to its "start": the latest session with its "to"
+    chat = next((c for c in reversed(store.chats) if (c["_id"] == cid if cid else c["participant_id"] == e.get("to"))
+                 and user in (c["owner_id"], c["participant_id"])), None)
     if chat is None:
         return out
     if action in ("typing", "idle"):
