@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.dialog.NewOrderDialog
-import com.lorrorel.merchant.network.ApiClient
 import com.lorrorel.merchant.view.customeview.AlertDialogFragment
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.OrderDetailsActivity
@@ -24,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.animation.ValueAnimator
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** What the backend raises on the realtime socket while Home is open: new orders and alert pop-ups. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +44,7 @@ class AlertTest {
     private fun standIn(path: String, json: String): JsonObject {
         var answer = JsonObject()
         Screens.waitFor {
-            val call = URL(ApiClient.baseUrl + "stand-in/" + path).openConnection() as HttpURLConnection
-            call.doOutput = true
-            call.outputStream.use { it.write(json.toByteArray()) }
-            answer = JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
+            answer = JsonParser.parseString(Screens.standIn(path, json)).asJsonObject
             (answer.get("sent") ?: answer.get("success")).asBoolean
         }
         return answer

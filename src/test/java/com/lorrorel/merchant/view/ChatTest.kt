@@ -31,7 +31,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowNetwork
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** The phone's microphone: what a recording heard is in the recorder's output file once it stops. */
@@ -91,12 +90,7 @@ class ChatTest {
     }
 
     /** The backend stand-in's [path] with [body]. */
-    private fun standIn(path: String, body: String): JsonObject {
-        val call = URL(ApiClient.baseUrl + "stand-in/" + path).openConnection() as HttpURLConnection
-        call.doOutput = true
-        call.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(call.inputStream.bufferedReader().readText()).asJsonObject
-    }
+    private fun standIn(path: String, body: String) = JsonParser.parseString(Screens.standIn(path, body)).asJsonObject
 
     private fun kept() = standIn("chat", """{"trip_id":"$tripId"}""")["chat"] as? JsonObject ?: JsonObject()  // {} before the session starts
 

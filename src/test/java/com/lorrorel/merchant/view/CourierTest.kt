@@ -184,12 +184,7 @@ class CourierTest {
         assertTrue(Screens.waitFor { rows(home) == 1 })
     }
 
-    private fun emit(json: String): Boolean {
-        val connection = java.net.URL(ApiClient.baseUrl + "stand-in/emit").openConnection() as java.net.HttpURLConnection
-        connection.doOutput = true
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        return connection.inputStream.bufferedReader().readText().contains("true")
-    }
+    private fun emit(json: String) = Screens.standIn("emit", json).contains("true")
 
     /** Schedules the booking on the day [days] ahead at [hour]:[minute] (the city's time) with the screen's pickers. */
     private fun schedule(trip: CreateTripActivity, days: Int, hour: Int, minute: Int) {

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.PaymentHistoryAdapter
@@ -29,20 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** Payment collections: the list with live statuses, a request to a customer, its status and resend, the QR scanner. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFlowTest {
 
-    private lateinit var backend: String
-
     @Before
     fun signIn() {
         Screens.start()
-        backend = BackendStandIn.start()
         Screens.signIn("amina@bakery.test", "Bread2024")
     }
 
@@ -62,12 +56,7 @@ class PaymentFlowTest {
 
     /** The payer's side answers request [id] with [status] (3 paid, 9 declined). */
     private fun payerAnswers(id: String, status: Int) {
-        val call = URL(backend + "stand-in/payer_answer").openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.outputStream.use { it.write("""{"payment_id":"$id","status":$status}""".toByteArray()) }
-        assertEquals(200, call.responseCode)
-        call.disconnect()
+        Screens.standIn("payer_answer", """{"payment_id":"$id","status":$status}""")
     }
 
     @Test
