@@ -1,6 +1,5 @@
 # Stand-in for the backend's ride-booking calls (the "rides" area of network/ApiService.kt): where-to
-# search (recent places from past trips, place search, a point's nearest place), vehicle types, the booking
-# screen's vehicle search for a ride service (trip_type 1),
+# search (recent places from past trips, place search, a point's nearest place), vehicle types,
 # nearby drivers, promo codes, fare estimates, corporate accounts, trip creation, the trip status the
 # ride screens poll, cancel, trip details, the invoice with its tip, rating tags, the rating and the
 # favourite/blocked drivers. Python standard library only; data seeded from area_rides.json.
@@ -214,38 +213,6 @@ def get_vehicle_types(store, body):
             "city_detail": {"_id": account.get("city_id"), "cityname": "Paris", "countryid": country["_id"],
                             "timezone": "Europe/Paris", "unit": 1, "min_fare": min(v["min_fare"] for v in store.ride_vehicles),
                             "booking_fee": 0.0, "cancellation_fee": 0.0, "waiting_charge": 0.0, "tax_rate": 0.0}}
-
-
-def search_vehicles(store, body):
-    """The booking screen's vehicle search for a ride service (area_trips.py hands it over): the ride types
-    with the fare of the route and the nearest free driver's time, as trip_type 1."""
-    _, account = store.account(body)
-    a = _point([body.get("pickup_latitude"), body.get("pickup_longitude")])
-    b = _point([body.get("destination_latitude"), body.get("destination_longitude")])
-    chosen = _vehicle(store, body.get("vehicle_type_id")) or store.ride_vehicles[0]
-    promo = _promo(store, pid=body.get("promo_id"))
-    transports, drivers = [], []
-    for v in store.ride_vehicles:
-        price = _price(v, _km(a[0], a[1], b[0], b[1]) if a and b else 0.0, _surge(v), promo)
-        near = _free_drivers(store, account["_id"], v["_id"], a[0], a[1]) if a else []
-        eta = _km(a[0], a[1], near[0]["lat"], near[0]["lng"]) / v["average_speed"] * 60 if near else None
-        drivers += near if v is chosen else []
-        transports.append({
-            "_id": v["_id"], "is_selected": v is chosen, "estimate_price": price["fare"],
-            "promo_amount": price["promo"], "promo_id": promo["_id"] if promo else None,
-            "promo_code": promo["code"] if promo else "", "distance": price["distance"],
-            "estimate_price_after_promo": "%s%.2f" % (store.country["currencysign"], price["total"]),
-            "eta": str(max(1, round(eta))) if near else None, "nearest_driver": near[0]["_id"] if near else None,
-            "is_apply_excess_pickup_fee": False, "excess_pickup_limit": 0.0, "is_apply_surge_price": _surge(v),
-            "surge_multiplier": v["surge_multiplier"], "surge_start_hour": v["surge_start_hour"],
-            "surge_end_hour": v["surge_end_hour"],
-            "type_details": {"_id": v["_id"], "typename": v["name"], "description": v["description"],
-                             "type_image_url": v["icon"], "selected_type_image_url": v["icon"],
-                             "is_schedule_business": 1}})
-    return {"success": True, "available_transport": transports, "payment_method": account.get("payment_mode", 1),
-            "selected_service_drivers": [{"_id": d["_id"], "providerLocation": [str(d["lat"]), str(d["lng"])],
-                                          "bearing": 0.0} for d in drivers],
-            "city_detail": store.trip_settings["city_detail"], "trip_type": "1"}
 
 
 def get_nearby_drivers(store, body):

@@ -11,7 +11,7 @@
 #   minute, at least the minimum fare, less the promo's discount (type 2: percent, capped at max_amount;
 #   otherwise an amount);
 # - the vehicle search answers by the service asked for (service_id, the type of the card tapped): a ride
-#   service's (a page=vehicle link) is area_rides.py's, with trip_type 1; else the courier's, with trip_type 3;
+#   service (a page=vehicle link) gets area_rides.py's types, with trip_type 1; else the courier's, with 3;
 #   the app sends that trip_type back with its booking: 3 books here, any other a ride (area_rides.py);
 # - the ETAs, price, estimate and details answer for a ride type too (store.ride_vehicles), with the drivers,
 #   fare and promo codes area_rides.py reckons for it;
@@ -65,8 +65,10 @@ def vehicle(store, service_type_id):
 def ride_type(store, service_type_id):
     """A ride type (area_rides.py) in the courier's shape, else None."""
     r = area_rides._vehicle(store, service_type_id)
-    return r and dict(r, speed=r["average_speed"], type_details={
-        "_id": r["_id"], "typename": r["name"], "description": r["description"], "type_image_url": r["icon"]})
+    return r and dict(r, speed=r["average_speed"], is_apply_excess_pickup_fee=False, excess_pickup_limit=0.0,
+                      is_apply_surge_price=area_rides._surge(r), type_details={
+        "_id": r["_id"], "typename": r["name"], "description": r["description"], "type_image_url": r["icon"],
+        "selected_type_image_url": r["icon"], "is_schedule_business": 1})
 
 
 def nearby(store, service_type_id, at, merchant_id=None):
@@ -83,7 +85,8 @@ def nearby(store, service_type_id, at, merchant_id=None):
 
 def promo_for(store, v, promo_id, cancel_promo):
     if area_rides._vehicle(store, v["_id"]):  # a ride type: area_rides.py's codes, only the one chosen
-        return area_rides._promo(store, pid=promo_id)
+        p = area_rides._promo(store, pid=promo_id)
+        return p and dict(p, promo_code_id=p["_id"], promo_code=p["code"])
     type_id = v["type_details"]["_id"]
     usable = [p for p in store.promos if type_id in p.get("vehicle_type_ids", [type_id])
               and p.get("usage_count", 0) < p.get("max_uses", 1)]
@@ -144,19 +147,20 @@ def ride_service(store, account, service_id):
 
 
 def search_vehicles(store, body):
+    """The vehicle types of the service asked for: a ride service's (area_rides.py's types) or the courier's."""
     m, account = store.account(body)
-    if ride_service(store, account, body.get("service_id")):
-        return area_rides.search_vehicles(store, body)
+    ride = ride_service(store, account, body.get("service_id"))
+    types = [ride_type(store, r["_id"]) for r in store.ride_vehicles] if ride else store.vehicles
     pickup = point(body, "pickup_latitude", "pickup_longitude")
     drop = point(body, "destination_latitude", "destination_longitude")
     wanted = body.get("vehicle_type_id")
-    chosen = next((v for v in store.vehicles if wanted and v["type_details"]["_id"] == wanted), None) \
-        or next((v for v in store.vehicles if v.get("is_default")), store.vehicles[0] if store.vehicles else None)
+    chosen = next((v for v in types if wanted and v["type_details"]["_id"] == wanted), None) \
+        or next((v for v in types if v.get("is_default")), types[0] if types else None)
     transports = []
-    for v in store.vehicles:
+    for v in types:
         promo = promo_for(store, v, body.get("promo_id"), body.get("cancel_promo"))
         price = fare(store, v, pickup, drop, promo)
-        near = nearby(store, v["_id"], pickup)
+        near = nearby(store, v["_id"], pickup, account["_id"])
         transports.append({
             "_id": v["_id"], "type_details": v["type_details"], "is_selected": v is chosen,
             "promo_id": promo["promo_code_id"] if promo else None, "promo_code": promo["promo_code"] if promo else "",
@@ -167,8 +171,8 @@ def search_vehicles(store, body):
             "is_apply_surge_price": v["is_apply_surge_price"], "surge_multiplier": v.get("surge_multiplier"),
             "surge_start_hour": v.get("surge_start_hour"), "surge_end_hour": v.get("surge_end_hour")})
     return {"success": True, "available_transport": transports, "payment_method": account.get("payment_mode", CASH),
-            "selected_service_drivers": positions(nearby(store, chosen["_id"], pickup)) if chosen else [],
-            "city_detail": store.trip_settings["city_detail"], "trip_type": COURIER_TRIP}
+            "selected_service_drivers": positions(nearby(store, chosen["_id"], pickup, account["_id"])) if chosen else [],
+            "city_detail": store.trip_settings["city_detail"], "trip_type": "1" if ride else COURIER_TRIP}
 
 
 def fetch_vehicles(store, body):
