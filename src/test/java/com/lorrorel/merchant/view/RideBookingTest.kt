@@ -73,8 +73,8 @@ class RideBookingTest {
             assertTrue(Screens.texts(details.window.decorView).containsAll(listOf("Car", "Total", "€6.00")))
             // its vehicle card opens the car's prices
             Screens.tap(details.window.decorView, "Car")
-            assertTrue(Screens.waitFor { (details.supportFragmentManager.findFragmentByTag("vehicle_details_dialog") as DialogFragment?)
-                ?.dialog?.window?.decorView?.let { Screens.find(it, "Per km") } != null })
+            val prices = Screens.dialog(details, "vehicle_details_dialog")!!
+            assertTrue(Screens.waitFor { Screens.find(prices, "Per km") != null })
         }
         // the car's driver takes it; the trip ends and its invoice follows
         assertTrue(Screens.waitFor(30000) { Screens.find(ride.window.decorView, "AB-123-CD") != null })

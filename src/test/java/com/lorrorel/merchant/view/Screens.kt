@@ -17,6 +17,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Calendar
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
@@ -145,6 +146,13 @@ object Screens {
         return call.inputStream.bufferedReader().readText()
     }
 
+    /** The window of the dialog fragment that [activity] shows under [tag], once it shows (null if it never does). */
+    fun dialog(activity: FragmentActivity, tag: String): View? {
+        var view: View? = null
+        waitFor { view = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.window?.decorView; view != null }
+        return view
+    }
+
     /** Waits for [text] under [root] and taps it (the first view around it that takes taps). */
     fun tap(root: View, text: String) {
         var view: View? = null
@@ -168,9 +176,7 @@ object Screens {
         val home = kept(splash, HomeActivity::class.java)
         waitFor { (app as LorroRelApplication).lastLocation != null }
         tap(home.binding.recyclerSecond, "Rides")
-        var services: DialogFragment? = null
-        waitFor { services = home.supportFragmentManager.findFragmentByTag("pop_up_services") as DialogFragment?; services?.dialog != null }
-        tap(services!!.requireDialog().window!!.decorView, "Car")
+        tap(dialog(home, "pop_up_services")!!, "Car")
         return kept(home, MainDrawerActivity::class.java)
     }
 

@@ -78,8 +78,8 @@ class TripHistoryTest {
         detail.binding.rvInvoices.getChildAt(0).performClick()
         val invoice = Screens.open<InvoiceDetailsActivity>(detail)
         Screens.tap(invoice.window.decorView, "Car")
-        assertTrue(Screens.waitFor { (invoice.supportFragmentManager.findFragmentByTag("vehicle_details_dialog") as DialogFragment?)
-            ?.dialog?.window?.decorView?.let { Screens.find(it, "Per km") } != null })
+        val prices = Screens.dialog(invoice, "vehicle_details_dialog")!!
+        assertTrue(Screens.waitFor { Screens.find(prices, "Per km") != null })
         detail.binding.ratingLayout.findViewById<View>(R.id.ivRateFive).performClick()
         detail.onBackPressed()
         ShadowLooper.idleMainLooper()

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.PaymentToken
@@ -48,12 +47,6 @@ class WalletFlowTest {
     }
 
     private fun shown(activity: Activity, text: String) = Screens.waitFor { Screens.find(activity.window.decorView, text) != null }
-
-    private fun dialog(activity: FragmentActivity, tag: String): View? {
-        var view: View? = null
-        Screens.waitFor { view = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.window?.decorView; view != null }
-        return view
-    }
 
     private fun input(view: View): EditText? = when (view) {
         is EditText -> view
@@ -118,7 +111,7 @@ class WalletFlowTest {
         // the test stands for Stripe saying the card was paid: the app confirms it, and Home shows the new balance
         val pending = topUp.viewModel.withdrawal.value!!
         topUp.viewModel.confirmTransaction(pending.transactionId, pending.paymentIntentId, pending.paymentMethodId, null, true)
-        val result = dialog(topUp, "payment_dialog")!!
+        val result = Screens.dialog(topUp, "payment_dialog")!!
         assertEquals(true, Screens.waitFor { Screens.find(result, topUp.getString(R.string.title_topup_success)) != null })
         assertEquals(true, homeShows(200.0))
     }
@@ -147,10 +140,10 @@ class WalletFlowTest {
         assertEquals(true, shown(withdrawal, "FR76 •••• 0189"))
         enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 2, "50")
         withdrawal.binding.btnTopUp.performClick()
-        val confirm = dialog(withdrawal, "dialog_confirm_password")!!
+        val confirm = Screens.dialog(withdrawal, "dialog_confirm_password")!!
         input(confirm)!!.setText("Bread2024")
         Screens.find(confirm, withdrawal.getString(R.string.text_submit))!!.performClick()
-        val result = dialog(withdrawal, "payment_dialog")!!
+        val result = Screens.dialog(withdrawal, "payment_dialog")!!
         assertEquals(true, Screens.waitFor { Screens.find(result, withdrawal.getString(R.string.title_withdraw_success)) != null })
         assertEquals(true, homeShows(100.0))
     }
@@ -162,17 +155,17 @@ class WalletFlowTest {
         // the country's limits, then the bank account's
         enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 2, "500")
         withdrawal.binding.btnTopUp.performClick()
-        val above = dialog(withdrawal, "payment_dialog")!!
+        val above = Screens.dialog(withdrawal, "payment_dialog")!!
         assertEquals(true, Screens.waitFor { Screens.texts(above).contains(withdrawal.getString(R.string.error_code_343)) })
         (withdrawal.supportFragmentManager.findFragmentByTag("payment_dialog") as DialogFragment).dismiss()
         withdrawal.binding.etWalletAmount.setText("50")
         // the button takes one tap a second (on the looper's clock)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         withdrawal.binding.btnTopUp.performClick()
-        val confirm = dialog(withdrawal, "dialog_confirm_password")!!
+        val confirm = Screens.dialog(withdrawal, "dialog_confirm_password")!!
         input(confirm)!!.setText("Bread2023")
         Screens.find(confirm, withdrawal.getString(R.string.text_submit))!!.performClick()
-        val wrong = dialog(withdrawal, "payment_dialog")!!
+        val wrong = Screens.dialog(withdrawal, "payment_dialog")!!
         assertEquals(true, Screens.waitFor { Screens.texts(wrong).contains(withdrawal.getString(R.string.error_code_302)) })
         assertEquals(true, homeShows(150.0))
     }
@@ -186,7 +179,7 @@ class WalletFlowTest {
         enter(withdrawal.binding.etWalletAmount, withdrawal.viewModel.transfer, 3, "50")
         assertEquals(withdrawal.serialize(10.0), withdrawal.binding.tvFourth.text.toString())
         withdrawal.binding.btnTopUp.performClick()
-        val expired = dialog(withdrawal, "pop_up_card_expired")!!
+        val expired = Screens.dialog(withdrawal, "pop_up_card_expired")!!
         Screens.find(expired, withdrawal.getString(R.string.text_remove_card))!!.performClick()
         assertEquals(true, Screens.waitFor { "tok-bakery-oldcard" !in tokens(2) })
     }
@@ -239,7 +232,7 @@ class WalletFlowTest {
         assertEquals(true, Screens.waitFor { Screens.find(list.window.decorView, "+33 6 12 34 56 78") == null })
         // a new number through the processor's form (its phone field), which goes on to the top-up
         list.binding.actionButton.performClick()
-        val form = dialog(list, "dialog_create_token")!!
+        val form = Screens.dialog(list, "dialog_create_token")!!
         input(form)!!.setText("698765432")
         Screens.find(form, list.getString(R.string.text_submit))!!.performClick()
         val next = Screens.next(list, TopUpActivity::class.java)!!
