@@ -14,6 +14,7 @@ import com.lorrorel.merchant.view.ui.activity.InvoiceDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
 import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -54,6 +55,7 @@ class RideBookingTest {
         Screens.tap(ride.window.decorView, "Rue de Rivoli")
         assertEquals(48.8606, BookingState.getInstance().selectedDestination?.location?.lat)
         val trip = Screens.kept(ride, CreateTripActivity::class.java)
+        Screens.cover(ride)
         // the ride service's vehicle types, the car (the vehicle chosen on Home) first
         assertTrue(Screens.waitFor { trip.vehicleTypes.map { it.typeDetails?.typename } == listOf("Car", "Moto") })
         onScreen(trip)
@@ -79,6 +81,15 @@ class RideBookingTest {
         // the car's driver takes it; the trip ends and its invoice follows
         assertTrue(Screens.waitFor(30000) { Screens.find(ride.window.decorView, "AB-123-CD") != null })
         assertTrue(Screens.waitFor(45000) { onTop(ride) is InvoiceFragment })
+        // past a trip status poll's 5 s the trip keeps its id: a tip typed then is added to the total and confirmed
+        val tripId = Screens.preferences.tripId
+        assertFalse(Screens.waitFor(6000) { Screens.preferences.tripId != tripId })
+        val fare = ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst().trip!!.total
+        ride.findViewById<View>(R.id.tvEditTip).performClick()
+        val tip = Screens.dialog(ride, "pop_up_tip")!!
+        tip.findViewById<EditText>(R.id.etAmount).setText("3.5")
+        tip.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(Screens.waitFor { Screens.find(ride.window.decorView, ride.serialize(ride.decimalFormat.format(fare + 3.5))) != null })
         ride.findViewById<View>(R.id.btnSubmitInvoice).performClick()
         assertTrue(Screens.waitFor { onTop(ride) is TripFeedbackFragment })
         // two stars offer to block the driver
@@ -87,6 +98,9 @@ class RideBookingTest {
         ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
         assertTrue(Screens.waitFor { ApiClient.getApiService().getFavoriteBlacklistChampion(body("champion_id" to "dr-karim"))
             .blockingFirst().favoriteBlacklistChampionOld?.let { it.type == 1 && it.status == 0 } == true })
+        val rated = ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst()
+        assertEquals(fare + 3.5, rated.trip!!.cashPayment, 0.001)
+        assertEquals(2, rated.ratings!!.rating)
     }
 
     @Test

@@ -135,6 +135,9 @@ object Screens {
     /** A screen the test opened, to be ended by [close]. */
     fun <A : Activity> keep(screen: ActivityController<A>): ActivityController<A> = screen.also { opened.add(it) }
 
+    /** Stops the kept [screen] as Android stops a screen that another covers. */
+    fun cover(screen: Activity) = opened.first { it.get() === screen }.pause().stop()
+
     /** The screen of class [type] that [from] opened next, opened and kept. */
     fun <A : Activity> kept(from: Activity, type: Class<A>): A = keep(Robolectric.buildActivity(type, next(from, type)).setup()).get()
 

@@ -69,9 +69,20 @@ class MainDrawerActivity : BaseActivity<FrameOverlayBinding, TripViewModel>() {
             if (!TextUtils.isEmpty(preferences.tripId)) startTripTracking()
             else showFragment(if (preferences.isShowOldMap) BookingMapFragment() else WhereToGoFragment(), false)
         }
-        // The address search observes the trip status poll: it stops an account under review at the
-        // approval gate.
-        if (TextUtils.isEmpty(preferences.tripId) && !preferences.isShowOldMap) baseViewModel.loadTripStatus()
+    }
+
+    /** The address search observes the trip status poll while it shows: it stops an account under review at
+     *  the approval gate. Covered, its poll stops: the answers to its empty trip id would overwrite a running trip's. */
+    private val isAddressSearch get() = supportFragmentManager.findFragmentById(R.id.frameContainer) is WhereToGoFragment
+
+    override fun onStart() {
+        super.onStart()
+        if (isAddressSearch) baseViewModel.loadTripStatus()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (isAddressSearch) baseViewModel.clearStatusRequests()
     }
 
     private fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
