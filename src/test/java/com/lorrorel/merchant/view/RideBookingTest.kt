@@ -42,6 +42,9 @@ class RideBookingTest {
     private fun body(vararg more: Pair<String, Any?>) = ApiClient.buildJsonBody(hashMapOf<String, Any?>(
         "token" to Screens.preferences.sessionToken, "merchant_id" to Screens.preferences.merchantId, *more))
 
+    /** The trip as the stand-in holds it. */
+    private fun details(tripId: String?) = ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst()
+
     private fun onTop(ride: MainDrawerActivity) = ride.supportFragmentManager.findFragmentById(R.id.frameContainer)
 
     /** A typed place, then a recent place, in the ride host's where-to search; the booking screen's car ([onScreen]
@@ -84,7 +87,7 @@ class RideBookingTest {
         // past a trip status poll's 5 s the trip keeps its id: a tip typed then is added to the total and confirmed
         val tripId = Screens.preferences.tripId
         assertFalse(Screens.waitFor(6000) { Screens.preferences.tripId != tripId })
-        val fare = ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst().trip!!.total
+        val fare = details(tripId).trip!!.total
         ride.findViewById<View>(R.id.tvEditTip).performClick()
         val tip = Screens.dialog(ride, "pop_up_tip")!!
         tip.findViewById<EditText>(R.id.etAmount).setText("3.5")
@@ -98,7 +101,7 @@ class RideBookingTest {
         ride.findViewById<View>(R.id.btnFeedBackDone).performClick()
         assertTrue(Screens.waitFor { ApiClient.getApiService().getFavoriteBlacklistChampion(body("champion_id" to "dr-karim"))
             .blockingFirst().favoriteBlacklistChampionOld?.let { it.type == 1 && it.status == 0 } == true })
-        val rated = ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst()
+        val rated = details(tripId)
         assertEquals(fare + 3.5, rated.trip!!.cashPayment, 0.001)
         assertEquals(2, rated.ratings!!.rating)
     }
@@ -111,7 +114,7 @@ class RideBookingTest {
         val tripId = Screens.preferences.tripId
         cancel!!.performClick()
         assertNotNull(Screens.next(ride, HomeActivity::class.java))
-        assertEquals(1, ApiClient.getApiService().getTripDetails(body("trip_id" to tripId)).blockingFirst().trip?.isTripCancelled)
+        assertEquals(1, details(tripId).trip?.isTripCancelled)
     }
 
     @Test
