@@ -74,12 +74,12 @@ class CountryListAdapter(
 
     private inner class CountryFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
-            // Results are rebuilt in place. An empty query restores every country.
-            filterResult.clear()
+            // Results are built in a new list. An empty query restores every country.
+            val result = ArrayList<CountryCode>()
             val query = charSequence.toString()
             val filterResults = FilterResults()
             if (query.isEmpty()) {
-                filterResult.addAll(countryList)
+                result.addAll(countryList)
             } else {
                 for (country in countryList) {
                     // The match is a case-insensitive substring test, done by uppercasing both
@@ -87,17 +87,23 @@ class CountryListAdapter(
                     if (country.countryName.uppercase(Locale.getDefault())
                             .contains(query.uppercase(Locale.getDefault()), false)
                     ) {
-                        filterResult.add(country)
+                        result.add(country)
                     }
                 }
-                filterResults.count = filterResult.size
-                filterResults.values = filterResult
             }
+            filterResults.count = result.size
+            filterResults.values = result
 
             return filterResults
         }
 
         override fun publishResults(closedToFilter: CharSequence?, filterResults: FilterResults?) {
+            @Suppress("UNCHECKED_CAST")
+            val rows = filterResults?.values as? List<CountryCode>
+            if (rows != null) {
+                filterResult.clear()
+                filterResult.addAll(rows)
+            }
             // Rows are read from filterResult, so the whole list is redrawn.
             notifyDataSetChanged()
         }
