@@ -122,7 +122,8 @@ class CourierTripAdapter(
                     }
                 }
             }else{
-                // Before acceptance, only the waiting text is set here.
+                // Before acceptance, the waiting text is set and the separators are reset.
+                setProgress(0)
                 binding.priceText.text =
                     itemView.context.getString(R.string.text_courier_trip_waiting_accptance)
             }
