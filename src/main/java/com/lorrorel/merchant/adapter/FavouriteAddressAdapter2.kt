@@ -106,6 +106,7 @@ class FavouriteAddressAdapter2(
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 R.id.ivAction -> {
                     // The popup is anchored on ivPopUpAnchor rather than on the tapped icon.
@@ -157,6 +158,7 @@ class FavouriteAddressAdapter2(
          * Only the clAddress container responds; other clicks are ignored.
          */
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 R.id.clAddress -> {
                     onClickAdd.invoke(favouriteAddressList[adapterPosition])
