@@ -83,31 +83,37 @@ class PaymentCountryAdapter(
 
     private inner class CountryFilter : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            // Matches are written straight into filteredItems. publishResults only redraws and
-            // does not read FilterResults.
-            filteredItems.clear()
+            // Matches are collected in a new list and handed to publishResults, which copies them
+            // into filteredItems on the UI thread.
+            val matches = ArrayList<CountryCode>()
             val str = constraint.toString()
             val searchResults = FilterResults()
             // An empty query restores every country.
             if (TextUtils.isEmpty(str)) {
-                filteredItems.addAll(items)
+                matches.addAll(items)
             } else {
                 items.forEach {
                     // Case-insensitive substring match: "ben" matches "Benin" because both sides
                     // are uppercased.
                     if (it.countryName.uppercase(Locale.getDefault()).contains(str.uppercase(Locale.getDefault()))) {
-                        filteredItems.add(it)
+                        matches.add(it)
                     }
                 }
-                searchResults.count = filteredItems.size
-                searchResults.values = filteredItems
             }
+            searchResults.count = matches.size
+            searchResults.values = matches
             return searchResults
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             // A full refresh is needed because filtering can change the list's size and contents
             // in any way.
+            @Suppress("UNCHECKED_CAST")
+            val matches = results?.values as? List<CountryCode>
+            if (matches != null) {
+                filteredItems.clear()
+                filteredItems.addAll(matches)
+            }
             notifyDataSetChanged()
         }
     }
