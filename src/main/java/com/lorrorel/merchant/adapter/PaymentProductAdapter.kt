@@ -59,34 +59,38 @@ class PaymentProductAdapter (private val itemList: ArrayList<PaymentProduct>, pr
 
     private inner class ProductFilter : Filter() {
         /**
-         * filteredItems is rebuilt in place. An empty query restores every item. Otherwise an item
+         * filteredItems is rebuilt in publishResults. An empty query restores every item. Otherwise an item
          * is kept when its title contains the query, compared case-insensitively in the default
          * locale. Null titles never match.
          */
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            filteredItems.clear()
+            val matches = arrayListOf<PaymentProduct>()
             val query = constraint.toString()
             val results = FilterResults()
             if (query.isEmpty()) {
-                filteredItems.addAll(itemList)
+                matches.addAll(itemList)
             } else {
                 itemList.forEach {
                     if (it.title?.lowercase(Locale.getDefault())?.contains(query.lowercase(
                             Locale.getDefault()
                         )) == true) {
-                        filteredItems.add(it)
+                        matches.add(it)
                     }
                 }
-                results.apply {
-                    count = filteredItems.size
-                    values = filteredItems
-                }
+            }
+            results.apply {
+                count = matches.size
+                values = matches
             }
             return results
         }
 
+        @Suppress("UNCHECKED_CAST")
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-            // Ignores results, since filteredItems already holds the new rows.
+            // Copies the new rows into filteredItems on the UI thread.
+            val rows = results?.values as? List<PaymentProduct> ?: return
+            filteredItems.clear()
+            filteredItems.addAll(rows)
             this@PaymentProductAdapter.notifyDataSetChanged()
         }
     }
