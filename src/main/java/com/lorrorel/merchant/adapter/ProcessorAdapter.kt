@@ -70,7 +70,7 @@ class ProcessorAdapter(
             when (view?.id) {
                 // The position read here is the one at tap time, so it reflects inserts and
                 // removals made after the row was bound.
-                R.id.clPaymentType -> onItemClick(items[adapterPosition])
+                R.id.clPaymentType -> if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(items[adapterPosition])
             }
         }
     }
