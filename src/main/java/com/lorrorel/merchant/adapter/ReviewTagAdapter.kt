@@ -26,7 +26,7 @@ class ReviewTagAdapter : RecyclerView.Adapter<ReviewTagAdapter.ReviewTagViewHold
     private val selectedPositions = HashSet<Int>()
 
     /**
-     * The flag is read only when a row holder is created; this call then redraws every row.
+     * The flag is read when a row holder is created and on every bind; this call then redraws every row.
      */
     fun setEnabledState(enabled: Boolean) {
         this.enabled = enabled
@@ -53,6 +53,7 @@ class ReviewTagAdapter : RecyclerView.Adapter<ReviewTagAdapter.ReviewTagViewHold
         // This is set on every bind so a recycled row does not keep another row's state. The
         // change listener set in init then applies the matching text colour.
         holder.binding.cbOption.isChecked = selectedPositions.contains(position)
+        holder.binding.cbOption.isEnabled = enabled
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewTagViewHolder {
