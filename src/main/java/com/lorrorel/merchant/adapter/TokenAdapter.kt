@@ -58,6 +58,7 @@ class TokenAdapter(
          * callback runs.
          */
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             if (view?.id == R.id.llToken){
                     onclick(itemList[adapterPosition])
             }
