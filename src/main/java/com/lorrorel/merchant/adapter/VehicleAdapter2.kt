@@ -63,6 +63,7 @@ class VehicleAdapter2 (
 
         init {
             binding.rootLayout.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onClick.invoke(dataItems[adapterPosition])
             }
         }
@@ -103,6 +104,7 @@ class VehicleAdapter2 (
          * card goes to onClick.
          */
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 R.id.tvFareDetails -> {
                     onClickDetails.invoke(dataItems[adapterPosition])
