@@ -75,8 +75,7 @@ abstract class WeekListAdapter(
     override fun onBindViewHolder(holder: WeekViewHolder, position: Int) {
         val data = listWeekData[position]
         val dates = data.dates
-        // Rows with null or empty dates are not bound at all. A recycled view keeps the text,
-        // background and click listener it last had.
+        // Rows with null or empty dates show no dates, the normal background and no click listener.
         if (dates != null && dates.isNotEmpty()) {
             // dates[0] is shown as the start of the week and dates[1] as the end.
             holder.startDateView.text = dateFormatHelper.dayMonthYearFormat.format(dates[0])
@@ -101,6 +100,15 @@ abstract class WeekListAdapter(
                 onWeekSelected(data)
                 highlightSelected(position)
             }
+        } else {
+            holder.startDateView.text = ""
+            holder.endDateView.text = ""
+            holder.weekLayout.setBackgroundColor(
+                ContextCompat.getColor(
+                    context,
+                    R.color.color_app_theme_bg)
+            )
+            holder.weekLayout.setOnClickListener(null)
         }
     }
 
