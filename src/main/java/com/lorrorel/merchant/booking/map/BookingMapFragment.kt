@@ -168,6 +168,8 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
   private var etaDisposables = io.reactivex.disposables.CompositeDisposable()
   private var requestDisposables = io.reactivex.disposables.CompositeDisposable()
   private var addressDisposables = io.reactivex.disposables.CompositeDisposable()
+  // Trip creation requests, cleared when the view is destroyed.
+  private var tripDisposables = io.reactivex.disposables.CompositeDisposable()
 
   /**
    * The map is stored before the last location is requested, because showCurrentLocation returns
@@ -1992,14 +1994,16 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     requestPayload["received_trip_from_gender"] = receivedTripFromGender
     requestPayload["provider_language"] = providerLanguages
 
-    getAppApiService()
-      .createScheduledTrip(ApiClient.createBody(requestPayload))
-      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .subscribe(
-        { response -> handleScheduleResponse(response) },
-        { error -> onTripRequestError(error) }
-      )
+    tripDisposables.add(
+      getAppApiService()
+        .createScheduledTrip(ApiClient.createBody(requestPayload))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+          { response -> handleScheduleResponse(response) },
+          { error -> onTripRequestError(error) }
+        )
+    )
   }
 
   /**
@@ -2655,6 +2659,7 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
 
   override fun onDestroyView() {
     locationSubscription?.dispose()
+    tripDisposables.clear()
     googleMap?.clear()
     mapView?.onDestroy()
     mapView = null
@@ -2759,14 +2764,16 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
     // Null unless this booking follows a completed top-up.
     payloadMap["topup_txn_id"] = transactionId
 
-    getAppApiService()
-      .createTrip(ApiClient.createBody(payloadMap))
-      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .subscribe(
-        { result -> handleTripResponse(result) },
-        { error -> onTripRequestError(error) }
-      )
+    tripDisposables.add(
+      getAppApiService()
+        .createTrip(ApiClient.createBody(payloadMap))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+          { result -> handleTripResponse(result) },
+          { error -> onTripRequestError(error) }
+        )
+    )
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
