@@ -92,6 +92,7 @@ class CorporatePaymentFragment : Fragment() {
 
     private fun onAccountsLoaded(response: CorporateAccountResponse) {
         if (response.isSuccess) {
+            corporateAccounts.clear()
             response.merchants?.let { corporateAccounts.addAll(it) }
             // Preselects the account whose id matches the cart; if none matches, nothing is
             // selected and confirming shows an error.
