@@ -65,9 +65,9 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
         drawerActivity.setToolbarAlpha(255)
     }
 
-    override fun onStop() {
-        disposables.dispose()
-        super.onStop()
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onClick(view: View) {
@@ -155,10 +155,10 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
         params["trip_id"] = preferenceHelper.tripId
         params["tip"] = tip
         drawerActivity.viewModel.showLoading()
-        ApiClient.getApiService().submitInvoice(ApiClient.buildJsonBody(params))
+        disposables.add(ApiClient.getApiService().submitInvoice(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .retryWhen { it.retryOnError() }
-                .subscribe({ handleSubmitResponse(it) }, { drawerActivity.viewModel.hideLoading() })
+                .subscribe({ handleSubmitResponse(it) }, { drawerActivity.viewModel.hideLoading() }))
     }
 
     @SuppressLint("CheckResult")
@@ -168,14 +168,14 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
         params["trip_id"] = preferenceHelper.tripId
         params["lang"] = preferenceHelper.language
         params["tip"] = amount
-        ApiClient.getApiService().getInvoiceDetails(ApiClient.buildJsonBody(params))
+        disposables.add(ApiClient.getApiService().getInvoiceDetails(ApiClient.buildJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen { it.retryOnError() }
                 .subscribe({ response -> handleTipResponse(response.body()!!) }, {
                     ErrorLogger.logThrowable(logTag, it)
                     drawerActivity.viewModel.hideLoading()
-                })
+                }))
     }
 
     private fun handleTipResponse(response: InvoiceDetailsResponse) {
