@@ -237,9 +237,9 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                         viewLifecycleOwner,
                         {
                             // moveToCurrentLocation() does nothing while lastLocation is null. It
-                            // is called only once the map target has neither coordinate at 0.0.
-                            if (wmap.cameraPosition.target.longitude != 0.0
-                                && wmap.cameraPosition.target.latitude != 0.0
+                            // is called only while the map target is still unpositioned at 0,0.
+                            if (wmap.cameraPosition.target.longitude == 0.0
+                                && wmap.cameraPosition.target.latitude == 0.0
                             ) {
                                 moveToCurrentLocation()
                             }
