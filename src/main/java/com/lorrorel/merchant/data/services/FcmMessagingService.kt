@@ -177,7 +177,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             intent.putExtra("notify_id", notificationId)
 
             // Update pending intent
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         } else if (!TextUtils.isEmpty(pushData?.pushId)) {
 
@@ -199,7 +199,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             stackBuilder.addNextIntent(detaiLintent)
 
             // Update pending intent
-            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT)
             val remoteView = RemoteViews(packageName, R.layout.alert_notification)
             val collapsedView = RemoteViews(packageName, R.layout.alert_notification_small)
             // Only the expanded view gets the click button; the collapsed view shows just the
@@ -312,7 +312,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             // update intent
             intent = Intent(applicationContext, PaymentDetailsActivity::class.java)
             intent.putExtra("payment_id", pushData?.paymentId)
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT)
 
             // Set button intent
@@ -320,7 +320,7 @@ class FcmMessagingService : FirebaseMessagingService() {
             buttonPendingIntent.putExtra("payment_id", pushData?.paymentId)
             // This has the same requestCode and an equal intent as the content intent, so both
             // resolve to one PendingIntent.
-            val detaiLintent = PendingIntent.getActivity(this, 0, buttonPendingIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val detaiLintent = PendingIntent.getActivity(this, notificationId, buttonPendingIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             // Set views
             val remoteView = RemoteViews(packageName, R.layout.payment_notification)
