@@ -131,8 +131,8 @@ class ReceiveOrderService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent != null && intent.action != null) {
-            if (intent.action == "com.lorrorel.merchant.startforeground") {
+        if (intent == null || intent.action != null) {
+            if (intent == null || intent.action == "com.lorrorel.merchant.startforeground") {
                 disposables.clear()
                 disposables.add(Observable.timer(5, TimeUnit.SECONDS)
                     .repeatWhen { delayOneMinute(it) }
