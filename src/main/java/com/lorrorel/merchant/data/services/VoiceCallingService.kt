@@ -290,7 +290,7 @@ class VoiceCallingService : Service() {
                             // If the picture fails to load, the error branch still posts the
                             // notification with the default profile icon.
                             disposables.add(loadPictureBitmap(pictureUrl!!)
-                                .subscribeOn(Schedulers.io())
+                                .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ picture ->
                                     val notificationManager =
@@ -464,7 +464,10 @@ class VoiceCallingService : Service() {
                         }
 
                         "end" -> {
-                            callListener?.onCallEnded()
+                            callListener?.onCallEnded() ?: run {
+                                closePeerConnection()
+                                stopForeground(true)
+                            }
 
                         }
 
@@ -567,9 +570,9 @@ class VoiceCallingService : Service() {
     }
 
     private fun startTimeoutTimer(): Disposable {
-        // Uses callDisconnectTime as both first delay and period. For example, with 30 the call
+        // Uses callDisconnectTime as the delay. For example, with 30 the call
         // ends 30 s after the timer starts unless the disposables are cleared first.
-        return Observable.interval(preferenceHelper.callDisconnectTime, TimeUnit.SECONDS)
+        return Observable.timer(preferenceHelper.callDisconnectTime, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 endCall()
@@ -777,7 +780,7 @@ class VoiceCallingService : Service() {
          */
         val activityPendingIntent = PendingIntent.getActivity(
             this, 0,
-            Intent(applicationContext, VoiceActivity::class.java),
+            Intent(applicationContext, VoiceActivity::class.java).putExtra("is_from_notification", true),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         val builder = NotificationCompat.Builder(this, "call")
@@ -809,13 +812,13 @@ class VoiceCallingService : Service() {
             PendingIntent.FLAG_UPDATE_CURRENT,
         )
         val acceptPendingIntent = PendingIntent.getActivity(
-            this, 0,
+            this, 1,
             acceptIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         var expandedView = RemoteViews(packageName, R.layout.call_notification)
-        var collapsedView = RemoteViews(packageName, R.layout.call_notification)
+        var collapsedView = expandedView
 
         expandedView.setTextViewText(R.id.tvCaller, callerName)
         if (bitmap == null) {
