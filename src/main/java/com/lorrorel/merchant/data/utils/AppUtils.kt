@@ -121,7 +121,7 @@ object AppUtils {
             val matcher = locPattern.matcher(q)
             if (matcher.find()) {
                 val address = matcher.group(1)
-                if (URLDecoder.decode(address, null as String?) != null) {
+                if (URLDecoder.decode(address, "UTF-8") != null) {
                     q = q.substring(0, matcher.start())
                 }
             }
@@ -380,6 +380,7 @@ object AppUtils {
                 }
                 latLng = parsed
             } catch (ex: NumberFormatException) {
+            } catch (ex: IndexOutOfBoundsException) {
             }
         }
         return latLng
