@@ -37,8 +37,11 @@ class CallSoundPlayer(
     private var pendingOutgoing = false
     private var soundPool: SoundPool? = null
 
-    // true once a sound has finished loading
+    // true once every sample of the current mode has finished loading
     private var loaded = false
+
+    // samples of the current mode that have finished loading
+    private var loadedCount = 0
 
     // if ringing or message notice is playing
     private var playing = false
@@ -61,8 +64,7 @@ class CallSoundPlayer(
             soundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 1)
         }
 
-        // Fires once per sample. The first completion sets `loaded` without checking status, so
-        // the other samples may still be loading.
+        // Fires once per sample. `loaded` is set once all three samples of the mode have loaded.
         soundPool?.setOnLoadCompleteListener(this::onSoundLoaded)
 
         if (callMode) {
@@ -78,6 +80,8 @@ class CallSoundPlayer(
     }
 
     private fun onSoundLoaded(pool: SoundPool, sampleId: Int, status: Int) {
+        loadedCount++
+        if (loadedCount < 3) return
         loaded = true
 
         // Outgoing wins over incoming. Flags are cleared after the replay, so a request that still
@@ -190,6 +194,10 @@ class CallSoundPlayer(
 
             if (outgoingStreamId != 0) {
                 soundPool?.stop(outgoingStreamId)
+            }
+
+            if (incomingStreamId != 0) {
+                soundPool?.stop(incomingStreamId)
             }
 
             if (busyStreamId != 0) {
