@@ -94,6 +94,7 @@ class SwipeActionHelper : ItemTouchHelper.Callback() {
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        activePosition = null
         viewHolder?.let {
             activePosition = viewHolder.adapterPosition
             getDefaultUIUtil().onSelected(getSwipeView(viewHolder))
