@@ -16,7 +16,7 @@ object TypefaceCache {
             } catch (e: Exception) {
                 return null
             }
-            cache[id] = tf
+            if (tf != null) cache[id] = tf
         }
         return tf
     }
