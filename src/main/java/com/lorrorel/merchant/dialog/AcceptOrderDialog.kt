@@ -101,6 +101,7 @@ class AcceptOrderDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        stateSaved = false
         // Applies full-size layout again once started, on top of the attributes set in
         // onCreateDialog.
         dialog?.apply {
