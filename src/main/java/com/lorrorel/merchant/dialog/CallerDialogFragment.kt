@@ -159,6 +159,7 @@ class CallerDialogFragment : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
+        stateSaved = false
 
         dialog?.let {
             val w = ViewGroup.LayoutParams.MATCH_PARENT
