@@ -41,6 +41,8 @@ class CancelTripReasonDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callback cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         val bundle = arguments
         if (bundle != null) {
             charge = bundle.getString("argCharge")
