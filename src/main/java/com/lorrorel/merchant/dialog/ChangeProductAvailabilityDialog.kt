@@ -80,6 +80,7 @@ class ChangeProductAvailabilityDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        isStateSaved = false
         val dialog: Dialog? = this.dialog
         if (dialog != null) {
             val window = dialog.window
