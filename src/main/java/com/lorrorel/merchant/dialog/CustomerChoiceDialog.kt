@@ -56,7 +56,8 @@ class CustomerChoiceDialog : DialogFragment() {
     private var onClickOptionTwo: () -> Unit = {}
     private var onClickOptionThree: () -> Unit = {}
     private val logTag = CustomerChoiceDialog::class.java.simpleName
-    // Set once the instance state is saved; options one and two then skip dismissing
+    // Set once the instance state is saved and cleared when the dialog starts again; while set,
+    // options one and two skip dismissing
     private var actionTaken = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -117,6 +118,7 @@ class CustomerChoiceDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        actionTaken = false
         // Width fills the screen while height follows the content.
         dialog?.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
