@@ -119,7 +119,7 @@ class GenericPopUpDialog : DialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Once the state is saved, the click handlers no longer dismiss the dialog.
+        // Once the state is saved, the click handlers no longer dismiss the dialog until it starts again.
         stateSaved = true
         super.onSaveInstanceState(outState)
     }
@@ -130,6 +130,7 @@ class GenericPopUpDialog : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
+        stateSaved = false
         if (fullScreen) {
             dialog?.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
