@@ -87,6 +87,7 @@ class OutOfStockDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        stateSaved = false
         // Reapplies full width and wrapped height once started, matching onCreateDialog.
         dialog?.apply {
             window?.setLayout(
