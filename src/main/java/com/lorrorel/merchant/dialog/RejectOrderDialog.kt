@@ -83,6 +83,7 @@ class RejectOrderDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        isStateSaved = false
         val dialog: Dialog? = this.dialog
         if (dialog != null) {
             val window = dialog.window
