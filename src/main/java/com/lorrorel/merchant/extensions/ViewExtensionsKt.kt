@@ -162,7 +162,7 @@ fun ImageView.loadImage(url: Any?, placeholder: Int, isCircular: Boolean = false
 
 
 fun boldText(s: CharSequence): SpannableString {
-    return s.applySpan(StyleSpan(Typeface.NORMAL))
+    return s.applySpan(StyleSpan(Typeface.BOLD))
 }
 
 
