@@ -2,6 +2,7 @@ package com.lorrorel.merchant.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class Merchant(
@@ -93,6 +94,8 @@ data class Merchant(
         out.writeStringList(location)
         out.writeString(unreadNotifications)
         out.writeInt(if (isHasNotifications) 1 else 0)
+        out.writeString(country?.let { Gson().toJson(it) })
+        out.writeString(city?.let { Gson().toJson(it) })
     }
 
     companion object CREATOR : Parcelable.Creator<Merchant> {
@@ -129,7 +132,10 @@ data class Merchant(
                 parcel.readString(),
                 parcel.createStringArrayList(),
                 parcel.readString(),
-                parcel.readInt() != 0)
+                parcel.readInt() != 0).apply {
+                country = parcel.readString()?.let { Gson().fromJson(it, CountryDetail::class.java) }
+                city = parcel.readString()?.let { Gson().fromJson(it, CityDetails::class.java) }
+            }
         }
 
         override fun newArray(size: Int): Array<Merchant?> {
