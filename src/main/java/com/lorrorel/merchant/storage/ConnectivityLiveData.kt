@@ -37,6 +37,8 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
 
     override fun onActive() {
         super.onActive()
+        // Registering reports an available network through onAvailable; no network is reported here.
+        if (connectivityManager.activeNetworkInfo?.isConnected != true) postValue(false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The default-network callback needs API 24. Older devices fall back to a request
             // built with default settings.
