@@ -59,7 +59,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
             // even when repeat is 5.
             var repeatCount = sound.repeat ?: 0
             val p = Pattern.compile("\\d+")
-            val m = p.matcher(sound.name)
+            val m = p.matcher(sound.name ?: "")
             while (m.find()) {
                 repeatCount = m.group().toInt()
             }
