@@ -25,6 +25,7 @@ internal class CurrencyTextWatcher internal constructor(private val editText: Cu
                 ).trim()
             )
         ) {
+            CurrencyEditText.writeNumericValue(editText, 0.0)
             editText.setText("")
             editText.addTextChangedListener(this)
             return
