@@ -36,10 +36,12 @@ abstract class PromoListView(context: Context, attrs: AttributeSet? = null, defS
     abstract fun onPromoCodeClick(promoCode: PromoCode)
 
     fun setListData(promoCodes: ArrayList<PromoCode>) {
-        // An empty list keeps whatever adapter was set before, so earlier codes stay visible. A
+        // An empty list clears whatever adapter was set before, so earlier codes are removed. A
         // new adapter is built only for non-empty input.
         if (promoCodes.isNotEmpty()) {
             promoList?.adapter = PromoCodeListAdapter(promoCodes) { onPromoCodeClick(it) }
+        } else {
+            promoList?.adapter = null
         }
     }
 
