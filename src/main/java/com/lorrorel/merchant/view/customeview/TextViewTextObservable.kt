@@ -63,7 +63,9 @@ class TextViewTextObservable(
             if (view.isEnabled) {
                 observer.onNext(s)
             }
-            view.addTextChangedListener(this)
+            if (!isDisposed()) {
+                view.addTextChangedListener(this)
+            }
         }
     }
 
