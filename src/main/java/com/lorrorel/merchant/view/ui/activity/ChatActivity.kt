@@ -282,8 +282,8 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
                 // output file.
                 if (recorder == null) {
                     setupRecorder()
+                    startRecorder()
                 }
-                startRecorder()
             }
 
             override fun onRecordLocked() {
@@ -802,6 +802,7 @@ class ChatActivity : BaseActivity<CardBaseBinding, ChatMessageViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         application2?.unreadCount = 0
+        stopRecorder()
         localBroadcastManager.unregisterReceiver(chatReceiver)
         if (!TextUtils.isEmpty(trip?.id)) {
             val message = ChatEnvelope(UUID.randomUUID().toString(),
