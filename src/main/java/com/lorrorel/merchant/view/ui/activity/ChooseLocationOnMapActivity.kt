@@ -385,7 +385,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(),
             setTitle(getString(R.string.stitle_confirm_starting_location))
             val pickUpAddress = configStore.selectedPickUp
             if (pickUpAddress != null) {
-                binding.mapAddress.etDest.setText(pickUpAddress.formattedAddress)
+                binding.mapAddress.etPickUp.setText(pickUpAddress.formattedAddress)
             }
             binding.ivPinMap.setImageDrawable(
                 BitmapDrawable(
@@ -400,7 +400,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(),
             binding.mapAddress.etPickUp.setText(configStore.pickUpAddress)
             val destinationAddress = configStore.selectedDestination
             if (destinationAddress != null) {
-                binding.mapAddress.etPickUp.setText(destinationAddress.formattedAddress)
+                binding.mapAddress.etDest.setText(destinationAddress.formattedAddress)
             }
             binding.ivPinMap.setImageDrawable(
                 BitmapDrawable(
