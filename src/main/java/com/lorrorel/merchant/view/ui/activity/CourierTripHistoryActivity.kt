@@ -130,8 +130,8 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
                 resources.getString(R.string.text_select_date)
             )
         ) {
-            // Only one request runs at a time. The handle is cleared in onTripsLoaded, which lets
-            // the next search or refresh go through.
+            // Only one request runs at a time. The handle is cleared in onTripsLoaded and onError, so
+            // the next search or refresh goes through.
             if (tripRequest == null) {
                 // Strips spaces and control characters (anything at or below ' ') from the start
                 // label only.
@@ -216,6 +216,7 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
 
     private fun onError(thr: Throwable) {
         ErrorLogger.log(className, thr)
+        tripRequest = null
         viewModel.hideLoading()
     }
 
@@ -345,8 +346,8 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
             // A position past the end is clamped to the previous index: with 5 items, position 5
             // reads index 4. Index 0 always starts a section.
             val index = if (position >= mItems.size) position - 1 else position
-            val cur = mItems[index].userCreateTime
-            val prev = mItems[if (index > 0) index - 1 else index].userCreateTime
+            val cur = mItems[index].userCreateTime ?: today
+            val prev = mItems[if (index > 0) index - 1 else index].userCreateTime ?: today
             return index == 0 || !DateUtils.isSameDay(cur, prev)
         }
 
@@ -357,7 +358,7 @@ class CourierTripHistoryActivity : BaseActivity<RecyclerLayoutBinding, Placehold
             }
             // Uses the same clamp as isSectionStart, so a position equal to the size reads the
             // last item.
-            val date = mItems[if (position >= mItems.size) position - 1 else position].userCreateTime
+            val date = mItems[if (position >= mItems.size) position - 1 else position].userCreateTime ?: today
             return when {
                 DateUtils.isSameDay(date, today) -> getString(R.string.text_today)
                 DateUtils.isSameDay(date, yesterday) -> getString(R.string.text_yesterday)
