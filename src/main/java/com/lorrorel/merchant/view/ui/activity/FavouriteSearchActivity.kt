@@ -109,7 +109,15 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
                     TimeUnit.MILLISECONDS,
 
                 )
-                .flatMap { p -> searchAddresses(p) }
+                .flatMap { p ->
+                    Observable.wrap(searchAddresses(p))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { t ->
+                            showError(t)
+                            binding.progressBar.visibility = View.GONE
+                        }
+                        .onErrorResumeNext(Observable.empty<ArrayList<AddressItem>>())
+                }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t -> showResults(t) }) { t -> showError(t) },
         )
