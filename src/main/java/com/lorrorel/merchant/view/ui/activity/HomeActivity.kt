@@ -173,13 +173,13 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        handleIntent(intent)
         // Only view intents are copied into the activity's own intent. The screen launchers
         // forward that data and action to the screens they open.
         if (Intent.ACTION_VIEW == intent.action) {
             this@HomeActivity.intent.action = intent.action
             this@HomeActivity.intent.data = intent.data
         }
+        handleIntent(intent)
     }
 
     override fun initToolbar(view: View) {
@@ -348,9 +348,9 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
         binding.recyclerSecond.adapter = HomeCardsAdapter(this, services) { next ->
             val browserIntent = Intent(Intent.ACTION_VIEW)
             browserIntent.data = next.link?.let { Uri.parse(it) }
-            preferences.setCourierEndPinRequired(next.config?.paymentTimeToggle == true)
+            preferences.setCourierEndPinRequired(next.config?.destinationPinEnabled == true)
             preferences.setCourierStartPinRequired(next.config?.pickupPinEnabled == true)
-            preferences.setTripPaymentTimeChoice(next.config?.destinationPinEnabled == true)
+            preferences.setTripPaymentTimeChoice(next.config?.paymentTimeToggle == true)
             preferences.setTripPaymentTime(next.config?.paymentTime ?: "end")
             preferences.setSelectedServiceId(next.type.toString())
             val eventUID = UUID.randomUUID().toString()
@@ -568,9 +568,9 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
                     // This is the same flow as the home cards, except that the link is trimmed
                     // before parsing.
                     browserIntent.data = next.link?.trim()?.let { Uri.parse(it) }
-                    preferences.setCourierEndPinRequired(next.config?.paymentTimeToggle == true)
+                    preferences.setCourierEndPinRequired(next.config?.destinationPinEnabled == true)
                     preferences.setCourierStartPinRequired(next.config?.pickupPinEnabled == true)
-                    preferences.setTripPaymentTimeChoice(next.config?.destinationPinEnabled == true)
+                    preferences.setTripPaymentTimeChoice(next.config?.paymentTimeToggle == true)
                     preferences.setTripPaymentTime(next.config?.paymentTime ?: "end")
                     preferences.setSelectedServiceId(next.type.toString())
                     val eventUID = UUID.randomUUID().toString()
