@@ -14,7 +14,6 @@ import com.lorrorel.merchant.R
 import com.lorrorel.merchant.extensions.setupSnackBar
 import com.lorrorel.merchant.model.Order
 import com.lorrorel.merchant.response.OrdersResponse
-import com.lorrorel.merchant.data.utils.AppUtils
 import com.lorrorel.merchant.data.utils.EndlessScrollListener
 import com.lorrorel.merchant.data.utils.StickyHeaderDecoration
 import com.lorrorel.merchant.databinding.HistoryBinding
@@ -142,8 +141,8 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
             toDateSelected = true
         }
         baseViewModel.history.observe(this, Observer<OrdersResponse> { getHistoryResponse: OrdersResponse ->
+            scrollListener?.setLoading(false)
             if (getHistoryResponse.isSuccess) {
-                scrollListener?.setLoading(false)
                 if (getHistoryResponse.orders != null) {
                     // Pages are appended, then the whole list is re-sorted, so later pages merge
                     // into date order.
@@ -156,7 +155,7 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
                 // When hasMore is false, the scroll listener stops requesting further pages.
                 scrollListener?.setEndReached(!getHistoryResponse.hasMore)
             } else {
-                baseViewModel.showError(AppUtils.getErrorMessage(getHistoryResponse.errorCode))
+                baseViewModel.handleErrorCode(getHistoryResponse.errorCode)
             }
         })
         // Later pages are requested with empty date strings and the page number the listener
@@ -187,8 +186,8 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
             // order.
             if (position == RecyclerView.NO_POSITION) return true
             val index = if (position < orders.size) position else position - 1
-            val orderDate = orders[index].createdAt
-            val previousOrderDate = orders[if (index > 0) index - 1 else index].createdAt
+            val orderDate = orders[index].createdAt ?: Date()
+            val previousOrderDate = orders[if (index > 0) index - 1 else index].createdAt ?: Date()
             // The first order always starts a section. Any other order starts one when isSameDay is
             // false for its createdAt and the previous order's.
             return index == 0 || !DateUtils.isSameDay(orderDate, previousOrderDate)
@@ -197,7 +196,7 @@ class OrdersActivity : BaseActivity<HistoryBinding, TransactionHistoryViewModel>
         override fun getSectionTitle(position: Int): CharSequence {
             if (position == RecyclerView.NO_POSITION) return ""
             val index = if (position < orders.size) position else position - 1
-            val orderDate = orders[index].createdAt
+            val orderDate = orders[index].createdAt ?: Date()
             // today and yesterday were captured when the activity was created, not when this runs.
             return if (DateUtils.isSameDay(orderDate, activity.today)) activity.getString(R.string.text_today) else if (DateUtils.isSameDay(orderDate, activity.yesterday)) activity.getString(R.string.text_yesterday) else org.apache.commons.lang3.StringUtils.capitalize(activity.appSettings.weekdayDayMonthFormat.format(orderDate))
         }
