@@ -109,6 +109,7 @@ class PaymentHomeActivity : BaseActivity<RefreshListBinding, TransactionListView
             // Once hasMore is false, the listener stops asking for further pages.
             paginationListener?.setEndReached(response.hasMore.not())
         } else {
+            paginationListener?.setLoading(false)
             viewModel.handleErrorCode(AppUtils.getErrorMessage(response.errorCode))
         }
     }
