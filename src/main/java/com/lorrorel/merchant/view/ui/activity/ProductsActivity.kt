@@ -110,6 +110,7 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel>(), Dialo
         binding.setViewModel(baseViewModel)
         baseViewModel.page.observe(this) { response: MerchantProductsResponse? ->
             if (response!!.isSuccess) {
+                binding.tabLayout.removeAllTabs()
                 response.categories?.let {
                     for (item in it) {
                         // Only categories get tabs. A tab's index is used directly as an adapter
@@ -140,6 +141,7 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel>(), Dialo
 
                 // The adapter gets this same list instance, so checks made in the adapter land in
                 // the cache that dismissDialog reads.
+                OrderCache.pendingOrders.clear()
                 OrderCache.pendingOrders.addAll(response.categories ?: arrayListOf())
                 // With nothing checked, the button is hidden and the selection reset. Otherwise
                 // the label and colour follow the selected index.
