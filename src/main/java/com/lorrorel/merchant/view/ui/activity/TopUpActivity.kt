@@ -449,7 +449,7 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
                     paymentMethods.clear()
                     paymentMethods.addAll(it)
                 }
-                selectPaymentMethod(preferences.countryId)
+                selectPaymentMethod(country?.id ?: preferences.countryId)
             }
         }
         binding.tvFirst.text = preferences.currencySign
