@@ -311,6 +311,7 @@ class TripHistoryActivity :
 
     private fun onTripsError(throwable: Throwable) {
         ErrorLogger.logError("getAppApiService", throwable)
+        tripsDisposable = null
         baseViewModel.hideLoading()
     }
 
