@@ -342,14 +342,12 @@ class TripHistoryDetailActivity :
 
             // Logic for map polyline of the trip route
 
-            d.startTripToEndTripLocations?.forEach { location ->
-                c.parseLatLng(location)?.let { latLng ->
-                    c.pathOptions.add(latLng)
+            if (c.pathOptions.points.isEmpty()) {
+                d.startTripToEndTripLocations?.forEach { location ->
+                    c.parseLatLng(location)?.let { latLng ->
+                        c.pathOptions.add(latLng)
+                    }
                 }
-            }
-
-            if (!d.isSuccess) {
-                vm.handleErrorCode(d.errorCode)
             }
 
             // Other UI updates
@@ -413,6 +411,8 @@ class TripHistoryDetailActivity :
                         c.onBackPressed()
                     }
                     c.finish()
+                } else {
+                    vm.handleErrorCode(d.errorCode)
                 }
             }
         }
