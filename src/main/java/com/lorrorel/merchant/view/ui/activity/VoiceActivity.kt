@@ -31,8 +31,8 @@ import com.lorrorel.merchant.viewmodel.callback.Sortable
 class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortable,
     VoiceCallingService.CallListener {
     /**
-     * Assigned only in onServiceConnected. Every handler that reads mService assumes a binding has
-     * already completed.
+     * Assigned only in onServiceConnected. Handlers that read mService without checking assume a
+     * binding has already completed.
      */
     private lateinit var mService: VoiceCallingService
     private var serviceBound = false
@@ -41,6 +41,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     private var callSound: CallSoundPlayer? = null
 
     override fun onSortByPrice() {
+        if (!::mService.isInitialized) return
         if (hasAudioPermission()) mService.answerCall() else requestAudioPermission()
         callSound?.stopIncoming()
         updateCallUi(mService.getPictureUrl(), mService.getCallerName())
@@ -98,7 +99,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
 
     override fun onSortByDate() {
         // Declining ends the call, silences the ringtone and frees sound resources before leaving.
-        mService.endCall()
+        if (::mService.isInitialized) mService.endCall()
         callSound?.stopIncoming()
         callSound?.release()
         releaseService()
@@ -119,7 +120,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     override fun onClearFilter() {
         // When this side initiated the call and the peer is busy, endCall is skipped and only the
         // service is stopped.
-        if (!mService.isInitiator || !mService.isBusy) mService.endCall()
+        if (::mService.isInitialized && (!mService.isInitiator || !mService.isBusy)) mService.endCall()
         releaseService()
         callSound?.release()
         onBackPressed()
@@ -297,8 +298,8 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // An accept action delivered to the running screen answers the call, but only once the
-        // service has been started.
-        if (intent.getBooleanExtra("is_accept_call", false) && serviceStarted) {
+        // service has been bound.
+        if (intent.getBooleanExtra("is_accept_call", false) && ::mService.isInitialized) {
             if (hasAudioPermission()) mService.answerCall() else requestAudioPermission()
             callSound?.stopIncoming()
             updateCallUi(mService.getPictureUrl(), mService.getCallerName())
@@ -421,6 +422,7 @@ class VoiceActivity : BaseActivity<RideStatusBinding, SearchViewModel>(), Sortab
         // Unbinding alone does not end a started service, so it is stopped explicitly once the
         // call is over.
         stopService(Intent(this, VoiceCallingService::class.java))
+        audioManager?.isMicrophoneMute = false
     }
 
     private val serviceConnection = object : ServiceConnection {
