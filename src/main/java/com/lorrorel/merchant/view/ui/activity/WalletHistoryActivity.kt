@@ -57,11 +57,11 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding, EarningsViewModel
 
             // Check if list has fewer items than section callback expects
             val index = if (position >= list.size) position - 1 else position
-            val date = list[index]!!.createdAt
+            val date = list[index]!!.createdAt ?: Date()
 
             // Start a new section if 'index' is at the beginning of the list,
             // otherwise, check if the item at the previous index has the same date
-            val prevDate = list[if (index > 0) index - 1 else index]!!.createdAt
+            val prevDate = list[if (index > 0) index - 1 else index]!!.createdAt ?: Date()
             return index == 0 || !DateUtils.isSameDay(date, prevDate)
         }
 
@@ -72,7 +72,7 @@ class WalletHistoryActivity : BaseActivity<DetailsListBinding, EarningsViewModel
 
             // Check if list has fewer items than section callback expects
             val index = if (position >= list.size) position - 1 else position
-            val date = list[index]!!.createdAt
+            val date = list[index]!!.createdAt ?: Date()
             val today = activity.today
             val yesterday = activity.yesterday
             return when {
