@@ -314,6 +314,7 @@ class WithdrawalActivity : BaseActivity<FormBinding, PaymentViewModel2>(), Reada
         // The amounts and the input field are cleared before success is checked, so a failed
         // response leaves no quick amounts and an empty field.
         easyAmounts.clear()
+        binding.rcvItems.adapter?.notifyDataSetChanged()
 
         binding.etWalletAmount.setText("")
 
