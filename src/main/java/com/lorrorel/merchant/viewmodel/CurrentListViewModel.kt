@@ -39,6 +39,7 @@ class CurrentListViewModel(application: Application) : BaseViewModel<TabbedView>
             handleErrorCode(response.errorCode);
           }
         }, { e ->
+          hideProgress()
           showError(AppUtils.instance.getLokaliseString(R.string.something_went_wrong))
           ErrorLogger.logError(logTag, e)
         })
