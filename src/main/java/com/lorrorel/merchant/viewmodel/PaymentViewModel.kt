@@ -47,7 +47,7 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
                 }
 
                 // Selection is read from OrderCache on every get(), but only changes to amount and
-                // description make this field re-evaluate.
+                // description, or a reload of the cached items, make this field re-evaluate.
                 val selected = OrderCache.orderItems.filter { it.isSelected }.map { it.id }
                 return selected.isNotEmpty()
             }
@@ -109,6 +109,7 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
             cached.setFlag(j2.multiSelect)
             j2.items?.let { cached.orderItems.addAll(it) }
         }
+        submitEnabled.notifyChange()
     }
 
     fun loadProfile(s1: String?) {
