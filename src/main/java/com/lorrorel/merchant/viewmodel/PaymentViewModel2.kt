@@ -33,7 +33,7 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
     private val paymentTokensMutable = MutableLiveData<ArrayList<PaymentToken>>()
     /**
      * This is a plain list, not LiveData. loadTokens appends to it without notifying observers.
-     * deleteToken updates paymentTokensMutable instead.
+     * deleteToken removes from it and also updates paymentTokensMutable.
      */
     val paymentTokens = ArrayList<PaymentToken>()
 
@@ -67,6 +67,8 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
             .subscribe(
                 { response ->
                     if (response.isSuccess) {
+                        paymentTokens.removeAll { it.id == l?.id }
+                        FavouriteCache.favourites.removeAll { it.id == l?.id }
                         // Assigning value again, even to the same list instance, is what notifies
                         // observers of the removal.
                         paymentTokensMutable.value =
@@ -285,9 +287,11 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
                 { response ->
                     if (response.isSuccess) {
                         response.tokens?.let {
-                            // The tokens are appended, not replaced, both here and in
-                            // FavouriteCache.favourites.
+                            // The list is replaced here; in FavouriteCache.favourites, tokens with
+                            // the same id are replaced.
+                            paymentTokens.clear()
                             paymentTokens.addAll(it)
+                            FavouriteCache.favourites.removeAll { f -> it.any { t -> t.id == f.id } }
                             FavouriteCache.favourites.addAll(it)
                             // The first returned token's detail is fetched automatically. An empty
                             // list triggers no detail request.
