@@ -27,7 +27,7 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
         object : ObservableField<Boolean>(password, confirmPassword) {
             override fun get(): Boolean =
                 !TextUtils.isEmpty("${password.get()}".trim()) &&
-                    password.get()!!.contains("${confirmPassword.get()}".trim())
+                    "${password.get()}".trim() == "${confirmPassword.get()}".trim()
         }
 
     private val registerResultLive = MutableLiveData<LoginResponse>()
