@@ -51,7 +51,7 @@ class SavedAddressViewModel(application: Application) : BaseViewModel<Any>(appli
                 .flatMap {
                     // A null or empty addressId both skip the delete, and the add response is
                     // handed on.
-                    if (addressId.isNullOrEmpty()) {
+                    if (addressId.isNullOrEmpty() || !it.isSuccess) {
                         Observable.just(it)
                     } else {
                         // The add request body was built before this runs, so only the delete
