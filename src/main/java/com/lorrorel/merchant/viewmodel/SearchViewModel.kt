@@ -22,8 +22,6 @@ class SearchViewModel(application: Application) : BaseViewModel<Sortable>(applic
      */
     fun search(params: HashMap<String, Any?>) {
         disposables.add(apiClient.getCallStatus(ApiClient.buildJsonBody(params))
-            // Resubscribe whenever the request fails
-            .retryWhen { it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
