@@ -50,7 +50,7 @@ class TransactionListViewModel(application: Application) : BaseViewModel<Submitt
                     hideLoading2()
                     isRefreshing.set(false)
                 }, { t: Throwable ->
-                    isRefreshing.set(true)
+                    isRefreshing.set(false)
                     // Errors stop the loading indicator and are logged. transactions keeps its
                     // previous value.
                     isLoading.set(false)
