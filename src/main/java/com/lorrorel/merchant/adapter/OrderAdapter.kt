@@ -82,7 +82,7 @@ class OrderAdapter(
                 when (id) {
                     // adapterPosition is read at click time, so the order passed is the one now at
                     // this row, not the one it was first bound with.
-                    R.id.clHomeOrder -> onItemClick(items[adapterPosition])
+                    R.id.clHomeOrder -> if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(items[adapterPosition])
                 }
             }
         }
