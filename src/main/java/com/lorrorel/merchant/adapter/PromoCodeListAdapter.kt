@@ -38,7 +38,7 @@ class PromoCodeListAdapter(
 
 
         override fun onClick(v: View?) {
-            this@PromoCodeListAdapter.onClick(promoCodes[adapterPosition])
+            if (adapterPosition != RecyclerView.NO_POSITION) this@PromoCodeListAdapter.onClick(promoCodes[adapterPosition])
         }
     }
 
