@@ -43,7 +43,7 @@ class CountryListAdapter(
             binding.llContainer.setOnClickListener {
                 // The lookup uses filterResult at click time, so a tap maps to the filtered row,
                 // not the full list.
-                onClick(filterResult[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onClick(filterResult[adapterPosition])
             }
         }
 
