@@ -76,7 +76,7 @@ class PaymentCountryAdapter(
             if (v?.id == R.id.rlPaymentCountry) {
                 // The position indexes filteredItems, so the click yields the country on screen,
                 // not items at that index.
-                onItemClick(filteredItems[this.adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(filteredItems[this.adapterPosition])
             }
         }
     }
