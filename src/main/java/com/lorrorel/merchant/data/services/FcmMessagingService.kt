@@ -372,7 +372,7 @@ class FcmMessagingService : FirebaseMessagingService() {
 
             // Set views
             val remoteView = RemoteViews(packageName, R.layout.call_notification)
-            val collapsedView = RemoteViews(packageName, R.layout.call_notification)
+            val collapsedView = remoteView
             remoteView.setTextViewText(R.id.tvCaller, pushData?.callerName)
 
             if (TextUtils.isEmpty(pushData?.callerImage)) {
