@@ -480,13 +480,8 @@ class BookingMapFragment : DrawerFragment(), OnMapReadyCallback {
   private fun onCameraLocationChange(cameraLocation: Location?) {
     if (googleMap == null || googleMap?.cameraPosition == null) return
 
-    // A target with either coordinate exactly 0.0 is skipped. skipLocationUpdate also blocks
-    // recentring after a pickup chosen from search.
-    val longitude = googleMap?.cameraPosition?.target?.longitude
-    if (longitude == 0.0) return
-
-    val latitude = googleMap?.cameraPosition?.target?.latitude
-    if (latitude == 0.0 || skipLocationUpdate) return
+    // skipLocationUpdate blocks recentring after a pickup chosen from search.
+    if (skipLocationUpdate) return
 
     showCurrentLocation(true)
   }
