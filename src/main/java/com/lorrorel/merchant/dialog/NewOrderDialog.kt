@@ -166,6 +166,11 @@ class NewOrderDialog: DialogFragment(), View.OnClickListener {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onStart() {
+        super.onStart()
+        stateSaved = false
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.isCancelable = false
