@@ -40,11 +40,7 @@ class TransactionHistoryViewModel(application: Application) : BaseViewModel<Sear
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (it.isSuccess) {
-                            mutableHistory.value = it
-                        } else {
-                            handleErrorCode(it.errorCode)
-                        }
+                        mutableHistory.value = it
                     }, {
                         showError(AppUtils.getLokaliseString(R.string.something_went_wrong))
                         ErrorLogger.logError(logTag, it)
