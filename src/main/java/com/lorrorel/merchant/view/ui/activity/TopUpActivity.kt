@@ -331,10 +331,11 @@ class TopUpActivity : BaseActivity<SearchBinding, PaymentViewModel2>(), Readable
         // The field is cleared so an amount from the previous method is not submitted against the
         // new limits.
         easyAmount.clear()
+        binding.rvList.adapter?.notifyDataSetChanged()
         binding.etWalletAmount.setText("")
 
-        // The country match ignores case. With no matching method, the amounts stay empty, the
-        // limits keep their previous values and the grid is not refreshed.
+        // The country match ignores case. With no matching method, the amounts stay empty and the
+        // limits keep their previous values.
         val topUpMethod = paymentMethods.firstOrNull { m -> m.countryId.equals(countryId, true) }
         topUpMethod?.let { topUpData ->
             listOfNotNull(
