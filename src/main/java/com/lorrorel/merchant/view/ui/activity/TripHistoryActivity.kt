@@ -231,8 +231,8 @@ class TripHistoryActivity :
             if (position >= historyItems.size) {
                 position--
             }
-            val currentDate = historyItems[position].userCreateTime
-            val previousDate = historyItems[if (position > 0) position - 1 else position].userCreateTime
+            val currentDate = historyItems[position].userCreateTime ?: today
+            val previousDate = historyItems[if (position > 0) position - 1 else position].userCreateTime ?: today
             return position == 0 || !DateUtils.isSameDay(currentDate, previousDate)
         }
 
@@ -242,7 +242,7 @@ class TripHistoryActivity :
                 return ""
             }
             val position = if (i >= historyItems.size) i - 1 else i
-            val date = historyItems[position].userCreateTime
+            val date = historyItems[position].userCreateTime ?: today
             return when {
                 DateUtils.isSameDay(date, today) -> {
                     getString(R.string.text_today)
