@@ -33,9 +33,9 @@ class SectionDateLabeler(
     if (position >= payments.size) {
         position--
     }
-    val currentDate = payments[position].date
+    val currentDate = payments[position].date ?: activity.today
     val previousDate =
-        payments[if (position > 0) position - 1 else position].date
+        payments[if (position > 0) position - 1 else position].date ?: activity.today
     // Row 0 always starts a section. Example: Mon 10:00, Mon 08:00, Sun gives true, false, true.
     val isSameDay =
         if (position == 0) false else DateUtils.isSameDay(
@@ -55,7 +55,7 @@ class SectionDateLabeler(
     if (position == RecyclerView.NO_POSITION) return ""
 
     val clampedPosition = if (position >= payments.size) position - 1 else position
-    val sectionDate = payments[clampedPosition].date
+    val sectionDate = payments[clampedPosition].date ?: activity.today
 
     // Today and yesterday are compared against the activity's creation-time dates. Any other day
     // falls back to the formatted date.
