@@ -529,7 +529,11 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         searchDisposables.add(
             observeSearchText()
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .flatMap { search -> (drawerActivity.baseViewModel as TripViewModel).searchPlaces(search, isPick) }
+                .flatMap { search ->
+                    (drawerActivity.baseViewModel as TripViewModel).searchPlaces(search, isPick)
+                        .doOnError { ErrorLogger.log(logTag, it) }
+                        .onErrorResumeNext(Observable.empty<ArrayList<AddressItem>>())
+                }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSearchResultsUpdated(it) }, { ErrorLogger.log(logTag ,it) }))
