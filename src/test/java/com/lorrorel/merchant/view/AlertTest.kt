@@ -120,4 +120,13 @@ class AlertTest {
         shown()!!.requireView().findViewById<View>(R.id.btnNo).performClick()
         assertEquals(false, alertAnswer(id))
     }
+
+    @Test
+    fun anAlertThatOnlyVibratesBuzzes() {
+        standIn("alert", """{"merchant_user_id":"$user","action":"display",
+            "content":{"title":"Rush hour","sound":{"vibrate":true,"pattern":[0,300]}}}""")
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("lorrorel_alert_dialog") != null })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertArrayEquals(longArrayOf(0, 300), shadowOf(home.getSystemService(Vibrator::class.java)).pattern)
+    }
 }
