@@ -3,6 +3,7 @@ package com.lorrorel.merchant.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -98,6 +99,16 @@ class HomeTest {
     }
 
     private fun badge(home: HomeActivity) = home.findViewById<TextView>(R.id.cart_badge)?.text.toString()
+
+    @Test
+    fun theLocationDisclosureStillClosesAfterTheAppWasAway() {
+        val home = home()
+        val tag = "dialog_alert_location_permission"
+        assertTrue(Screens.dialog(home, tag) != null)
+        controller.pause().stop().saveInstanceState(Bundle()).restart().start().resume()
+        Screens.tap(Screens.dialog(home, tag)!!, home.getString(R.string.btn_allow_location))
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag(tag) == null })
+    }
 
     @Test
     fun homeShowsTheBalanceTheUnreadCountTheCardsAndTheDrawer() {
