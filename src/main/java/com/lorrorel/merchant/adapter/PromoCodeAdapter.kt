@@ -58,6 +58,7 @@ class PromoCodeAdapter(
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
                 R.id.ivGoTo -> {
                     onClickDetails(promoCodeList[adapterPosition])
