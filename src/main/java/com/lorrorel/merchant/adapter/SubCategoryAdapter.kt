@@ -62,6 +62,7 @@ class SubCategoryAdapter(private val items: List<Product>, private val onCategor
         }
 
         override fun onClick(view: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // Reacts only when the clicked view's id is llCategory.
             when (view?.id) {
                 R.id.llCategory -> {
