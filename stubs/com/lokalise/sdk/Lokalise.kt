@@ -1,6 +1,6 @@
 // Stand-in for the Lokalise Android SDK, which the registry doesn't serve: over-the-air translations.
 // setLocale picks the language and fetches the translation bundle through the SDK's own network
-// client (com.lokalise.sdk.network, at ApiConfig.baseUrl); g_2 serves the strings it brought.
+// client (com.lokalise.sdk.network, at ApiConfig.baseUrl); LokaliseResources serves the strings it brought.
 package com.lokalise.sdk
 
 import com.lokalise.sdk.network.ApiClient

@@ -1,5 +1,5 @@
 // Stand-in for the Lokalise Android SDK, which the registry doesn't serve: wraps a screen's base
-// context so that its resources serve the over-the-air translations (see g_2).
+// context so that its resources serve the over-the-air translations (see LokaliseResources).
 package com.lokalise.sdk
 
 import android.content.Context
@@ -8,7 +8,7 @@ import android.content.res.Resources
 
 class LokaliseContextWrapper private constructor(base: Context) : ContextWrapper(base) {
 
-    private val translated by lazy { g_2(baseContext) }
+    private val translated by lazy { LokaliseResources(baseContext) }
 
     override fun getResources(): Resources = translated
 

@@ -34,7 +34,7 @@ import com.lorrorel.merchant.view.ui.activity.NotificationDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.OrderDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.PaymentDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.VoiceActivity
-import com.lokalise.sdk.g_2
+import com.lokalise.sdk.LokaliseResources
 import java.util.concurrent.TimeUnit
 
 /**
@@ -426,7 +426,7 @@ class FcmMessagingService : FirebaseMessagingService() {
 
         try {
             // resolve text from lokalise
-            val json = g_2(this).a(key)
+            val json = LokaliseResources(this).translation(key)
 
             text = json ?: ""
 

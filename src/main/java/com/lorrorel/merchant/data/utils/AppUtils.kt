@@ -391,7 +391,7 @@ object AppUtils {
 
         try {
             val context: Context = LorroRelApplication.instance!!
-            val resources = com.lokalise.sdk.g_2(context)
+            val resources = com.lokalise.sdk.LokaliseResources(context)
             value = resources.getString(resId)
             // An empty result falls back to the packaged string for the default locale. A
             // NotFoundException is logged and "" returned.
@@ -415,8 +415,8 @@ object AppUtils {
         var value: String? = ""
         try {
             val context: Context = LorroRelApplication.instance!!
-            val resources = com.lokalise.sdk.g_2(context)
-            value = resources.a(code!!)
+            val resources = com.lokalise.sdk.LokaliseResources(context)
+            value = resources.translation(code!!)
             if (TextUtils.isEmpty(value)) {
                 // An unknown name gives id 0; the resulting NotFoundException is caught and ""
                 // returned.

@@ -5,14 +5,14 @@ package com.lokalise.sdk
 import android.content.Context
 import android.content.res.Resources
 
-@Suppress("DEPRECATION", "ClassName")
-class g_2(context: Context) : Resources(
+@Suppress("DEPRECATION")
+class LokaliseResources(context: Context) : Resources(
     context.resources.assets, context.resources.displayMetrics, context.resources.configuration
 ) {
 
     /** The translation for the string key, or null when the bundle has none. */
-    fun a(key: String): String? = Lokalise.translation(key)
+    fun translation(key: String): String? = Lokalise.translation(key)
 
     override fun getText(id: Int): CharSequence =
-        a(getResourceEntryName(id)) ?: super.getText(id)
+        translation(getResourceEntryName(id)) ?: super.getText(id)
 }
