@@ -1,7 +1,7 @@
 package com.lorrorel.merchant.data.utils
 
 import com.google.android.gms.common.util.Hex
-import g.e.e.b
+import okio.ByteString
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
@@ -42,7 +42,7 @@ object PayloadDecoder {
     }
 
     fun md52(value: String): String {
-        return b.md5(value)
+        return ByteString.encodeUtf8(value).md5().hex()
     }
 
     private val dateFormatTokens = listOf("YYYY", "MM", "hh", "H", "m", "s")
