@@ -354,16 +354,15 @@ class TripHistoryDetailActivity :
             val invoices = d.invoices?.items ?: ArrayList<Detail>()
             c.binding.rvInvoices.adapter =
                 InvoiceAdapter(invoices, c) {
-                    val a = c
-                    val i = Intent(a, InvoiceDetailsActivity::class.java)
+                    val i = Intent(c, InvoiceDetailsActivity::class.java)
                     i.putExtra("invoice", if (d.invoices == null) null else d.invoices)
                     i.putExtra("vehicle", if (d.vehicle == null) null else d.vehicle)
-                    i.data = a.intent.data
-                    i.action = a.intent.action
+                    i.data = c.intent.data
+                    i.action = c.intent.action
                     // A negative request code means no result is delivered back, so this acts like
                     // a plain start.
-                    a.startActivityForResult(i, -1, null)
-                    a.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                    c.startActivityForResult(i, -1, null)
+                    c.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 }
             // Hidden first so they stay hidden when the response has no favorite/block info or its
             // status is not 0.
@@ -422,19 +421,18 @@ class TripHistoryDetailActivity :
      * Result of the review submission: on success the screen closes, with an in-app review request
      * only for a 5-star rating.
      */
-    private fun onPaymentResult(
+    private fun onReviewResult(
         c: TripHistoryDetailActivity,
-        u1: IntentionResponse,
+        response: IntentionResponse,
     ) {
-        val a = c
-        if (u1.isSuccess) {
-            if (a.binding.ratingLayout.ratingCount == 5) {
-                a.requestReview()
+        if (response.isSuccess) {
+            if (c.binding.ratingLayout.ratingCount == 5) {
+                c.requestReview()
             }
-            a.finish()
-            AppUtils.instance.showMessageCode(u1.message, a)
+            c.finish()
+            AppUtils.instance.showMessageCode(response.message, c)
         } else {
-            AppUtils.instance.showErrorCode(u1.errorCode, a)
+            AppUtils.instance.showErrorCode(response.errorCode, c)
         }
     }
 
@@ -584,12 +582,11 @@ class TripHistoryDetailActivity :
         intent.extras?.let {
             tripId = it.getString("trip_id")
         }
-        val c = this
         // The view must be set before observers fire, since click handlers reach this activity
         // through it.
-        baseViewModel!!.setView(c)
+        baseViewModel!!.setView(this)
         binding.clMain.setupSnackBar(
-            c,
+            this,
             baseViewModel!!.messages,
         )
 
@@ -598,16 +595,16 @@ class TripHistoryDetailActivity :
         binding.ratingLayout.submitRating("merchant", "trip")
         // MapView needs the activity lifecycle forwarded to it; onCreate, onResume, onPause and
         // onDestroy are passed on here.
-        binding.mapView.getMapAsync(c)
+        binding.mapView.getMapAsync(this)
         binding.mapView.onCreate(savedInstanceState)
 
         // Listeners
-        ViewBindings.setDebouncedClickListener(binding.btnComplaint) { v -> onComplaintClick(c, v) }
-        ViewBindings.setDebouncedClickListener(binding.ivDriverPhoto) { v -> onDriverPhotoClick(c, v) }
+        ViewBindings.setDebouncedClickListener(binding.btnComplaint) { v -> onComplaintClick(this, v) }
+        ViewBindings.setDebouncedClickListener(binding.ivDriverPhoto) { v -> onDriverPhotoClick(this, v) }
 
         // Observers use the activity as owner, so results arrive only while it is started.
-        baseViewModel!!.trip.observe(c) { onTripDetailsLoaded(c, it) }
-        baseViewModel!!.review.observe(c) { onPaymentResult(c, it) }
+        baseViewModel!!.trip.observe(this) { onTripDetailsLoaded(this, it) }
+        baseViewModel!!.review.observe(this) { onReviewResult(this, it) }
     }
 
     override fun onDestroy() {
