@@ -23,9 +23,9 @@ class TripReviewViewModel(application: Application) : BaseViewModel<Notifiable>(
     /**
      * On failure the error is only logged, and trip keeps its previous value.
      */
-    fun loadTrip(s: String?) {
+    fun loadTrip(tripId: String?) {
         val p = buildBaseParams()
-        p["trip_id"] = s
+        p["trip_id"] = tripId
 
         val d = apiClient.fetchTripDetail(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
@@ -45,11 +45,11 @@ class TripReviewViewModel(application: Application) : BaseViewModel<Notifiable>(
     /**
      * The rating may be null and is sent as is.
      */
-    fun submitReview(s1: String?, s2: String?, i: Int?) {
+    fun submitReview(tripId: String?, review: String?, rating: Int?) {
         val p = buildBaseParams()
-        p["trip_id"] = s1
-        p["review"] = s2
-        p["rating"] = i
+        p["trip_id"] = tripId
+        p["review"] = review
+        p["rating"] = rating
 
         val d = ApiClient.getApiService().submitReview(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
@@ -70,12 +70,12 @@ class TripReviewViewModel(application: Application) : BaseViewModel<Notifiable>(
     /**
      * Fire-and-forget: there is no retry, and both the result and any error are ignored.
      */
-    fun sendStatusUpdate(i1: Int?, i2: Int?, s1: String?, s2: String?) {
+    fun sendStatusUpdate(type: Int?, status: Int?, championId: String?, entryId: String?) {
         val p = buildBaseParams()
-        p["type"] = i1
-        p["status"] = i2
-        p["champion_id"] = s1
-        p["id"] = s2
+        p["type"] = type
+        p["status"] = status
+        p["champion_id"] = championId
+        p["id"] = entryId
 
         val d = apiClient.postStatusUpdate(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
@@ -95,12 +95,12 @@ class TripReviewViewModel(application: Application) : BaseViewModel<Notifiable>(
      * This uses the same params and fire-and-forget handling as sendStatusUpdate, but posts to the
      * secondary status endpoint.
      */
-    fun sendStatusUpdateAlt(i1: Int?, i2: Int?, s1: String?, s2: String?) {
+    fun sendStatusUpdateAlt(type: Int?, status: Int?, championId: String?, entryId: String?) {
         val p = buildBaseParams()
-        p["type"] = i1
-        p["status"] = i2
-        p["champion_id"] = s1
-        p["id"] = s2
+        p["type"] = type
+        p["status"] = status
+        p["champion_id"] = championId
+        p["id"] = entryId
 
         val d = apiClient.postSecondaryStatusUpdate(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
