@@ -92,10 +92,10 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
     /**
      * A null or empty id sends no request and leaves detail unchanged.
      */
-    fun loadDetail(s1: String?) {
-        if (!TextUtils.isEmpty(s1)) {
+    fun loadDetail(tokenId: String?) {
+        if (!TextUtils.isEmpty(tokenId)) {
             val p = buildBaseParams()
-            p["token_id"] = s1
+            p["token_id"] = tokenId
 
             val s = apiClient.fetchPaymentToken(ApiClient.buildJsonBody(p))
                 .subscribeOn(Schedulers.io())
@@ -120,13 +120,13 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
      * Observers of withdrawal always get a value. On a missing token or a request error, that
      * value is an empty PayPaymentResponse, so the UI can leave its pending state.
      */
-    fun withdraw(l: PaymentToken?, d: Double, s1: String?, s2: String?) {
-        if (l != null) {
+    fun withdraw(token: PaymentToken?, amount: Double, withdrawalId: String?, campaignId: String?) {
+        if (token != null) {
             val p = buildBaseParams()
-            p["token_id"] = l.id
-            p["amount"] = d
-            p["withdrawal_id"] = s1
-            p["campaign_id"] = s2
+            p["token_id"] = token.id
+            p["amount"] = amount
+            p["withdrawal_id"] = withdrawalId
+            p["campaign_id"] = campaignId
 
             val s = apiClient.requestWithdrawal(ApiClient.buildJsonBody(p))
                 .subscribeOn(Schedulers.io())
@@ -167,10 +167,10 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
      * Unlike most calls here, this builds params from an empty map, so only these two keys are
      * sent.
      */
-    fun loadProcessors(s1: String?, s2: String?) {
+    fun loadProcessors(countryId: String?, processorId: String?) {
         val p = HashMap<String, Any?>().apply {
-            put("country_id", s1)
-            put("processor_id", s2)
+            put("country_id", countryId)
+            put("processor_id", processorId)
         }
 
         val s = apiClient.fetchEasyAmounts(ApiClient.buildJsonBody(p))
@@ -194,14 +194,14 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
      * This follows the same contract as withdraw, but also sends the password and publishes to
      * withdrawalResult.
      */
-    fun confirmWithdrawal(l: PaymentToken?, d: Double, s1: String?, s2: String?, s3: String?) {
-        if (l != null) {
+    fun confirmWithdrawal(token: PaymentToken?, amount: Double, withdrawalId: String?, campaignId: String?, password: String?) {
+        if (token != null) {
             val p = buildBaseParams()
-            p["token_id"] = l.id
-            p["amount"] = d
-            p["password"] = s3
-            p["withdrawal_id"] = s1
-            p["campaign_id"] = s2
+            p["token_id"] = token.id
+            p["amount"] = amount
+            p["password"] = password
+            p["withdrawal_id"] = withdrawalId
+            p["campaign_id"] = campaignId
 
             val s = apiClient.confirmWithdrawal(ApiClient.buildJsonBody(p))
                 .subscribeOn(Schedulers.io())
@@ -313,10 +313,10 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
         disposables.add(s)
     }
 
-    fun loadTransferProcessors(s1: String?, s2: String?) {
+    fun loadTransferProcessors(countryId: String?, processorId: String?) {
         val p = HashMap<String, Any?>().apply {
-            put("country_id", s1)
-            put("processor_id", s2)
+            put("country_id", countryId)
+            put("processor_id", processorId)
         }
 
         // This has the same params and error handling as loadProcessors, but uses a different
