@@ -125,9 +125,9 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             })
     }
 
-    private fun onMarkerIconLoaded(activity: CreateTripActivity, s1: Bitmap) {
+    private fun onMarkerIconLoaded(activity: CreateTripActivity, bitmap: Bitmap) {
         try {
-            activity.pickupMarkerIcon = BitmapDescriptorFactory.fromBitmap(s1)
+            activity.pickupMarkerIcon = BitmapDescriptorFactory.fromBitmap(bitmap)
             // Markers added before the icon arrived are updated here to the downloaded icon.
             if (activity.nearbyMarkers.size > 0) {
                 for (marker in activity.nearbyMarkers) {
@@ -156,7 +156,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-    private fun refreshVehicleList(activity: CreateTripActivity, b2: TransportEtaResponse?) {
+    private fun refreshVehicleList(activity: CreateTripActivity, response: TransportEtaResponse?) {
         val adapter = activity.binding.layoutVehicleDetails.rcvVehicle.getAdapter()
         adapter?.notifyDataSetChanged()
     }
@@ -168,25 +168,25 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         // The list is emptied before refilling, so it only holds markers for the latest driver
         // list.
         activity.nearbyMarkers.clear()
-        for (h3 in list) {
+        for (driver in list) {
             // Drivers whose location does not parse are skipped and get no marker.
-            activity.parseLatLng(h3.providerLocation)?.let { lng: LatLng ->
-                activity.nearbyMarkers.add(activity.addVehicleMarker(lng, h3.bearing))
+            activity.parseLatLng(driver.providerLocation)?.let { latLng: LatLng ->
+                activity.nearbyMarkers.add(activity.addVehicleMarker(latLng, driver.bearing))
             }
         }
     }
 
 
-    private fun showVehicleDetails(activity: CreateTripActivity, c2: TransportPricingResponse) {
-        if (c2.isSuccess) {
-            VehicleDetailsDialog.create(c2.vehicle, c2.pricing)
+    private fun showVehicleDetails(activity: CreateTripActivity, response: TransportPricingResponse) {
+        if (response.isSuccess) {
+            VehicleDetailsDialog.create(response.vehicle, response.pricing)
                 .show(activity.getSupportFragmentManager(), "vehicle_details_dialog")
         }
     }
 
 
-    private fun onLoadingChanged(activity: CreateTripActivity, b2: Boolean) {
-        if (b2) {
+    private fun onLoadingChanged(activity: CreateTripActivity, loading: Boolean) {
+        if (loading) {
             activity.baseViewModel.showLoading()
         } else {
             activity.baseViewModel.hideLoading()
@@ -194,9 +194,9 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-    private fun updatePaymentModeUi(i1: Int) {
+    private fun updatePaymentModeUi(paymentMode: Int) {
         // Modes outside 0 to 3 leave the payment icon and label unchanged.
-        when (i1) {
+        when (paymentMode) {
             0 -> {
                 binding.ivPayment.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_invoice_card))
                 binding.tvPayment.text = getString(R.string.text_card)
@@ -349,7 +349,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-    private fun onEstimateTick(activity: CreateTripActivity, l1: Long?) {
+    private fun onEstimateTick(activity: CreateTripActivity, tick: Long?) {
         activity.baseViewModel.fetchTransports()
     }
 
@@ -727,12 +727,12 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchDirections(lng: LatLng?, lng1: LatLng?, z: Boolean) {
+    private fun fetchDirections(from: LatLng?, to: LatLng?, showRoute: Boolean) {
         // Directions are requested only when both points exist and the user preference showRoute
         // is on.
-        if (lng != null && lng1 != null && z) {
-            val origin = "${lng.latitude},${lng.longitude}"
-            val destination = "${lng1.latitude},${lng1.longitude}"
+        if (from != null && to != null && showRoute) {
+            val origin = "${from.latitude},${from.longitude}"
+            val destination = "${to.latitude},${to.longitude}"
             val url = AppUrls.routeUrl + "&key=" + preferences.graphhopperApiKey
 
             baseViewModel.disposables.add(ApiClient.getApiService().getDirections(url,
@@ -1105,14 +1105,14 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-    private fun selectVehicle(d1: AvailableTransport) {
+    private fun selectVehicle(transport: AvailableTransport) {
         // Clear the old icon so markers added before the new one downloads use the default icon.
         // onMarkerIconLoaded then re-icons every marker in nearbyMarkers.
         pickupMarkerIcon = null
         baseViewModel.selectedTransport?.isSelected = false
-        baseViewModel.setSelected(d1)
+        baseViewModel.setSelected(transport)
         baseViewModel.selectedTransport?.isSelected = true
-        loadRouteMarkerIcon(preferences.imageBaseUrl + d1.typeDetails?.mapPinImageUrl)
+        loadRouteMarkerIcon(preferences.imageBaseUrl + transport.typeDetails?.mapPinImageUrl)
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ||
             bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING
         ) {
@@ -1129,7 +1129,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             binding.layoutVehicleDetails.rcvVehicle.getAdapter()?.notifyDataSetChanged()
         }
         if (isCourierMode) {
-            binding.btnRequest.text = getString(R.string.text_order_for, d1.typeDetails?.typename)
+            binding.btnRequest.text = getString(R.string.text_order_for, transport.typeDetails?.typename)
             binding.btnVehicle.text = ""
         } else {
             binding.btnRequest.text = getString(R.string.text_ride_now)
@@ -1137,17 +1137,17 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         }
         // Choosing a vehicle cancels any pending schedule, so the next confirm books now.
         binding.llConfirm.setTag(R.id.llConfirm, false)
-        if (d1.typeDetails?.isScheduleBusiness == 1) {
+        if (transport.typeDetails?.isScheduleBusiness == 1) {
             binding.ivRideLater.visibility = View.VISIBLE
         } else {
             binding.ivRideLater.visibility = View.GONE
         }
-        if (TextUtils.isEmpty(d1.promoId)) {
+        if (TextUtils.isEmpty(transport.promoId)) {
             binding.ivPromoCode.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_promo_gray))
             binding.tvPromo.text = null
             binding.tvPromo.hint = getString(R.string.promo_code)
         } else {
-            binding.tvPromo.text = d1.promoCode
+            binding.tvPromo.text = transport.promoCode
             binding.ivPromoCode.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_promo_yellow))
         }
         baseViewModel.fetchTransports()
@@ -1156,24 +1156,24 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     /**
      * add vehicle marker to google map
      */
-    private fun addVehicleMarker(lng: LatLng, f1: Float): Marker? {
+    private fun addVehicleMarker(latLng: LatLng, bearing: Float): Marker? {
         if (pickupMarkerIcon != null) {
             if (googleMap != null) {
                 // Returns null while the map is not ready. nearbyMarkers therefore holds nullable
                 // entries.
                 return googleMap?.addMarker(
                     MarkerOptions().apply {
-                        position(lng)
+                        position(latLng)
                         icon(pickupMarkerIcon)
-                        rotation(f1)
+                        rotation(bearing)
                     })
             }
             return null
         }
         if (googleMap != null) {
             return googleMap?.addMarker(MarkerOptions().apply {
-                position(lng)
-                rotation(f1)
+                position(latLng)
+                rotation(bearing)
             })
         }
         return null
@@ -1291,11 +1291,11 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
     }
 
 
-    private fun loadRouteMarkerIcon(s1: String) {
+    private fun loadRouteMarkerIcon(imageUrl: String) {
         baseViewModel.disposables.add(
             Observable.create<Bitmap> { x ->
                 downloadMarkerIcon(this,
-                    s1,
+                    imageUrl,
                     x)
             }
                 .subscribeOn(Schedulers.io())
@@ -1337,11 +1337,11 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             .show(supportFragmentManager, tag)
     }
 
-    override fun onActivityResult(i1: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i1, i2, intent)
-        when (i1) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        when (requestCode) {
             1450 -> {
-                if (i2 == -1) {
+                if (resultCode == -1) {
                     // Android's RESULT_OK is -1. A missing paymentMode extra defaults to 1, which
                     // updatePaymentModeUi shows as cash.
                     val paymentMode = intent?.getIntExtra("paymentMode", 1) ?: 1
@@ -1360,7 +1360,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             }
 
             6 -> {
-                when (i2) {
+                when (resultCode) {
                     -1 -> submitTopUpBooking(intent?.getStringExtra("transaction_id"))
                     0 -> baseViewModel.showError(getString(R.string.error_payment_cancel))
                     else -> {
