@@ -1341,8 +1341,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
         super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
             1450 -> {
-                if (resultCode == -1) {
-                    // Android's RESULT_OK is -1. A missing paymentMode extra defaults to 1, which
+                if (resultCode == RESULT_OK) {
+                    // A missing paymentMode extra defaults to 1, which
                     // updatePaymentModeUi shows as cash.
                     val paymentMode = intent?.getIntExtra("paymentMode", 1) ?: 1
                     val promoId = intent?.getStringExtra("promo_id")
@@ -1361,8 +1361,8 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
 
             6 -> {
                 when (resultCode) {
-                    -1 -> submitTopUpBooking(intent?.getStringExtra("transaction_id"))
-                    0 -> baseViewModel.showError(getString(R.string.error_payment_cancel))
+                    RESULT_OK -> submitTopUpBooking(intent?.getStringExtra("transaction_id"))
+                    RESULT_CANCELED -> baseViewModel.showError(getString(R.string.error_payment_cancel))
                     else -> {
                     }
                 }
