@@ -166,7 +166,7 @@ class GeocodeAutocompleteAdapter(private val baseAppCompatActivity: BaseActivity
          * The selected feature's name becomes the text put back into the input field.
          */
         override fun convertResultToString(resultValue: Any): CharSequence? {
-            return if (resultValue is FeaturesItem) (resultValue as FeaturesItem).properties?.name else super.convertResultToString(
+            return if (resultValue is FeaturesItem) resultValue.properties?.name else super.convertResultToString(
                 resultValue
             )
         }

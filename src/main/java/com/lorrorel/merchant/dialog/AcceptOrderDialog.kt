@@ -72,7 +72,7 @@ class AcceptOrderDialog : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is BaseActivity<*, *>) {
-            this.activity = WeakReference(context as BaseActivity<*, *>)
+            this.activity = WeakReference(context)
         }
     }
 

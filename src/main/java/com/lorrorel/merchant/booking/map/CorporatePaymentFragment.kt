@@ -57,7 +57,7 @@ class CorporatePaymentFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val params = (paymentActivity.baseViewModel as WalletViewModel).buildBaseParams()
+        val params = paymentActivity.baseViewModel.buildBaseParams()
         paymentActivity.configStore.selectedPickUp?.let {
             params["pickup_location"] = hashMapOf("lat" to it.location?.lat, "lng" to it.location?.lon)
         }
@@ -69,15 +69,15 @@ class CorporatePaymentFragment : Fragment() {
 
         // No summary request is made when serviceTypeId is null or empty.
         if (!TextUtils.isEmpty(paymentActivity.serviceTypeId)) {
-            (paymentActivity.baseViewModel as WalletViewModel).fetchSummary(params)
+            paymentActivity.baseViewModel.fetchSummary(params)
         }
 
-        (paymentActivity.baseViewModel as WalletViewModel).processing.observe(viewLifecycleOwner) {
+        paymentActivity.baseViewModel.processing.observe(viewLifecycleOwner) {
             // Every emission of processing tries to confirm, whatever its value.
             onConfirmSelected(it)
         }
 
-        (paymentActivity.baseViewModel as WalletViewModel).submitting.observe(viewLifecycleOwner) {
+        paymentActivity.baseViewModel.submitting.observe(viewLifecycleOwner) {
             updateConfirmButton(it)
         }
 
@@ -85,7 +85,7 @@ class CorporatePaymentFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (paymentActivity.baseViewModel as WalletViewModel).summary.observe(viewLifecycleOwner) {
+        paymentActivity.baseViewModel.summary.observe(viewLifecycleOwner) {
             onAccountsLoaded(it)
         }
     }
@@ -139,7 +139,7 @@ class CorporatePaymentFragment : Fragment() {
             paymentActivity.setResult(Activity.RESULT_OK, resultIntent)
             paymentActivity.finish()
         } else {
-            (paymentActivity.baseViewModel as WalletViewModel).showError(getString(R.string.error_no_corporate_account_selected))
+            paymentActivity.baseViewModel.showError(getString(R.string.error_no_corporate_account_selected))
         }
 
     }

@@ -69,7 +69,7 @@ class EarningWeekFragment : Fragment(), View.OnClickListener {
     private fun loadEarnings(start: String?, end: String?, isCurrent: Boolean) {
 
         val baseParams =
-            (earningActivity?.baseViewModel as StatisticsViewModel?)?.buildBaseParams()
+            earningActivity?.baseViewModel?.buildBaseParams()
 
         // If the base view model is missing, baseParams is null and the dates are not added.
         baseParams?.put("start_date", start)

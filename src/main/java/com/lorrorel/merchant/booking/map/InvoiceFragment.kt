@@ -151,7 +151,7 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
     private fun submitInvoice() {
         // Uses the same trip id as requestTip, so the submitted tip matches the invoice last
         // shown.
-        val params = (drawerActivity.viewModel as TripViewModel).buildBaseParams()
+        val params = drawerActivity.viewModel.buildBaseParams()
         params["trip_id"] = preferenceHelper.tripId
         params["tip"] = tip
         drawerActivity.viewModel.showLoading()
@@ -164,7 +164,7 @@ class InvoiceFragment : DrawerFragment(), View.OnClickListener {
     @SuppressLint("CheckResult")
     private fun requestTip(amount: Double) {
         drawerActivity.viewModel.showLoading()
-        val params = (drawerActivity.viewModel as TripViewModel).buildBaseParams()
+        val params = drawerActivity.viewModel.buildBaseParams()
         params["trip_id"] = preferenceHelper.tripId
         params["lang"] = preferenceHelper.language
         params["tip"] = amount

@@ -48,7 +48,7 @@ class TripFeedbackFragment : DrawerFragment() {
      * Both callbacks are empty, so neither success nor failure of this request is observed.
      */
     private fun updateFavBlock() {
-        val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
+        val params = drawerActivity.baseViewModel.buildBaseParams()
         params.put("type", binding.ratingLayout.clFavBlock.favType)
         params.put("status", binding.ratingLayout.clFavBlock.status)
         params.put("champion_id", drawerActivity.championId)
@@ -64,7 +64,7 @@ class TripFeedbackFragment : DrawerFragment() {
      * ignored.
      */
     private fun createFavBlock() {
-        val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
+        val params = drawerActivity.baseViewModel.buildBaseParams()
         params.put("type", binding.ratingLayout.clFavBlock.favType)
         params.put("status", binding.ratingLayout.clFavBlock.status)
         params.put("champion_id", drawerActivity.championId)
@@ -76,7 +76,7 @@ class TripFeedbackFragment : DrawerFragment() {
     }
 
     private fun loadFavBlockStatus() {
-        val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
+        val params = drawerActivity.baseViewModel.buildBaseParams()
         params.put("champion_id", drawerActivity.championId)
         val json = ApiClient.buildJsonBody(params)
         drawerActivity.baseViewModel.disposables.add(ApiClient.getApiService().getFavoriteBlacklistChampion(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -106,7 +106,7 @@ class TripFeedbackFragment : DrawerFragment() {
             drawerActivity.baseViewModel.clearStatusRequests()
             return
         }
-        val params = (drawerActivity.baseViewModel as TripViewModel).buildBaseParams()
+        val params = drawerActivity.baseViewModel.buildBaseParams()
         params.put("trip_id", tripId)
         params.put("review", binding.ratingLayout.review)
         params.put("rating", binding.ratingLayout.ratingCount)

@@ -422,7 +422,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         binding.ivIcon.setImageResource(R.drawable.ic_pick_point_fetch)
         binding.layoutWhereGoing.tvTitle.text = getString(R.string.title_map_pickup)
         binding.layoutWhereGoing.skipLayout.visibility = View.GONE
-        (drawerActivity.baseViewModel as TripViewModel).destinationResults
+        drawerActivity.baseViewModel.destinationResults
             .observe(viewLifecycleOwner, { addr -> onFavouritesUpdated(addr) })
 
         showSelectionLayout()
@@ -454,13 +454,13 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
         if (!preferenceHelper.isDestinationRequired) {
             binding.layoutWhereGoing.skipLayout.visibility = View.VISIBLE
         }
-        (drawerActivity.baseViewModel as TripViewModel).pickupResults
+        drawerActivity.baseViewModel.pickupResults
             .observe(viewLifecycleOwner, { addr -> onRecentsUpdated(addr) })
     }
 
     private fun observeViewModels() {
 
-        (drawerActivity.baseViewModel as TripViewModel).tripStatus.observe(viewLifecycleOwner, { onTripStatusAll(it)})
+        drawerActivity.baseViewModel.tripStatus.observe(viewLifecycleOwner, { onTripStatusAll(it)})
     }
 
     /**
@@ -530,7 +530,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
             observeSearchText()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap { search ->
-                    (drawerActivity.baseViewModel as TripViewModel).searchPlaces(search, isPick)
+                    drawerActivity.baseViewModel.searchPlaces(search, isPick)
                         .doOnError { ErrorLogger.log(logTag, it) }
                         .onErrorResumeNext(Observable.empty<ArrayList<AddressItem>>())
                 }
@@ -569,13 +569,13 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
             EdgeSpacingDecoration(requireContext(), R.dimen._1sdp, R.dimen._10sdp)
         )
 
-        (drawerActivity.baseViewModel as TripViewModel).places.observe(viewLifecycleOwner, {
+        drawerActivity.baseViewModel.places.observe(viewLifecycleOwner, {
             binding.layoutWhereGoing.favouritesRecycler.adapter?.notifyDataSetChanged()
 
         })
 
         // Favorites list
-        val placeList = (drawerActivity.baseViewModel as TripViewModel).placesx
+        val placeList = drawerActivity.baseViewModel.placesx
 
         binding.layoutWhereGoing.favouritesRecycler.adapter = FavouriteAddressAdapter2(
             placeList,
@@ -645,7 +645,7 @@ class WhereToGoFragment : DrawerFragment(), OnMapReadyCallback,
                     binding.layoutWhereGoing.skipLayout.visibility = View.VISIBLE
                 }
                 suggestions.clear()
-                suggestions.addAll((drawerActivity.baseViewModel as TripViewModel).getCurrentResults(isPick))
+                suggestions.addAll(drawerActivity.baseViewModel.getCurrentResults(isPick))
                 binding.layoutWhereGoing.suggestionsRecycler.adapter?.notifyDataSetChanged()
                 // Layout adjustment for empty state
                 if (suggestions.isEmpty() && binding.layoutWhereGoing.fSelectedAddress.visibility == View.GONE) {

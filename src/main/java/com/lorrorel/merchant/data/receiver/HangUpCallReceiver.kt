@@ -50,7 +50,7 @@ class HangUpCallReceiver: BroadcastReceiver() {
 
             // If the application instance is null, the analytics event is dropped but the UI
             // broadcast still goes out.
-            val application = LorroRelApplication.getInstance() as LorroRelApplication?
+            val application = LorroRelApplication.getInstance()
             application?.sendAnalyticsEvent(event)
 
             // update UI

@@ -52,7 +52,7 @@ class LocationGeocoder private constructor(application: Application) {
         // The key is "lat,lng", for example "6.13,1.22". A null point gives "null,null".
         // mapGeocodeResponse must build the same format.
         val lngLatHash = "${lngLat?.latitude},${lngLat?.longitude}"
-        val cached = BookingState.getInstance().addressCache[lngLatHash] as Address?
+        val cached = BookingState.getInstance().addressCache[lngLatHash]
         if (cached != null) {
             emitter.onNext(Result.Success(cached))
             return

@@ -753,7 +753,7 @@ abstract class BaseActivity<B : ViewDataBinding, T : BaseViewModel<*>> : AppComp
                             if (this@BaseActivity is PaymentDetailsActivity) {
                                 // This cast assumes PaymentDetailsActivity always builds a
                                 // PaymentDetailsViewModel.
-                                val currentId = (this@BaseActivity.baseViewModel as PaymentOtpViewModel).payment.get()?.id
+                                val currentId = this@BaseActivity.baseViewModel.payment.get()?.id
                                 if (currentId != null && currentId == paymentId) {
                                     this@BaseActivity.loadPayment(paymentId)
                                     return

@@ -114,7 +114,7 @@ class ChooseLocationOnMapActivity : BaseActivity<MapBinding, StatusViewModel>(),
             val tmp = "${lng?.latitude},${lng?.longitude}"
             // Results are cached by "lat,lng" text, so only an exact repeat of a camera target
             // hits the cache.
-            val cache = configStore.addressCache[tmp] as Address?
+            val cache = configStore.addressCache[tmp]
             if (cache != null) {
                 e.onSuccess(cache)
             } else {

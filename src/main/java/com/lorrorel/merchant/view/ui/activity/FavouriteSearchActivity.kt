@@ -34,7 +34,7 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
             .map { t -> onTextChange(t) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .debounce(
-                preferences.autocompleteDelay.toLong(),
+                preferences.autocompleteDelay,
                 TimeUnit.MILLISECONDS,
 
             )
@@ -105,7 +105,7 @@ class FavouriteSearchActivity : BaseActivity<SearchListBinding, PlaceSearchViewM
             observeSearchText()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(
-                    preferences.autocompleteDelay.toLong(),
+                    preferences.autocompleteDelay,
                     TimeUnit.MILLISECONDS,
 
                 )

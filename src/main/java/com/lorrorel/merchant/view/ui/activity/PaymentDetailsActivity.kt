@@ -120,13 +120,13 @@ class PaymentDetailsActivity : BaseActivity<LottieStatusBinding, PaymentOtpViewM
     override fun onRestart() {
         super.onRestart()
         var isPaymentCompleted = false
-        val payment = baseViewModel.payment.get() as Payment?
+        val payment = baseViewModel.payment.get()
         if (payment != null) {
             val status = payment.status
             if (status != null && status == 3) isPaymentCompleted = true
         }
         if (!isPaymentCompleted) {
-            val payment1 = baseViewModel.payment.get() as Payment?
+            val payment1 = baseViewModel.payment.get()
             loadPayment(payment1?.id)
         }
     }

@@ -281,7 +281,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
                 if (selectedProduct != null) {
                     if (product.productId == selectedProduct?.id) {
                         if ((product.status != null)) {
-                            selectedProduct?.status = product.status.toInt()
+                            selectedProduct?.status = product.status
                         }
 
                         // The same product can sit in several pending orders, possibly nested in
@@ -290,7 +290,7 @@ class ProductDetailsActivity : BaseActivity<ScrollableContentBinding, ProductVie
                         val product2List = findMatchingProducts(OrderCache.pendingOrders)
                         product2List.forEach { product2 ->
                             if ((product.status != null)) {
-                                product2.status = product.status.toInt()
+                                product2.status = product.status
                             }
                         }
                     }

@@ -209,7 +209,7 @@ class ProductsActivity : BaseActivity<TabbedListBinding, PageViewModel>(), Dialo
                     val p = prodList.find { it.id == r!!.productId }
                     p?.let {
                         r!!.status?.let { status ->
-                            p.status = status.toInt()
+                            p.status = status
                             p.isChecked = false
                         }
                     }
