@@ -76,20 +76,19 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.item_title_earning, binding.contentLayout, false)
             if (view is TextView) {
-                val view1 = view as TextView
                 val total = this.activity?.decimalFormat?.format(stats.earnings.total)
                 val valueLabel = this.activity?.serialize(total)
-                view1.text = valueLabel
-                view1.textAlignment = View.TEXT_ALIGNMENT_CENTER
+                view.text = valueLabel
+                view.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 val redColor = ContextCompat.getColor(requireActivity(), R.color.color_app_red)
-                view1.setTextColor(redColor)
+                view.setTextColor(redColor)
                 val padding = resources.getDimension(R.dimen._10sdp).toInt()
                 view.setPadding(padding, padding, padding, padding)
                 val textSize = resources.getDimension(R.dimen._24sdp)
-                view1.setTextSize(0, textSize)
+                view.setTextSize(0, textSize)
 
                 // Clears any drawables the layout puts on the title item.
-                view1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
 
             }

@@ -184,12 +184,11 @@ class HomeActivity : BaseActivity<MainDrawerBinding, HomeViewModel>(), TabbedVie
 
     override fun initToolbar(view: View) {
         if (view is Toolbar) {
-            val toolbar = view as Toolbar
-            setSupportActionBar(toolbar)
+            setSupportActionBar(view)
             // An alpha of 255 makes the toolbar background fully opaque.
-            toolbar.background.alpha = 255
-            toolbar.setNavigationIcon(R.drawable.ic_hover_menu)
-            toolbar.setNavigationOnClickListener {
+            view.background.alpha = 255
+            view.setNavigationIcon(R.drawable.ic_hover_menu)
+            view.setNavigationOnClickListener {
                 if (binding.drawer.isDrawerOpen(GravityCompat.START)) {
                     binding.drawer.closeDrawer(
                         GravityCompat.START
