@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -85,7 +86,7 @@ class EarningAllFragment : Fragment(), View.OnClickListener {
                 val padding = resources.getDimension(R.dimen._10sdp).toInt()
                 view.setPadding(padding, padding, padding, padding)
                 val textSize = resources.getDimension(R.dimen._24sdp)
-                view.setTextSize(0, textSize)
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
                 // Clears any drawables the layout puts on the title item.
                 view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
