@@ -31,7 +31,7 @@ object PayloadDecoder {
         val translatedFormat = SimpleDateFormat(translation.replace("Y", "y"), Locale.US)
         translatedFormat.timeZone = TimeZone.getTimeZone("UTC")
         val translatedDate = translatedFormat.format(Date(timestamp))
-        val md5 = md52(prefixChars + translatedDate + hash)
+        val md5 = md5(prefixChars + translatedDate + hash)
         return AesDecryptor.decrypt(encryptedData, md5, "AES_256/ECB/PKCS5Padding")
     }
 
@@ -41,7 +41,7 @@ object PayloadDecoder {
         return mutableCharList.joinToString("")
     }
 
-    fun md52(value: String): String {
+    fun md5(value: String): String {
         return ByteString.encodeUtf8(value).md5().hex()
     }
 
