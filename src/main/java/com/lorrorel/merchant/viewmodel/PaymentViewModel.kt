@@ -112,9 +112,9 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
         submitEnabled.notifyChange()
     }
 
-    fun loadProfile(s1: String?) {
+    fun loadProfile(profileId: String?) {
         val map = buildBaseParams()
-        map["profile_id"] = s1
+        map["profile_id"] = profileId
         disposables.add(
             apiClient.fetchUserProfile(ApiClient.buildJsonBody(map))
                 .subscribeOn(Schedulers.io())
@@ -123,14 +123,14 @@ class PaymentViewModel(application: Application) : BaseViewModel<Orderable>(appl
         )
     }
 
-    private fun onProfileLoaded(j2: UserProfileResponse) {
-        if (j2.isSuccess) {
-            state.set(j2)
+    private fun onProfileLoaded(response: UserProfileResponse) {
+        if (response.isSuccess) {
+            state.set(response)
             // ObservableField.set does not notify when given the same instance, so notifyChange
             // forces bound views to refresh.
             state.notifyChange()
         } else {
-            handleErrorCode(j2.errorCode)
+            handleErrorCode(response.errorCode)
         }
     }
 

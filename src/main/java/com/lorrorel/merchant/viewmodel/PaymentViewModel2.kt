@@ -56,9 +56,9 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
      * A null token is still sent, with a null token_id. The local list changes only after the
      * server reports success.
      */
-    fun deleteToken(l: PaymentToken?) {
+    fun deleteToken(token: PaymentToken?) {
         val p = buildBaseParams()
-        p["token_id"] = l?.id
+        p["token_id"] = token?.id
 
         val s = apiClient.deletePaymentToken(ApiClient.buildJsonBody(p))
             .subscribeOn(Schedulers.io())
@@ -67,13 +67,13 @@ class PaymentViewModel2(application: Application) : BaseViewModel<Readable>(appl
             .subscribe(
                 { response ->
                     if (response.isSuccess) {
-                        paymentTokens.removeAll { it.id == l?.id }
-                        FavouriteCache.favourites.removeAll { it.id == l?.id }
+                        paymentTokens.removeAll { it.id == token?.id }
+                        FavouriteCache.favourites.removeAll { it.id == token?.id }
                         // Assigning value again, even to the same list instance, is what notifies
                         // observers of the removal.
                         paymentTokensMutable.value =
                             (paymentTokensMutable.value ?: ArrayList()).apply {
-                                remove(l)
+                                remove(token)
                             }
                     } else {
                         showError(AppUtils.getErrorMessage(response.errorCode.toString()))

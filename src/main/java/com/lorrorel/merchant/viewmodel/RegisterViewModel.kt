@@ -35,12 +35,12 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
 
     private fun mapResponse(it: Observable<Throwable>): ObservableSource<*> = it.retryOnError()
 
-    private fun onRegisterSuccess(b1: LoginResponse) {
-        if (b1.isSuccess) {
-            registerResultLive.value = b1
+    private fun onRegisterSuccess(response: LoginResponse) {
+        if (response.isSuccess) {
+            registerResultLive.value = response
         } else {
             // A server-side failure posts nothing to registerResult; only the error is shown.
-            showError(AppUtils.instance.getErrorMessage(b1.errorCode))
+            showError(AppUtils.instance.getErrorMessage(response.errorCode))
         }
     }
 
@@ -53,23 +53,23 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
     }
 
     @SuppressLint("CheckResult")
-    fun register(l: Merchant?, s1: String?) {
+    fun register(merchant: Merchant?, password: String?) {
         // Starts from an empty map rather than buildBaseParams. The shared fields are added by
         // addCommonParams below.
         val params = hashMapOf<String, Any?>()
         with(params) {
-            put("email", l?.email)
-            put("phone", l?.phone)
-            put("country_phone_code", l?.countryPhoneCode)
-            put("password", s1)
-            // s1 is sent as both password and confirm_password, so the server always receives them
+            put("email", merchant?.email)
+            put("phone", merchant?.phone)
+            put("country_phone_code", merchant?.countryPhoneCode)
+            put("password", password)
+            // password is sent as both password and confirm_password, so the server always receives them
             // equal.
-            put("confirm_password", s1)
+            put("confirm_password", password)
             put("device_type", "android")
             put("device_token", userStore.deviceToken)
             put("login_by", "manual")
             put("app_version", getVersion())
-            put("verification_code", l?.verificationCode)
+            put("verification_code", merchant?.verificationCode)
             put("type", 2)
             put("sso", true)
         }

@@ -56,10 +56,10 @@ class PasswordActivity : BaseActivity<CardFormBinding, SignupViewModel>(), Swipe
      * skips the chooser. An empty or missing list goes to the chooser, the same as several
      * accounts.
      */
-    private fun handleAccountsResult(b: LoginResponse?) {
-        if (b!!.isSuccess) {
-            preferences.saveLoginResponse(b)
-            val accounts: ArrayList<Accounts> = b.accounts ?: ArrayList()
+    private fun handleAccountsResult(response: LoginResponse?) {
+        if (response!!.isSuccess) {
+            preferences.saveLoginResponse(response)
+            val accounts: ArrayList<Accounts> = response.accounts ?: ArrayList()
             if (accounts.isNotEmpty() && accounts.size == 1) {
                 // Both ids must be present, because !! throws on null.
                 preferences.setMerchantId(accounts.first().id!!)
