@@ -118,7 +118,7 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
                     x.onError(Throwable(" not downloaded"))
                 }
 
-                override fun onResourceReady(resource: Bitmap, b2: Transition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     x.onNext(resource)
                     x.onComplete()
                 }
@@ -1512,28 +1512,28 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             onVehiclesLoaded(this, list)
         }
 
-        baseViewModel.ride.observe(this) { j_ ->
-            handleTripResponse(this, j_)
+        baseViewModel.ride.observe(this) { response ->
+            handleTripResponse(this, response)
         }
 
-        baseViewModel.estimate.observe(this) { a2 ->
-            openInvoiceDetails(this, a2)
+        baseViewModel.estimate.observe(this) { response ->
+            openInvoiceDetails(this, response)
         }
 
-        baseViewModel.schedule.observe(this) { b2 ->
-            refreshVehicleList(this, b2)
+        baseViewModel.schedule.observe(this) { response ->
+            refreshVehicleList(this, response)
         }
 
         baseViewModel.routes.observe(this) { list ->
             refreshNearbyMarkers(this, list)
         }
 
-        baseViewModel.cancel.observe(this) { c2 ->
-            showVehicleDetails(this, c2)
+        baseViewModel.cancel.observe(this) { response ->
+            showVehicleDetails(this, response)
         }
 
-        baseViewModel.isLoading.observe(this) { b2 ->
-            onLoadingChanged(this, b2)
+        baseViewModel.isLoading.observe(this) { loading ->
+            onLoadingChanged(this, loading)
         }
 
         binding.layoutVehicleDetails.progressBar.visibility = View.VISIBLE
