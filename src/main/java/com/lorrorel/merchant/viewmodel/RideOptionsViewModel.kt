@@ -27,17 +27,17 @@ import java.util.concurrent.TimeUnit
 class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(application) {
     private val transportsData = MutableLiveData<ArrayList<AvailableTransport>>()
     private val transports2: LiveData<ArrayList<AvailableTransport>> = transportsData
-    private val routesData = MutableLiveData<ArrayList<SelectedDrivers>>()
-    private val routes2: LiveData<ArrayList<SelectedDrivers>> = routesData
+    private val nearbyDriversData = MutableLiveData<ArrayList<SelectedDrivers>>()
+    private val nearbyDrivers2: LiveData<ArrayList<SelectedDrivers>> = nearbyDriversData
     private val rideData = MutableLiveData<CreateTripResponse>()
     private val ride2: LiveData<CreateTripResponse> = rideData
     private val confirmationData = MutableLiveData<IntentionResponse>()
     private val estimateData = MutableLiveData<TransportEstimateResponse>()
     private val estimate2: LiveData<TransportEstimateResponse> = estimateData
-    private val scheduleData = MutableLiveData<TransportEtaResponse>()
-    private val schedule2: LiveData<TransportEtaResponse> = scheduleData
-    private val cancelData = MutableLiveData<TransportPricingResponse>()
-    private val cancel2: LiveData<TransportPricingResponse> = cancelData
+    private val etaData = MutableLiveData<TransportEtaResponse>()
+    private val eta2: LiveData<TransportEtaResponse> = etaData
+    private val pricingData = MutableLiveData<TransportPricingResponse>()
+    private val pricing2: LiveData<TransportPricingResponse> = pricingData
     private val loadingData = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = loadingData
     var selectedTransport: AvailableTransport? = null
@@ -51,13 +51,13 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
     }
     val transports: LiveData<ArrayList<AvailableTransport>>
         get() = transports2
-    val routes: LiveData<ArrayList<SelectedDrivers>>
-        get() = routes2
+    val nearbyDrivers: LiveData<ArrayList<SelectedDrivers>>
+        get() = nearbyDrivers2
     val ride: LiveData<CreateTripResponse>
         get() = ride2
-    val schedule: LiveData<TransportEtaResponse> get() = schedule2
+    val eta: LiveData<TransportEtaResponse> get() = eta2
     val estimate: LiveData<TransportEstimateResponse> get() = estimate2
-    val cancel: LiveData<TransportPricingResponse> get() = cancel2
+    val pricing: LiveData<TransportPricingResponse> get() = pricing2
 
     /**
      * Set by cancelPendingRequests and consumed by refreshIfPending, so a stopped poll is
@@ -162,13 +162,13 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                         response.availableTransport?.let { available ->
                             transports.addAll(available)
                             // postValue delivers later on the main thread. transports.value may
-                            // still hold the old list when routesData below is set, or if
+                            // still hold the old list when nearbyDriversData below is set, or if
                             // fetchTransports runs right away.
                             transportsData.postValue(available)
                         }
                         // A null driver list becomes an empty list, so observers never receive
                         // null.
-                        routesData.value = response.selectedServiceDrivers ?: arrayListOf()
+                        nearbyDriversData.value = response.selectedServiceDrivers ?: arrayListOf()
                     }
                 }, { e ->
                     showError(getApp().getString(R.string.something_went_wrong))
@@ -296,7 +296,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                         // with the server's value.
                         selectedTransport?.intentionId = response.intentionId
                         // Transports are changed in place and transportsData gets no new value.
-                        // Observers learn of new ETAs through scheduleData below.
+                        // Observers learn of new ETAs through etaData below.
                         transports.value.orEmpty().forEach { transport ->
                             val info = response.driversEta
                                 ?.firstOrNull { it.serviceType.equals(transport.id, ignoreCase = false) }
@@ -310,11 +310,11 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                                 transport.nearestDriver = null
                             }
                         }
-                        scheduleData.value = response
-                        routesData.value = response.selectedServiceDrivers ?: arrayListOf()
+                        etaData.value = response
+                        nearbyDriversData.value = response.selectedServiceDrivers ?: arrayListOf()
                     } else {
                         // A non-success poll empties the driver list, but polling goes on.
-                        routesData.value = arrayListOf()
+                        nearbyDriversData.value = arrayListOf()
                     }
                 }, { e ->
                     ErrorLogger.logError(logTag, e)
@@ -345,7 +345,7 @@ class RideOptionsViewModel(application: Application) : BaseViewModel<Any>(applic
                 }
                 .subscribe({ response ->
                     if (response.isSuccess) {
-                        cancelData.value = response
+                        pricingData.value = response
                     } else {
                         showError(response.errorCode.toString())
                     }

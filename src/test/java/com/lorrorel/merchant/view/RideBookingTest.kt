@@ -71,7 +71,7 @@ class RideBookingTest {
         val ride = book { trip ->
             // the drivers' times refreshed, the car keeps its driver's; its fare details are the ride's fare
             val cars = trip.findViewById<View>(R.id.rcvVehicle)
-            assertTrue(Screens.waitFor { trip.baseViewModel.schedule.value != null && !cars.isLayoutRequested
+            assertTrue(Screens.waitFor { trip.baseViewModel.eta.value != null && !cars.isLayoutRequested
                 && Screens.find(cars, "2 mins") != null })
             Screens.tap(cars, trip.getString(R.string.text_fare_details))
             val details = Screens.kept(trip, InvoiceDetailsActivity::class.java)

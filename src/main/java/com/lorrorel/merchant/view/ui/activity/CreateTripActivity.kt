@@ -1520,15 +1520,15 @@ class CreateTripActivity : BaseActivity<RideBookingBinding, RideOptionsViewModel
             openInvoiceDetails(this, response)
         }
 
-        baseViewModel.schedule.observe(this) { response ->
+        baseViewModel.eta.observe(this) { response ->
             refreshVehicleList(this, response)
         }
 
-        baseViewModel.routes.observe(this) { list ->
+        baseViewModel.nearbyDrivers.observe(this) { list ->
             refreshNearbyMarkers(this, list)
         }
 
-        baseViewModel.cancel.observe(this) { response ->
+        baseViewModel.pricing.observe(this) { response ->
             showVehicleDetails(this, response)
         }
 
