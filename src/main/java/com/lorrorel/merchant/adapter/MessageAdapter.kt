@@ -80,15 +80,13 @@ class MessageAdapter(
             // when playback completes, clear the playing position and show the play icon
             mediaPlayer.setOnCompletionListener { onPlaybackCompleted(view, it) }
             // when preparing or playback fails, restore the play button so the row can be used
-            mediaPlayer.setOnErrorListener { _, _, _ ->
+            mediaPlayer.setOnErrorListener { player, _, _ ->
                 progressTimer?.cancel()
                 progressTimer = null
-                playingPosition = -2
                 view?.findViewById<ContentLoadingProgressBar>(R.id.ivLoading)?.visibility =
                         View.GONE
                 view?.findViewById<AppCompatImageButton>(R.id.exo_play)?.visibility = View.VISIBLE
-                view?.findViewById<AppCompatImageButton>(R.id.exo_play)
-                        ?.setImageResource(R.drawable.exo_controls_play)
+                onPlaybackCompleted(view, player)
                 true
             }
             // The play button is hidden while preparing, so the row cannot be clicked again before
