@@ -53,7 +53,7 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
     }
 
     @SuppressLint("CheckResult")
-    fun register(merchant: Merchant?, password: String?) {
+    fun register(merchant: Merchant?, newPassword: String?) {
         // Starts from an empty map rather than buildBaseParams. The shared fields are added by
         // addCommonParams below.
         val params = hashMapOf<String, Any?>()
@@ -61,10 +61,10 @@ class RegisterViewModel(application: Application) : BaseViewModel<Closeable2>(ap
             put("email", merchant?.email)
             put("phone", merchant?.phone)
             put("country_phone_code", merchant?.countryPhoneCode)
-            put("password", password)
-            // password is sent as both password and confirm_password, so the server always receives them
+            put("password", newPassword)
+            // newPassword is sent as both password and confirm_password, so the server always receives them
             // equal.
-            put("confirm_password", password)
+            put("confirm_password", newPassword)
             put("device_type", "android")
             put("device_token", userStore.deviceToken)
             put("login_by", "manual")
