@@ -72,7 +72,7 @@ class OrderHistoryTest {
     }
 
     private fun open(orders: OrdersActivity, number: String): OrderDetailsActivity {
-        (Screens.find(orders.binding.rcvHistory, number)!!.parent as View).performClick()
+        (Screens.reveal(orders.binding.rcvHistory, number)!!.parent as View).performClick()
         return Screens.open(orders)
     }
 
@@ -82,11 +82,11 @@ class OrderHistoryTest {
     @Test
     fun aReadiedOrderIsDeliveredByACourierThenItsInvoiceIsAcceptedAndTheCourierRated() {
         val orders = history()
-        assertTrue(Screens.waitFor { Screens.find(orders.binding.rcvHistory, "1003") != null })
+        assertTrue(Screens.waitFor { Screens.reveal(orders.binding.rcvHistory, "1003") != null })
         // the accepted order's items ticked ready, the order marked ready: the courier takes it and delivers it
         val ready = open(orders, "1003")
-        assertTrue(Screens.waitFor { ready.binding.recyclerView.childCount == 3 })
-        for (i in 0 until 3) ready.binding.recyclerView.getChildAt(i).findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
+        assertTrue(Screens.waitFor { ready.binding.recyclerView.adapter?.itemCount == 3 })
+        for (i in 0 until 3) Screens.rowAt(ready.binding.recyclerView, i)!!.findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
         ready.binding.primaryButton.performClick()
         assertTrue(Screens.waitFor(20000) { onBackend("o-1003").status == 5 })
         val details = open(orders, "1003")
@@ -94,7 +94,7 @@ class OrderHistoryTest {
         // the invoice: its lines and total, computed from the order's cart
         details.binding.secondaryButton.performClick()
         val invoice = Screens.open<InvoiceActivity>(details)
-        assertTrue(Screens.waitFor { Screens.texts(invoice.binding.recyclerView).containsAll(listOf("2 x Coffee", "8.00")) })
+        assertTrue(Screens.waitFor { listOf("2 x Coffee", "8.00").all { Screens.reveal(invoice.binding.recyclerView, it) != null } })
         // the invoice details, accepted, then the courier rated: the card names them and their vehicle
         details.binding.primaryButton.performClick()
         val accept = Screens.open<InvoiceDetailsActivity>(details)

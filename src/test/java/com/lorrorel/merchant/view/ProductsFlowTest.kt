@@ -40,7 +40,7 @@ class ProductsFlowTest {
         return products
     }
 
-    private fun row(screen: Activity, name: String) = Screens.find(screen.findViewById(R.id.recyclerView), name)!!.parent as View
+    private fun row(screen: Activity, name: String) = Screens.reveal(screen.findViewById(R.id.recyclerView), name)!!.parent as View
 
     private fun tick(row: View) = row.findViewById<CheckBox>(R.id.cbCheck).run { isPressed = true; performClick() }
 

@@ -19,6 +19,7 @@ import java.util.Calendar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseApp
 import com.lorrorel.merchant.BackendStandIn
 import com.lorrorel.merchant.LorroRelApplication
@@ -129,6 +130,19 @@ object Screens {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The row [i] of [list], scrolled into sight as a user does. */
+    fun rowAt(list: RecyclerView, i: Int): View? {
+        list.scrollToPosition(i)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return list.findViewHolderForAdapterPosition(i)?.itemView
+    }
+
+    /** The shown view with [text] in [list], its rows scrolled into sight one by one (null if no row has it). */
+    fun reveal(list: RecyclerView, text: String): View? = find(list, text)
+        ?: (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { rowAt(list, it); find(list, text) }
 
     private val opened = ArrayList<ActivityController<*>>()
 

@@ -189,16 +189,16 @@ class WalletFlowTest {
         val home = home()
         home.binding.tvHistory.performClick()
         val wallet = Screens.open(home, WalletHistoryActivity::class.java)
-        assertEquals(true, shown(wallet, "Top-up by card"))
-        assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
+        val moves = listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")
+        assertEquals(true, Screens.waitFor { (moves + "Top-up by card").all { Screens.reveal(wallet.binding.recyclerView, it) != null } })
         Screens.pickDate(wallet.binding.layoutHeader, 15)
         // a search with the end date missing is refused
         wallet.binding.btBack.performClick()
         assertEquals(true, shown(wallet, wallet.getString(R.string.msg_plz_select_to_date)))
         Screens.pickDate(wallet.binding.layoutFooter, 0)
         wallet.binding.btBack.performClick()
-        assertEquals(true, Screens.waitFor { "Top-up by card" !in texts(wallet) })
-        assertEquals(true, texts(wallet).containsAll(listOf("Top-up by mobile money", "Withdrawal to FR76 •••• 0189")))
+        assertEquals(true, Screens.waitFor { Screens.reveal(wallet.binding.recyclerView, "Top-up by card") == null })
+        assertEquals(true, moves.all { Screens.reveal(wallet.binding.recyclerView, it) != null })
     }
 
     @Test
