@@ -8,12 +8,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.model.Merchant
 import com.lorrorel.merchant.view.ui.activity.CreatePasswordActivity
 import com.lorrorel.merchant.view.ui.activity.CurrentOrdersActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.LoginActivity
+import com.lorrorel.merchant.view.ui.activity.MainDrawerActivity
 import com.lorrorel.merchant.view.ui.activity.OrderDetailsActivity
 import com.lorrorel.merchant.view.ui.activity.OtpActivity
 import com.lorrorel.merchant.view.ui.activity.PasswordActivity
@@ -78,6 +80,7 @@ class ScreenWalkTest {
     fun aNewPasswordThenHomesCardsWalletAndDrawerAreReachedByTouch() {
         Screens.start()
         Screens.preferences.clearSession()
+        Screens.atTheBakery()
         val launch = Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)
         val login = opens(Screens.open(launch), LoginActivity::class.java)
         login.binding.searchInput.setText("amina@bakery.test")
@@ -100,6 +103,11 @@ class ScreenWalkTest {
         val orders = opens(home, CurrentOrdersActivity::class.java)
         touch(orders.window.decorView, "1003")
         opens(orders, OrderDetailsActivity::class.java)
+
+        Screens.waitFor { (Screens.app as LorroRelApplication).lastLocation != null }
+        touch(home.window.decorView, "Rides")
+        touch(Screens.dialog(home, "pop_up_services")!!, "Car")
+        opens(home, MainDrawerActivity::class.java)
 
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
         touch((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it.hasOnClickListeners() })

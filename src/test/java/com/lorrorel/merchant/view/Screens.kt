@@ -181,13 +181,7 @@ object Screens {
     /** The ride host as a user opens it with the phone at the bakery: the app started signed in (the splash loads
      *  the config, then Home), Home's Rides card and the Car of the services dialog it opens. */
     fun openRide(): MainDrawerActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).run {
-            setLocationEnabled(true)
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 48.8529; longitude = 2.3325; time = System.currentTimeMillis(); accuracy = 5f })
-        }
+        atTheBakery()
         shadowOf(app).clearNextStartedActivities()
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val home = kept(splash, HomeActivity::class.java)
@@ -195,6 +189,17 @@ object Screens {
         tap(home.binding.recyclerSecond, "Rides")
         tap(dialog(home, "pop_up_services")!!, "Car")
         return kept(home, MainDrawerActivity::class.java)
+    }
+
+    /** The phone located at the bakery, with the location permission granted. */
+    fun atTheBakery() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).run {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 48.8529; longitude = 2.3325; time = System.currentTimeMillis(); accuracy = 5f })
+        }
     }
 
     /** Ends the kept screens, last opened first, so their polls stop, and the session, before the next test. */
