@@ -92,6 +92,8 @@ class MapAndPositionTest {
         val view = choose.binding.mapView
         val map = mapOf(view)
         waitFor { map.cameraPosition.target.latitude == 48.8531 }
+        // the address of where the map opened shows before the user moves it
+        waitFor { choose.binding.mapAddress.etDest.text.isNotEmpty() }
         val square = map.projection.toScreenLocation(LatLng(48.8510, 2.3345))
         Screens.drag(view, square, map.projection.toScreenLocation(map.cameraPosition.target))
         assertTrue(waitFor { choose.binding.mapAddress.etDest.text.toString() == "Place Saint-Sulpice,Paris,Île-de-France,France" })

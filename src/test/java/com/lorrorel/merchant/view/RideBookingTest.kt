@@ -75,7 +75,8 @@ class RideBookingTest {
                 && Screens.find(cars, "2 mins") != null })
             Screens.tap(cars, trip.getString(R.string.text_fare_details))
             val details = Screens.kept(trip, InvoiceDetailsActivity::class.java)
-            assertTrue(Screens.texts(details.window.decorView).containsAll(listOf("Car", "Total", "€6.00")))
+            assertTrue(Screens.texts(details.window.decorView).contains("Car"))
+            assertTrue(listOf("Total", "€6.00").all { Screens.reveal(details.binding.recyclerView, it) != null })
             // its vehicle card opens the car's prices
             Screens.tap(details.window.decorView, "Car")
             val prices = Screens.dialog(details, "vehicle_details_dialog")!!
