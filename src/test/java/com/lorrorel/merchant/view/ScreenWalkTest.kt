@@ -83,6 +83,9 @@ class ScreenWalkTest {
         Screens.atTheBakery()
         val launch = Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)
         val login = opens(Screens.open(launch), LoginActivity::class.java)
+        login.binding.searchInput.setText("amina@")
+        touch(login.binding.clearIcon)
+        assertTrue(login.binding.searchInput.text.isNullOrEmpty())
         login.binding.searchInput.setText("amina@bakery.test")
         touch(login.binding.confirmButton)
         val password = opens(login, PasswordActivity::class.java)
@@ -96,7 +99,7 @@ class ScreenWalkTest {
         val home = opens(create, HomeActivity::class.java)
         Screens.dialog(home, "dialog_alert_location_permission")?.let { touch(it, home.getString(R.string.btn_allow_location)) }
 
-        touch(home.window.decorView, home.getString(R.string.text_history))
+        touch(home.binding.ivHistory)
         opens(home, WalletHistoryActivity::class.java)
 
         touch(home.window.decorView, "Orders")
