@@ -78,6 +78,8 @@ class PaymentHistoryAdapter(
         });
         // The duration applies to each pass, not to the whole run including repeats.
         animator.duration = 1200
+        // kept on the view, so that binding the row to another payment stops it
+        view.tag = animator
         animator.start()
     }
 
@@ -162,6 +164,8 @@ class PaymentHistoryAdapter(
             dateView.text = dateFormat.format(item.date)
             amountView.text = activity.serialize(item.amount)
             userNameView.text = "${item.firstName} ${AppUtils.initialOf(item.lastName)}"
+            // an animation still running for the payment that this row showed before writes no more
+            (statusView.tag as? Animator)?.run { removeAllListeners(); cancel() }
 
             /*
              * Check if the payment status has been updated by

@@ -34,7 +34,7 @@ class AcceptOrderDialog : DialogFragment() {
 
     /**
      * The handlers live only in fields set by create(), not in arguments, so an instance
-     * re-created by the system falls back to these no-op defaults.
+     * re-created by the system closes itself in onCreate.
      */
     private var onClickAccept: () -> Unit = {}
     private var onClickReject: () -> Unit = {}
@@ -78,6 +78,8 @@ class AcceptOrderDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.let {
             orderId = it.getString(ARG_ORDER_ID)
         }

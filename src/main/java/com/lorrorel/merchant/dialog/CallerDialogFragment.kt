@@ -23,7 +23,7 @@ class CallerDialogFragment : DialogFragment() {
 
         /**
          * Only the in-app flag goes into the arguments Bundle. The callbacks are plain fields, so
-         * a fragment rebuilt by the system holds the no-op defaults.
+         * a fragment rebuilt by the system closes itself in onCreate.
          */
         fun newInstance(
             isInAppCallingEnabled: Boolean,
@@ -128,6 +128,8 @@ class CallerDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.let {
             inAppCalling = it.getBoolean("argInAppCalling")
         }

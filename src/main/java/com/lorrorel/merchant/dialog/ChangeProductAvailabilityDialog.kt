@@ -58,6 +58,8 @@ class ChangeProductAvailabilityDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callback cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         val bundle = arguments
         if (bundle != null) {
             // products is only read from the arguments and is used solely to build the title.

@@ -35,12 +35,14 @@ class ConfirmBottomSheet : BottomSheetDialogFragment() {
     private var onEnableAction: () -> Unit = {}
     /**
      * Callbacks live only in fields, not in the arguments Bundle. If the system recreates the
-     * fragment, they fall back to these no-ops and the buttons only dismiss.
+     * fragment, it closes itself in onCreate.
      */
     private var onDisableAction: () -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.let {
             title = it.getString(ARG_TITLE)
             message = it.getString(ARG_MESSAGE)

@@ -133,6 +133,8 @@ class ConfirmPasswordDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         // Missing keys give null strings and false flags, which match the newInstance defaults.
         arguments?.run {
             title = getString("argTitle")

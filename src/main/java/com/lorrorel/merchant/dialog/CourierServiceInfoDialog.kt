@@ -71,6 +71,8 @@ class CourierServiceInfoDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callback cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.run {
             // getInt gives 0 when the key is missing.
             imageResId = getInt("argImage")

@@ -51,7 +51,7 @@ class CreateTokenDialog : DialogFragment() {
 
     /**
      * These callbacks are not stored in the arguments, so an instance recreated by the system
-     * falls back to these empty defaults.
+     * closes itself in onCreate.
      */
     private var onEnable: (HashMap<String, Any>) -> Unit = {}
     private var onDisable: () -> Unit = {}
@@ -95,6 +95,8 @@ class CreateTokenDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         // The keys must match the ones written in newInstance. A missing string stays null, which
         // later hides the matching view.
         arguments?.let { b ->

@@ -27,7 +27,7 @@ class CustomerChoiceDialog : DialogFragment() {
 
         /**
          * Order status goes into arguments and survives recreation, but the callbacks are held in
-         * plain fields, so an instance the system rebuilds runs the empty defaults.
+         * plain fields, so an instance the system rebuilds closes itself in onCreate.
          */
         fun create(
                 orderStatus: Int,
@@ -90,6 +90,8 @@ class CustomerChoiceDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
 
         isCancelable = false
 

@@ -91,6 +91,8 @@ class GenericPopUpDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.apply {
             this@GenericPopUpDialog.imageRes = getInt("argImage")
             this@GenericPopUpDialog.title = getString("argTitle")

@@ -38,8 +38,8 @@ class HomeServicesDialog : DialogFragment() {
             val args = Bundle()
             args.putParcelableArrayList("argHomeCards", list)
             dialog.arguments = args
-            // onItemClick lives only in this field; a copy rebuilt from the arguments keeps the
-            // no-op default.
+            // onItemClick lives only in this field; a copy rebuilt from the arguments closes itself
+            // in onCreate.
             dialog.onItemClick = onClick
             return dialog
         }
@@ -58,6 +58,8 @@ class HomeServicesDialog : DialogFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callback cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.let {
             val bundleList = it.getParcelableArrayList<ServiceLink>("argHomeCards")
             // A missing list adds nothing, which leaves the grid empty.

@@ -26,7 +26,7 @@ class OutOfStockDialog : DialogFragment() {
     private lateinit var binding: ScrollButtonsBinding
 
     /**
-     * Set only by create(). An instance re-created by the system keeps these no-op defaults.
+     * Set only by create(). An instance re-created by the system closes itself in onCreate.
      */
     private var onClickYes: () -> Unit = {}
     private var onClickNo: () -> Unit = {}
@@ -67,6 +67,8 @@ class OutOfStockDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         arguments?.let {
             products = it.getString(ARG_PRODUCTS)
         }

@@ -32,7 +32,7 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     /**
      * No-op until newInstance sets it. It is not kept in arguments, so a fragment rebuilt by the
-     * system keeps the no-op.
+     * system closes itself in onCreate.
      */
     private var onClickCallback: ((PaymentProduct) -> Unit) = {}
 
@@ -55,6 +55,8 @@ class PaymentProductDialog: BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callback cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
         this.isCancelable = true
     }

@@ -61,6 +61,8 @@ class RejectOrderDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callback cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         val bundle = arguments
         if (bundle != null) {
             // orderId may be null. It is passed to the callback unchanged.

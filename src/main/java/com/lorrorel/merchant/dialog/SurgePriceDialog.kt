@@ -43,6 +43,8 @@ class SurgePriceDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The callbacks cannot be restored after recreation, so the recreated dialog is closed.
+        if (savedInstanceState != null) dismiss()
         // setStyle only takes effect if it is called before onCreateDialog, which is why it is
         // called here in onCreate.
         setStyle(STYLE_NORMAL, R.style.full_screen_dialog)

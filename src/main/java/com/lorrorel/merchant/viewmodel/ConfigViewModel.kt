@@ -14,7 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Requests the config once, on creation. config emits only after a successful response.
+ * Requests the config once, on creation. config emits each response that arrives, a failed one
+ * too, whose message the splash shows.
  */
 class ConfigViewModel(application: Application) : BaseViewModel<Any>(application) {
 

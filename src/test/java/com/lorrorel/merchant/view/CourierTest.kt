@@ -29,6 +29,7 @@ import com.lorrorel.merchant.view.ui.activity.CourierHomeActivity
 import com.lorrorel.merchant.view.ui.activity.CreateTripActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,12 +54,15 @@ class CourierTest {
         Screens.signIn("amina@bakery.test", "Bread2024")
     }
 
+    private lateinit var courierScreen: ActivityController<CourierHomeActivity>
+
     /** Home opened by the `page=courier` link, with the courier service among the merchant's services. */
     private fun courierHome(): CourierHomeActivity {
         Screens.preferences.setHomeServices("""[{"link":"https://app.example/?page=courier","name":"Courier","type":3}]""")
         val home = Robolectric.buildActivity(HomeActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?page=courier"))).setup().get()
-        val courier = Screens.open<CourierHomeActivity>(Screens.next(home))
+        courierScreen = Robolectric.buildActivity(CourierHomeActivity::class.java, Screens.next(home)).setup()
+        val courier = courierScreen.get()
         Screens.waitFor { courier.baseViewModel.details.value != null }
         return courier
     }
@@ -148,6 +152,13 @@ class CourierTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100L * step, action, x - list.width * 0.06f * step, y, 0))
             list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
         }
+    }
+
+    @Test
+    fun theWelcomeThatARotationRebuildsClosesForTheFormItOpenedIsLost() {
+        val home = courierHome()
+        assertNotNull(Screens.dialog(home, "pop_up_dialog"))
+        assertNotNull(Screens.rebuilt(courierScreen, "pop_up_dialog"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrorel.merchant.view
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -108,6 +109,14 @@ class HomeTest {
         controller.pause().stop().saveInstanceState(Bundle()).restart().start().resume()
         Screens.tap(Screens.dialog(home, tag)!!, home.getString(R.string.btn_allow_location))
         assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag(tag) == null })
+    }
+
+    @Test
+    fun theLocationDisclosureRebuiltByARotationStillAsksForThePermission() {
+        home()
+        val again = controller.recreate().get()
+        Screens.tap(Screens.dialog(again, "dialog_alert_location_permission")!!, again.getString(R.string.btn_allow_location))
+        assertTrue(shadowOf(again).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true)
     }
 
     @Test

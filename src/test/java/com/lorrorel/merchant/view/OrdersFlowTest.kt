@@ -48,6 +48,8 @@ class OrdersFlowTest {
     private fun click(activity: AppCompatActivity, tag: String, id: Int) =
         dialog(activity, tag)!!.requireView().findViewById<View>(id).performClick()
 
+    private lateinit var detailsScreen: ActivityController<OrderDetailsActivity>
+
     /** Current orders from Home's ecommerce link, then the row of order [number]. */
     private fun openFromCurrent(number: String): Pair<ActivityController<CurrentOrdersActivity>, OrderDetailsActivity> {
         val home = Robolectric.buildActivity(HomeActivity::class.java,
@@ -56,7 +58,8 @@ class OrdersFlowTest {
         val current = list.get()
         assertTrue(Screens.waitFor { Screens.find(current.binding.rcvOrders, number) != null })
         (Screens.find(current.binding.rcvOrders, number)!!.parent as View).performClick()
-        return list to Screens.open(Screens.next(current))
+        detailsScreen = Robolectric.buildActivity(OrderDetailsActivity::class.java, Screens.next(current)).setup()
+        return list to detailsScreen.get()
     }
 
     @Test
@@ -129,5 +132,33 @@ class OrdersFlowTest {
         val started = Screens.next(details)!!
         assertEquals(Intent.ACTION_DIAL, started.action)
         assertEquals(dial.data, started.data)
+    }
+
+    @Test
+    fun theOrderDialogsThatARotationRebuildsCloseForTheActionsTheyHeldAreLost() {
+        val (_, details) = openFromCurrent("1001")
+        click(details, "dialog_accept_order", R.id.ivClose)
+        details.binding.cardView.performClick()
+        assertNotNull(dialog(details, "dialog_caller"))
+        val again = Screens.rebuilt(detailsScreen, "dialog_caller")!!
+        click(again, "dialog_accept_order", R.id.ivClose)
+        val croissant = Screens.find(again.binding.recyclerView, "Croissant")!!.parent as View
+        croissant.findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
+        again.binding.primaryButton.performClick()
+        click(again, "dialog_out_of_stock", R.id.btnPrimary)
+        assertNotNull(dialog(again, "dialog_customer_choice"))
+        val third = Screens.rebuilt(detailsScreen, "dialog_customer_choice")!!
+        assertEquals(0, onBackend("o-1001").order!!.status)
+        // the offer to take the product off sale, shown again by the rebuilt screen, is the only one left
+        click(third, "dialog_accept_order", R.id.ivClose)
+        (Screens.find(third.binding.recyclerView, "Croissant")!!.parent as View).findViewById<View>(R.id.cbCheck)
+            .run { isPressed = true; performClick() }
+        third.binding.primaryButton.performClick()
+        click(third, "dialog_out_of_stock", R.id.btnPrimary)
+        click(third, "dialog_customer_choice", R.id.btnFirst)
+        assertNotNull(dialog(third, "dialog_product_availability"))
+        Screens.waitFor { third.supportFragmentManager.findFragmentByTag("loading_fragment") == null }
+        val last = detailsScreen.recreate().get()
+        assertTrue(Screens.waitFor { last.supportFragmentManager.fragments.count { it.tag == "dialog_product_availability" } == 1 })
     }
 }

@@ -8,12 +8,14 @@ import android.net.Uri
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lorrorel.merchant.LorroRelApplication
 import com.lorrorel.merchant.R
 import com.lorrorel.merchant.adapter.PaymentHistoryAdapter
 import com.lorrorel.merchant.app.state.OrderCache
+import com.lorrorel.merchant.realtime.payment.PaymentEvent
 import com.lorrorel.merchant.view.customeview.qrcode.ScanCodeActivity
 import com.lorrorel.merchant.view.ui.activity.HomeActivity
 import com.lorrorel.merchant.view.ui.activity.PaymentDetailsActivity
@@ -68,6 +70,16 @@ class PaymentFlowTest {
         assertEquals(true, shows(home.window.decorView, "Bread for the week"))
         payerAnswers("pay-1002", 3)
         assertEquals(true, Screens.waitFor { payments(home).first().status == 3 })
+        // a later status of that request, whose row is scrolled away and back to the other request while its dots play
+        home.updateAdapterItem(PaymentEvent(paymentId = "pay-1002", paymentStatus = 9))
+        val list = home.binding.recyclerView
+        Screens.rowAt(list, 0)
+        val row = list.findViewHolderForAdapterPosition(0) as PaymentHistoryAdapter.PaymentViewHolder
+        val status = row.itemView.findViewById<TextView>(R.id.tvTransactionStatus)
+        assertEquals(true, status.text.contains("•"))
+        (list.adapter as PaymentHistoryAdapter).onBindViewHolder(row, 1)
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertEquals(home.getString(R.string.payment_status_accepted), status.text)
         (Screens.app as LorroRelApplication).disconnectSocket()
     }
 

@@ -163,6 +163,13 @@ object Screens {
         return call.inputStream.bufferedReader().readText()
     }
 
+    /** [screen] rebuilt as Android rebuilds it after a rotation, once no dialog is left under [tag] (null if one stays). */
+    fun <A : FragmentActivity> rebuilt(screen: ActivityController<A>, tag: String): A? {
+        waitFor { screen.get().supportFragmentManager.findFragmentByTag("loading_fragment") == null }  // rotated while nothing loads
+        val again = screen.recreate().get()
+        return again.takeIf { waitFor { again.supportFragmentManager.findFragmentByTag(tag) == null } }
+    }
+
     /** The window of the dialog fragment that [activity] shows under [tag], once it shows (null if it never does). */
     fun dialog(activity: FragmentActivity, tag: String): View? {
         var view: View? = null

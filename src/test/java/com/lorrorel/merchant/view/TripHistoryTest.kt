@@ -81,6 +81,8 @@ class TripHistoryTest {
         val prices = Screens.dialog(invoice, "vehicle_details_dialog")!!
         assertTrue(Screens.waitFor { Screens.find(prices, "Per km") != null })
         detail.binding.ratingLayout.findViewById<View>(R.id.ivRateFive).performClick()
+        // the five-star tags, though the backend gives no three-star list
+        assertTrue(Screens.waitFor { Screens.find(detail.binding.ratingLayout, "Great music") != null })
         detail.onBackPressed()
         ShadowLooper.idleMainLooper()
         val save = detail.supportFragmentManager.findFragmentByTag("pop_up_dialog") as DialogFragment

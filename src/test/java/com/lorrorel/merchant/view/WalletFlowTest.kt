@@ -19,6 +19,7 @@ import com.lorrorel.merchant.view.ui.activity.TopUpMethodActivity
 import com.lorrorel.merchant.view.ui.activity.WalletHistoryActivity
 import com.lorrorel.merchant.view.ui.activity.WithdrawalActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -219,6 +220,17 @@ class WalletFlowTest {
         countries.binding.btnSubmit.performClick()
         shadowOf(methods).receiveResult(pick, shadowOf(countries).resultCode, shadowOf(countries).resultIntent)
         assertEquals(true, Screens.waitFor { "Bank transfer" !in texts(methods) && "Card" in texts(methods) })
+    }
+
+    @Test
+    fun theProcessorsFormThatARotationRebuildsClosesForTheNumberItTakesWouldBeLost() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorrorel.app/open?page=topup&processor_id=proc-momo"))
+        val methods = Screens.open(Robolectric.buildActivity(HomeActivity::class.java, link).setup().get(), TopUpMethodActivity::class.java)
+        val screen = Robolectric.buildActivity(TokenListActivity::class.java, Screens.next(methods, TokenListActivity::class.java)).setup()
+        assertEquals(true, shown(screen.get(), "+33 6 12 34 56 78"))
+        screen.get().binding.actionButton.performClick()
+        assertNotNull(Screens.dialog(screen.get(), "dialog_create_token"))
+        assertNotNull(Screens.rebuilt(screen, "dialog_create_token"))
     }
 
     @Test

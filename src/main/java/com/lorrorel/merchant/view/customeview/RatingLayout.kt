@@ -166,28 +166,27 @@ class RatingLayout @JvmOverloads constructor(
                     ) {
                         // (2) Extract the one, two, three, four and five-star review tags
                         val oneStarTags = tags.oneStarTags
-                        // Lists are appended in star order, one to five. reviewTags[n - 1] holds
-                        // the n-star tags only when every lower-star list was non-null. A null
-                        // list moves each later list down one position.
+                        // Lists are appended in star order, one to five, a null list as an empty
+                        // one, so reviewTags[n - 1] holds the n-star tags.
                         if (oneStarTags != null) {
                             reviewTags.add(oneStarTags)
-                        }
+                        } else reviewTags.add(emptyList())
                         val twoStarTags = tags.twoStarTags
                         if (twoStarTags != null) {
                             reviewTags.add(twoStarTags)
-                        }
+                        } else reviewTags.add(emptyList())
                         val threeStarTags = tags.threeStarTags
                         if (threeStarTags != null) {
                             reviewTags.add(threeStarTags)
-                        }
+                        } else reviewTags.add(emptyList())
                         val fourStarTags = tags.fourStarTags
                         if (fourStarTags != null) {
                             reviewTags.add(fourStarTags)
-                        }
+                        } else reviewTags.add(emptyList())
                         val fiveStarTags = tags.fiveStarTags
                         if (fiveStarTags != null) {
                             reviewTags.add(fiveStarTags)
-                        }
+                        } else reviewTags.add(emptyList())
                         // Stops at the first matching country, so later entries for the same
                         // country are never read.
                         return
@@ -616,7 +615,7 @@ class RatingLayout @JvmOverloads constructor(
         }
 
         // Now let's actually load our review tags on the recycler view
-        if (rating >= 0 && reviewTags.size > 0) {
+        if (rating > 0 && reviewTags.size > 0) {
             // Rating n shows the list at index n - 1. Tags are passed with no preselection, so
             // earlier choices are cleared.
             reviewAdapter?.setTags(reviewTags[rating - 1], null)
@@ -636,7 +635,7 @@ class RatingLayout @JvmOverloads constructor(
     fun setSelectedReviews(ratings: Ratings?) {
         // ratings must be non-null with a non-null rating, or the !! throws. Unlike selectRating,
         // this passes ratings.rates as the preselected tags.
-        if (ratings?.rating!! >= 0 && reviewTags.size > 0) {
+        if (ratings?.rating!! > 0 && reviewTags.size > 0) {
             reviewAdapter?.setTags(reviewTags[ratings.rating - 1], ratings.rates)
         }
     }

@@ -349,7 +349,7 @@ class DestinationSelectionActivity : BaseActivity<AddressBaseBinding, SettingsVi
 
     private fun onAddressCleared(response: GetHomeAddressResponse) {
         if (response.isSuccess) {
-            configStore.favouriteAddresses?.getOrNull(0)?.address = ""
+            configStore.favouriteAddresses?.getOrNull(0)?.address = response.userAddress?.homeAddress ?: ""
             configStore.favouriteAddresses?.getOrNull(0)?.id = ""
         }
     }
