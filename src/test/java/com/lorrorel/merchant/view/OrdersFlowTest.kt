@@ -62,6 +62,15 @@ class OrdersFlowTest {
         return list to detailsScreen.get()
     }
 
+    /** The new-order sheet closed, the croissant ticked unavailable and the order confirmed: the out-of-stock question answered yes. */
+    private fun croissantOutOfStock(details: OrderDetailsActivity) {
+        click(details, "dialog_accept_order", R.id.ivClose)
+        val croissant = Screens.find(details.binding.recyclerView, "Croissant")!!.parent as View
+        croissant.findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
+        details.binding.primaryButton.performClick()
+        click(details, "dialog_out_of_stock", R.id.btnPrimary)
+    }
+
     @Test
     fun acceptingANewOrderMovesItToAcceptedOnTheBackendAndInTheCurrentList() {
         val (list, details) = openFromCurrent("1001")
@@ -102,12 +111,7 @@ class OrdersFlowTest {
     @Test
     fun anItemOutOfStockLeavesTheOrderWhichIsAcceptedAndTheProductTakenOffSale() {
         val (_, details) = openFromCurrent("1001")
-        click(details, "dialog_accept_order", R.id.ivClose)
-        // the croissant is ticked unavailable, then the order confirmed
-        val croissant = Screens.find(details.binding.recyclerView, "Croissant")!!.parent as View
-        croissant.findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
-        details.binding.primaryButton.performClick()
-        click(details, "dialog_out_of_stock", R.id.btnPrimary)
+        croissantOutOfStock(details)
         // the customer's choice: go on without it
         click(details, "dialog_customer_choice", R.id.btnFirst)
         assertTrue(Screens.waitFor { onBackend("o-1001").order!!.status == 1 })
@@ -141,24 +145,15 @@ class OrdersFlowTest {
         details.binding.cardView.performClick()
         assertNotNull(dialog(details, "dialog_caller"))
         val again = Screens.rebuilt(detailsScreen, "dialog_caller")!!
-        click(again, "dialog_accept_order", R.id.ivClose)
-        val croissant = Screens.find(again.binding.recyclerView, "Croissant")!!.parent as View
-        croissant.findViewById<View>(R.id.cbCheck).run { isPressed = true; performClick() }
-        again.binding.primaryButton.performClick()
-        click(again, "dialog_out_of_stock", R.id.btnPrimary)
+        croissantOutOfStock(again)
         assertNotNull(dialog(again, "dialog_customer_choice"))
         val third = Screens.rebuilt(detailsScreen, "dialog_customer_choice")!!
         assertEquals(0, onBackend("o-1001").order!!.status)
         // the offer to take the product off sale, shown again by the rebuilt screen, is the only one left
-        click(third, "dialog_accept_order", R.id.ivClose)
-        (Screens.find(third.binding.recyclerView, "Croissant")!!.parent as View).findViewById<View>(R.id.cbCheck)
-            .run { isPressed = true; performClick() }
-        third.binding.primaryButton.performClick()
-        click(third, "dialog_out_of_stock", R.id.btnPrimary)
+        croissantOutOfStock(third)
         click(third, "dialog_customer_choice", R.id.btnFirst)
         assertNotNull(dialog(third, "dialog_product_availability"))
-        Screens.waitFor { third.supportFragmentManager.findFragmentByTag("loading_fragment") == null }
-        val last = detailsScreen.recreate().get()
+        val last = Screens.rotated(detailsScreen)
         assertTrue(Screens.waitFor { last.supportFragmentManager.fragments.count { it.tag == "dialog_product_availability" } == 1 })
     }
 }

@@ -163,10 +163,15 @@ object Screens {
         return call.inputStream.bufferedReader().readText()
     }
 
-    /** [screen] rebuilt as Android rebuilds it after a rotation, once no dialog is left under [tag] (null if one stays). */
+    /** [screen] rebuilt as Android rebuilds it after a rotation, made once nothing loads. */
+    fun <A : FragmentActivity> rotated(screen: ActivityController<A>): A {
+        waitFor { screen.get().supportFragmentManager.findFragmentByTag("loading_fragment") == null }
+        return screen.recreate().get()
+    }
+
+    /** [screen] [rotated], once no dialog is left under [tag] (null if one stays). */
     fun <A : FragmentActivity> rebuilt(screen: ActivityController<A>, tag: String): A? {
-        waitFor { screen.get().supportFragmentManager.findFragmentByTag("loading_fragment") == null }  // rotated while nothing loads
-        val again = screen.recreate().get()
+        val again = rotated(screen)
         return again.takeIf { waitFor { again.supportFragmentManager.findFragmentByTag(tag) == null } }
     }
 
